@@ -1,0 +1,8 @@
+package com.alibaba.about;
+
+/**
+ * Invoked by DXDownEventHandler when its subscribed event fires.
+ */
+public interface ISubscriberCallback {
+    void callback();
+}

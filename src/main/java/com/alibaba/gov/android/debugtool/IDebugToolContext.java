@@ -1,0 +1,5 @@
+package com.alibaba.gov.android.debugtool;
+
+public interface IDebugToolContext {
+    String getJupiterUrl();
+}

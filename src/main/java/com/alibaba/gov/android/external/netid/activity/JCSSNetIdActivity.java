@@ -1,0 +1,74 @@
+package com.alibaba.gov.android.external.netid.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+
+import cn.fenvilin.kx.SDCallBack;
+import cn.fenvilin.kx.SDKUtil;
+import cn.fenvilin.kx.activity.SilentLivenessImageHolderSD;
+
+import com.alibaba.gov.android.external.netid.helper.NetIdServiceHelper;
+import com.alibaba.gov.android.foundation.utils.GLog;
+import com.alibaba.gov.android.foundation.utils.ToastUtil;
+
+/**
+ * Runs the net-id SDK flow, taking its session id and status callback from NetIdServiceHelper.
+ */
+public class JCSSNetIdActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // initSdk must run first because startSdk uses the SDKUtil it stores.
+        initSdk();
+        startSdk();
+    }
+
+    private void startSdk() {
+        if(null != NetIdServiceHelper.sSdkUtil) {
+            NetIdServiceHelper.sSdkUtil.startSDK(NetIdServiceHelper.sSessionId, new SDCallBack() {
+                @Override
+                public void openStatus(int i) {
+                    GLog.i("net id sdk open status = " + i);
+                    if (null != NetIdServiceHelper.openStatusCallback) {
+                        NetIdServiceHelper.openStatusCallback.openStatus(i);
+                    }
+                    // Status 2 closes this activity. Other statuses are forwarded and leave it
+                    // open.
+                    if (i == 2) {
+                        finish();
+                    }
+                }
+            });
+        }
+    }
+
+    private void initSdk() {
+        // Each onCreate replaces the shared SDKUtil with one bound to this activity.
+        NetIdServiceHelper.sSdkUtil = new SDKUtil(this);
+        NetIdServiceHelper.sSdkUtil.init("ORG_ID_PLACEHOLDER", "APP_ID_PLACEHOLDER", "APP_KEY_PLACEHOLDER", "APP_SECRET_PLACEHOLDER");
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        verificationFaceResult(requestCode, resultCode);
+    }
+
+    /**
+     * Any result finishes this activity. Only request code 100 with RESULT_OK and a captured image
+     * reaches the SDK; other code-100 results show a retry toast.
+     */
+    public void verificationFaceResult(int requestCode, int resultCode) {
+        if (requestCode == 100) {
+            Bitmap bitmapFace = SilentLivenessImageHolderSD.getImageData();
+            if (resultCode == RESULT_OK && bitmapFace != null) {
+                NetIdServiceHelper.sSdkUtil.verificationFaceResult(resultCode, bitmapFace);
+            }else {
+                ToastUtil.showToast("检测失败，请重试");
+            }
+        }
+        finish();
+    }
+}

@@ -1,0 +1,6 @@
+package com.alibaba.gov.android.jupiter.uc;
+
+public final class R {
+    private R() {
+    }
+}

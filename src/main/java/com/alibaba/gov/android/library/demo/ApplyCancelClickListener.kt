@@ -1,0 +1,17 @@
+package com.alibaba.gov.android.library.demo
+
+import android.app.AlertDialog
+import android.view.View
+
+internal class ApplyCancelClickListener(val outer: ApplyPagerAdapter, val position: Int):View.OnClickListener {
+    override fun onClick(p0: View?) {
+        // Asks for confirmation first; only the positive button cancels the application, the
+        // negative one just closes.
+        AlertDialog.Builder(outer.outer.outer)
+            .setMessage("确认是否取消申领")
+            .setPositiveButton("确认", CancelApplyConfirmListener(this))
+            .setNegativeButton("取消", DismissDialogListener)
+            .create()
+            .show()
+    }
+}

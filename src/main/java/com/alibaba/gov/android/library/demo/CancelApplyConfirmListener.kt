@@ -1,0 +1,14 @@
+package com.alibaba.gov.android.library.demo
+
+import android.content.DialogInterface
+
+import com.alibaba.gov.android.library.demo.bean.ApplyBean
+
+internal class CancelApplyConfirmListener(val outer: ApplyCancelClickListener):DialogInterface.OnClickListener {
+    override fun onClick(p0: DialogInterface, p1: Int) {
+        // Cancels the passId of the item at the captured position, passing 2, then closes the
+        // dialog.
+        outer.outer.outer.outer.viewModel.cancelApply((outer.outer.outer.outer.applyList[outer.position] as ApplyBean).passApply.passId, 2)
+        p0.dismiss()
+    }
+}

@@ -1,0 +1,12 @@
+package com.alibaba.gov.android.library.demo
+
+import android.content.DialogInterface
+
+/**
+ * Shared stateless handler: closes whichever dialog it is attached to.
+ */
+internal object DismissDialogListener: DialogInterface.OnClickListener {
+    override fun onClick(p0: DialogInterface, p1: Int) {
+        p0.dismiss()
+    }
+}

@@ -1,0 +1,18 @@
+package com.alibaba.gov.android.library.demo
+
+import com.alibaba.gov.android.library.demo.net.RetrofitManager
+import com.tencent.mmkv.MMKV
+import kotlin.jvm.internal.Ref
+
+suspend fun Map1Activity.getTokenAndPersonId1(personId: Ref.ObjectRef<String>) {
+    //isWatch 查询
+    try {
+        val watchVideoBean =
+                RetrofitManager.getServerApi().checkVideo(personId.element, "1")
+        // Any failure, such as a network error, is only printed, and the stored isWatch value
+        // stays as it was.
+        MMKV.defaultMMKV()!!.encode("isWatch", watchVideoBean.isView)
+    } catch (e: Throwable) {
+        e.printStackTrace()
+    }
+}

@@ -1,0 +1,63 @@
+package com.alibaba.gov.android.library.demo.bean
+
+/**
+ * Every property defaults to null except vhcPlateNumber, which is non-null with no default, so
+ * each construction must supply it. Fields typed Any? accept any value, so readers must check the
+ * type before use. Being a data class of vars, equals and hashCode cover all fields and change on
+ * reassignment, so don't mutate instances held as hash keys.
+ */
+data class VehicleInfo(
+    var areaCode: Any? = null,
+    var bindFlag: String? = null,
+    var bindTime: String? = null,
+    var checkDate: String? = null,
+    var checkDateBack: Any? = null,
+    var checkState: String? = null,
+    var createBy: String? = null,
+    var createTime: String? = null,
+    var dataFrom: String? = null,
+    var dataSource: Any? = null,
+    var delFlag: String? = null,
+    var eviImg: Any? = null,
+    var eviImgBack: Any? = null,
+    var expireType: String? = null,
+    var isLocal: String? = null,
+    var isTrailer: String? = null,
+    var issueOrg: Any? = null,
+    var ownerName: String? = null,
+    var ownerNameBack: Any? = null,
+    var ownerType: Any? = null,
+    var passType: String? = null,
+    var personId: String? = null,
+    var remark: Any? = null,
+    var subVhcTypeNo: Any? = null,
+    var updateBy: Any? = null,
+    var updateTime: String? = null,
+    var useNature: Any? = null,
+    var vhcBrand: Any? = null,
+    var vhcHeight: String? = null,
+    var vhcHzState: Any? = null,
+    var vhcId: String? = null,
+    var vhcLength: String? = null,
+    var vhcLicenseImg: String? = null,
+    var vhcLicenseImgBack: String? = null,
+    var vhcLoad: String? = null,
+    var vhcMainType: String? = null,
+    var vhcPlateColorNo: Any? = null,
+    var vhcPlateNumber: String,
+    var vhcPlateNumberBack: String? = null,
+    var vhcPlateType: String? = null,
+    var vhcPlateTypeBack: Any? = null,
+    var vhcSerialNo: Any? = null,
+    var vhcState: String? = null,
+    var vhcTotallLoad: String? = null,
+    var vhcType: String? = null,
+    var vhcTypeBack: Any? = null,
+    var vhcTypeNo: Any? = null,
+    var vhcUdtypeNo: String? = null,
+    var driverIdentCode:String? = null,
+    var vhcWidth: String? = null,
+    var driverName:String?=null,
+    var id: String? = null,
+    var vhcType2: String? = null
+)

@@ -1,0 +1,130 @@
+package com.alibaba.gov.android.share.service.wx;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.alibaba.gov.android.api.picLoader.IZWPicLoader;
+import com.alibaba.gov.android.api.picLoader.OnPicLoaderCallback;
+import com.alibaba.gov.android.api.share.IShareService;
+import com.alibaba.gov.android.api.share.ShareBuilder;
+import com.alibaba.gov.android.foundation.utils.BitmapUtil;
+import com.alibaba.gov.android.foundation.utils.GLog;
+import com.alibaba.gov.android.foundation.utils.PackageInfoUtil;
+import com.alibaba.gov.android.foundation.utils.ScreenUtil;
+import com.alibaba.gov.android.foundation.utils.ToastUtil;
+import com.alibaba.gov.android.servicebus.manager.ServiceManager;
+import com.alibaba.gov.android.share.common.data.ShareItem;
+import com.alibaba.gov.android.share.common.helper.ShareHelper;
+import com.alibaba.gov.android.share.common.helper.ShareItemUtil;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+/**
+ * Shares a web page card to WeChat Moments. It differs from WeChatShareService only in the type
+ * key and the scene.
+ */
+public class WeChatMomentsShareService implements IShareService {
+
+
+    @Override
+    public void share(Activity activity, ShareBuilder builder) {
+        shareInternal(activity, builder);
+    }
+
+    private void shareInternal(final Context context, final ShareBuilder builder) {
+
+        // Called before any check, so it runs even when the share stops early because WeChat is
+        // missing.
+        ShareHelper.shareStarted();
+
+        ShareItem shareItem = ShareItemUtil.getCurrentShareItem("WeChatMomentsShare");
+        // A missing share item for this type is treated as a setup error and throws, unlike a
+        // missing app, which only shows a toast.
+        if (shareItem == null) {
+            GLog.e("ZWShare", "shareItem is null");
+            throw new RuntimeException("微信分享key不能为null");
+        }
+        // 通过WXAPIFactory工厂，获取IWXAPI的实例
+        final IWXAPI wxapi = WXAPIFactory.createWXAPI(context, shareItem.getShareKey());
+
+        // Returns without calling the builder's callback, so the caller gets neither onSuccess nor
+        // onError.
+        if (!wxapi.isWXAppInstalled()) {
+            ToastUtil.showToast("您还没有安装微信");
+            return;
+        }
+        // 初始化一个WXWebpageObject对象
+        WXWebpageObject webpageObject = new WXWebpageObject();
+
+        if (!TextUtils.isEmpty(builder.getActionUrl())) {
+            webpageObject.webpageUrl = builder.getActionUrl();
+        }
+
+        // 用WXWebpageObject对象初始化一个WXMediaMessage对象
+        final WXMediaMessage msg = new WXMediaMessage(webpageObject);
+        msg.title = builder.getTitle();
+
+        msg.description = builder.getDesc();
+
+        final SendMessageToWX.Req req = new SendMessageToWX.Req();
+        // Title and description joined by "_", for example "A" and "B" give "A_B". A null part
+        // appears as "null".
+        req.transaction = builder.getTitle() + "_" + builder.getDesc();
+        req.message = msg;
+        // 向微信朋友圈发送
+        req.scene = SendMessageToWX.Req.WXSceneTimeline;
+        // Must be stored before sendReq, because WeChatCallbackActivity uses this instance to
+        // decode the response.
+        ShareHelper.sWXApi = wxapi;
+        // The thumbnail is bounded by 45dp per side, for example 135 px on a 3x density screen.
+        final int size = ScreenUtil.dp2px(45);
+        // Thumbnail order: the builder's bitmap first, then the image URL, else the app icon drawn
+        // over white.
+        if (builder.getBitmap() == null && TextUtils.isEmpty(builder.getImageUrl())) {
+            Drawable logo = PackageInfoUtil.getAppIcon();
+            Bitmap drawableWhite = BitmapUtil.drawBackground4Bitmap(Color.WHITE, BitmapUtil.drawableToBitmap(logo));
+            msg.setThumbImage(BitmapUtil.compressBitmap(drawableWhite, size, size));
+            wxapi.sendReq(req);
+        } else {
+            if (builder.getBitmap() != null) {
+                msg.setThumbImage(BitmapUtil.compressBitmap(builder.getBitmap(), size, size));
+                wxapi.sendReq(req);
+            } else if (!TextUtils.isEmpty(builder.getImageUrl())) {
+                IZWPicLoader service = (IZWPicLoader) ServiceManager.getInstance().getService(IZWPicLoader.class.getName());
+                // With no loader registered, sendReq is never called and nothing is shared.
+                if (service != null) {
+
+                    service.load(context, builder.getImageUrl())
+                            .onLoadCallback(new OnPicLoaderCallback() {
+                                @Override
+                                public void onSuccess(BitmapDrawable drawable) {
+                                    // A null drawable or a failed load still sends the card, just
+                                    // without a thumbnail.
+                                    if (drawable != null) {
+                                        msg.setThumbImage(BitmapUtil.compressBitmap(drawable.getBitmap(), size, size));
+                                    }
+                                    wxapi.sendReq(req);
+                                }
+
+                                @Override
+                                public void onFail(Exception e) {
+                                    wxapi.sendReq(req);
+                                }
+                            }).into(new ImageView(context));
+
+                }
+            }
+
+        }
+
+    }
+}

@@ -1,0 +1,28 @@
+package com.alibaba.jupiter.plugin.impl.cache;
+
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.gov.android.api.jupiter.plugin.EGApiPlugin;
+import com.alibaba.gov.android.api.jupiter.plugin.IJSCallback;
+import com.alibaba.gov.android.foundation.utils.SharedPreferencesUtil;
+import com.alibaba.jupiter.plugin.tools.UserTools;
+
+/**
+ * 存储H5的数据到本地 <p>
+ */
+public class SetLocalStoragePlugin extends EGApiPlugin {
+
+    public void execute(JSONObject object, IJSCallback callback) {
+        try {
+            String key = object.getString("key");
+            String value = object.getString("value");
+            SharedPreferencesUtil.putString(key + UserTools.getUserId(), value);
+            JSONObject json = new JSONObject();
+            json.put("result", "true");
+            callback.onSuccess(json);
+        } catch (JSONException exc) {
+            exc.printStackTrace();
+            callback.onFailure(2, exc.getMessage());
+        }
+    }
+}

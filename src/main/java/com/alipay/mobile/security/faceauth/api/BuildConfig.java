@@ -1,0 +1,5 @@
+package com.alipay.mobile.security.faceauth.api;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}

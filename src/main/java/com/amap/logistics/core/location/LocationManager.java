@@ -1,0 +1,159 @@
+package com.amap.logistics.core.location;
+
+import android.content.Context;
+
+import com.amap.api.col._3nsl.fh;
+import com.autonavi.amap.mapcore.Inner_3dMap_location;
+import com.autonavi.amap.mapcore.Inner_3dMap_locationListener;
+import com.autonavi.amap.mapcore.Inner_3dMap_locationOption;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Process-wide singleton that passes each location fix to the registered callbacks. destroy()
+ * clears the instance, so the next getInstance builds a fresh one.
+ */
+public class LocationManager
+{
+  private static LocationManager instance;
+  private Inner_3dMap_locationOption locationOption;
+  private List<LocationCallback> callbacks = new ArrayList();
+
+  private com.amap.api.col._3nsl.fh locator;
+  private Inner_3dMap_locationListener locationListener = new Inner_3dMap_locationListener()
+  {
+    public final void onLocationChanged(Inner_3dMap_location aMapLocation)
+    {
+      if (aMapLocation.getErrorCode() == 0)
+      {
+        double latitude = aMapLocation.getLatitude();
+        double longitude = aMapLocation.getLongitude();
+        // Only error code 0 reaches listeners. Fixes with a latitude or longitude of exactly zero
+        // are dropped, and so is every fix when no callback is registered.
+        if ((latitude == 0.0D) || (longitude == 0.0D) || (LocationManager.this.callbacks == null) || (LocationManager.this.callbacks.size() <= 0))
+          return;
+        synchronized (LocationManager.this.callbacks)
+        {
+          // Each callback has its own try, so one throwing listener does not stop the rest. The
+          // list lock is held during delivery, so add and remove wait until delivery ends.
+          for (int i = 0; i < LocationManager.this.callbacks.size(); i++)
+            try
+            {
+              ((LocationCallback)LocationManager.this.callbacks.get(i)).onLocation(aMapLocation);
+            }
+            catch (Throwable localThrowable)
+            {
+              localThrowable.printStackTrace();
+            }
+        }
+      }
+    }
+  };
+
+  private LocationManager(Context paramContext)
+  {
+    init(paramContext);
+  }
+
+  public static LocationManager getInstance(Context paramContext)
+  {
+    if (instance == null)
+      synchronized (LocationManager.class)
+      {
+        if (instance == null)
+        {
+          // A null context gives null and caches nothing, so a later call with a context can still
+          // create the instance.
+          if (paramContext == null)
+            return null;
+          instance = new LocationManager(paramContext);
+        }
+      }
+    return instance;
+  }
+
+  private void init(Context paramContext)
+  {
+    if (this.locator == null)
+    {
+      this.locator = new fh(paramContext);
+      this.locationOption = new Inner_3dMap_locationOption();
+      this.locator.a(this.locationListener);
+      // Asks for continuous fixes every 2000 ms in high-accuracy mode.
+      this.locationOption.setInterval(2000L);
+      this.locationOption.setOnceLocation(false);
+      this.locationOption.setLocationMode(Inner_3dMap_locationOption.Inner_3dMap_Enum_LocationMode.Hight_Accuracy);
+      this.locator.a(this.locationOption);
+    }
+  }
+
+  public final void addCallback(LocationCallback paramLocationCallback)
+  {
+    // The list is rebuilt here because destroy() nulls it. A callback already present is not added
+    // twice.
+    if (this.callbacks == null)
+      this.callbacks = new ArrayList();
+    synchronized (this.callbacks)
+    {
+      if (!this.callbacks.contains(paramLocationCallback))
+        this.callbacks.add(paramLocationCallback);
+      return;
+    }
+  }
+
+  public final void removeCallback(LocationCallback paramLocationCallback)
+  {
+    if (this.callbacks == null)
+      return;
+    synchronized (this.callbacks)
+    {
+      this.callbacks.remove(paramLocationCallback);
+      return;
+    }
+  }
+
+  public final void start()
+  {
+    if (this.locator != null)
+      this.locator.a();
+  }
+
+  public final void stop()
+  {
+    if (this.locator != null)
+      this.locator.b();
+  }
+
+  /**
+   * Also drops the singleton. A caller that keeps the old reference holds an object with no
+   * locator and no callback list.
+   */
+  public final void destroy()
+  {
+    try
+    {
+      if (this.locator != null)
+      {
+        this.locator.d();
+        this.locator = null;
+      }
+      if (this.callbacks != null)
+      {
+        this.callbacks.clear();
+        this.callbacks = null;
+      }
+      instance = null;
+      return;
+    }
+    catch (Throwable localThrowable)
+    {
+      localThrowable.printStackTrace();
+    }
+  }
+
+  public static abstract interface LocationCallback
+  {
+    public abstract void onLocation(Inner_3dMap_location paramAMapLocation);
+  }
+}

@@ -1,0 +1,8 @@
+package com.amap.logistics.core.overlays.routepolyline;
+
+/**
+ * 路线绘制回调
+ *
+ */
+public interface RoutePolylineCallback {
+}

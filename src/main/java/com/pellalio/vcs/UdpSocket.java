@@ -1,0 +1,87 @@
+package com.pellalio.vcs;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.SocketException;
+
+/**
+ * udp socket,可以发送、接收
+ */
+public class UdpSocket {
+
+	/**
+	 * Stays null until open() and is set back to null by close(), so every use checks it first.
+	 */
+	private DatagramSocket socket;
+	private ErrorBack errorBack;
+	public void open() throws SocketException{
+		socket = new DatagramSocket();
+	}
+
+	public void open(ErrorBack back ) throws SocketException{
+		socket = new DatagramSocket();
+		errorBack = back;
+	}
+	public void close(){
+		if( socket != null ){
+			socket.close();
+			socket = null;
+		}
+	}
+
+	/**
+	 * Each packet is sent on a new thread so callers never block on network I/O. Send failures are
+	 * only reported to errorBack for heartbeat packets; all others are just printed.
+	 */
+	public void send(final Packet packet, final InetAddress serverAddress, final int port){
+		final byte [] data = packet.toBytesArray();
+		final DatagramPacket datagramPacket = new DatagramPacket(data,data.length,serverAddress,port );
+		if( socket != null && !socket.isClosed() ){
+			new Thread( new Runnable() {
+				@Override
+				public void run() {
+					if(socket != null){
+						try {
+							socket.send(datagramPacket);
+						} catch (IOException e) {
+							if(errorBack != null){
+								if(packet.getCommand() == Models.Command.CMD_Room_Heartbeat){
+									errorBack.sendFailed();
+								}
+							}
+							e.printStackTrace();
+						}
+					}
+				}
+			}).start();
+		}
+	}
+
+	public interface ErrorBack{
+		void sendFailed();
+	}
+
+	/**
+	 * Sends synchronously on the caller's thread and requires open() to have been called first.
+	 */
+	public void send(DatagramPacket datagramPacket) throws IOException{
+		socket.send(datagramPacket);
+	}
+
+	public DatagramPacket receive(){
+		// Datagrams longer than 10240 bytes are truncated to this buffer.
+		byte [] buffer = new byte[10240];
+		DatagramPacket datagramPacket = new DatagramPacket(buffer, buffer.length );
+		if( socket != null && !socket.isClosed() ){
+			try {
+				// Blocks until a datagram arrives; an I/O error is printed and swallowed.
+				socket.receive(datagramPacket);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		return datagramPacket;
+	}
+}
