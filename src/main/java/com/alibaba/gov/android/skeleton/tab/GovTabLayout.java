@@ -90,7 +90,7 @@ public class GovTabLayout extends TabLayout {
                 // On ACTION_DOWN, a true result from onTabClicked consumes the touch, so the tab
                 // does not switch. A false result, other actions, or a missing adapter let normal
                 // selection run.
-                tab.view.setOnTouchListener(new View.OnTouchListener() {
+                ((View) tab.view).setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View view, MotionEvent motionEvent) {
                         return motionEvent.getAction() == MotionEvent.ACTION_DOWN && TabLaunchHelper.sTabAdapter != null

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
  * Base activity that wraps the subclass layout in a shared frame with a title bar.
  */
 @Deprecated
-public abstract class ZWBaseActivity extends FragmentActivity {
+public abstract class BaseActivity extends FragmentActivity {
 
     private BaseTitleBar mBaseTitleBar;
 

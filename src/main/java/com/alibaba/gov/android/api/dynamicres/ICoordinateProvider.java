@@ -1,0 +1,5 @@
+package com.alibaba.gov.android.api.dynamicres;
+
+public interface ICoordinateProvider {
+    Coordinate coordinate();
+}

@@ -1,0 +1,5 @@
+package com.alibaba.gov.android.api.guide;
+
+public interface IGuideService {
+    void openGuidePage();
+}

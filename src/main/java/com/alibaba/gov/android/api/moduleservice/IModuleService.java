@@ -1,0 +1,9 @@
+package com.alibaba.gov.android.api.moduleservice;
+
+public interface IModuleService {
+    void loadModule();
+
+    void unloadModule();
+
+    void loadModuleLazy();
+}

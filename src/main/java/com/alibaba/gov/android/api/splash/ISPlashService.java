@@ -1,0 +1,5 @@
+package com.alibaba.gov.android.api.splash;
+
+public interface ISPlashService {
+    void showSplashPage();
+}

@@ -1,0 +1,7 @@
+package com.alibaba.gov.android.api.task;
+
+public interface ITask {
+    void start();
+
+    String taskName();
+}
