@@ -10,6 +10,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.belvaren.jwztc.stub.StubServer;
+import org.junit.BeforeClass;
+
 import java.io.File;
 
 /**
@@ -19,6 +22,11 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
+    @BeforeClass
+    public static void startServer() {
+        System.out.println("Server stand-in at " + StubServer.start().url());
+    }
+
     @Test
     public void run() throws Exception {
         Activity launcher = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -37,6 +37,7 @@ public class HZPlcApp extends Application {
     public static final String APP_CONFIG_FILE = "alibaba_gov_app_config.json";
     /** Manifest meta-data whose value is this names a module class by its key. */
     public static final String MODULE_META_VALUE = "zw_module";
+    private static final String CONFIG_PROPERTY_PREFIX = "jwztc.config.";
 
     private static HZPlcApp sInstance;
 
@@ -61,6 +62,13 @@ public class HZPlcApp extends Application {
         JSONObject config = JSONObject.parseObject(File2JsonUtil.convertAssertJsonFile2Json(APP_CONFIG_FILE));
         AppConfig.setGlobalConfig(config.getString(AppConfig.GLOBAL_CONFIG));
         AppConfig.setModuleConfig(config.getString(AppConfig.MODULE_CONFIG));
+        // A system property "jwztc.config.<key>" replaces that global config value (runs and tests
+        // point the hosts at this machine with it).
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (name.startsWith(CONFIG_PROPERTY_PREFIX)) {
+                AppConfig.getGlobalConfig().put(name.substring(CONFIG_PROPERTY_PREFIX.length()), System.getProperty(name));
+            }
+        }
     }
 
     private void registerFrameworkServices() {
