@@ -34,6 +34,19 @@ public final class StubServer {
 
     /** The route classes of all parts. */
     private static final Routes[] ROUTES = {
+        // issue 3 routes above this line
+        // issue 4 routes above this line
+        // issue 5 routes above this line
+        // issue 6 routes above this line
+        // issue 7 routes above this line
+        // issue 8 routes above this line
+        // issue 9 routes above this line
+        // issue 10 routes above this line
+        // issue 11 routes above this line
+        // issue 12 routes above this line
+        // issue 13 routes above this line
+        // issue 14 routes above this line
+        // issue 15 routes above this line
     };
 
     public static final class Request {
