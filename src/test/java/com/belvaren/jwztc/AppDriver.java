@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,6 +62,7 @@ public final class AppDriver {
     public static Activity follow(Activity current, String clickText, int maxSteps) {
         for (int i = 0; i < maxSteps; i++) {
             idle(3000);
+            answerPermissionRequest(current);
             Activity next = openNextStarted();
             if (next == null && clickText != null) {
                 View button = findText(current.getWindow().getDecorView(), clickText);
@@ -75,6 +78,19 @@ public final class AppDriver {
             current = next;
         }
         return current;
+    }
+
+    /** Grants what the screen asked for, as a person pressing "allow" would. */
+    public static void answerPermissionRequest(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || activity.isFinishing()) {
+            return;
+        }
+        shadowOf(app()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        idle(500);
     }
 
     public static View findText(View view, String text) {

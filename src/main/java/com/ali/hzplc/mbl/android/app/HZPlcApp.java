@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.gov.android.api.guide.IGuideService;
 import com.alibaba.gov.android.api.moduleservice.IModuleService;
+import com.alibaba.gov.android.api.privacy.IPermissionService;
 import com.alibaba.gov.android.api.splash.ISPlashService;
 import com.alibaba.gov.android.api.task.ITaskDispatchService;
 import com.alibaba.gov.android.common.config.AppConfig;
@@ -17,6 +18,7 @@ import com.alibaba.gov.android.foundation.utils.File2JsonUtil;
 import com.alibaba.gov.android.foundation.utils.GLog;
 import com.alibaba.gov.android.guide.service.GuideServiceImpl;
 import com.alibaba.gov.android.launch.manager.ModulePriorityManager;
+import com.alibaba.gov.android.privacy.service.permission.PermissionServiceImpl;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 import com.alibaba.gov.android.taskbus.TaskDispatchService;
 import com.alibaba.gov.android.welcome.service.SplashServiceImpl;
@@ -28,7 +30,7 @@ import java.util.Set;
 
 /**
  * The app's one Application. Its start sets up the framework: the application agent, the app
- * config, the framework's own services, then every module named in the manifest, in the order of
+ * config, the framework's own services (dispatcher, splash, permission, guide), then every module named in the manifest, in the order of
  * their dependencies.
  */
 public class HZPlcApp extends Application {
@@ -76,6 +78,7 @@ public class HZPlcApp extends Application {
         manager.registerService(ITaskDispatchService.class.getName(), new TaskDispatchService());
         manager.registerService(ISPlashService.class.getName(), new SplashServiceImpl());
         manager.registerService(IGuideService.class.getName(), new GuideServiceImpl());
+        manager.registerService(IPermissionService.class.getName(), new PermissionServiceImpl());
     }
 
     /**
