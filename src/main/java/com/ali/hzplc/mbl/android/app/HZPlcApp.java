@@ -6,8 +6,13 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.gov.android.account.ZWUserManagerService;
+import com.alibaba.gov.android.api.account.IUserManagerService;
 import com.alibaba.gov.android.api.guide.IGuideService;
 import com.alibaba.gov.android.api.moduleservice.IModuleService;
+import com.alibaba.gov.android.api.network.IZWHttpService;
+import com.alibaba.gov.android.api.router.IRouterService;
+import com.alibaba.gov.android.api.rpc.ZWRpcService;
 import com.alibaba.gov.android.api.splash.ISPlashService;
 import com.alibaba.gov.android.api.task.ITaskDispatchService;
 import com.alibaba.gov.android.common.config.AppConfig;
@@ -17,6 +22,9 @@ import com.alibaba.gov.android.foundation.utils.File2JsonUtil;
 import com.alibaba.gov.android.foundation.utils.GLog;
 import com.alibaba.gov.android.guide.service.GuideServiceImpl;
 import com.alibaba.gov.android.launch.manager.ModulePriorityManager;
+import com.alibaba.gov.android.network.ZWHttpService;
+import com.alibaba.gov.android.network.ZWRpcServiceImpl;
+import com.alibaba.gov.android.router.GovRouterService;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 import com.alibaba.gov.android.taskbus.TaskDispatchService;
 import com.alibaba.gov.android.welcome.service.SplashServiceImpl;
@@ -76,6 +84,10 @@ public class HZPlcApp extends Application {
         manager.registerService(ITaskDispatchService.class.getName(), new TaskDispatchService());
         manager.registerService(ISPlashService.class.getName(), new SplashServiceImpl());
         manager.registerService(IGuideService.class.getName(), new GuideServiceImpl());
+        manager.registerService(IZWHttpService.class.getName(), new ZWHttpService());
+        manager.registerService(ZWRpcService.class.getName(), new ZWRpcServiceImpl());
+        manager.registerService(IRouterService.class.getName(), new GovRouterService());
+        manager.registerService(IUserManagerService.class.getName(), new ZWUserManagerService(this));
     }
 
     /**

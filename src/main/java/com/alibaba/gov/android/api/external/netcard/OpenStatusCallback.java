@@ -1,0 +1,5 @@
+package com.alibaba.gov.android.api.external.netcard;
+
+public interface OpenStatusCallback {
+    void openStatus(int status);
+}

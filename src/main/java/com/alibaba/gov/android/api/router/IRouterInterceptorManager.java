@@ -1,0 +1,5 @@
+package com.alibaba.gov.android.api.router;
+
+public interface IRouterInterceptorManager {
+    void setGlobalInterceptor(IRouterInterceptor interceptor);
+}
