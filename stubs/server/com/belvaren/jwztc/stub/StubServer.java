@@ -34,6 +34,7 @@ public final class StubServer {
 
     /** The route classes of all parts. */
     private static final Routes[] ROUTES = {
+        new GovCoreRoutes(),
         // issue 3 routes above this line
         // issue 4 routes above this line
         // issue 5 routes above this line
