@@ -12,5 +12,6 @@ public class CustomUrlUploadServiceImpl extends UploadServiceImpl {
 
     public CustomUrlUploadServiceImpl(Context context, String server) {
         super(context);
+        mServer = server;
     }
 }

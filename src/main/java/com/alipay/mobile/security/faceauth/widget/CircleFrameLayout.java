@@ -53,7 +53,7 @@ public class CircleFrameLayout extends FrameLayout {
 			// Path clipping is unsupported on some hardware-accelerated canvases; in that case
 			// children draw unclipped.
 			try {
-				canvas.clipPath(path, Region.Op.REPLACE);
+				canvas.clipPath(path);
 			} catch (UnsupportedOperationException ufo) {
 				FaceLog.e(ufo.toString());
 			}

@@ -283,7 +283,8 @@ public class SimpleTestActivity extends BaseActivity {
 		// PendingIntent and replaces its extras instead of creating another one.
 		PendingIntent intent1 = PendingIntent.getActivity(getApplicationContext(), stringID, i,
 		                PendingIntent.FLAG_UPDATE_CURRENT); 
-		n.setLatestEventInfo(getApplicationContext(), "Hello,there!", "Hello,there,I'm tester.", intent1);
+		n = Notification.Builder.recoverBuilder(getApplicationContext(), n).setContentTitle("Hello,there!")
+				.setContentText("Hello,there,I'm tester.").setContentIntent(intent1).build();
 		
 		// The same id on every tap replaces the earlier notification instead of stacking new ones.
 		mn.notify(stringID, n);
