@@ -44,6 +44,7 @@ public final class StubServer {
         // issue 10 routes above this line
         // issue 11 routes above this line
         // issue 12 routes above this line
+        new FaceRoutes(),
         // issue 13 routes above this line
         // issue 14 routes above this line
         // issue 15 routes above this line
