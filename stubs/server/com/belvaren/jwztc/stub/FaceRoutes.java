@@ -3,15 +3,25 @@ package com.belvaren.jwztc.stub;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
 
 /**
- * Face verification paths: the older face SDK's upload gateway (POST /mgw.htm) keeps every upload
- * and hands out a picture token per image upload.
+ * Face verification and e-ID portal paths. The older face SDK's upload gateway (POST /mgw.htm)
+ * keeps every upload and hands out a picture token per image upload. The e-ID portal (kx-api)
+ * knows the registered app and the people behind login sessions; it hands out download
+ * applications, issues an e-ID to a person whose name, card number and CTID authentication data
+ * check out, and makes and takes one-time verify codes for issued e-IDs.
  */
 public final class FaceRoutes implements StubServer.Routes {
     /** Image uploads by picture token: the face items as sent. */
@@ -19,9 +29,147 @@ public final class FaceRoutes implements StubServer.Routes {
     /** Behaviour records, in arrival order. */
     public static final List<String> BEHAVIORS = new ArrayList<>();
 
+    /** The e-ID app registered with the portal: key, secret, organisation and business ids. */
+    public static final String APP_KEY = "APP_KEY_PLACEHOLDER";
+    static final String APP_SECRET = "APP_SECRET_PLACEHOLDER";
+    static final String ORG_ID = "ORG_ID_PLACEHOLDER";
+    static final String APP_ID = "APP_ID_PLACEHOLDER";
+    /** Login sessions: session id to {name, idCard}. */
+    public static final Map<String, JSONObject> SESSIONS = new ConcurrentHashMap<>();
+    /** Issued e-IDs by card number: {ctidInfo, qrCode, photo}. */
+    public static final Map<String, JSONObject> CARDS = new ConcurrentHashMap<>();
+    /** Open download applications by business serial: {randomNumber}. */
+    static final Map<String, String> APPLIES = new ConcurrentHashMap<>();
+    /** Verify codes waiting to be used, by business serial and card number. */
+    static final Map<String, String> CODES = new ConcurrentHashMap<>();
+    private static final AtomicInteger SERIAL = new AtomicInteger(1000);
+
+    static {
+        JSONObject person = new JSONObject();
+        person.put("name", "张警官");
+        person.put("idCard", "330102199001011234");
+        SESSIONS.put("session-001", person);
+    }
+
     @Override
     public void register(StubServer server) {
         server.route("POST", "/mgw.htm", this::upload);
+        server.route("GET", "/kx-api/getUserInfoBySessionId", this::userBySession);
+        server.route("POST", "/kx-api/v1.1/copyDownloadApply", this::downloadApply);
+        server.route("POST", "/kx-api/v1.1/copyDownload", this::download);
+        server.route("POST", "/kx-api/v1.0/verifyCode/create", this::codeCreate);
+        server.route("POST", "/kx-api/v1.0/verifyCode/fetch", this::codeFetch);
+    }
+
+    private static StubServer.Response result(int code, String message, Object data) {
+        JSONObject reply = new JSONObject();
+        reply.put("code", code);
+        reply.put("message", message);
+        reply.put("data", data);
+        return StubServer.Response.json(reply);
+    }
+
+    private static String des(int mode, String text) throws Exception {
+        Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+        cipher.init(mode, SecretKeyFactory.getInstance("DES")
+                .generateSecret(new DESKeySpec(APP_SECRET.getBytes(StandardCharsets.UTF_8))));
+        if (mode == Cipher.ENCRYPT_MODE) {
+            return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        }
+        return new String(cipher.doFinal(Base64.getDecoder().decode(text)), StandardCharsets.UTF_8);
+    }
+
+    private StubServer.Response userBySession(StubServer.Request request) throws Exception {
+        JSONObject person = SESSIONS.get(String.valueOf(request.query.get("sessionId")));
+        if (!APP_KEY.equals(request.query.get("appKey")) || person == null) {
+            return result(401, "会话无效", null);
+        }
+        JSONObject data = new JSONObject();
+        data.put("name", des(Cipher.ENCRYPT_MODE, person.getString("name")));
+        data.put("idCard", des(Cipher.ENCRYPT_MODE, person.getString("idCard")));
+        return result(200, "ok", data);
+    }
+
+    private StubServer.Response downloadApply(StubServer.Request request) {
+        JSONObject body = request.json();
+        if (!APP_KEY.equals(body.getString("appKey"))) {
+            return result(403, "应用未登记", null);
+        }
+        String serial = "BSN" + SERIAL.incrementAndGet();
+        String random = Long.toHexString(Double.doubleToLongBits(Math.random()));
+        APPLIES.put(serial, random);
+        JSONObject data = new JSONObject();
+        data.put("randomNumber", random);
+        data.put("businessSerialNumber", serial);
+        return result(200, "ok", data);
+    }
+
+    private StubServer.Response download(StubServer.Request request) throws Exception {
+        JSONObject body = request.json();
+        String serial = body.getString("businessSerial");
+        String random = serial == null ? null : APPLIES.remove(serial);
+        if (!APP_KEY.equals(body.getString("appKey")) || random == null) {
+            return result(400, "下载申请无效", null);
+        }
+        byte[] expected = MessageDigest.getInstance("SHA-256").digest(
+                (random + "|" + ORG_ID + "|" + APP_ID + "|3").getBytes(StandardCharsets.UTF_8));
+        if (!Base64.getEncoder().encodeToString(expected).equals(body.getString("idcardAuthData"))) {
+            return result(401, "身份认证数据不符", null);
+        }
+        String name = des(Cipher.DECRYPT_MODE, body.getString("authName"));
+        String idCard = des(Cipher.DECRYPT_MODE, body.getString("authIdCard"));
+        boolean known = SESSIONS.values().stream()
+                .anyMatch(p -> name.equals(p.getString("name")) && idCard.equals(p.getString("idCard")));
+        String photo = body.getString("picData");
+        if (!known || photo == null || Base64.getDecoder().decode(photo).length == 0) {
+            return result(402, "人员核验未通过", null);
+        }
+        JSONObject card = CARDS.get(idCard);
+        int code = card == null ? 200 : 500;
+        if (card == null) {
+            card = new JSONObject();
+            card.put("ctidInfo", "CTID" + SERIAL.incrementAndGet());
+            CARDS.put(idCard, card);
+        }
+        card.put("photo", photo);
+        card.put("qrCode", "ctid://" + card.getString("ctidInfo") + "/" + serial);
+        JSONObject data = new JSONObject();
+        data.put("ctidInfo", card.getString("ctidInfo"));
+        data.put("qrCode", card.getString("qrCode"));
+        data.put("businessSerialNumber", serial);
+        return result(code, code == 200 ? "ok" : "网证已下载", data);
+    }
+
+    private StubServer.Response codeCreate(StubServer.Request request) throws Exception {
+        JSONObject body = request.json();
+        String account = des(Cipher.DECRYPT_MODE, body.getString("phone"));
+        String serial = body.getString("businessSerialNumber");
+        if (!APP_KEY.equals(body.getString("appKey")) || !CARDS.containsKey(account) || serial == null) {
+            return result(404, "没有已下载的网证", null);
+        }
+        String code = String.format("%06d", SERIAL.incrementAndGet() * 7919 % 1000000);
+        CODES.put(serial + "|" + account, code);
+        JSONObject data = new JSONObject();
+        data.put("randomNumber", code);
+        data.put("businessSerialNumber", serial);
+        return result(200, "ok", data);
+    }
+
+    private StubServer.Response codeFetch(StubServer.Request request) throws Exception {
+        JSONObject body = request.json();
+        String account = des(Cipher.DECRYPT_MODE, body.getString("phone"));
+        String vcode = des(Cipher.DECRYPT_MODE, body.getString("vcode"));
+        String serial = body.getString("businessSerialNumber");
+        if (!vcode.equals(CODES.remove(serial + "|" + account))) {
+            return result(403, "验证码错误", null);
+        }
+        JSONObject card = CARDS.get(account);
+        card.put("qrCode", "ctid://" + card.getString("ctidInfo") + "/" + serial + "/" + vcode);
+        JSONObject data = new JSONObject();
+        data.put("ctidInfo", card.getString("ctidInfo"));
+        data.put("qrCode", card.getString("qrCode"));
+        data.put("businessSerialNumber", serial);
+        return result(200, "ok", data);
     }
 
     private StubServer.Response upload(StubServer.Request request) {

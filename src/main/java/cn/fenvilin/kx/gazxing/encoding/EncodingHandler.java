@@ -2,11 +2,11 @@ package cn.fenvilin.kx.gazxing.encoding;
 
 import android.graphics.Bitmap;
 
-import cn.fenvilin.kx.gazxing.core.BarcodeFormat;
-import cn.fenvilin.kx.gazxing.core.EncodeHintType;
-import cn.fenvilin.kx.gazxing.core.MultiFormatWriter;
-import cn.fenvilin.kx.gazxing.core.WriterException;
-import cn.fenvilin.kx.gazxing.core.common.BitMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.Hashtable;
 

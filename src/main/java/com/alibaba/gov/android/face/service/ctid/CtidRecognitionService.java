@@ -2,6 +2,7 @@ package com.alibaba.gov.android.face.service.ctid;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
@@ -11,6 +12,10 @@ import com.alibaba.gov.android.api.face.recognition.FaceRecognitionInitParam;
 import com.alibaba.gov.android.api.face.recognition.IFaceRecognitionCallback;
 import com.alibaba.gov.android.api.face.recognition.ctid.ICtidRecognitionCallback;
 import com.alibaba.gov.android.api.face.recognition.ctid.ICtidRecognitionService;
+import com.alibaba.gov.android.api.facerecognation.callback.IEPFaceCaptureCallback;
+import com.alibaba.gov.android.api.facerecognation.callback.IEPFaceDetectCallback;
+import com.alibaba.gov.android.api.facerecognation.callback.IEPFaceRecognitionCallback;
+import com.alibaba.gov.android.api.facerecognation.service.base.IEPFaceRecognitionService;
 import com.alibaba.gov.android.api.network.IZWHttpService;
 import com.alibaba.gov.android.api.network.response.ZWResponse;
 import com.alibaba.gov.android.face.service.ctid.api.CtidNotifyAuthResultApi;
@@ -30,7 +35,7 @@ import java.util.Map;
  * verify gets a ticket from the server, runs silent liveness, then posts the face image with that
  * ticket. verifyDirectly runs liveness only and returns the bitmap.
  */
-public class CtidRecognitionService implements ICtidRecognitionService {
+public class CtidRecognitionService implements ICtidRecognitionService, IEPFaceRecognitionService {
 
     @Override
     public void verify(Activity activity, FaceRecognitionInitParam initParam, IFaceRecognitionCallback callback) {
@@ -234,6 +239,56 @@ public class CtidRecognitionService implements ICtidRecognitionService {
     @Override
     public void stop() {
 
+    }
+
+    @Override
+    public void faceCapture(Context context, Map<String, Object> paramMap, IEPFaceCaptureCallback callback) {
+        throw new RuntimeException("ctid faceCapture not impl");
+    }
+
+    @Override
+    public void faceDetect(Context context, Map<String, Object> paramMap, IEPFaceDetectCallback callback) {
+        throw new RuntimeException("ctid faceDetect not impl");
+    }
+
+    /**
+     * The factory's entry: the param map ("token", "IDCard", "name", "IDCardType", the rest as extra
+     * params) goes to verify, and its result code 200 / -2 / other becomes onSuccess (with the
+     * ticket as certifyId) / onCancel / onFail.
+     */
+    @Override
+    public void faceRecognition(Context context, Map<String, Object> paramMap, final IEPFaceRecognitionCallback callback) {
+        Map<String, Object> extra = new HashMap<>(paramMap);
+        FaceRecognitionInitParam initParam = new FaceRecognitionInitParam();
+        initParam.setToken(toText(extra.remove("token")));
+        initParam.setIdCard(toText(extra.remove("IDCard")));
+        initParam.setName(toText(extra.remove("name")));
+        initParam.setIdType(toText(extra.remove("IDCardType")));
+        initParam.setExtraParam(extra);
+        verify((Activity) context, initParam, new IFaceRecognitionCallback() {
+            @Override
+            public void onRecognitionResult(Map<String, String> result) {
+                Map<String, String> map = new HashMap<>();
+                String code = result.get("resultCode");
+                if ("200".equals(code)) {
+                    map.put("message", result.get("message"));
+                    map.put("certifyId", result.get("ticketId"));
+                    callback.onSuccess(map);
+                } else if ("-2".equals(code)) {
+                    map.put("message", result.get("message"));
+                    map.put("failCode", code);
+                    callback.onCancel(map);
+                } else {
+                    map.put("failMessage", result.get("message"));
+                    map.put("failCode", code == null ? "-1" : code);
+                    callback.onFail(map);
+                }
+            }
+        });
+    }
+
+    private static String toText(Object value) {
+        return value == null ? null : String.valueOf(value);
     }
 
 }

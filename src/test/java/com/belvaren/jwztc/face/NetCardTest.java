@@ -1,0 +1,87 @@
+package com.belvaren.jwztc.face;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.alibaba.gov.android.api.external.netcard.INetCardService;
+import com.alibaba.gov.android.external.netid.Service.NetIdServiceImpl;
+import com.alibaba.gov.android.external.netid.activity.JCSSNetIdActivity;
+import com.alibaba.gov.android.external.netid.helper.NetIdServiceHelper;
+import com.alibaba.gov.android.servicebus.manager.ServiceManager;
+import com.belvaren.jwztc.AppDriver;
+import com.belvaren.jwztc.R;
+import com.belvaren.jwztc.stub.FaceRoutes;
+import com.belvaren.jwztc.stub.StubServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import cn.fenvilin.kx.SDKUtil;
+import cn.fenvilin.kx.ipresenter.net.SDRetrofitHelper;
+
+/** The e-ID card: the page the net-card service opens, live face, download, verify code, QR. */
+@RunWith(RobolectricTestRunner.class)
+public class NetCardTest {
+
+    @BeforeClass
+    public static void serve() {
+        String portal = StubServer.start().url() + "/";
+        SDRetrofitHelper.url = portal;
+        SDRetrofitHelper.qr_url = portal;
+    }
+
+    /** Lets the main looper and the SDK's network threads run until the condition holds. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            AppDriver.idle(50);
+        }
+    }
+
+    @Test
+    public void netCardPageDownloadsTheEidAndMakesItsQrCode() throws Exception {
+        new FaceAuthTest().device();
+        assertTrue(ServiceManager.getInstance().getService(INetCardService.class.getName()) instanceof NetIdServiceImpl);
+        List<Integer> statuses = new CopyOnWriteArrayList<>();
+        // what NetIdServiceImpl.start hands the page once camera and storage are allowed
+        NetIdServiceHelper.sSessionId = "session-001";
+        NetIdServiceHelper.openStatusCallback = statuses::add;
+        Activity page = Robolectric.buildActivity(JCSSNetIdActivity.class).setup().get();
+
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog consent = ShadowDialog.getLatestDialog();
+        consent.findViewById(R.id.activity_cancel_tv).performClick();   // 授权
+
+        Intent liveness = shadowOf(page).getNextStartedActivityForResult().intent;
+        Activity live = Robolectric.buildActivity(Class.forName(liveness.getComponent().getClassName())
+                .asSubclass(Activity.class), liveness).setup().get();
+        FaceAuthTest.surface(live, R.id.gov_face_liveness_surface);
+        byte[] face = FaceAuthTest.frame(0, 0, false, false);
+        FaceAuthTest.show(face, face, face);
+        assertTrue(live.isFinishing());
+        shadowOf(page).receiveResult(liveness, shadowOf(live).getResultCode(), null);
+
+        await(() -> !statuses.isEmpty());
+        assertEquals(List.of(SDKUtil.STATUS_READY), statuses);
+        File qr = new File(page.getFilesDir(), SDKUtil.QR_FILE);
+        assertTrue(qr.length() > 0);
+        // the e-ID was issued with the live face, then fetched again with a one-time verify code
+        assertNotNull(FaceRoutes.CARDS.get("330102199001011234").getString("photo"));
+        assertTrue(FaceRoutes.CARDS.get("330102199001011234").getString("qrCode").matches("ctid://CTID\\d+/BSN\\d+/\\d{6}"));
+    }
+}
