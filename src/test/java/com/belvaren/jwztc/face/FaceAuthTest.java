@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.hardware.Camera;
 import android.os.Build;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -26,12 +28,14 @@ import com.belvaren.jwztc.AppDriver;
 import com.belvaren.jwztc.stub.FaceRoutes;
 import com.belvaren.jwztc.stub.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -51,6 +55,9 @@ public class FaceAuthTest {
         server = StubServer.start();
     }
 
+    private final String sdk = Build.VERSION.SDK;
+    private final String abi = Build.CPU_ABI;
+
     @Before
     public void device() {
         // The SDK runs on Android 5.1 phones with a front camera.
@@ -60,6 +67,12 @@ public class FaceAuthTest {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void restore() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK", sdk);
+        ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", abi);
     }
 
     /** An NV21 frame: a bright face box on a dark background, moved and with a changed half. */
@@ -125,12 +138,11 @@ public class FaceAuthTest {
         assertEquals(AppDriver.app().getFilesDir(), new File(info.getJSONObject("bigImage").getString("path")).getParentFile());
     }
 
-    @Test
-    public void loginFlowNodsTheCircleDownAndUploadsTheFace() throws Exception {
+    /** Opens the login page for the gateway, nods, and waits for the upload's answer. */
+    static Activity nod(String gateway, AtomicReference<AntDetectResponse> result) throws Exception {
         AntDetector detector = AntDetectFactory.create(AppDriver.app(), AntDetectFactory.TYPE_FACE);
         AntFaceLoginParameter login = new AntFaceLoginParameter();
-        login.setRemoteUrl(server.url() + "/mgw.htm");
-        AtomicReference<AntDetectResponse> result = new AtomicReference<>();
+        login.setRemoteUrl(gateway);
         detector.auth(login, result::set);
         Activity page = AppDriver.openNextStarted();
         surface(page, R.id.loginment_action_surfaceview);
@@ -143,15 +155,34 @@ public class FaceAuthTest {
             AppDriver.idle(300);
         }
         // the upload runs on the SDK's own thread
-        for (int i = 0; i < 200 && result.get() == null; i++) {
+        for (int i = 0; i < 100 && result.get() == null && ShadowDialog.getLatestDialog() == null; i++) {
             Thread.sleep(50);
             AppDriver.idle(50);
         }
+        return page;
+    }
+
+    @Test
+    public void loginFlowNodsTheCircleDownAndUploadsTheFace() throws Exception {
+        AtomicReference<AntDetectResponse> result = new AtomicReference<>();
+        Activity page = nod(server.url() + "/mgw.htm", result);
 
         AntDetectResponse response = result.get();
         assertNotNull(response);
         assertTrue(response.isSuccess());
         assertEquals(1, FaceRoutes.PICTURES.get(response.getToken()).size());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void loginUploadTheGatewayRefusesOffersToUploadAgain() throws Exception {
+        AtomicReference<AntDetectResponse> result = new AtomicReference<>();
+        Activity page = nod(server.url() + "/no-gateway", result);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertEquals("网络不给力，请重新上传", ((TextView) dialog.findViewById(R.id.face_dialog_message)).getText().toString());
+        assertEquals(null, result.get());
+        assertFalse(page.isFinishing());
     }
 }

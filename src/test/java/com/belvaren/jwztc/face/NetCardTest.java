@@ -19,6 +19,8 @@ import com.belvaren.jwztc.R;
 import com.belvaren.jwztc.stub.FaceRoutes;
 import com.belvaren.jwztc.stub.StubServer;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +47,18 @@ public class NetCardTest {
         SDRetrofitHelper.qr_url = portal;
     }
 
+    private final FaceAuthTest phone = new FaceAuthTest();
+
+    @Before
+    public void device() {
+        phone.device();
+    }
+
+    @After
+    public void restore() {
+        phone.restore();
+    }
+
     /** Lets the main looper and the SDK's network threads run until the condition holds. */
     static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
@@ -55,7 +69,6 @@ public class NetCardTest {
 
     @Test
     public void netCardPageDownloadsTheEidAndMakesItsQrCode() throws Exception {
-        new FaceAuthTest().device();
         assertTrue(ServiceManager.getInstance().getService(INetCardService.class.getName()) instanceof NetIdServiceImpl);
         List<Integer> statuses = new CopyOnWriteArrayList<>();
         // what NetIdServiceImpl.start hands the page once camera and storage are allowed
