@@ -43,6 +43,11 @@ public final class FaceRoutes implements StubServer.Routes {
     /** Verify codes waiting to be used, by business serial and card number. */
     static final Map<String, String> CODES = new ConcurrentHashMap<>();
     private static final AtomicInteger SERIAL = new AtomicInteger(1000);
+    /** Open ZIM certifications: bizNo to the identity asked for. */
+    public static final Map<String, JSONObject> CERTIFICATIONS = new ConcurrentHashMap<>();
+    /** CTID tickets: ticketId to the init param; "picData" is set once the face is in. */
+    public static final Map<String, JSONObject> TICKETS = new ConcurrentHashMap<>();
+    private String mUrl;
 
     static {
         JSONObject person = new JSONObject();
@@ -53,12 +58,80 @@ public final class FaceRoutes implements StubServer.Routes {
 
     @Override
     public void register(StubServer server) {
+        mUrl = server.url();
         server.route("POST", "/mgw.htm", this::upload);
+        server.route("POST", "/guc/face/zim/init", this::zimInit);
+        server.route("POST", "/zim/certify", this::zimCertify);
+        server.route("POST", "/app_api/face/ctid/init", this::ctidInit);
+        server.route("POST", "/app_api/face/ctid/notifyAuthResult", this::ctidNotify);
         server.route("GET", "/kx-api/getUserInfoBySessionId", this::userBySession);
         server.route("POST", "/kx-api/v1.1/copyDownloadApply", this::downloadApply);
         server.route("POST", "/kx-api/v1.1/copyDownload", this::download);
         server.route("POST", "/kx-api/v1.0/verifyCode/create", this::codeCreate);
         server.route("POST", "/kx-api/v1.0/verifyCode/fetch", this::codeFetch);
+    }
+
+    private StubServer.Response zimInit(StubServer.Request request) {
+        JSONObject body = request.json();
+        JSONObject reply = new JSONObject();
+        if (body.getString("bizKey") == null && (body.getString("certNo") == null || body.getString("name") == null)) {
+            reply.put("success", false);
+            reply.put("errorCode", "400");
+            reply.put("errorMsg", "缺少身份信息");
+            return StubServer.Response.json(reply);
+        }
+        body.put("accountType", request.header("guc-accountType"));
+        String bizNo = "ZIM" + SERIAL.incrementAndGet();
+        CERTIFICATIONS.put(bizNo, body);
+        JSONObject data = new JSONObject();
+        data.put("url", mUrl + "/zim/certify");
+        data.put("bizNo", bizNo);
+        reply.put("success", true);
+        reply.put("data", data);
+        return StubServer.Response.json(reply);
+    }
+
+    /** The verify SDK's question: a certification passes once. */
+    private StubServer.Response zimCertify(StubServer.Request request) {
+        JSONObject certification = CERTIFICATIONS.get(String.valueOf(request.json().getString("certifyId")));
+        JSONObject reply = new JSONObject();
+        reply.put("passed", certification != null && !certification.containsKey("passedAt"));
+        if (certification != null) {
+            certification.put("passedAt", System.currentTimeMillis());
+        }
+        return StubServer.Response.json(reply);
+    }
+
+    private StubServer.Response ctidInit(StubServer.Request request) {
+        JSONObject body = request.json();
+        JSONObject reply = new JSONObject();
+        if (body.getString("idCard") == null || body.getString("name") == null) {
+            reply.put("success", false);
+            reply.put("errorDetail", "缺少身份信息");
+            return StubServer.Response.json(reply);
+        }
+        String ticketId = "T" + SERIAL.incrementAndGet();
+        TICKETS.put(ticketId, body);
+        JSONObject data = new JSONObject();
+        data.put("ticketId", ticketId);
+        reply.put("success", true);
+        reply.put("data", data);
+        return StubServer.Response.json(reply);
+    }
+
+    private StubServer.Response ctidNotify(StubServer.Request request) {
+        JSONObject body = request.json();
+        JSONObject ticket = TICKETS.get(String.valueOf(body.getString("ticketId")));
+        String picData = body.getString("picData");
+        JSONObject reply = new JSONObject();
+        boolean ok = ticket != null && !ticket.containsKey("picData") && picData != null && !picData.isEmpty()
+                && String.valueOf(ticket.getString("idCard")).equals(body.getString("idCard"));
+        if (ok) {
+            ticket.put("picData", picData);
+        }
+        reply.put("success", ok);
+        reply.put("errorDetail", ok ? "认证成功" : "认证信息不符");
+        return StubServer.Response.json(reply);
     }
 
     private static StubServer.Response result(int code, String message, Object data) {
