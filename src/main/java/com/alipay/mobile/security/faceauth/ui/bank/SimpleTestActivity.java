@@ -283,8 +283,9 @@ public class SimpleTestActivity extends BaseActivity {
 		// PendingIntent and replaces its extras instead of creating another one.
 		PendingIntent intent1 = PendingIntent.getActivity(getApplicationContext(), stringID, i,
 		                PendingIntent.FLAG_UPDATE_CURRENT); 
-		n = Notification.Builder.recoverBuilder(getApplicationContext(), n).setContentTitle("Hello,there!")
-				.setContentText("Hello,there,I'm tester.").setContentIntent(intent1).build();
+		n = new Notification.Builder(getApplicationContext()).setSmallIcon(n.icon).setTicker(n.tickerText).setWhen(n.when)
+				.setContentTitle("Hello,there!").setContentText("Hello,there,I'm tester.").setContentIntent(intent1)
+				.setAutoCancel(true).build();
 		
 		// The same id on every tap replaces the earlier notification instead of stacking new ones.
 		mn.notify(stringID, n);
