@@ -21,9 +21,32 @@ import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 import com.alibaba.gov.android.taskbus.TaskDispatchService;
 import com.alibaba.gov.android.welcome.service.SplashServiceImpl;
 
+import android.os.Environment;
+
+import com.ali.hzplc.mbl.android.mdl.MenuMdl;
+import com.ali.hzplc.mbl.android.mdl.User;
+import com.ali.hzplc.mbl.android.mdl.UsrActMdl;
+import com.ali.hzplc.mbl.android.sys.SessionManager;
+import com.ali.hzplc.mbl.android.sys.SysPreferenceManager;
+import com.ali.hzplc.mbl.android.util.SvcCallHelper;
+import com.ali.hzplc.mbl.android.view.dlg.LoadingDlg;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.sdk.android.AlibabaSDK;
+import com.alibaba.wireless.security.jaq.JAQException;
+import com.alibaba.wireless.security.jaq.SecuritySignature;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.taobao.tae.sdk.callback.InitResultCallback;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -56,6 +79,8 @@ public class HZPlcApp extends Application {
         loadAppConfig();
         registerFrameworkServices();
         loadModules();
+        // The older app's start (StartAct's launch entry): session, menus, account SDK, ISV config.
+        initOldApp();
     }
 
     private void loadAppConfig() {
@@ -112,4 +137,327 @@ public class HZPlcApp extends Application {
         }
     }
 
+
+    // ---------------------------------------------------------------------------------------
+    // The older police app (com.ali.hzplc): what its screens call on the Application.
+    // Its settings are the "hzplc" object of the app config; "hzplcIsvHost" (a global key, so
+    // "jwztc.config.hzplcIsvHost" points it elsewhere) is the ISV server.
+    // ---------------------------------------------------------------------------------------
+
+    public interface OnRetryAliSDKInitListener {
+        void onSuccess();
+
+        void onFailure();
+    }
+
+    public interface OnISVCfgLoadedListener {
+        void onISVCfgLoaded();
+    }
+
+    /** Menus by code: every menu of the three lists, for push keys and H5 "startNativeModule". */
+    public Map<String, MenuMdl> mExtMap = new LinkedHashMap<String, MenuMdl>();
+
+    private JSONObject mOldCfg;
+    private List<MenuMdl> mHomeMenuList, mMoreMenuList, mPrivileMenuList;
+    private List<MenuMdl> mISVCfgList;
+    private final Map<String, UsrActMdl> mUsrActMap = new HashMap<String, UsrActMdl>();
+    private OnISVCfgLoadedListener mOnISVCfgLoadedListener;
+    private OnRetryAliSDKInitListener mOnRetryAliSDKInitListener;
+    private boolean mHomePageMenuUpdByISVCfg, mMoreMenuUpdByISVCfg, mPrivilegeMenuUpdByISVCfg;
+
+    private void initOldApp() {
+        mOldCfg = AppConfig.getGlobalConfig().getJSONObject("hzplc");
+        if (mOldCfg == null) {
+            return;
+        }
+        SysPreferenceManager.getInstance().markOpenApp();
+        User user = User.ReadUser(this);
+        if (user == null) {
+            user = new User();
+            user.resetUser();
+        }
+        SessionManager.getInstance().setUser(user);
+        JSONObject menus = mOldCfg.getJSONObject("menus");
+        mHomeMenuList = readMenus(menus.getJSONArray("home"));
+        mMoreMenuList = readMenus(menus.getJSONArray("more"));
+        mPrivileMenuList = readMenus(menus.getJSONArray("privilege"));
+        AlibabaSDK.asyncInit(this, new InitResultCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                GLog.e(TAG, "account SDK init failed: " + code + " " + msg);
+            }
+        });
+        loadISVCfg();
+    }
+
+    /** One menu per entry of the config's table; an entry whose screen is not in this build is skipped. */
+    private List<MenuMdl> readMenus(JSONArray table) {
+        List<MenuMdl> list = new ArrayList<MenuMdl>();
+        for (int i = 0; table != null && i < table.size(); i++) {
+            JSONObject e = table.getJSONObject(i);
+            MenuMdl mdl = new MenuMdl();
+            try {
+                mdl.setHandlerClazz(Class.forName(e.getString("handler")));
+            } catch (ClassNotFoundException ex) {
+                GLog.e(TAG, "menu " + e.getString("code") + ": no screen " + e.getString("handler"));
+                continue;
+            }
+            mdl.setCode(e.getString("code"));
+            mdl.setType(e.getString("type"));
+            mdl.setTextRscID(getResources().getIdentifier(e.getString("text"), "string", getPackageName()));
+            mdl.setIconRscID(getResources().getIdentifier(e.getString("icon"), "drawable", getPackageName()));
+            mdl.setIconRscIdNor(mdl.getIconRscID());
+            mdl.setExtURL(e.getString("url"));
+            mdl.setLogonReq(e.getBooleanValue("logon"));
+            mdl.setIdentityReq(e.getBooleanValue("identity"));
+            mdl.setTraceReq(e.containsKey("trace") ? e.getString("trace") : "");
+            mdl.setClkTrackReq(e.getBooleanValue("clickTrack"));
+            mdl.setNewFun(e.getBooleanValue("newFun"));
+            mdl.setEnable(true);
+            list.add(mdl);
+            if (!mExtMap.containsKey(mdl.getCode())) {
+                mExtMap.put(mdl.getCode(), mdl);
+            }
+        }
+        return list;
+    }
+
+    /** The ISV's menu config: a code and URL per menu; the screens put the URLs on their menus. */
+    private void loadISVCfg() {
+        SvcCallHelper.GetInstance(this).getStringRequest(isvURL("MenuCfg"), new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONArray data = JSONObject.parseObject(response).getJSONArray("data");
+                    List<MenuMdl> list = new ArrayList<MenuMdl>();
+                    for (int i = 0; i < data.size(); i++) {
+                        MenuMdl mdl = new MenuMdl();
+                        mdl.setCode(data.getJSONObject(i).getString("code"));
+                        mdl.setExtURL(data.getJSONObject(i).getString("url"));
+                        list.add(mdl);
+                    }
+                    mISVCfgList = list;
+                    if (mOnISVCfgLoadedListener != null) {
+                        mOnISVCfgLoadedListener.onISVCfgLoaded();
+                    }
+                } catch (Exception e) {
+                    GLog.e(TAG, "ISV config unreadable", e);
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                GLog.e(TAG, "ISV config not loaded: " + error);
+            }
+        }, new HashMap<String, String>());
+    }
+
+    private String isvURL(String name) {
+        return AppConfig.getGlobalConfig().getString("hzplcIsvHost") + mOldCfg.getJSONObject("isvPaths").getString(name);
+    }
+
+    public String getJAQSecurityKey() {
+        return mOldCfg.getString("jaqKey");
+    }
+
+    public String getCityCode() {
+        return mOldCfg.getString("cityCode");
+    }
+
+    /** The signature of the service URL with the request id, made with the app's JAQ key. */
+    public String genSecurityURL(String url, String id) throws JAQException {
+        return new SecuritySignature(this).sign(url + "?id=" + id, getJAQSecurityKey());
+    }
+
+    /** Writes a file of the app's folder on the SD card (banner config, e-certificate messages). */
+    public void crtDftCfgFile(String json, String name) {
+        File dir = new File(Environment.getExternalStorageDirectory(), getPackageName());
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            GLog.e(TAG, "cannot write " + name, e);
+        }
+    }
+
+    /** The e-certificate messages kept in dzzj_msglist.json; empty when there are none. */
+    public org.json.JSONArray getDZZJMsgJson() {
+        File file = new File(new File(Environment.getExternalStorageDirectory(), getPackageName()), "dzzj_msglist.json");
+        try {
+            byte[] bytes = java.nio.file.Files.readAllBytes(file.toPath());
+            return new org.json.JSONArray(new String(bytes, StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            return new org.json.JSONArray();
+        }
+    }
+
+    public Map<String, UsrActMdl> getUsrActMap() {
+        return mUsrActMap;
+    }
+
+    /** The last screen closed: the user's actions are forgotten and the user is kept on disk. */
+    public void destory() {
+        mUsrActMap.clear();
+        User user = SessionManager.getInstance().getUser();
+        if (user != null) {
+            User.WriteUser(user, this);
+        }
+    }
+
+    public List<MenuMdl> getHomeMenuList() {
+        return mHomeMenuList;
+    }
+
+    public void setHomeMenuList(List<MenuMdl> list) {
+        mHomeMenuList = list;
+    }
+
+    public List<MenuMdl> getMoreMenuList() {
+        return mMoreMenuList;
+    }
+
+    public void setMoreMenuList(List<MenuMdl> list) {
+        mMoreMenuList = list;
+    }
+
+    public List<MenuMdl> getPrivileMenuList() {
+        return mPrivileMenuList;
+    }
+
+    public List<MenuMdl> getISVCfgList() {
+        return mISVCfgList;
+    }
+
+    public void setHomePageMenuUpdByISVCfg(boolean upd) {
+        mHomePageMenuUpdByISVCfg = upd;
+    }
+
+    public void setMoreMenuUpdByISVCfg(boolean upd) {
+        mMoreMenuUpdByISVCfg = upd;
+    }
+
+    public void setPrivilegeMenuUpdByISVCfg(boolean upd) {
+        mPrivilegeMenuUpdByISVCfg = upd;
+    }
+
+    /** The screen that wants the ISV config; told at once when the config is already here. */
+    public void setOnISVCfgLoadedlistener(OnISVCfgLoadedListener listener) {
+        mOnISVCfgLoadedListener = listener;
+        if (listener != null && mISVCfgList != null) {
+            listener.onISVCfgLoaded();
+        }
+    }
+
+    public void setOnRetryAliSDKInitListener(OnRetryAliSDKInitListener listener) {
+        mOnRetryAliSDKInitListener = listener;
+    }
+
+    /** Starts the account SDK again; the dialog closes and the listener hears how it went. */
+    public void retryAliSDKInit(final LoadingDlg dlg) {
+        AlibabaSDK.asyncInit(this, new InitResultCallback() {
+            @Override
+            public void onSuccess() {
+                dlg.dismiss();
+                if (mOnRetryAliSDKInitListener != null) mOnRetryAliSDKInitListener.onSuccess();
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                dlg.dismiss();
+                if (mOnRetryAliSDKInitListener != null) mOnRetryAliSDKInitListener.onFailure();
+            }
+        });
+    }
+
+    public String getISVSvcCallURLStartFlash() {
+        return isvURL("StartFlash");
+    }
+
+    public String getISVSvcCallURLTraceClick() {
+        return isvURL("TraceClick");
+    }
+
+    public String getISVSvcCallURLAppVersion() {
+        return isvURL("AppVersion");
+    }
+
+    public String getISVSvcCallURLNews() {
+        return isvURL("News");
+    }
+
+    public String getISVSvcCallURLGetHomePageBottomDataURL() {
+        return isvURL("GetHomePageBottomDataURL");
+    }
+
+    public String getISVSvcCallURLToolTip() {
+        return isvURL("ToolTip");
+    }
+
+    public String getISVSvcCallURLRegist() {
+        return isvURL("Regist");
+    }
+
+    public String getISVSvcCallURLGetDigest() {
+        return isvURL("GetDigest");
+    }
+
+    public String getISVSvcCallURLLogon() {
+        return isvURL("Logon");
+    }
+
+    public String getISVSvcCallURLAuthToken() {
+        return isvURL("AuthToken");
+    }
+
+    public String getISVSvcCallURLCredibleUser() {
+        return isvURL("CredibleUser");
+    }
+
+    public String getISVSvcCallURLPostUserInfo() {
+        return isvURL("PostUserInfo");
+    }
+
+    public String getISVSvcCallURLCancel() {
+        return isvURL("Cancel");
+    }
+
+    public String getISVSvcCallURLLoadDZZJInfo() {
+        return isvURL("LoadDZZJInfo");
+    }
+
+    public String getISVSvcCallURLLoadBankCard() {
+        return isvURL("LoadBankCard");
+    }
+
+    public String getISVSvcCallURLPostBankCard() {
+        return isvURL("PostBankCard");
+    }
+
+    public String getISVSvcCallURLReportList() {
+        return isvURL("ReportList");
+    }
+
+    public String getISVSvcCallURLReportGetDetail() {
+        return isvURL("ReportGetDetail");
+    }
+
+    public String getISVSvcCallURLLoadZNJTEventInMap() {
+        return isvURL("LoadZNJTEventInMap");
+    }
+
+    public String getISVSvcCallURLBiTrafficPostLoc() {
+        return isvURL("BiTrafficPostLoc");
+    }
+
+    public String getISVSvcCallURLBiTrafficPushList() {
+        return isvURL("BiTrafficPushList");
+    }
+
+    public String getmISVSvcCallURLBiTrafficInsDevice() {
+        return isvURL("BiTrafficInsDevice");
+    }
 }
