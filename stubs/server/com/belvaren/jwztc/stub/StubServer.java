@@ -41,6 +41,7 @@ public final class StubServer {
         // issue 7 routes above this line
         // issue 8 routes above this line
         // issue 9 routes above this line
+        HzplcRoutes.INSTANCE,
         // issue 10 routes above this line
         // issue 11 routes above this line
         // issue 12 routes above this line

@@ -9,8 +9,11 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 
+import java.io.File;
 import java.util.Map;
 
 /**
@@ -21,7 +24,9 @@ public class SvcCallHelper {
 	private final RequestQueue mQueue;
 
 	private SvcCallHelper(Context ctx) {
-		mQueue = Volley.newRequestQueue(ctx.getApplicationContext());
+		mQueue = new RequestQueue(new DiskBasedCache(new File(ctx.getApplicationContext().getCacheDir(), "volley")),
+				new BasicNetwork(new HurlStack()));
+		mQueue.start();
 	}
 
 	public static synchronized SvcCallHelper GetInstance(Context ctx) {

@@ -43,7 +43,7 @@ public class Utils {
             try {
                 // In finally, so the retriever is released even when reading fails.
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 // Ignore failures while cleaning up.
             }
         }

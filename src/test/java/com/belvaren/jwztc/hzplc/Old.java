@@ -1,0 +1,126 @@
+package com.belvaren.jwztc.hzplc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ali.hzplc.mbl.android.app.HomePageAct;
+import com.ali.hzplc.mbl.android.app.StartAct;
+import com.belvaren.jwztc.AppDriver;
+import com.belvaren.jwztc.R;
+import com.belvaren.jwztc.stub.HzplcRoutes;
+import com.belvaren.jwztc.stub.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+/** Steps through the older app the way a person does, from its launch entry StartAct. */
+final class Old {
+    static final HzplcRoutes ISV = HzplcRoutes.INSTANCE;
+
+    private Old() {
+    }
+
+    static void startServer() {
+        StubServer.start();
+    }
+
+    /** Runs the main looper until the condition holds (network answers come on other threads). */
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    static Intent nextIntent() {
+        return shadowOf(AppDriver.app()).getNextStartedActivity();
+    }
+
+    /** Opens the screen the app started last, which must be of the given class. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Class<T> cls) {
+        Intent next = nextIntent();
+        assertNotNull("no screen started, expected " + cls.getSimpleName(), next);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** Launches StartAct and waits for its flash config answer and the 1.5 s start delay. */
+    static StartAct launch() {
+        StartAct start = Robolectric.buildActivity(StartAct.class).setup().get();
+        waitFor("flash config", () -> AppDriver.app().getSharedPreferences("FLASH_IMG_URL", 0).contains("FlashInfo"));
+        AppDriver.idle(1600);
+        return start;
+    }
+
+    /** Swipes to the guide's last page and presses its button. */
+    static void goFromGuide(StartAct start) {
+        android.support.v4.view.ViewPager pager = start.findViewById(R.id.viewpager);
+        pager.setCurrentItem(3);
+        AppDriver.idle(500);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View go = pager.getChildAt(i).findViewById(R.id.gotoImg);
+            if (go.getVisibility() == View.VISIBLE) {
+                go.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no button on the guide's last page");
+    }
+
+    /** First open: the guide's last page button leads home. */
+    static HomePageAct home() {
+        StartAct start = launch();
+        goFromGuide(start);
+        HomePageAct home = open(HomePageAct.class);
+        waitFor("home data", () -> ((android.widget.ListView) home.findViewById(R.id.XWZXVerticalPage)).getCount() == ISV.news.size()
+                && ShadowDialog.getShownDialogs().size() >= 2);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            d.dismiss();
+        }
+        return home;
+    }
+
+    /** The account SDK's login dialog: fills phone and password and presses the button. */
+    static void accountDialog(String phone, String password, String button) {
+        waitFor("login dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button) != null);
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        java.util.List<EditText> edits = new java.util.ArrayList<>();
+        collect(root, edits);
+        edits.get(0).setText(phone);
+        edits.get(1).setText(password);
+        AppDriver.findText(root, button).performClick();
+    }
+
+    private static void collect(View v, java.util.List<EditText> out) {
+        if (v instanceof EditText) {
+            out.add((EditText) v);
+        } else if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}
