@@ -193,7 +193,8 @@ public final class HzplcRoutes implements StubServer.Routes {
         server.route("POST", "/isv/Cancel", r -> {
             JSONObject p = r.json();
             String actId = dec(p, "pm");
-            if (actId == null || !actId.equals(tokens.get(p.getString("access_token"))) || accounts.remove(actId) == null) {
+            String token = p.getString("access_token");
+            if (actId == null || !actId.equals(tokens.get(token)) || !live(token) || accounts.remove(actId) == null) {
                 return StubServer.Response.json(obj("code", "407"));
             }
             tokens.values().removeIf(actId::equals);

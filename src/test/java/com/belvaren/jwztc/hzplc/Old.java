@@ -43,7 +43,7 @@ final class Old {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
+                throw new AssertionError("timed out waiting for " + what + "; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "; status " + user().getLoginStatus());
             }
             try {
                 Thread.sleep(20);
@@ -96,10 +96,38 @@ final class Old {
         HomePageAct home = open(HomePageAct.class);
         waitFor("home data", () -> ((android.widget.ListView) home.findViewById(R.id.XWZXVerticalPage)).getCount() == ISV.news.size()
                 && ShadowDialog.getShownDialogs().size() >= 2);
+        return home;
+    }
+
+    static com.ali.hzplc.mbl.android.mdl.User user() {
+        return com.ali.hzplc.mbl.android.sys.SessionManager.getInstance().getUser();
+    }
+
+    /** Drops the screens started so far, keeping the one of the given class (null if none). */
+    static Intent started(Class<?> cls) {
+        Intent found = null;
+        for (Intent it; (it = nextIntent()) != null; ) {
+            if (found == null && it.getComponent() != null && it.getComponent().getClassName().equals(cls.getName())) {
+                found = it;
+            }
+        }
+        return found;
+    }
+
+    /** Personal centre from the home header, then the account SDK's dialog: registers the phone. */
+    static com.ali.hzplc.mbl.android.app.personal.GRZXAct register(HomePageAct home, String phone) {
+        home.getHead().getLeftTxtV().performClick();
+        com.ali.hzplc.mbl.android.app.personal.GRZXAct grzx = open(com.ali.hzplc.mbl.android.app.personal.GRZXAct.class);
+        grzx.findViewById(R.id.grzxLoginBtn).performClick();
+        accountDialog(phone, "pw" + phone, "注册");
+        waitFor("logon", () -> user().getLoginStatus() == 2);
+        return grzx;
+    }
+
+    static void dismissDialogs() {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             d.dismiss();
         }
-        return home;
     }
 
     /** The account SDK's login dialog: fills phone and password and presses the button. */
@@ -108,18 +136,26 @@ final class Old {
                 && AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button) != null);
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         java.util.List<EditText> edits = new java.util.ArrayList<>();
-        collect(root, edits);
+        collect(root, edits, EditText.class);
         edits.get(0).setText(phone);
         edits.get(1).setText(password);
-        AppDriver.findText(root, button).performClick();
+        java.util.List<android.widget.Button> buttons = new java.util.ArrayList<>();
+        collect(root, buttons, android.widget.Button.class);
+        for (android.widget.Button b : buttons) {
+            if (button.contentEquals(b.getText())) {
+                b.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + button);
     }
 
-    private static void collect(View v, java.util.List<EditText> out) {
-        if (v instanceof EditText) {
-            out.add((EditText) v);
+    private static <T extends View> void collect(View v, java.util.List<T> out, Class<T> cls) {
+        if (cls.isInstance(v)) {
+            out.add(cls.cast(v));
         } else if (v instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) v).getChildAt(i), out);
+                collect(((android.view.ViewGroup) v).getChildAt(i), out, cls);
             }
         }
     }
