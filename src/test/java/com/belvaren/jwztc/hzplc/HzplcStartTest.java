@@ -52,4 +52,37 @@ public class HzplcStartTest {
         Old.open(HomePageAct.class);
         assertEquals("0S 跳过", ((android.widget.TextView) flash.findViewById(R.id.countTxtV)).getText().toString());
     }
+
+    @Test
+    public void doubleBackLeaves() {
+        HomePageAct home = Old.home();
+        Old.dismissDialogs();
+        android.view.KeyEvent back = new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK);
+        AppDriver.idle(2000);
+        assertTrue(home.onKeyUp(android.view.KeyEvent.KEYCODE_BACK, back));
+        assertEquals("再按一次返回键退出", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!home.isFinishing());
+        // The second press within a second closes every screen and ends the process.
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            home.onKeyUp(android.view.KeyEvent.KEYCODE_BACK, back);
+            org.junit.Assert.fail("the process did not end");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertTrue(home.isFinishing());
+        assertTrue(!com.ali.hzplc.mbl.android.util.ActStack.getInstance().has());
+    }
 }
