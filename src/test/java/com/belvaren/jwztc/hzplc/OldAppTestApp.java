@@ -28,6 +28,11 @@ public class OldAppTestApp extends HZPlcApp {
                     int m = f.getModifiers();
                     if (Modifier.isStatic(m) && !Modifier.isFinal(m) && f.getType().getName().startsWith("com.ali.hzplc")) {
                         f.setAccessible(true);
+                        if (f.get(null) != null && name.endsWith("SvcCallHelper")) {
+                            Field queue = f.getType().getDeclaredField("mQueue");
+                            queue.setAccessible(true);
+                            ((com.android.volley.RequestQueue) queue.get(f.get(null))).stop();
+                        }
                         f.set(null, null);
                     }
                 }
