@@ -43,6 +43,10 @@ public final class AppDriver {
     /** Opens the screen that the app started last; null when it started none. */
     public static Activity openNextStarted() {
         Intent next = shadowOf(app()).getNextStartedActivity();
+        // The platform's permission dialog (an intent without a component) is answered by answerPermissionRequest.
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(app()).getNextStartedActivity();
+        }
         if (next == null) {
             return null;
         }
