@@ -1,0 +1,7 @@
+package com.alibaba.gov.android.api.location;
+
+public interface MapPageStatusListener {
+    void onMapPageOpened();
+
+    void onMapPageClosed();
+}
