@@ -6,9 +6,14 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.gov.android.account.ZWUserManagerService;
+import com.alibaba.gov.android.api.account.IUserManagerService;
 import com.alibaba.gov.android.api.guide.IGuideService;
 import com.alibaba.gov.android.api.moduleservice.IModuleService;
 import com.alibaba.gov.android.api.privacy.IPermissionService;
+import com.alibaba.gov.android.api.network.IZWHttpService;
+import com.alibaba.gov.android.api.router.IRouterService;
+import com.alibaba.gov.android.api.rpc.ZWRpcService;
 import com.alibaba.gov.android.api.splash.ISPlashService;
 import com.alibaba.gov.android.api.task.ITaskDispatchService;
 import com.alibaba.gov.android.common.config.AppConfig;
@@ -19,6 +24,9 @@ import com.alibaba.gov.android.foundation.utils.GLog;
 import com.alibaba.gov.android.guide.service.GuideServiceImpl;
 import com.alibaba.gov.android.launch.manager.ModulePriorityManager;
 import com.alibaba.gov.android.privacy.service.permission.PermissionServiceImpl;
+import com.alibaba.gov.android.network.ZWHttpService;
+import com.alibaba.gov.android.network.ZWRpcServiceImpl;
+import com.alibaba.gov.android.router.GovRouterService;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 import com.alibaba.gov.android.taskbus.TaskDispatchService;
 import com.alibaba.gov.android.welcome.service.SplashServiceImpl;
@@ -79,6 +87,10 @@ public class HZPlcApp extends Application {
         manager.registerService(ISPlashService.class.getName(), new SplashServiceImpl());
         manager.registerService(IGuideService.class.getName(), new GuideServiceImpl());
         manager.registerService(IPermissionService.class.getName(), new PermissionServiceImpl());
+        manager.registerService(IZWHttpService.class.getName(), new ZWHttpService());
+        manager.registerService(ZWRpcService.class.getName(), new ZWRpcServiceImpl());
+        manager.registerService(IRouterService.class.getName(), new GovRouterService());
+        manager.registerService(IUserManagerService.class.getName(), new ZWUserManagerService(this));
     }
 
     /**
