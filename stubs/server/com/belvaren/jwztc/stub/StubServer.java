@@ -39,6 +39,7 @@ public final class StubServer {
         // issue 4 routes above this line
         // issue 5 routes above this line
         // issue 6 routes above this line
+        new ShellRoutes(),
         // issue 7 routes above this line
         // issue 8 routes above this line
         // issue 9 routes above this line

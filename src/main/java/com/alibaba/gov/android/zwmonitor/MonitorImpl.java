@@ -15,12 +15,16 @@ import java.util.Map;
  * require a non-zero nativePtr.
  */
 public class MonitorImpl implements IZWMonitor {
+    /** Whether the native library is there; without it the native methods can't run. */
+    static boolean sNativeLoaded;
+
     static {
         // Loads the native library when the class is first used, so the native methods below can
         // be bound.
         try {
             System.loadLibrary("zwmonitor");
-        } catch (Exception e) {
+            sNativeLoaded = true;
+        } catch (Throwable e) {
             e.printStackTrace();
         }
     }

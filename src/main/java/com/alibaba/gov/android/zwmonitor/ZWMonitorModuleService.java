@@ -59,7 +59,7 @@ public class ZWMonitorModuleService implements IModuleService {
 
         // The choice is made once per loadModule call, and the monitor type is fixed for the life
         // of this service.
-        if (useCrossPlatformMonitor()) {
+        if (useCrossPlatformMonitor() && MonitorImpl.sNativeLoaded) {
             Log.e(TAG, "useCrossPlatformMonitor");
             monitor = new MonitorImpl();
         } else {

@@ -8,22 +8,34 @@ import android.os.Bundle;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.gov.android.account.ZWUserManagerService;
 import com.alibaba.gov.android.api.account.IUserManagerService;
+import com.alibaba.gov.android.api.debug.IDebugService;
+import com.alibaba.gov.android.api.debug.IDebugToolService;
 import com.alibaba.gov.android.api.guide.IGuideService;
+import com.alibaba.gov.android.api.location.ILocationService;
+import com.alibaba.gov.android.api.location.IMapService;
 import com.alibaba.gov.android.api.moduleservice.IModuleService;
 import com.alibaba.gov.android.api.privacy.IPermissionService;
+import com.alibaba.gov.android.api.push.IPushService;
+import com.alibaba.gov.android.api.wirelessportal.IConfigService;
 import com.alibaba.gov.android.api.network.IZWHttpService;
 import com.alibaba.gov.android.api.router.IRouterService;
 import com.alibaba.gov.android.api.rpc.ZWRpcService;
 import com.alibaba.gov.android.api.splash.ISPlashService;
 import com.alibaba.gov.android.api.task.ITaskDispatchService;
 import com.alibaba.gov.android.common.config.AppConfig;
+import com.alibaba.gov.android.config.service.ZWConfigService;
+import com.alibaba.gov.android.debug.service.DebugServiceImpl;
+import com.alibaba.gov.android.debugtool.DebugToolManager;
 import com.alibaba.gov.android.foundation.ApplicationAgent;
 import com.alibaba.gov.android.foundation.manager.ActivityManager;
 import com.alibaba.gov.android.foundation.utils.File2JsonUtil;
 import com.alibaba.gov.android.foundation.utils.GLog;
 import com.alibaba.gov.android.guide.service.GuideServiceImpl;
 import com.alibaba.gov.android.launch.manager.ModulePriorityManager;
+import com.alibaba.gov.android.location.service.ZWLocationService;
+import com.alibaba.gov.android.location.service.ZWMapService;
 import com.alibaba.gov.android.privacy.service.permission.PermissionServiceImpl;
+import com.alibaba.gov.android.push.ZWPushServiceImpl;
 import com.alibaba.gov.android.network.ZWHttpService;
 import com.alibaba.gov.android.network.ZWRpcServiceImpl;
 import com.alibaba.gov.android.router.GovRouterService;
@@ -66,6 +78,9 @@ public class HZPlcApp extends Application {
         loadAppConfig();
         registerFrameworkServices();
         loadModules();
+        // The config centre's remote config and the push channel start with the app.
+        ZWConfigService.getInstance().loadConfig();
+        ServiceManager.getInstance().<IPushService>getService(IPushService.class.getName()).initPush(this);
     }
 
     private void loadAppConfig() {
@@ -91,6 +106,12 @@ public class HZPlcApp extends Application {
         manager.registerService(ZWRpcService.class.getName(), new ZWRpcServiceImpl());
         manager.registerService(IRouterService.class.getName(), new GovRouterService());
         manager.registerService(IUserManagerService.class.getName(), new ZWUserManagerService(this));
+        manager.registerService(IConfigService.class.getName(), ZWConfigService.getInstance());
+        manager.registerService(ILocationService.class.getName(), ZWLocationService.getInstance());
+        manager.registerService(IMapService.class.getName(), ZWMapService.getInstance());
+        manager.registerService(IPushService.class.getName(), new ZWPushServiceImpl());
+        manager.registerService(IDebugService.class.getName(), new DebugServiceImpl());
+        manager.registerService(IDebugToolService.class.getName(), DebugToolManager.getInstance());
     }
 
     /**

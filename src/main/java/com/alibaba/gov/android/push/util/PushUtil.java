@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.alibaba.gov.android.api.account.IUserManagerService;
@@ -77,7 +78,8 @@ public class PushUtil {
         IntentFilter intent = new IntentFilter();
         intent.addAction("com.alibaba.gov.sdk.login.broadcast");
         intent.addAction("com.alibaba.gov.sdk.logout.broadcast");
-        ApplicationAgent.getApplication().registerReceiver(new BroadcastReceiver() {
+        // Login and logout are broadcast locally (LocalBroadcastManager), so they are heard there.
+        LocalBroadcastManager.getInstance(ApplicationAgent.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 final String action = intent.getAction();
