@@ -23,6 +23,9 @@ public final class ShellRoutes implements StubServer.Routes {
     /** Push: the app's login token to its device ids {aliDeviceId, phoneDeviceId}; unbinding removes it. */
     public static final Map<String, JSONObject> DEVICE_MAPPINGS = new ConcurrentHashMap<>();
 
+    /** The upgrade checks the app made (what it sent), oldest first. */
+    public static final List<JSONObject> UPGRADE_CHECKS = new CopyOnWriteArrayList<>();
+
     private static final List<JSONObject> RELEASES = new CopyOnWriteArrayList<>();
     private static StubServer sServer;
 
@@ -80,6 +83,7 @@ public final class ShellRoutes implements StubServer.Routes {
 
     /** The newest release when it is newer than the version asking, else no data. */
     private static StubServer.Response upgradeMsg(JSONObject param) {
+        UPGRADE_CHECKS.add(param);
         if (RELEASES.isEmpty()) {
             return reply(true, null, null);
         }
