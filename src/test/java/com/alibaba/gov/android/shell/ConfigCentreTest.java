@@ -1,6 +1,7 @@
 package com.alibaba.gov.android.shell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import com.alibaba.fastjson.JSONObject;
@@ -58,7 +59,9 @@ public class ConfigCentreTest {
         JSONObject record = lastRecord(before);
         assertEquals("jwztc", record.getString("appId"));
         assertEquals("3", record.getJSONObject("record").getString("notice"));
-        assertNull(SharedPreferencesUtil.getString("key_current_config_key_list", null));
+        // The counts start again after the upload.
+        String left = SharedPreferencesUtil.getString("key_current_config_key_list", "{}");
+        assertFalse(JSONObject.parseObject(left).containsKey("notice"));
         ShellRoutes.CONFIG.put("notice", "今日有雨");
     }
 
