@@ -59,6 +59,7 @@ public class ZWMonitorModuleService implements IModuleService {
 
         // The choice is made once per loadModule call, and the monitor type is fixed for the life
         // of this service.
+        // Without its native library MonitorImpl can't run: the Java monitor stands in.
         if (useCrossPlatformMonitor() && MonitorImpl.sNativeLoaded) {
             Log.e(TAG, "useCrossPlatformMonitor");
             monitor = new MonitorImpl();
