@@ -36,6 +36,7 @@ public final class StubServer {
     private static final Routes[] ROUTES = {
         new GovCoreRoutes(),
         // issue 3 routes above this line
+        new PageRoutes(),
         // issue 4 routes above this line
         // issue 5 routes above this line
         // issue 6 routes above this line

@@ -38,7 +38,7 @@ public final class UserCenterFragmentManager implements IUCFragmentManager, ILif
         // The page URL is the base host followed by the configured "mineApi" path.
         mUserCenterFragment = tesseractFragment.createFragment(pageName(), ModuleConfig.getBaseHost() + ModuleConfig.getStringConfig(PERSONAL_URL));
         tesseractFragment.setEventSubscriberMap(UserCenterEventManager.getEventSubscriber());
-        tesseractFragment.enablePageCache();
+        tesseractFragment.enableCache();
         tesseractFragment.setEnablePullRefresh(false);
         tesseractFragment.registerLifecycle(this);
 

@@ -1,6 +1,8 @@
 package com.alibaba.gov.android.api.search;
 
-public interface ISearchService {
+import com.alibaba.gov.android.api.pbk.IEPPBBaseService;
+
+public interface ISearchService extends IEPPBBaseService {
     void start();
 
     String getOptionConfig(String key);

@@ -1,6 +1,8 @@
 package com.alibaba.gov.android.api.pbk.licensecenter;
 
-public interface IEPLicenseCenterService {
+import com.alibaba.gov.android.api.pbk.IEPPBBaseService;
+
+public interface IEPLicenseCenterService extends IEPPBBaseService {
     void start();
 
     void start(String pageUri);

@@ -33,4 +33,10 @@ public class TitleBarConfig {
     public String getTitleColor() {
         return get("titleColor");
     }
+
+    /** The subscribe button's icons ("subscribe"), or null. */
+    public TitleBarConfigBean.MenuBean getSubscribe() {
+        Object config = AppConfig.getConfig("navigationBar");
+        return config instanceof JSONObject ? ((JSONObject) config).getObject("subscribe", TitleBarConfigBean.MenuBean.class) : null;
+    }
 }

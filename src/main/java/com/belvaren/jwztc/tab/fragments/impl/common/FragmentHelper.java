@@ -111,8 +111,8 @@ public class FragmentHelper {
                 .getFragmentManager();
         Fragment fragment = fragmentManager
                 .createFragment(null, baseHost + "/portal/athena/show?sceneCode=APP_HOME&_appear_receive_=true", headerView, bottomView);
-        fragmentManager.setPageBackgroundCorlor("#F4F5F8");
-        fragmentManager.enablePageCache();
+        fragmentManager.setPageBackgroundColor("#F4F5F8");
+        fragmentManager.enableCache();
         // Runs on every resume, so the ad is requested again each time the page reappears. The
         // dialog shows only when isShow is 1.
         fragmentManager.registerLifecycle(new ILifecycleCallback() {
@@ -247,7 +247,7 @@ public class FragmentHelper {
         ITesseractFragment fragmentManager = service.getFragmentManager();
         Fragment mUserCenterFragment = fragmentManager.createFragment("PERSON_HOME", ModuleConfig.getBaseHost() + ModuleConfig.getStringConfig("mineApi"));
         fragmentManager.setEventSubscriberMap(UserCenterEventManager.getEventSubscriber());
-        fragmentManager.enablePageCache();
+        fragmentManager.enableCache();
         fragmentManager.setEnablePullRefresh(false);
         fragmentManager.registerLifecycle(new ILifecycleCallback() {
             @Override
