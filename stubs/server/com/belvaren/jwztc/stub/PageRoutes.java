@@ -13,8 +13,9 @@ import java.util.Map;
  * Template pages and districts. GET /portal/athena/show?sceneCode=&siteId= answers a scene's page
  * data (its fixed components, then the first page of its items); POST /portal/athena/showMore
  * with the page's query and its last "global" answers the next page of items. A scene that needs
- * login answers resultCode "3" to a request without a token. The district paths answer a site's
- * children and its path from the top.
+ * login answers resultCode "3" to a request without a token. The same page is served through the
+ * rpc gateway (POST /mgop/mgop.portal.athena.show with the query as its body). The district paths
+ * answer a site's children and its path from the top.
  */
 public final class PageRoutes implements StubServer.Routes {
     static final int PAGE_SIZE = 3;
@@ -94,6 +95,10 @@ public final class PageRoutes implements StubServer.Routes {
     public void register(StubServer server) {
         server.route("GET", "/portal/athena/show", request ->
                 page(request.query.get("sceneCode"), request.query.get("siteId"), 1, request.header("token")));
+        server.route("POST", "/mgop/mgop.portal.athena.show", request -> {
+            JSONObject body = request.json();
+            return page(body.getString("sceneCode"), body.getString("siteId"), 1, request.header("token"));
+        });
         server.route("POST", "/portal/athena/showMore", request -> {
             JSONObject body = request.json();
             JSONObject global = body.getJSONObject("global");

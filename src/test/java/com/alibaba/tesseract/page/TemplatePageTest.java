@@ -135,7 +135,7 @@ public class TemplatePageTest {
     }
 
     @Test
-    public void pageNeedingLoginTellsItsOwnerUntilATokenIsSent() throws Exception {
+    public void pageNeedingLoginTellsItsOwnerUntilATokenIsSentThenShowsFromCache() throws Exception {
         int[] invalid = {0};
         ILifecycleCallback lifecycle = new ILifecycleCallback() {
             @Override
@@ -160,7 +160,8 @@ public class TemplatePageTest {
         user.setToken("token-1");
         IUserManagerService users = ServiceManager.getInstance().getService(IUserManagerService.class.getName());
         users.injectUserInfo(user);
-        open("PERSON_HOME", "/portal/athena/show?sceneCode=PERSON_HOME", true, lifecycle);
+        // The same page through the rpc gateway, with the token.
+        open("PERSON_HOME", "/portal/athena/show?sceneCode=PERSON_HOME&_mgop_=true&api=mgop.portal.athena.show", true, lifecycle);
         waitFor("关于我们");
         users.injectUserInfo(null);
 
