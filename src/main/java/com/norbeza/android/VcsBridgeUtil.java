@@ -2400,7 +2400,7 @@ public class VcsBridgeUtil implements EncoderFrame {
 
     private boolean speakerOn=true;
 
-    public AudioContrl.telePhoneStatus telePhoneStatus = new AudioContrl.telePhoneStatus() {
+    public MyAudioMangerHelper.telePhoneStatus telePhoneStatus = new MyAudioMangerHelper.telePhoneStatus() {
         @Override
         public void OnCtrlSpeaker(boolean silence) {
             if (!silence) {
@@ -2696,6 +2696,10 @@ public class VcsBridgeUtil implements EncoderFrame {
 
     public void setCameraId(int id) {
         cameraId = id;
+    }
+
+    public String AndroidID() {
+        return android.os.Build.MODEL;
     }
 
     private void callbackSEI(int trackId, int dwBusiness) {
