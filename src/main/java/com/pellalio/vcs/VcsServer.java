@@ -276,7 +276,7 @@ public class VcsServer {
 		cancel.setRoomNo(roomNo);
 		cancel.setToken(token);
 		cancel.addTargetId(targetId);
-		Packet packet = new Packet(Models.Command.CMD_REG_Call,  cancel.build().toByteArray());
+		Packet packet = new Packet(Models.Command.CMD_REG_CallCancel,  cancel.build().toByteArray());
 		if(udpSocket!=null) {
 			udpSocket.send(packet, inetMeetingAddress, meetingPort);
 
@@ -289,7 +289,7 @@ public class VcsServer {
 		cancel.setRoomNo(roomNo);
 		cancel.setToken(token);
 		cancel.addAllTargetId(accountIds);
-		Packet packet = new Packet(Models.Command.CMD_REG_Call,  cancel.build().toByteArray());
+		Packet packet = new Packet(Models.Command.CMD_REG_CallCancel,  cancel.build().toByteArray());
 		if(udpSocket!=null) {
 			udpSocket.send(packet, inetMeetingAddress, meetingPort);
 

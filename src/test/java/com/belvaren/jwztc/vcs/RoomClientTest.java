@@ -1,0 +1,113 @@
+package com.belvaren.jwztc.vcs;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.belvaren.jwztc.stub.vcs.MeetingServer;
+import com.pellalio.vcs.Models;
+import com.pellalio.vcs.RoomClient;
+import com.pellalio.vcs.RoomEvent;
+import com.pellalio.vcs.RoomServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The room jobs of the conference SDK against the meeting gateway stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomClientTest {
+    private MeetingServer server;
+    private final List<RoomClient> clients = new ArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = MeetingServer.start();
+    }
+
+    @After
+    public void stop() {
+        for (RoomClient c : clients) {
+            c.close();
+        }
+        server.stop();
+    }
+
+    /** A host's way in: the addresses, room, account and events, then open(); waits for onEnter(0). */
+    private RoomClient join(String room, String id, int sdkNo, Recorder events) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RoomClient client = new RoomClient(activity, sdkNo);
+        client.setStreamAddr(server.host(), server.port());
+        client.setMeetingAddr(server.host(), server.port());
+        client.setRoom(room, sdkNo, "token-" + id);
+        client.setAccount(id, String.valueOf(sdkNo), id, id + "-nick", null);
+        client.setRoomEvent(events.as(RoomEvent.class));
+        client.open();
+        events.await("onEnter", Integer.class, r -> r == 0);
+        clients.add(client);
+        return client;
+    }
+
+    @Test
+    public void joinAndLeaveARoom() {
+        Recorder alice = new Recorder();
+        Recorder bob = new Recorder();
+        join("r1", "alice", 1001, alice);
+        RoomClient bobClient = join("r1", "bob", 1002, bob);
+        alice.await("onNotifyEnter", Models.Account.class, a -> a.getId().equals("bob") && a.getStreamId() == 1002);
+        bob.await("onNotifyEnter", Models.Account.class, a -> a.getId().equals("alice"));
+        assertEquals(Arrays.asList("alice", "bob"), server.members("r1"));
+
+        clients.remove(bobClient);
+        bobClient.close();
+        alice.await("onNotifyExit", Models.Account.class, a -> a.getId().equals("bob"));
+        assertEquals(Arrays.asList("alice"), server.members("r1"));
+    }
+
+    @Test
+    public void chatGoesToTheRoomOrToOneMember() {
+        Recorder alice = new Recorder();
+        Recorder bob = new Recorder();
+        Recorder carol = new Recorder();
+        RoomClient a = join("r2", "alice", 2001, alice);
+        join("r2", "bob", 2002, bob);
+        RoomClient c = join("r2", "carol", 2003, carol);
+
+        a.sendChatMsg(null, "大家好");
+        bob.await("onNotifyChat", RoomServer.ChatNotify.class, n -> n.getMessage().equals("大家好")
+                && n.getAccountId().equals("alice") && n.getAccountName().equals("alice-nick") && n.getType() == Models.MessageType.MT_Text);
+        carol.await("onNotifyChat", RoomServer.ChatNotify.class, n -> n.getMessage().equals("大家好"));
+
+        c.sendChatMsg("alice", "只给你");
+        alice.await("onNotifyChat", RoomServer.ChatNotify.class, n -> n.getMessage().equals("只给你") && n.getAccountId().equals("carol"));
+        c.sendChatMsg(null, "完毕");
+        bob.await("onNotifyChat", RoomServer.ChatNotify.class, n -> n.getMessage().equals("完毕"));
+        for (Object n : bob.args("onNotifyChat")) {
+            assertEquals(false, ((RoomServer.ChatNotify) n).getMessage().equals("只给你"));
+        }
+    }
+
+    @Test
+    public void hostMutesAMember() {
+        Recorder alice = new Recorder();
+        Recorder bob = new Recorder();
+        RoomClient host = join("r3", "alice", 3001, alice);
+        join("r3", "bob", 3002, bob);
+        alice.await("onNotifyMyAccount", RoomServer.MyAccountNotify.class, n -> n.getAccount().getRole() == Models.ConferenceRole.CR_Host);
+        alice.await("onNotifyEnter", Models.Account.class, acc -> acc.getId().equals("bob"));
+
+        host.hostCtrl("bob", null, Models.DeviceState.DS_Closed);
+        RoomServer.MyAccountNotify muted = bob.await("onNotifyMyAccount", RoomServer.MyAccountNotify.class,
+                n -> n.getAccount().getAudioState() == Models.DeviceState.DS_Closed);
+        assertEquals(Models.DeviceState.DS_Active, muted.getAccount().getVideoState());
+        assertEquals(Models.ConferenceRole.CR_Member, muted.getAccount().getRole());
+        alice.await("onNotifyAccount", Models.Account.class, acc -> acc.getId().equals("bob") && acc.getAudioState() == Models.DeviceState.DS_Closed);
+    }
+}
