@@ -5,6 +5,9 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.SocketException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 /**
  * udp socket,可以发送、接收
@@ -16,35 +19,51 @@ public class UdpSocket {
 	 */
 	private DatagramSocket socket;
 	private ErrorBack errorBack;
+	private ExecutorService sender;
 	public void open() throws SocketException{
 		socket = new DatagramSocket();
+		sender = Executors.newSingleThreadExecutor();
 	}
 
 	public void open(ErrorBack back ) throws SocketException{
-		socket = new DatagramSocket();
+		open();
 		errorBack = back;
 	}
+
+	/**
+	 * The socket is closed on the sender thread, after the packets sent before this call (such as
+	 * the exit request).
+	 */
 	public void close(){
 		if( socket != null ){
-			socket.close();
+			final DatagramSocket closing = socket;
 			socket = null;
+			sender.execute(new Runnable() {
+				@Override
+				public void run() {
+					closing.close();
+				}
+			});
+			sender.shutdown();
 		}
 	}
 
 	/**
-	 * Each packet is sent on a new thread so callers never block on network I/O. Send failures are
-	 * only reported to errorBack for heartbeat packets; all others are just printed.
+	 * Packets are sent in call order on one sender thread so callers never block on network I/O.
+	 * Send failures are only reported to errorBack for heartbeat packets; all others are just
+	 * printed. Packets sent after close() are dropped.
 	 */
 	public void send(final Packet packet, final InetAddress serverAddress, final int port){
 		final byte [] data = packet.toBytesArray();
 		final DatagramPacket datagramPacket = new DatagramPacket(data,data.length,serverAddress,port );
-		if( socket != null && !socket.isClosed() ){
-			new Thread( new Runnable() {
-				@Override
-				public void run() {
-					if(socket != null){
+		final DatagramSocket s = socket;
+		if( s != null && !s.isClosed() ){
+			try {
+				sender.execute( new Runnable() {
+					@Override
+					public void run() {
 						try {
-							socket.send(datagramPacket);
+							s.send(datagramPacket);
 						} catch (IOException e) {
 							if(errorBack != null){
 								if(packet.getCommand() == Models.Command.CMD_Room_Heartbeat){
@@ -54,8 +73,10 @@ public class UdpSocket {
 							e.printStackTrace();
 						}
 					}
-				}
-			}).start();
+				});
+			} catch (RejectedExecutionException e) {
+				// closed meanwhile
+			}
 		}
 	}
 

@@ -669,7 +669,9 @@ public class IKScreenRecordService extends Service
             {
                 if(mImageReader!=null) {
                     mImageReader.setOnImageAvailableListener(null, null);
-                    mMediaProjection.stop();
+                    // No projection when the consent did not give one (reported as 146 at start).
+                    if (mMediaProjection != null)
+                        mMediaProjection.stop();
                 }
             }
 

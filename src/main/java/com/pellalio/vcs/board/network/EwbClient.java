@@ -317,13 +317,16 @@ public class EwbClient {
      */
     private Runnable receiver = new Runnable() {
         public void run() {
+            // The stream of the connection this receiver was started for; a reconnect replaces
+            // inStream, and this receiver then must neither read the new stream nor mark it lost.
+            final InputStream in = inStream;
             try {
                 // Reads arrive in 10 KB chunks; one packet may span several reads, or one read may
                 // hold several packets.
                 final byte[] data = new byte[1024 * 10];
 
                 while (active && connected && inStream != null) {
-                    final int len = inStream.read(data);
+                    final int len = in.read(data);
                     //读取失败则结束接收, 由runner断开重连
                     if (len <= 0) {
                         // End of stream ends the loop; the finally block clears connected so the
@@ -376,7 +379,9 @@ public class EwbClient {
 
             } finally {
                 count = 0;
-                connected = false;
+                if (in == inStream) {
+                    connected = false;
+                }
             }
         }
     };
