@@ -621,7 +621,8 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
                 byte[] data = dp.getData();
                 if (data != null) {
                     Packet pkt = Packet.parse(data, 0, dp.getLength());
-                    if (pkt != null) {
+                    // A reply that arrives while close() runs is dropped: the activity is let go.
+                    if (pkt != null && active) {
                         try {
                             onPacket(pkt);
                         } catch (IOException e) {
@@ -3595,9 +3596,9 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
             int audioGap = 0;
             int recvGap = 0;
             while (active) {
+                // Sleeps before the check: close() may drop the api meanwhile.
+                SystemClock.sleep(frameFps);
                 if ((roomClient != null) && (roomClient.api != null)) {
-                    SystemClock.sleep(frameFps);
-
                     roomClient.api.VCS_getClientFrame();
 
                     timeThread += frameFps;
