@@ -1,6 +1,5 @@
 package com.belvaren.jwztc.face;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,10 +8,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.alibaba.gov.android.api.account.IUserManagerService;
+import com.alibaba.gov.android.api.account.UserInfo;
 import com.alibaba.gov.android.api.external.netcard.INetCardService;
+import com.alibaba.gov.android.api.router.IRouterService;
 import com.alibaba.gov.android.external.netid.Service.NetIdServiceImpl;
 import com.alibaba.gov.android.external.netid.activity.JCSSNetIdActivity;
-import com.alibaba.gov.android.external.netid.helper.NetIdServiceHelper;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 import com.belvaren.jwztc.AppDriver;
 import com.belvaren.jwztc.R;
@@ -29,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import cn.fenvilin.kx.SDKUtil;
@@ -70,11 +69,16 @@ public class NetCardTest {
     @Test
     public void netCardPageDownloadsTheEidAndMakesItsQrCode() throws Exception {
         assertTrue(ServiceManager.getInstance().getService(INetCardService.class.getName()) instanceof NetIdServiceImpl);
-        List<Integer> statuses = new CopyOnWriteArrayList<>();
-        // what NetIdServiceImpl.start hands the page once camera and storage are allowed
-        NetIdServiceHelper.sSessionId = "session-001";
-        NetIdServiceHelper.openStatusCallback = statuses::add;
-        Activity page = Robolectric.buildActivity(JCSSNetIdActivity.class).setup().get();
+        // the logged-in user's token is the e-ID portal's session; the route opens the net-card service
+        UserInfo user = new UserInfo();
+        user.setToken("session-001");
+        ServiceManager.getInstance().<IUserManagerService>getService(IUserManagerService.class.getName()).injectUserInfo(user);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ServiceManager.getInstance().<IRouterService>getService(IRouterService.class.getName()).goToUri(host, "epgov://netCard");
+        Activity permission = AppDriver.openNextStarted();     // camera and storage
+        AppDriver.answerPermissionRequest(permission);
+        Activity page = AppDriver.openNextStarted();
+        assertTrue(page instanceof JCSSNetIdActivity);
 
         await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog consent = ShadowDialog.getLatestDialog();
@@ -89,9 +93,8 @@ public class NetCardTest {
         assertTrue(live.isFinishing());
         shadowOf(page).receiveResult(liveness, shadowOf(live).getResultCode(), null);
 
-        await(() -> !statuses.isEmpty());
-        assertEquals(List.of(SDKUtil.STATUS_READY), statuses);
         File qr = new File(page.getFilesDir(), SDKUtil.QR_FILE);
+        await(() -> qr.length() > 0);
         assertTrue(qr.length() > 0);
         // the e-ID was issued with the live face, then fetched again with a one-time verify code
         assertNotNull(FaceRoutes.CARDS.get("330102199001011234").getString("photo"));
