@@ -1,0 +1,17 @@
+// Stand-in for the map vendor's navigation SDK (closed, native engine; not served by any registry): a
+// plain engine that plans straight legs through the given points and follows the position fed to it.
+package com.amap.api.navi.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class NextTurnTipView extends View {
+    public NextTurnTipView(Context context) {
+        super(context);
+    }
+
+    public NextTurnTipView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the map vendor's navigation SDK (closed, native engine; not served by any registry): a
+// plain engine that plans straight legs through the given points and follows the position fed to it.
+package com.amap.api.navi.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class ZoomButtonView extends View {
+    public ZoomButtonView(Context context) {
+        super(context);
+    }
+
+    public ZoomButtonView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
