@@ -3,6 +3,7 @@
 package com.amap.api.maps;
 
 import android.location.Location;
+import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -86,6 +87,13 @@ public final class AMap {
 
     public CameraPosition getCameraPosition() {
         return cameraPosition;
+    }
+
+    /** The zoom and centre that show the bounds given by its corners. */
+    public Pair<Float, LatLng> calculateZoomToSpanLevel(int left, int right, int top, int bottom, LatLng southwest, LatLng northeast) {
+        CameraUpdate update = CameraUpdateFactory.newLatLngBounds(
+                new com.amap.api.maps.model.LatLngBounds(southwest, northeast), Math.max(left, right));
+        return Pair.create(update.position.zoom, update.position.target);
     }
 
     public UiSettings getUiSettings() {

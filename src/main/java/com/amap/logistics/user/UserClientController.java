@@ -21,7 +21,6 @@ import com.amap.logistics.core.AppConfig2;
 import com.amap.logistics.core.overlays.RouteOverlay;
 import com.amap.logistics.core.overlays.carmarker.CarMarkerOverlay;
 import com.amap.logistics.core.routeinfo.RouteInfo;
-import com.amap.logistics.core.routeinfo.TrafficSegment;
 import com.amap.logistics.core.waypoint.RouteSegment;
 import com.amap.logistics.core.waypoint.WayPoint;
 import com.amap.logistics.core.waypoint.WayPointGroup;
@@ -142,7 +141,7 @@ public final class UserClientController implements UserClient {
         // resultHandler, which only exists once initThreads has run.
         initThreads();
         routeRequester = new PassengerNetManager(this.context);
-        routeRequester.setResultHandler(resultHandler);
+        routeRequester.setHandler(resultHandler);
 
         if (routeInfo == null) {
             routeInfo = new RouteInfo();
@@ -358,7 +357,7 @@ public final class UserClientController implements UserClient {
                             + isTrafficUpdate + ", isNeedUpdateSelectRoute:" + isNeedUpdateSelectRoute + ", ", false);
                 }
                 if (isRouteUpdate || isDriverPositionUpdate) {
-                    routeInfo.setStatus(routeTrackResult.direction);
+                    routeInfo.setStatus(routeStatus);
                     // 如果是等客状态，则不显示导航路线
                     if (routeInfo.getStatus() == 2) {
                         Logger.info(false, orderId, "等客状态，清空路线！");
@@ -371,7 +370,7 @@ public final class UserClientController implements UserClient {
                     drawRoutes(routeInfo, isRouteUpdate, isArrived);
                     if (routeTrackResult.points != null && routeTrackResult.points.size() > 0) {
                         // 设置收费站信息
-                        routeInfo.setTollCount(routeTrackResult.tollCount);
+                        routeInfo.setTollCount(routeTrackResult.tollCost);
                         routeInfo.setTollLength(routeTrackResult.trafficLevel);
                     }
                     //通知状态更新
@@ -393,7 +392,7 @@ public final class UserClientController implements UserClient {
                     // 路线和司机位置都没有更新时，只更新路况
                     if (isTrafficUpdate) {
                         Logger.info(false, orderId, "更新路况");
-                        overlayManager.updateTraffic(routeInfo.getSteps());
+                        overlayManager.updateSteps(routeInfo.getSteps());
                     }
                     // When neither the route nor the driver changed, this returns before
                     // notifyError, so the callback hears nothing. Successful results that did
@@ -471,7 +470,7 @@ public final class UserClientController implements UserClient {
                     // A positive tsTime becomes trackEndTime for the next query.
                     trackEndTime = routeResult.tsTime;
                 }
-                List<TrafficSegment> segments = LogisticsUtils.parseTrafficSegments(routeResult.getTrafficStatus());
+                List<com.amap.logistics.core.routeinfo.RouteSegment> segments = LogisticsUtils.parseTrafficSegments(routeResult.getTrafficStatus());
                 // An empty parse keeps the previous steps and reports no traffic change.
                 if (segments.size() > 0) {
                     routeInfo.setSteps(segments);
@@ -743,7 +742,7 @@ public final class UserClientController implements UserClient {
             routeInfo = null;
             options = null;
             if (routeRequester != null) {
-                routeRequester.destroy();
+                routeRequester.release();
                 routeRequester = null;
             }
             if (actionHandler != null) {

@@ -8,6 +8,12 @@ import android.graphics.Rect;
 public class RouteOverlayOptions {
     private Bitmap arrowOnTrafficRoute;
     private Bitmap passRoute;
+    private Bitmap normalRoute;
+    private Bitmap unknownTraffic;
+    private Bitmap smoothTraffic;
+    private Bitmap slowTraffic;
+    private Bitmap jamTraffic;
+    private Bitmap veryJamTraffic;
     private float lineWidth;
     private Rect rect;
 
@@ -29,5 +35,28 @@ public class RouteOverlayOptions {
 
     public void setRect(Rect rect) {
         this.rect = rect;
+    }
+    public void setNormalRoute(Bitmap bitmap) {
+        normalRoute = bitmap;
+    }
+
+    public void setUnknownTraffic(Bitmap bitmap) {
+        unknownTraffic = bitmap;
+    }
+
+    public void setSmoothTraffic(Bitmap bitmap) {
+        smoothTraffic = bitmap;
+    }
+
+    public void setSlowTraffic(Bitmap bitmap) {
+        slowTraffic = bitmap;
+    }
+
+    public void setJamTraffic(Bitmap bitmap) {
+        jamTraffic = bitmap;
+    }
+
+    public void setVeryJamTraffic(Bitmap bitmap) {
+        veryJamTraffic = bitmap;
     }
 }

@@ -15,7 +15,7 @@ public final class RouteInfo implements Parcelable {
 
     private List<LatLng> points;
     private List<LatLng> guidePoints;
-    private List<RouteStep> steps;
+    private List<RouteSegment> steps;
     private LatLng location;
     private long positionTime;
     private float distance;
@@ -34,7 +34,7 @@ public final class RouteInfo implements Parcelable {
     private boolean selected = true;
     private List<RoutePathInfo> segments;
 
-    private List<RouteWayPoint> wayPoints = null;
+    private List<RouteLink> wayPoints = null;
     private String tag = null;
 
     /**
@@ -86,8 +86,8 @@ public final class RouteInfo implements Parcelable {
     protected RouteInfo(Parcel in) {
         points = in.createTypedArrayList(LatLng.CREATOR);
         guidePoints = in.createTypedArrayList(LatLng.CREATOR);
-        steps = in.createTypedArrayList(RouteStep.CREATOR);
-        wayPoints = in.createTypedArrayList(RouteWayPoint.CREATOR);
+        steps = in.createTypedArrayList(RouteSegment.CREATOR);
+        wayPoints = in.createTypedArrayList(RouteLink.CREATOR);
         location = in.readParcelable(LatLng.class.getClassLoader());
         distance = in.readFloat();
         name = in.readString();
@@ -139,11 +139,11 @@ public final class RouteInfo implements Parcelable {
         this.guidePoints = guidePoints;
     }
 
-    public final List<RouteStep> getSteps() {
+    public final List<RouteSegment> getSteps() {
         return steps;
     }
 
-    public final void setSteps(List<RouteStep> list) {
+    public final void setSteps(List<RouteSegment> list) {
         steps = list;
     }
 
@@ -273,11 +273,11 @@ public final class RouteInfo implements Parcelable {
         return selected;
     }
 
-    public final void setWayPoints(List<RouteWayPoint> wayPoints) {
+    public final void setWayPoints(List<RouteLink> wayPoints) {
         this.wayPoints = wayPoints;
     }
 
-    public final List<RouteWayPoint> getWayPoints() {
+    public final List<RouteLink> getWayPoints() {
         return wayPoints;
     }
 

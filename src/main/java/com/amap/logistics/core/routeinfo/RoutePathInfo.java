@@ -13,7 +13,7 @@ import java.util.List;
  */
 public final class RoutePathInfo extends NaviPathInfo {
     private List<LatLng> points = null;
-    private List<RouteStep> steps = null;
+    private List<RouteSegment> steps = null;
     /**
      * A path is enabled unless a parcel says otherwise.
      */
@@ -42,7 +42,7 @@ public final class RoutePathInfo extends NaviPathInfo {
     protected RoutePathInfo(Parcel in) {
         super(in);
         points = in.createTypedArrayList(LatLng.CREATOR);
-        steps = in.createTypedArrayList(RouteStep.CREATOR);
+        steps = in.createTypedArrayList(RouteSegment.CREATOR);
         enabled = in.readInt() == 1 ? true : false;
     }
 
@@ -63,7 +63,7 @@ public final class RoutePathInfo extends NaviPathInfo {
         return points;
     }
 
-    public final List<RouteStep> getSteps() {
+    public final List<RouteSegment> getSteps() {
         return steps;
     }
 

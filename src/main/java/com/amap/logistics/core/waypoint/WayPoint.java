@@ -176,4 +176,22 @@ public class WayPoint extends WayPointInfo {
         info.setStyle(getStyle());
         return info;
     }
+
+    /** The index of this point in the route's points. */
+    public final void setPointIndex(int index) {
+        this.index = index;
+    }
+
+    public final int getPointIndex() {
+        return index;
+    }
+
+    /** At the start of a route the remaining distance is the route's whole length. */
+    public final void setTotalDistance(int distance) {
+        this.remainingDistance = distance;
+    }
+
+    public final void setTotalTime(int time) {
+        this.remainingTime = time;
+    }
 }

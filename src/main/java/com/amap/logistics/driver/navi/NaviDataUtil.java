@@ -30,7 +30,6 @@ import com.amap.logistics.core.routeinfo.RouteInfo;
 import com.amap.logistics.core.routeinfo.RouteLink;
 import com.amap.logistics.core.routeinfo.RouteSegment;
 import com.amap.logistics.core.waypoint.WayPoint;
-import com.amap.logistics.core.waypoint.WayPointSegment;
 import com.amap.logistics.driver.params.DriverParams;
 import com.amap.logistics.driver.waypoint.WaypointManager;
 import com.amap.logistics.log.Logger;
@@ -186,7 +185,7 @@ public final class NaviDataUtil {
     /**
      * 计算途经点索引
      */
-    private static int[] calculateWayPointIndexes(WaypointManager wayPointManage, List<WayPointSegment> wayPointList, RouteInfo routeInfo) {
+    private static int[] calculateWayPointIndexes(WaypointManager wayPointManage, List<com.amap.logistics.core.waypoint.RouteSegment> wayPointList, RouteInfo routeInfo) {
         int[] wayPointIndexes;
         // Returns null when there is no manager or no way points.
         int wayPointCount = wayPointManage != null ? wayPointManage.getWayPointCount() : 0;
@@ -198,7 +197,7 @@ public final class NaviDataUtil {
         wayPointIndexes = new int[wayPointCount];
         // Each segment fills the slots for both its start and end point with the nearest route
         // point index. A segment whose points cannot be snapped leaves those slots at 0.
-        for (WayPointSegment segment : wayPointList) {
+        for (com.amap.logistics.core.waypoint.RouteSegment segment : wayPointList) {
             pair = SpatialRelationUtil.calShortestDistancePoint(
                     routeInfo.getPoints(), segment.getStartPoint().getPosition());
             Pair<Integer,LatLng> pair1 = SpatialRelationUtil.calShortestDistancePoint(

@@ -108,8 +108,8 @@ public final class DriverResponseHandler {
         if (null == result) {
             return;
         }
-        String errString = result.resultMessage;
-        int errCode = result.resultCode;
+        String errString = result.message;
+        int errCode = result.code;
         try {
             DriverClientManager.DriverClientCallback clientCallback = controller.getCallback();
             // A failed 3002 neither increments nor resets the counter. Only errCode 0 resets it.
@@ -166,8 +166,8 @@ public final class DriverResponseHandler {
         AMapNavi naviClient = controller.getNavi();
         WaypointManager wpManager = controller.getWaypointManager();
         if (result != null) {
-            int errCode = result.resultCode;
-            RouteBinData routeBinData = result.routeBinData;
+            int errCode = result.errorCode;
+            RouteBinData routeBinData = result.data;
             // Both 10000 and 0 count as success.
             if (errCode == 10000 || errCode == 0) {
                 if (null != routeBinData) {

@@ -66,9 +66,9 @@ public final class TrackSearchRequest extends ApiRequest {
             }
         }
         TraceResponse response = new TraceResponse();
-        response.code = errorCode;
-        response.message = errorMsg;
-        response.detail = errorDetail;
+        response.errorCode = errorCode;
+        response.errorMessage = errorMsg;
+        response.errorDetail = errorDetail;
         // A result is attached only for code 10000 with an object under "data". Otherwise
         // response.result stays unset.
         if (errorCode == 10000 && jsonObject.has("data")) {
@@ -125,7 +125,7 @@ public final class TrackSearchRequest extends ApiRequest {
                         result.tracks = tracks;
                     }
                 }
-                response.result = result;
+                response.traceResult = result;
             }
         }
         return response;

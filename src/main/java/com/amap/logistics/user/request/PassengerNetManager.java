@@ -9,15 +9,15 @@ import com.amap.api.maps.utils.SpatialRelationUtil;
 import com.amap.logistics.AMapLogisticsClientException;
 import com.amap.logistics.log.LogUtil;
 import com.amap.logistics.net.NetManager;
-import com.amap.logistics.net.track.query.RouteTrackData;
-import com.amap.logistics.net.track.query.RouteTrackParams;
 import com.amap.logistics.net.track.query.RouteTrackRequest;
+import com.amap.logistics.net.track.query.RouteTrackResponse;
 import com.amap.logistics.net.track.query.RouteTrackResult;
-import com.amap.logistics.net.trsearch.TraceSearchParams;
-import com.amap.logistics.net.trsearch.TraceSearchResult;
+import com.amap.logistics.net.track.query.TrackQueryParams;
+import com.amap.logistics.net.trsearch.TrackSearchParams;
+import com.amap.logistics.net.trsearch.TraceResponse;
 import com.amap.logistics.trace.TraceResult;
 import com.amap.logistics.utils.TaskExecutor;
-import com.amap.logistics.utils.TrackUtils;
+import com.amap.logistics.utils.LogisticsUtils;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public final class PassengerNetManager extends NetManager {
 	/**
 	 * 查询路线轨迹
 	 */
-	public final synchronized void queryRouteTrack(final RouteTrackParams params) {
+	public final synchronized void queryRouteTrack(final TrackQueryParams params) {
 		// Without a context nothing is queued and no result is ever sent.
 		if(context == null) {
 			return;
@@ -51,17 +51,17 @@ public final class PassengerNetManager extends NetManager {
 				
 				@Override
 				public void run() {
-					RouteTrackResult result = null;
+					RouteTrackResponse result = null;
 					try {
 						RouteTrackRequest request = new RouteTrackRequest(context, params);
-						result = (RouteTrackResult) request.execute();
-						RouteTrackData routeResp = result.routeData;
-						if(params.isObtainHistoryTrack() && routeResp != null) {
+						result = request.execute();
+						RouteTrackResult routeResp = result.trackResult;
+						if(params.isActive() && routeResp != null) {
 							// History is fetched only when asked for, when orderInfo is set, when
 							// the order status is 3 and when the route has points. Otherwise
 							// historyPoints is left untouched.
 							if(orderInfo != null && routeResp.getOrderStatus() == 3
-									&& routeResp.getRoutePoints() != null && routeResp.getRoutePoints().size() > 0) {
+									&& routeResp.getPoints() != null && routeResp.getPoints().size() > 0) {
 								long startTime = routeResp.getStartTime();
 								if(startTime == 0) {	//如果没有开始时间，则取当前时间为开始时间
 									startTime = System.currentTimeMillis();
@@ -71,15 +71,15 @@ public final class PassengerNetManager extends NetManager {
 								if(endTime > 0) {
 									LogUtil.info(false, orderId, "开始查询历史轨迹");
 									//需要查询
-									TraceSearchParams traceParam = new TraceSearchParams();
+									TrackSearchParams traceParam = new TrackSearchParams();
 									traceParam.setKey(mg.f(context));
 									traceParam.setOrderId(orderId);
 									traceParam.setEndTime(endTime);
 									traceParam.setStartTime(startTime);
-									traceParam.prepare();
-									traceParam.setStartPoint(new LatLng(0D, 0D));
-									traceParam.setEndPoint(new LatLng(0D, 0D));
-									TraceSearchResult trResult = TrackUtils.queryTrace(context, traceParam, false);
+									traceParam.enablePoints();
+									traceParam.setStartLocation(new LatLng(0D, 0D));
+									traceParam.setEndLocation(new LatLng(0D, 0D));
+									TraceResponse trResult = LogisticsUtils.queryTrace(context, traceParam, false);
 									if(trResult !=  null) {
 										//查询结果
 										TraceResult tResult = trResult.traceResult;
@@ -91,14 +91,14 @@ public final class PassengerNetManager extends NetManager {
 												if(LogUtil.debugEnabled) {
 		  											LogUtil.debug("查询历史轨迹，历史轨迹点个数：" + trPoints.size(), logEnabled);
 		  										}
-												List<LatLng> mylatloningList = TrackUtils.toLatLngList(trPoints);
+												List<LatLng> mylatloningList = LogisticsUtils.toLatLngList(trPoints);
 												
-												LatLng frontPoiPoint = routeResp.getRoutePoints().get(0);
+												LatLng frontPoiPoint = routeResp.getPoints().get(0);
 												// The heading comes from the first two route points.
 												// A one-point route throws here, is logged by the
 												// Throwable handler, and the route result is still
 												// sent.
-												float direction = TrackUtils.getDirection(frontPoiPoint, routeResp.getRoutePoints().get(1));
+												float direction = LogisticsUtils.calcBearing(frontPoiPoint, routeResp.getPoints().get(1));
 												Pair<Integer, LatLng> pair = SpatialRelationUtil.calShortestDistancePoint(mylatloningList, frontPoiPoint, direction, 2.0);
 												// Keeps the trace up to the point nearest the route
 												// start. For example, with 10 points and a match at
@@ -126,7 +126,7 @@ public final class PassengerNetManager extends NetManager {
 						// Keeps the server's result if the failure came after the response
 						// arrived. An error result is built only when the request itself failed.
 						if(result == null) {
-							result = new RouteTrackResult();
+							result = new RouteTrackResponse();
 							result.errorCode = e.getErrorCode();
 							result.errorMessage = e.getMessage();
 						}

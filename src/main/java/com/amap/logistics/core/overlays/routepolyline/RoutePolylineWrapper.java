@@ -201,7 +201,7 @@ public final class RoutePolylineWrapper {
     /**
      * 清除 步行路线
      */
-    private void clearWalkRoute() {
+    public void clearWalkRoute() {
         if (walkRoute != null) {
             walkRoute.clear();
         }

@@ -35,6 +35,8 @@ public class RouteTrackResult implements Parcelable {
     public int trafficLevel;
     public String trafficStatus;
     public String extraInfo;
+    public long startTime;
+    public long endTime;
 
     /**
      * Reads in the same order writeToParcel writes: position, direction, the three lists, summary,
@@ -89,6 +91,10 @@ public class RouteTrackResult implements Parcelable {
         parcel.writeInt(this.tollCost);
         parcel.writeInt(this.trafficLevel);
         parcel.writeString(this.extraInfo);
+    }
+
+    public final long getStartTime() {
+        return this.startTime;
     }
 
     public final List<LatLng> getPoints() {
