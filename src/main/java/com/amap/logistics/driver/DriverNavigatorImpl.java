@@ -57,6 +57,8 @@ public final class DriverNavigatorImpl implements DriverNavigator, DriverApi, Dr
     private DriverClientManager.DriverClientCallback callback;
     private RouteOverlay routeOverlay;
     private int naviType = 1;
+    /** A navigation asked for while the order's bound route is still being fetched. */
+    private Runnable pendingNavi;
 
     public DriverNavigatorImpl(Context context, AMap map, RouteOverlayOptions options) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -147,8 +149,9 @@ public final class DriverNavigatorImpl implements DriverNavigator, DriverApi, Dr
         return routeOverlay.getCarOverlay().getMarker();
     }
 
+    /** Navigates the order's route; while its bound route is being fetched, once it has come. */
     @Override
-    public void startNavi(Context context, INaviInfoCallback iNaviInfoCallback, DriverClientManager.NaviParams naviParams) {
+    public void startNavi(final Context context, final INaviInfoCallback iNaviInfoCallback, final DriverClientManager.NaviParams naviParams) {
         if (params.orderInfo == null) {
             reportError(1002);
             return;
@@ -156,8 +159,32 @@ public final class DriverNavigatorImpl implements DriverNavigator, DriverApi, Dr
         params.navigating = true;
         params.startTimeMillis = System.currentTimeMillis();
         routeInfo.setStartTime(params.startTimeMillis);
-        NaviDataUtil.launchNavi(context, iNaviInfoCallback, naviParams, navi, params, waypointManager,
-                NaviDataUtil.toAMapCarInfo(params.orderInfo.getVehicleInfo()), params.orderInfo.getOrderId());
+        Runnable launch = new Runnable() {
+            @Override
+            public void run() {
+                NaviDataUtil.launchNavi(context, iNaviInfoCallback, naviParams, navi, params, waypointManager,
+                        NaviDataUtil.toAMapCarInfo(params.orderInfo.getVehicleInfo()), params.orderInfo.getOrderId());
+            }
+        };
+        synchronized (this) {
+            if (params.rerouting) {
+                pendingNavi = launch;
+                return;
+            }
+        }
+        launch.run();
+    }
+
+    private void launchPendingNavi() {
+        Runnable launch;
+        synchronized (this) {
+            launch = pendingNavi;
+            pendingNavi = null;
+            params.rerouting = false;
+        }
+        if (launch != null) {
+            launch.run();
+        }
     }
 
     /** canChangeView2NaviMode: navigation is possible once the order's route is planned. */
@@ -308,6 +335,7 @@ public final class DriverNavigatorImpl implements DriverNavigator, DriverApi, Dr
         if (callback != null) {
             callback.onCalculateRouteSuccess(result);
         }
+        launchPendingNavi();
     }
 
     @Override

@@ -7,7 +7,7 @@ internal class ApplyCancelClickListener(val outer: ApplyPagerAdapter, val positi
     override fun onClick(p0: View?) {
         // Asks for confirmation first; only the positive button cancels the application, the
         // negative one just closes.
-        AlertDialog.Builder(outer.outer.outer)
+        AlertDialog.Builder(outer.factory.activity)
             .setMessage("确认是否取消申领")
             .setPositiveButton("确认", CancelApplyConfirmListener(this))
             .setNegativeButton("取消", DismissDialogListener)

@@ -8,7 +8,7 @@ internal class CancelApplyConfirmListener(val outer: ApplyCancelClickListener):D
     override fun onClick(p0: DialogInterface, p1: Int) {
         // Cancels the passId of the item at the captured position, passing 2, then closes the
         // dialog.
-        outer.outer.outer.outer.viewModel.cancelApply((outer.outer.outer.outer.applyList[outer.position] as ApplyBean).passApply.passId, 2)
+        outer.outer.factory.activity.viewModel.cancelApply((outer.outer.factory.activity.applyList[outer.position] as ApplyBean).passApply.passId, 2)
         p0.dismiss()
     }
 }

@@ -8,7 +8,7 @@ suspend fun Map1Activity.getTokenAndPersonId1(personId: Ref.ObjectRef<String>) {
     //isWatch 查询
     try {
         val watchVideoBean =
-                RetrofitManager.getServerApi().checkVideo(personId.element, "1")
+                RetrofitManager.serverApi.checkVideo(personId.element, "1")
         // Any failure, such as a network error, is only printed, and the stored isWatch value
         // stays as it was.
         MMKV.defaultMMKV()!!.encode("isWatch", watchVideoBean.isView)

@@ -10,7 +10,7 @@ class Map1ActivityInitData3(private val activity: Map1Activity): Observer<PreRec
         // The dialog always appears, even for a null response. Only code 1 continues to submit the
         // pass.
         activity.hideProgress()
-        AlertDialog(activity, "系统提示", t?.msg ?: "", onPositiveBtnClick = {
+        AlertDialog(activity, "系统提示", t?.msg ?: "", listener = {
             if (t!!.code == 1) {
                 activity.startProgress()
                 activity.viewModel.submit(t.passId)

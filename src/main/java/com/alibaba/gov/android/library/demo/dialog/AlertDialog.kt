@@ -38,7 +38,7 @@ class AlertDialog(context: Context,title:String,content:String,icon:Int=0,button
         setContentView(view)
         val layoutParams =window!!.attributes
         // The width is 87% of the screen, truncated. For example, 1080 px gives 939.
-        layoutParams.width = (getScreenWidth(context)*0.87).toInt()
+        layoutParams.width = (context.getScreenWidth()*0.87).toInt()
         window!!.attributes = layoutParams
         window!!.setBackgroundDrawableResource(android.R.color.transparent)
 

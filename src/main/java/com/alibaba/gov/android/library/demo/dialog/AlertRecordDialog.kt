@@ -28,7 +28,7 @@ class AlertRecordDialog(context: Context): Dialog(context) {
 
         setContentView(view)
         val layoutParams =window!!.attributes
-        layoutParams.width = (getScreenWidth(context)*0.87).toInt()
+        layoutParams.width = (context.getScreenWidth()*0.87).toInt()
         window!!.attributes = layoutParams
         window!!.setBackgroundDrawableResource(android.R.color.transparent)
 

@@ -52,7 +52,7 @@ class AlertTimeDialog: DialogFragment(), CustomAdapt {
 
         val layoutParams = dialog!!.window!!.attributes
         // The width is 87% of the screen, for example 1080 px gives 939.
-        layoutParams.width= (getScreenWidth(requireContext())*0.87).toInt()
+        layoutParams.width= (requireContext().getScreenWidth()*0.87).toInt()
         dialog!!.window!!.attributes = layoutParams
         dialog!!.window!!.setBackgroundDrawableResource(android.R.color.transparent)
 

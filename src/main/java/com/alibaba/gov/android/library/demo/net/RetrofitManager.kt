@@ -26,6 +26,8 @@ object RetrofitManager {
                     return chain.proceed(request)
                 }
             })
+            // The pass API's host can be replaced by the app config's "truckPassHost" (runs and tests).
+            .addInterceptor(Interceptor { chain -> chain.proceed(PassHost.rewrite(chain.request())) })
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .build()

@@ -1,0 +1,262 @@
+package com.alibaba.gov.android.library.demo
+
+import android.arch.lifecycle.Observer
+import android.arch.lifecycle.ViewModelProvider
+import android.support.v4.view.ViewPager
+import android.support.v7.widget.LinearLayoutManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.alibaba.gov.android.library.demo.base.BaseActivity
+import com.alibaba.gov.android.library.demo.bean.Data
+import com.alibaba.gov.android.library.demo.bean.PassbyWay
+import com.alibaba.gov.android.library.demo.bean.SpeakVoice
+import com.alibaba.gov.android.library.demo.bean.SubmitPassRoadResponse
+import com.alibaba.gov.android.library.demo.databinding.ActivityTransportBinding
+import com.alibaba.gov.android.library.demo.dialog.AlertDialog
+import com.alibaba.gov.android.library.demo.map.CustomNaviListener
+import com.alibaba.gov.android.library.demo.map.MyNaviInfoCallBack
+import com.alibaba.gov.android.library.demo.net.RetrofitManager
+import com.alibaba.gov.android.library.demo.utils.Log
+import com.alibaba.gov.android.library.demo.utils.LogisticsUtil
+import com.alibaba.gov.android.library.demo.utils.MapUtil
+import com.amap.api.maps.model.BitmapDescriptorFactory
+import com.amap.api.maps.model.LatLng
+import com.amap.api.maps.model.Marker
+import com.amap.api.maps.model.MarkerOptions
+import com.amap.api.maps.model.Polyline
+import com.amap.api.navi.AMapNavi
+import com.amap.logistics.DriverClientManager
+import com.amap.logistics.enums.OrderState
+import com.amap.logistics.enums.OrderType
+import com.amap.logistics.model.OrderInfo
+import com.amap.logistics.model.VehicleInfo
+import com.google.gson.Gson
+import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import java.text.SimpleDateFormat
+import java.util.Locale
+import kotlin.jvm.internal.Ref
+
+/**
+ * The truck-pass screen: the vehicle, start, end and up to five stops of a pass; pre-record and
+ * submit it, pick one of its routes and bind it, then navigate the bound route while the position
+ * is reported. The active passes show in a pager below. A pass to apply for again comes as the
+ * extra "data" (the pass's JSON, as the H5 pages hand it over).
+ */
+class Map1Activity : BaseActivity<ActivityTransportBinding>() {
+    val applyList: MutableList<Any> = mutableListOf()
+    val applyTimeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
+    val passWayList: MutableList<com.alibaba.gov.android.library.demo.bean.PassWay> = mutableListOf()
+    lateinit var viewModel: MapViewModel
+    var isNavi = false
+    private var driverClientManager: DriverClientManager? = null
+    private val naviListener = CustomNaviListener()
+    private val naviInfoCallBack = MyNaviInfoCallBack()
+    private val lines = mutableListOf<Polyline>()
+    private val points = mutableListOf<Marker>()
+    private lateinit var applyPager: ViewPager
+    private var boundRoad: SubmitPassRoadResponse? = null
+    private var speakVoice: SpeakVoice? = null
+
+    override fun getLayoutId(): Int = R.layout.activity_transport
+
+    override fun initView() {
+        viewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(MapViewModel::class.java)
+        dataBinding.viewmodel = viewModel
+        dataBinding.setLifecycleOwner(this)
+        dataBinding.tmap.onCreate(null)
+        dataBinding.tmap.map.setOnMyLocationChangeListener(MyLocationChangeListener)
+        dataBinding.cvConfirm.setOnClickListener(PreRecordClickListener(dataBinding, this))
+        dataBinding.ivPlus.setOnClickListener(PassbyShowFirstListener(dataBinding, this))
+        dataBinding.cvAddPass.setOnClickListener(PassbyShowNextListener(dataBinding, this))
+        dataBinding.ivDelete1.setOnClickListener(PassbyShiftFrom1Listener(dataBinding, this))
+        dataBinding.ivDelete2.setOnClickListener(PassbyShiftFrom2Listener(dataBinding, this))
+        dataBinding.ivDelete3.setOnClickListener(PassbyShiftFrom3Listener(dataBinding, this))
+        dataBinding.ivDelete4.setOnClickListener(PassbyShiftFrom4Listener(dataBinding, this))
+        dataBinding.ivDelete5.setOnClickListener(PassbyRemoveLastListener(dataBinding, this))
+        dataBinding.pickRoad.tvConfirm.setOnClickListener(PickRoadConfirmListener(dataBinding.pickRoad, this))
+        dataBinding.rvPassby.layoutManager = LinearLayoutManager(this)
+        dataBinding.rvPassby.adapter = PassWayAdapter(passWayList, R.layout.item_pass_way, 0, this)
+        applyPager = ViewPager(this)
+        applyPager.id = View.generateViewId()
+        dataBinding.container.addView(applyPager, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            (160 * resources.displayMetrics.density).toInt()))
+        applyPager.adapter = PagerAdapterFactory(this)()
+    }
+
+    override fun initData() {
+        viewModel.dialogAlertLiveData.observe(this, Observer {
+            hideProgress()
+            AlertDialog(this, "系统提示", it ?: "").show()
+        })
+        viewModel.preRecordLiveData.observe(this, Map1ActivityInitData3(this))
+        viewModel.submitLiveData.observe(this, Map1ActivityInitData8(this))
+        viewModel.submitPassRoadLiveData.observe(this, Observer { it?.let { road -> onRoadBound(road) } })
+        viewModel.applyLiveData.observe(this, Observer {
+            applyList.clear()
+            applyList.addAll(it ?: emptyList())
+            applyPager.adapter?.notifyDataSetChanged()
+        })
+        naviListener.startNavi = initAmapListener5()
+        naviListener.arriveDes = { viewModel.exitByArrive = true }
+        naviListener.playVoice = { Log.i("voice: $it") }
+        naviListener.selfVoice = { play -> if (play) Log.i("voice: ${speakVoice?.paramValue?.turnRightVoice}") }
+        AMapNavi.getInstance(this).addAMapNaviListener(naviListener)
+        naviInfoCallBack.updateLocation = { location ->
+            location?.coord?.let {
+                viewModel.currentLat = it.latitude
+                viewModel.currentLon = it.longitude
+            }
+        }
+        naviInfoCallBack.arrayDes = { viewModel.exitByArrive = true }
+        naviInfoCallBack.isNavi = { navi ->
+            isNavi = navi
+            if (!navi) {
+                boundRoad?.let { road -> viewModel.exitNavi(passIdOf(road), road.routeID) }
+            }
+        }
+        intent.getStringExtra("data")?.let { fill(Gson().fromJson(it, Data::class.java)) }
+        viewModel.loadVehicle()
+        viewModel.loadApply()
+        getTokenAndPersonId()
+        MainScope().launch {
+            try {
+                speakVoice = RetrofitManager.serverApi.getVoice()
+            } catch (e: Throwable) {
+                Log.i("getVoice: $e")
+            }
+        }
+    }
+
+    /** Puts a pass's start, end and stops on the screen. */
+    private fun fill(data: Data) {
+        viewModel.startPoint.set(data.origin)
+        viewModel.startLocation = data.originPoint ?: ""
+        viewModel.endPoint.set(data.destination)
+        viewModel.endLocation = data.destinationPoint ?: ""
+        val slots = listOf(viewModel.passby1, viewModel.passby2, viewModel.passby3, viewModel.passby4, viewModel.passby5)
+        val ways = (data.wayList ?: emptyList<PassbyWay>()).take(slots.size)
+        ways.forEachIndexed { index, way ->
+            slots[index].set(way)
+            if (index == 0) dataBinding.ivPlus.performClick() else dataBinding.cvAddPass.performClick()
+        }
+        dataBinding.edtStart.text = data.origin
+        dataBinding.edtEnd.text = data.destination
+    }
+
+    /** Refreshes the app's token and person, then whether the safety video was watched. */
+    private fun getTokenAndPersonId() {
+        MainScope().launch {
+            try {
+                val user = RetrofitManager.serverApi.getUserInfo()
+                if (user.code == 0) {
+                    MMKV.defaultMMKV()!!.encode("token", user.token)
+                    val personId = Ref.ObjectRef<String>()
+                    personId.element = user.personId
+                    getTokenAndPersonId1(personId)
+                }
+            } catch (e: Throwable) {
+                Log.i("getUserInfo: $e")
+            }
+        }
+    }
+
+    private fun passIdOf(road: SubmitPassRoadResponse): String = viewModel.submitLiveData.value?.passId ?: road.mpID
+
+    /** The picked route is bound: the order goes to the navigation SDK and navigation starts. */
+    private fun onRoadBound(road: SubmitPassRoadResponse) {
+        hideProgress()
+        if (road.code != 0) {
+            AlertDialog(this, "系统提示", road.msg).show()
+            return
+        }
+        disMissDialog(dataBinding.dialogContent)
+        boundRoad = road
+        val ways = passWayList.mapNotNull { toLatLng(it.wayPoint) }
+        val order = OrderInfo(OrderType.LOGISTICS_ORDER_TYPE_NORMAL, road.orderId, toLatLng(road.originPoint),
+            toLatLng(road.destinationPoint), ways)
+        order.mpid = road.mpID
+        order.vehicleInfo = VehicleInfo().apply {
+            vehicleId = road.vhcId
+            vehiclePlate = road.gdParams.plate
+            vehicleType = road.gdParams.veh_type
+            vehicleAxle = road.gdParams.axis.toIntOrNull() ?: 2
+            vehicleHeight = road.gdParams.height.toDoubleOrNull() ?: 0.0
+            vehicleLength = road.gdParams.length.toDoubleOrNull() ?: 0.0
+            vehicleWidth = road.gdParams.width.toDoubleOrNull() ?: 0.0
+            vehicleLoad = road.gdParams.load.toDoubleOrNull() ?: 0.0
+            vehicleWeight = road.gdParams.weight.toDoubleOrNull() ?: 0.0
+            vehicleSize = road.gdParams.size.toIntOrNull() ?: 1
+        }
+        driverClientManager?.destroy()
+        val manager = DriverClientManager(this, dataBinding.tmap.map, LogisticsUtil.createRouteOverlayOptions(this))
+        manager.setDriverClientCallback(DriverRouteCallback())
+        manager.setOrderInfo(order)
+        manager.setOrderStatus(OrderState.ORDER_STATE_DELIVER)
+        driverClientManager = manager
+        manager.startNavi(this, naviInfoCallBack, DriverClientManager.NaviParams())
+    }
+
+    /** Reports the car's position and the traffic around it while navigating. */
+    fun upLoadInfo(lon: Double, lat: Double) {
+        Log.i("upLoadInfo lon: $lon, lat: $lat")
+        driverClientManager?.reportTrafficCongestionInfo()
+    }
+
+    /** Draws the picked route of the submitted pass. */
+    fun drawLine() {
+        lines.forEach { it.remove() }
+        lines.clear()
+        val path = viewModel.submitLiveData.value?.paths?.getOrNull(viewModel.currentIndex) ?: return
+        MapUtil.drawLine(path, dataBinding.tmap.map, R.mipmap.ic_road_pick)?.let { lines.add(it) }
+    }
+
+    /** Marks the picked route's start and end. */
+    fun drawPoint() {
+        points.forEach { it.remove() }
+        points.clear()
+        val line = lines.firstOrNull()?.points ?: return
+        if (line.isEmpty()) return
+        points.add(dataBinding.tmap.map.addMarker(MarkerOptions().position(line.first())
+            .icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_start))))
+        points.add(dataBinding.tmap.map.addMarker(MarkerOptions().position(line.last())
+            .icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_end))))
+    }
+
+    fun showDialog(content: FrameLayout) {
+        content.visibility = View.VISIBLE
+    }
+
+    fun disMissDialog(content: FrameLayout) {
+        content.visibility = View.GONE
+    }
+
+    /** Reads "lng,lat". */
+    private fun toLatLng(text: String?): LatLng? {
+        val parts = text?.split(",") ?: return null
+        if (parts.size < 2) return null
+        val lng = parts[0].trim().toDoubleOrNull() ?: return null
+        val lat = parts[1].trim().toDoubleOrNull() ?: return null
+        return LatLng(lat, lng)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        dataBinding.tmap.onResume()
+    }
+
+    override fun onPause() {
+        dataBinding.tmap.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        isNavi = false
+        AMapNavi.getInstance(this).removeAMapNaviListener(naviListener)
+        driverClientManager?.destroy()
+        dataBinding.tmap.onDestroy()
+        super.onDestroy()
+    }
+}
