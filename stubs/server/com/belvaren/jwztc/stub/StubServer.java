@@ -45,6 +45,7 @@ public final class StubServer {
         // issue 11 routes above this line
         // issue 12 routes above this line
         // issue 13 routes above this line
+        new TruckRoutes(),
         // issue 14 routes above this line
         // issue 15 routes above this line
     };

@@ -363,8 +363,8 @@ public final class DriverNavigatorImpl implements DriverNavigator, DriverApi, Dr
             routeOverlay.updateData(routeInfo, false, false, params.uploadIntervalMillis, true);
         }
         long now = System.currentTimeMillis();
-        if (params.autoUpload && now - params.lastUploadTimeMillis >= params.uploadIntervalMillis) {
-            params.lastUploadTimeMillis = now;
+        if (params.autoUpload && now - params.lastRequestTime >= params.uploadIntervalMillis) {
+            params.lastRequestTime = now;
             upload(false, false);
             Location fix = new Location("gps");
             fix.setLatitude(position.latitude);

@@ -1,0 +1,187 @@
+package com.belvaren.jwztc.truck;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.gov.android.library.demo.Map1Activity;
+import com.alibaba.gov.android.library.demo.MyContentProvider;
+import com.alibaba.gov.android.library.demo.R;
+import com.alibaba.gov.android.library.demo.WebViewActivity;
+import com.alibaba.gov.android.library.demo.service.ITrunkMapService;
+import com.alibaba.gov.android.servicebus.manager.ServiceManager;
+import com.amap.api.navi.AMapNavi;
+import com.amap.api.navi.AmapNaviPage;
+import com.amap.logistics.core.AppConfig2;
+import com.belvaren.jwztc.AppDriver;
+import com.belvaren.jwztc.stub.StubServer;
+import com.belvaren.jwztc.stub.TruckRoutes;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The truck-pass mini-app against the server stand-in: opening it, applying for a pass and
+ * navigating its route, and the active-pass pager.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ActivityDisplayShadow.class)
+public class TruckPassTest {
+    static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+        System.setProperty("jwztc.config.truckPassHost", server.url());
+    }
+
+    @Before
+    public void setUp() {
+        // The system creates the manifest's providers with the app; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(MyContentProvider.class);
+        TruckRoutes.seed();
+        AppConfig2.debugEnabled = true;
+        AppConfig2.baseUrl = server.url() + "/";
+        MMKV.initialize(AppDriver.app());
+        MMKV.defaultMMKV().encode("token", "driver-token-1");
+    }
+
+    @After
+    public void tearDown() {
+        AmapNaviPage.getInstance().exitRouteActivity();
+        AMapNavi.destroy();
+    }
+
+    /** Lets the main looper and the network run until the condition holds. */
+    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    static Map1Activity openPassScreen(JSONObject data) {
+        Intent intent = new Intent(AppDriver.app(), Map1Activity.class);
+        if (data != null) {
+            intent.putExtra("data", data.toJSONString());
+        }
+        return Robolectric.buildActivity(Map1Activity.class, intent).setup().get();
+    }
+
+    static JSONObject passData() {
+        JSONObject data = new JSONObject();
+        data.put("origin", "杭州物流园");
+        data.put("originPoint", "120.100000,30.200000");
+        data.put("destination", "滨江仓库");
+        data.put("destinationPoint", "120.200000,30.180000");
+        JSONArray ways = new JSONArray();
+        for (int i = 1; i <= 2; i++) {
+            JSONObject way = new JSONObject();
+            way.put("wayName", "途经点" + i);
+            way.put("wayPoint", String.format("120.1%d0000,30.19%d000", i * 3, i));
+            way.put("stayTimeLong", "10");
+            ways.add(way);
+        }
+        data.put("wayList", ways);
+        return data;
+    }
+
+    static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void theServiceOpensTheMiniAppPage() throws Exception {
+        ITrunkMapService service = ServiceManager.getInstance().getService(ITrunkMapService.class.getName());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        service.open(host);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
+        assertTrue(page instanceof WebViewActivity);
+        WebView webView = page.findViewById(R.id.webView);
+        assertEquals("http://passapi.example/h5/index.html", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPassIsAppliedForBoundAndNavigatedWhileThePositionIsReported() throws Exception {
+        Map1Activity activity = openPassScreen(passData());
+        waitFor("the vehicle", () -> activity.viewModel.getSelectvhcl().get() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("浙A12345", activity.getDataBinding().tvCar.getText().toString());
+        assertEquals(2, activity.viewModel.getPassbyCount());
+        assertEquals("途经地：途经点2", activity.getDataBinding().tvPassby2.getText().toString());
+        // The driver drops the second stop.
+        activity.getDataBinding().ivDelete2.performClick();
+        assertEquals(1, activity.viewModel.getPassbyCount());
+
+        activity.getDataBinding().cvConfirm.performClick();
+        waitFor("the pre-record answer", () -> activity.viewModel.getPreRecordLiveData().getValue() != null);
+        String passId = activity.viewModel.getPreRecordLiveData().getValue().getPassId();
+        assertEquals(1, ((JSONArray) TruckRoutes.PASSES.get(passId).get("wayList")).size());
+        Dialog alert = latestDialog();
+        AppDriver.findText(alert.getWindow().getDecorView(), "确定").performClick();
+        waitFor("the routes", () -> activity.getDataBinding().dialogContent.getVisibility() == View.VISIBLE);
+
+        RecyclerView roads = activity.getDataBinding().pickRoad.rvRoad;
+        AppDriver.idle(100);
+        assertEquals(3, roads.getAdapter().getItemCount());
+        roads.scrollToPosition(1);
+        AppDriver.idle(100);
+        roads.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(1, activity.viewModel.getCurrentIndex());
+        assertEquals(1, activity.getDataBinding().tmap.getMap().getPolylines().size());
+        assertEquals("申请使用", activity.getDataBinding().pickRoad.tvConfirm.getText().toString());
+        activity.getDataBinding().pickRoad.tvConfirm.performClick();
+        waitFor("the bound route", () -> "bound".equals(TruckRoutes.PASSES.get(passId).getString("status")));
+        String orderId = TruckRoutes.PASSES.get(passId).getString("orderId");
+        assertEquals(passId + "-R2", TruckRoutes.PASSES.get(passId).getString("roadId"));
+        waitFor("navigation", () -> activity.isNavi());
+
+        Location fix = new Location("gps");
+        fix.setLatitude(30.199);
+        fix.setLongitude(120.101);
+        fix.setTime(System.currentTimeMillis());
+        AMapNavi.getInstance(activity).setExtraGPSData(1, fix);
+        waitFor("the track upload", () -> TruckRoutes.TRACKS.containsKey(orderId));
+        assertEquals(30.199, activity.viewModel.getCurrentLat(), 1e-6);
+        AppDriver.idle(7000);
+        waitFor("the position report", () -> TruckRoutes.REPORTS.containsKey(orderId));
+        JSONObject report = TruckRoutes.REPORTS.get(orderId).get(0);
+        assertEquals("120.101000,30.199000", report.getString("location"));
+        assertTrue(TruckRoutes.VEHICLE_FIXES.containsKey("V2001"));
+        assertTrue(TruckRoutes.ORDERS.get(orderId).getIntValue("saveCount") > 0);
+    }
+}
