@@ -469,6 +469,9 @@ public final class TruckRoutes implements StubServer.Routes {
             JSONObject order = ORDERS.get(params.get("orderId"));
             for (JSONObject upload : uploads) {
                 data.putAll(upload);
+                if (upload.containsKey("points")) {
+                    data.put("routeTime", upload.getLongValue("receiveTime"));
+                }
             }
             JSONObject last = uploads.get(uploads.size() - 1);
             data.put("sourceType", 1);

@@ -44,7 +44,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -183,5 +186,37 @@ public class TruckPassTest {
         assertEquals("120.101000,30.199000", report.getString("location"));
         assertTrue(TruckRoutes.VEHICLE_FIXES.containsKey("V2001"));
         assertTrue(TruckRoutes.ORDERS.get(orderId).getIntValue("saveCount") > 0);
+    }
+    @Test
+    public void anActivePassCanBeUsedAndCancelled() throws Exception {
+        long validFor = ((24 + 1) * 60 + 1) * 60 * 1000L + 30000;
+        JSONObject pass = new JSONObject();
+        pass.put("passId", "PA7");
+        pass.put("personId", "P1001");
+        pass.put("vhcId", "V2001");
+        pass.put("vhcPlateNumber", "浙A12345");
+        pass.put("status", "bound");
+        pass.put("endTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(System.currentTimeMillis() + validFor)));
+        TruckRoutes.PASSES.put("PA7", pass);
+        Map1Activity activity = openPassScreen(null);
+        waitFor("the active passes", () -> activity.getApplyList().size() == 1);
+        AppDriver.idle(100);
+        View page = activity.getDataBinding().container;
+        assertNotNull(AppDriver.findText(page, "浙A12345"));
+        assertNotNull(AppDriver.findText(page, "剩余有效时间：1天1小时1分"));
+
+        AppDriver.findText(page, "使用").performClick();
+        Intent use = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(WebViewActivity.class.getName(), use.getComponent().getClassName());
+        assertEquals(13, use.getIntExtra("type", 0));
+        assertEquals("PA7", use.getStringExtra("passId"));
+
+        AppDriver.findText(page, "取消申领").performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确认是否取消申领", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the cancelled pass to leave the pager", () -> activity.getApplyList().isEmpty());
+        assertEquals("cancelled", TruckRoutes.PASSES.get("PA7").getString("status"));
+        assertEquals("2", TruckRoutes.PASSES.get("PA7").getString("cancelStatus"));
     }
 }

@@ -14,11 +14,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The car's marker on the route. Each new position puts the marker there at once (no animation)
- * and records the index of the route point nearest to it.
+ * The car's marker on the route. Each new position puts the marker there at once (no animation),
+ * records the index of the route point nearest to it and marks the route's passed part for redrawing.
  */
 public final class CarMarkerOverlay {
     private final AMap map;
+    private final RouteOverlay overlay;
     private final RouteOverlayOptions options;
     private final List<LatLng> routePoints = new ArrayList<>();
     private Marker marker;
@@ -30,6 +31,7 @@ public final class CarMarkerOverlay {
 
     public CarMarkerOverlay(AMap map, RouteOverlay overlay, RouteOverlayOptions options) {
         this.map = map;
+        this.overlay = overlay;
         this.options = options;
     }
 
@@ -61,6 +63,8 @@ public final class CarMarkerOverlay {
         } else {
             marker.setPosition(latLng);
         }
+        // The car moved: the route's passed part is to be drawn again.
+        overlay.setRouteDirty(true);
         if (keepFocus) {
             map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, map.getCameraPosition().zoom));
         }

@@ -66,7 +66,7 @@ public final class RouteTrackRequest extends ApiRequest<TrackQueryParams, RouteT
             result.trafficStatus = data.optString("steps", null);
             result.uploadTime = data.optLong("uploadTime");
             result.tsTime = result.uploadTime;
-            result.updateTime = System.currentTimeMillis();
+            result.viaPointsTime = data.optLong("routeTime");
             result.startTime = data.optLong("startTime");
             result.endTime = data.optLong("endTime");
             response.trackResult = result;
