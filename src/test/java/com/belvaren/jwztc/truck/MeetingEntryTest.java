@@ -1,0 +1,136 @@
+package com.belvaren.jwztc.truck;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.gov.android.api.jupiter.plugin.IJSCallback;
+import com.alibaba.gov.android.library.yiwangban.meeting.R;
+import com.alibaba.gov.android.library.yiwangban.meeting.bean.RoomInfoBean;
+import com.alibaba.gov.android.library.yiwangban.meeting.service.IMeetingService;
+import com.alibaba.gov.android.library.yiwangban.meeting.view.main.EnterActivity;
+import com.alibaba.gov.android.library.yiwangban.meeting.view.meeting.MeetingActivity;
+import com.alibaba.gov.android.library.yiwangban.meeting.view.meeting.MeetingWebFragment;
+import com.alibaba.gov.android.servicebus.manager.ServiceManager;
+import com.belvaren.jwztc.AppDriver;
+import com.belvaren.jwztc.stub.StubServer;
+import com.belvaren.jwztc.stub.TruckRoutes;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The evidence-room entry: with the host's token it checks the account, enters the room and opens
+ * the meeting page, whose pane loads the room's H5 address.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingEntryTest {
+    static StubServer server;
+    private final List<String> callbacks = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @Before
+    public void setUp() {
+        TruckRoutes.seed();
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private void host(String token, String roomNo) {
+        JSONObject json = new JSONObject();
+        json.put("token", token);
+        json.put("domain", server.url());
+        json.put("idNo", "330100199001011234");
+        json.put("evidenceId", "E42");
+        ServiceManager.getInstance().registerService(IMeetingService.class.getName(), new IMeetingService() {
+            @Override
+            public String getToken() {
+                return json.toJSONString();
+            }
+
+            @Override
+            public String getRoomNo() {
+                return roomNo;
+            }
+
+            @Override
+            public String getSessionid() {
+                return "S1";
+            }
+
+            @Override
+            public IJSCallback getCallback() {
+                return new IJSCallback() {
+                    @Override
+                    public void onSuccess() {
+                        callbacks.add("left");
+                    }
+
+                    @Override
+                    public void onSuccess(Object result) {
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+                    }
+
+                    @Override
+                    public void onFailure(int code, String message) {
+                    }
+                };
+            }
+        });
+    }
+
+    @Test
+    public void aTokenOfTheHostLeadsIntoTheMeetingPage() throws Exception {
+        host("meet-token-1", "R100");
+        EnterActivity enter = Robolectric.buildActivity(EnterActivity.class).setup().get();
+        AppDriver.idle(1500);
+        TruckPassTest.waitFor("the meeting page", () -> shadowOf(enter).peekNextStartedActivity() != null);
+        Intent next = shadowOf(enter).getNextStartedActivity();
+        assertEquals(MeetingActivity.class.getName(), next.getComponent().getClassName());
+        RoomInfoBean.DataBean room = (RoomInfoBean.DataBean) next.getSerializableExtra(MeetingActivity.ROOM_INFO);
+        assertEquals("R100", room.getRoomNo());
+        assertEquals(1, TruckRoutes.ROOMS.get("R100").size());
+        assertTrue(enter.isFinishing());
+
+        ActivityController<MeetingActivity> meeting = Robolectric.buildActivity(MeetingActivity.class, next).setup();
+        MeetingWebFragment pane = (MeetingWebFragment) meeting.get().getSupportFragmentManager().findFragmentById(R.id.meeting_web);
+        WebView web = pane.getWebView();
+        assertEquals(server.url() + "/h5/#/crimeLab?evidenceId=E42", shadowOf(web).getLastLoadedUrl());
+        meeting.pause().stop().destroy();
+        assertEquals(1, callbacks.size());
+    }
+
+    @Test
+    public void anUnknownRoomIsShownAsTheReasonEntryFailed() throws Exception {
+        host("meet-token-1", "R404");
+        EnterActivity enter = Robolectric.buildActivity(EnterActivity.class).setup().get();
+        AppDriver.idle(1500);
+        TextView hint = enter.findViewById(R.id.tv_hint);
+        TruckPassTest.waitFor("the failure", () -> hint.getText().length() > 0);
+        assertEquals("进入取证室失败，原因：\n取证室不存在", hint.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(enter).peekNextStartedActivity());
+    }
+}
