@@ -210,6 +210,7 @@ public final class DriverNavigatorImpl implements DriverNavigator, DriverApi, Dr
             routeOverlay.destroy();
             routeOverlay = null;
         }
+        netManager.setHandler(null);
         netManager.release();
         responseHandler.getHandler().getLooper().quitSafely();
         callback = null;
