@@ -50,6 +50,7 @@ public final class StubServer {
         // issue 12 routes above this line
         new FaceRoutes(),
         // issue 13 routes above this line
+        new TruckRoutes(),
         // issue 14 routes above this line
         // issue 15 routes above this line
     };
