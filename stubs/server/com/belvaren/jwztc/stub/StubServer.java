@@ -38,6 +38,7 @@ public final class StubServer {
         // issue 3 routes above this line
         // issue 4 routes above this line
         // issue 5 routes above this line
+        new LoginRoutes(),
         // issue 6 routes above this line
         // issue 7 routes above this line
         // issue 8 routes above this line

@@ -1,0 +1,265 @@
+package com.belvaren.jwztc.stub;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * The user centre (baseHost/uc/...): accounts, SMS codes, face certifications and sessions.
+ * loginType tells how an account logs in; sendSms keeps a code per scene and phone; login takes
+ * the code (sms), a passed face certification (facePass) or a password (account) and opens a
+ * session (gsid); userInfo, psid and userDetail read a session; bindId and bindPhone add an ID or
+ * a phone to the session's account. A wrong code, password or certification is refused.
+ * The face step (an SDK on the phone) passes a certification through passFace.
+ */
+public final class LoginRoutes implements StubServer.Routes {
+    /** The people an ID number belongs to (what the face step compares with). */
+    private static final Map<String, String> PEOPLE = new ConcurrentHashMap<>();
+    private static final Map<String, JSONObject> ACCOUNTS = new ConcurrentHashMap<>();
+    private static final Map<String, String> CODES = new ConcurrentHashMap<>();
+    private static final Map<String, AtomicInteger> SMS_SENT = new ConcurrentHashMap<>();
+    private static final Map<String, JSONObject> FACES = new ConcurrentHashMap<>();
+    private static final Map<String, String> SESSIONS = new ConcurrentHashMap<>();
+    private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
+    private static final Random RANDOM = new Random();
+
+    static {
+        PEOPLE.put("33010619900101123X", "张三");
+        PEOPLE.put("330102198506124563", "李四");
+        PEOPLE.put("330105199203037896", "王五");
+        account("13800000001", "33010619900101123X", "zs123456");
+        account("13900000002", null, null);
+    }
+
+    private static JSONObject account(String phone, String idCard, String password) {
+        JSONObject account = new JSONObject();
+        account.put("userId", "u" + NEXT_ID.getAndIncrement());
+        account.put("phone", phone);
+        account.put("idCard", idCard);
+        account.put("name", idCard == null ? null : PEOPLE.get(idCard));
+        account.put("password", password);
+        account.put("authLevel", idCard == null ? "1" : "3");
+        ACCOUNTS.put(account.getString("userId"), account);
+        return account;
+    }
+
+    private static JSONObject find(String key, String value) {
+        if (value == null) {
+            return null;
+        }
+        for (JSONObject account : ACCOUNTS.values()) {
+            if (value.equals(account.getString(key))) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** The last code sent to the phone for the scene (what its owner reads in the SMS). */
+    public static String smsCode(String scene, String phone) {
+        return CODES.get(scene + ":" + phone);
+    }
+
+    public static int smsSent(String phone) {
+        AtomicInteger count = SMS_SENT.get(phone);
+        return count == null ? 0 : count.get();
+    }
+
+    /**
+     * The face step passes for the person the params name (bizKey, or IDCard and name): returns
+     * the certifyId that login/bindId take once; null when the face is not that person's.
+     */
+    public static String passFace(Map<String, Object> params) {
+        String idCard;
+        if (params.get("bizKey") != null) {
+            JSONObject account = ACCOUNTS.get(String.valueOf(params.get("bizKey")).replaceFirst("^fk-", ""));
+            idCard = account == null ? null : account.getString("idCard");
+        } else {
+            idCard = (String) params.get("IDCard");
+            if (idCard != null && !String.valueOf(params.get("name")).equals(PEOPLE.get(idCard))) {
+                idCard = null;
+            }
+        }
+        if (idCard == null) {
+            return null;
+        }
+        JSONObject face = new JSONObject();
+        face.put("idCard", idCard);
+        face.put("name", PEOPLE.get(idCard));
+        String certifyId = "cf" + NEXT_ID.getAndIncrement();
+        FACES.put(certifyId, face);
+        return certifyId;
+    }
+
+    @Override
+    public void register(StubServer server) {
+        server.route("POST", "/uc/loginType", request -> {
+            String identifier = request.json().getString("identifier");
+            JSONArray types = new JSONArray();
+            JSONObject byId = find("idCard", identifier);
+            JSONObject byPhone = find("phone", identifier);
+            if (byId != null) {
+                types.add(type("faceLogin", identifier, "fk-" + byId.getString("userId")));
+            } else if (byPhone != null) {
+                types.add(type("smsLogin", identifier, null));
+            }
+            JSONObject account = byId != null ? byId : byPhone;
+            if (account != null && account.getString("password") != null) {
+                types.add(type("accountLogin", identifier, null));
+            }
+            return ok(types);
+        });
+        server.route("POST", "/uc/sendSms", request -> {
+            JSONObject body = request.json();
+            String phone = body.getString("phone");
+            if (phone == null || !phone.matches("1\\d{10}")) {
+                return fail("手机号不正确");
+            }
+            CODES.put(body.getString("scene") + ":" + phone, String.format("%06d", RANDOM.nextInt(1000000)));
+            SMS_SENT.computeIfAbsent(phone, p -> new AtomicInteger()).incrementAndGet();
+            return ok(new JSONObject());
+        });
+        server.route("POST", "/uc/login", request -> {
+            JSONObject body = request.json();
+            JSONObject credential = body.getJSONObject("credential") == null ? new JSONObject() : body.getJSONObject("credential");
+            String identifier = body.getString("identifier");
+            JSONObject data = new JSONObject();
+            JSONObject account;
+            switch (String.valueOf(body.getString("loginType"))) {
+                case "sms":
+                    if (!takeCode("smsLogin", identifier, credential.getString("code"))) {
+                        return fail("验证码错误");
+                    }
+                    account = find("phone", identifier);
+                    if (account == null) {
+                        account = account(identifier, null, null);
+                    }
+                    data.put("needRp", account.getString("idCard") == null ? "1" : "0");
+                    break;
+                case "facePass":
+                    JSONObject face = FACES.remove(String.valueOf(credential.getString("bizno")));
+                    if (face == null) {
+                        return fail("人脸认证未通过");
+                    }
+                    account = find("idCard", face.getString("idCard"));
+                    if (account == null) {
+                        account = account(null, face.getString("idCard"), null);
+                    }
+                    data.put("needPhone", account.getString("phone") == null ? "1" : "0");
+                    break;
+                case "account":
+                    account = find("phone", identifier) != null ? find("phone", identifier) : find("idCard", identifier);
+                    String password = credential.getString("password");
+                    if (account == null || password == null || !password.equals(account.getString("password"))) {
+                        return fail("账号或密码错误");
+                    }
+                    break;
+                default:
+                    return fail("不支持的登录方式");
+            }
+            String gsid = "gsid-" + Long.toHexString(RANDOM.nextLong());
+            SESSIONS.put(gsid, account.getString("userId"));
+            data.put("gsid", gsid);
+            return ok(data);
+        });
+        server.route("GET", "/uc/userInfo", request -> {
+            JSONObject account = session(request);
+            if (account == null) {
+                return fail("登录已失效");
+            }
+            JSONObject user = new JSONObject();
+            user.put("token", request.header("guc-gsid"));
+            user.put("userId", account.getString("userId"));
+            user.put("userType", 1);
+            user.put("authLevel", account.getString("authLevel"));
+            return ok(user);
+        });
+        server.route("GET", "/uc/psid", request -> {
+            if (session(request) == null) {
+                return fail("登录已失效");
+            }
+            JSONObject psid = new JSONObject();
+            psid.put("psid", "ps-" + Integer.toHexString(request.header("guc-gsid").hashCode()));
+            return ok(psid);
+        });
+        server.route("GET", "/uc/userDetail", request -> {
+            JSONObject account = session(request);
+            if (account == null) {
+                return fail("登录已失效");
+            }
+            JSONObject detail = new JSONObject();
+            detail.put("userName", account.getString("name"));
+            detail.put("phone", account.getString("phone"));
+            detail.put("idCard", account.getString("idCard"));
+            return ok(detail);
+        });
+        server.route("POST", "/uc/bindId", request -> {
+            JSONObject account = session(request);
+            JSONObject face = FACES.remove(String.valueOf(request.json().getString("certifyId")));
+            if (account == null || face == null) {
+                return fail(account == null ? "登录已失效" : "人脸认证未通过");
+            }
+            JSONObject owner = find("idCard", face.getString("idCard"));
+            if (owner != null && owner != account) {
+                return fail("该证件已绑定其他账号");
+            }
+            account.put("idCard", face.getString("idCard"));
+            account.put("name", face.getString("name"));
+            account.put("authLevel", "3");
+            return ok(new JSONObject());
+        });
+        server.route("POST", "/uc/bindPhone", request -> {
+            JSONObject account = session(request);
+            JSONObject body = request.json();
+            String phone = body.getString("phone");
+            if (account == null) {
+                return fail("登录已失效");
+            }
+            if (!takeCode("bindPhone", phone, body.getString("code"))) {
+                return fail("验证码错误");
+            }
+            JSONObject owner = find("phone", phone);
+            if (owner != null && owner != account) {
+                return fail("该手机号已绑定其他账号");
+            }
+            account.put("phone", phone);
+            return ok(new JSONObject());
+        });
+    }
+
+    private static boolean takeCode(String scene, String phone, String code) {
+        String key = scene + ":" + phone;
+        return code != null && CODES.remove(key, code);
+    }
+
+    private static JSONObject session(StubServer.Request request) {
+        String userId = request.header("guc-gsid") == null ? null : SESSIONS.get(request.header("guc-gsid"));
+        return userId == null ? null : ACCOUNTS.get(userId);
+    }
+
+    private static JSONObject type(String loginType, String accountLabel, String bizKey) {
+        JSONObject type = new JSONObject();
+        type.put("loginType", loginType);
+        type.put("accountLabel", accountLabel);
+        type.put("bizKey", bizKey);
+        return type;
+    }
+
+    private static StubServer.Response ok(Object data) {
+        JSONObject reply = new JSONObject();
+        reply.put("success", true);
+        reply.put("data", data);
+        return StubServer.Response.json(reply);
+    }
+
+    private static StubServer.Response fail(String errorMsg) {
+        JSONObject reply = new JSONObject();
+        reply.put("success", false);
+        reply.put("errorMsg", errorMsg);
+        return StubServer.Response.json(reply);
+    }
+}
