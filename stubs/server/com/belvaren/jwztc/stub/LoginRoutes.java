@@ -1,5 +1,6 @@
 package com.belvaren.jwztc.stub;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -95,8 +96,77 @@ public final class LoginRoutes implements StubServer.Routes {
         return certifyId;
     }
 
+    /**
+     * The login pages' templates (the portal serves them; the app's "login" config names them).
+     * Field components ("input", "checkbox", "countdown") hand their changes to the page's
+     * "transform" view handler with the field's name.
+     */
+    private static final String[][] TEMPLATES = {
+        {"main", "{'global':{'title':'${mainLoginData.title}'},'components':["
+            + "{'id':'logo','type':'image','fields':{'url':'${mainLoginData.logoUrl}','height':64}},"
+            + "{'id':'title','type':'text','fields':{'text':'${mainLoginData.title}'}},"
+            + "{'id':'subTitle','type':'text','fields':{'text':'${mainLoginData.subTitle}'}},"
+            + input("inputArea", "${mainLoginData.inputHint}", "${mainLoginData.inputAccount}") + ","
+            + "{'id':'privateCheckArea','type':'checkbox','fields':{'checked':'${mainLoginData.privateCheck}','text':'${mainLoginData.privacyPrefix}'},"
+            + "'events':{'onClick':[{'type':'checkBoxChange'}]}},"
+            + "{'id':'privacy','type':'text','fields':{'text':'${mainLoginData.privacyName}'},'events':{'onClick':[{'dx':'dxZWOpenUrl','args':['${mainLoginData.privacyUrl}']}]}},"
+            + button("${mainLoginData.loginBtnText}", "accountCheck") + "]}"},
+        {"id", "{'components':["
+            + "{'id':'tip','type':'text','fields':{'text':'${idLoginData.tip}'}},"
+            + "{'id':'idCard','type':'text','fields':{'text':'${idLoginData.idCard}'}},"
+            + input("input_name_area", "${idLoginData.nameHint}", "${idLoginData.name}") + ","
+            + button("${idLoginData.nextBtnText}", "verifyCardAction") + "]}"},
+        {"sms", "{'components':["
+            + "{'id':'tip','type':'text','fields':{'text':'${smsValidateData.text0}${smsValidateData.text1}${smsValidateData.text3}${smsValidateData.text2}'}},"
+            + input("smsInputArea", "请输入验证码", null) + ","
+            + countDown("smsValidateData", "text7") + ","
+            + button("${smsValidateData.text5}", "sendSMSAction") + ","
+            + button("${smsValidateData.text6}", "verifyAction") + "]}"},
+        {"pw", "{'components':["
+            + "{'id':'title','type':'text','fields':{'text':'${pwData.title}'}},"
+            + input("input_name_area", "${pwData.accountHint}", "${pwData.account}") + ","
+            + input("input_password_area", "${pwData.passwordHint}", null) + ","
+            + button("${pwData.btnText}", "loginWithPassword") + "]}"},
+        {"type", "{'components':["
+            + "{'id':'avatar','type':'image','fields':{'url':'${loginTypeData.default_avator}','height':64}},"
+            + "{'id':'identity','type':'text','fields':{'text':'${loginTypeData.text_id}'}},"
+            + button("${loginTypeData.text1}", "faceVerifyAction") + ","
+            + button("${loginTypeData.text2}", "otherVerifyAction") + "]}"},
+        {"bind_id", "{'components':["
+            + "{'id':'title','type':'text','fields':{'text':'${bindIdData.title}'}},"
+            + input("input_name_area", "${bindIdData.nameHint}", "${bindIdData.name}") + ","
+            + input("input_idcard_area", "${bindIdData.idCardHint}", "${bindIdData.idCard}") + ","
+            + button("${bindIdData.btnText}", "bindIdAction") + "]}"},
+        {"bind_phone", "{'components':["
+            + "{'id':'title','type':'text','fields':{'text':'${bindPhoneData.title}'}},"
+            + input("input_phone_area", "${bindPhoneData.phoneHint}", "${bindPhoneData.phone}") + ","
+            + input("smsInputArea", "${bindPhoneData.codeHint}", null) + ","
+            + countDown("bindPhoneData", "countDownText") + ","
+            + button("${bindPhoneData.getSmsBtnText}", "sendSMSAction") + ","
+            + button("${bindPhoneData.btnText}", "bindPhoneAction") + "]}"},
+    };
+
+    private static String input(String id, String hint, String text) {
+        return "{'id':'" + id + "','type':'input','fields':{'hint':'" + hint + "'" + (text == null ? "" : ",'text':'" + text + "'")
+                + "},'events':{'onChange':[{'dx':'transform','args':['" + id + "']}]}}";
+    }
+
+    private static String countDown(String data, String text) {
+        return "{'id':'countDown','type':'countdown','fields':{'visible':'${" + data + ".countDownShow}','currentTime':'${" + data + ".currentTime}',"
+                + "'futureTime':'${" + data + ".futureTime}','text':'${" + data + "." + text + "}'},"
+                + "'events':{'onFinish':[{'dx':'transform','args':['countDownFinish']}]}}";
+    }
+
+    private static String button(String text, String event) {
+        return "{'id':'" + event + "','type':'button','fields':{'text':'" + text + "'},'events':{'onClick':[{'type':'" + event + "'}]}}";
+    }
+
     @Override
     public void register(StubServer server) {
+        for (String[] template : TEMPLATES) {
+            JSONObject json = JSON.parseObject(template[1].replace('\'', '"'));
+            server.route("GET", "/template/login/" + template[0] + ".json", request -> StubServer.Response.json(json));
+        }
         server.route("POST", "/uc/loginType", request -> {
             String identifier = request.json().getString("identifier");
             JSONArray types = new JSONArray();

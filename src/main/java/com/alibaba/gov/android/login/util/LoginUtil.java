@@ -1,8 +1,15 @@
 package com.alibaba.gov.android.login.util;
 
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
 import com.alibaba.gov.android.api.account.IUserManagerService;
 import com.alibaba.gov.android.api.account.UserInfo;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
+import com.alibaba.tesseract.page.events.DXOnFinishEvent;
+import com.taobao.android.dinamicx.expression.event.DXEvent;
 
 /**
  * Checks of what is typed on the login pages and reading the page's input events.
@@ -33,5 +40,34 @@ public class LoginUtil {
         IUserManagerService userManager = ServiceManager.getInstance().getService(IUserManagerService.class.getName());
         UserInfo userInfo = userManager == null ? null : userManager.getUserInfo();
         return userInfo != null && userInfo.getUserType() == 2 ? "legal" : "person";
+    }
+
+    /** The text of a field's input event. */
+    public static String getText(DXEvent event) {
+        Object value = event instanceof DXOnFinishEvent ? ((DXOnFinishEvent) event).getValue() : null;
+        return value == null ? null : value.toString().trim();
+    }
+
+    /** Whether a check box's change event checks it. */
+    public static boolean getChecked(DXEvent event) {
+        Object value = event instanceof DXOnFinishEvent ? ((DXOnFinishEvent) event).getValue() : null;
+        return Boolean.TRUE.equals(value) || "true".equals(value);
+    }
+
+    /** Masks the password fields (those hinting at a password) under the view. */
+    public static void hidePassWord(View view) {
+        if (view instanceof EditText) {
+            EditText editText = (EditText) view;
+            CharSequence hint = editText.getHint();
+            if (hint != null && hint.toString().contains("密码")
+                    && !(editText.getTransformationMethod() instanceof PasswordTransformationMethod)) {
+                editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            }
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                hidePassWord(group.getChildAt(i));
+            }
+        }
     }
 }

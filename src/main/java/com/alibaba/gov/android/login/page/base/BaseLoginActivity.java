@@ -1,0 +1,67 @@
+package com.alibaba.gov.android.login.page.base;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+
+import com.alibaba.gov.android.foundation.base.activity.BaseActivity;
+import com.alibaba.gov.android.login.R;
+import com.alibaba.tesseract.page.activity.BaseTesseractFragment;
+
+/**
+ * A login page: its presenter's template page, shown in this screen, with a loading dialog for
+ * the page's requests.
+ */
+public abstract class BaseLoginActivity extends BaseActivity {
+    protected BaseLoginPresenter<?> presenter;
+    private ProgressDialog mDialog;
+
+    protected abstract BaseLoginPresenter<?> createPresenter();
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.login_activity_base_layout;
+    }
+
+    @Override
+    protected void findViews() {
+    }
+
+    @Override
+    protected void initViews() {
+        presenter = createPresenter();
+        Fragment fragment = presenter.createFragment();
+        getSupportFragmentManager().beginTransaction().replace(R.id.login_page_container, fragment).commitNow();
+        presenter.pageCreated((BaseTesseractFragment) fragment);
+    }
+
+    /** The page's route: the intent's data, or the default when it has none. */
+    protected Uri getUriFromIntent(Intent intent, String defaultUri) {
+        Uri uri = intent == null ? null : intent.getData();
+        return uri != null ? uri : Uri.parse(defaultUri);
+    }
+
+    public void showDialog() {
+        if (mDialog == null) {
+            mDialog = new ProgressDialog(this);
+            mDialog.setMessage("请稍候…");
+            mDialog.setCancelable(false);
+        }
+        if (!isFinishing()) {
+            mDialog.show();
+        }
+    }
+
+    public void dismissDialog() {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissDialog();
+        super.onDestroy();
+    }
+}

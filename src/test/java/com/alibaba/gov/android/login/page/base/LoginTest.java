@@ -1,0 +1,358 @@
+package com.alibaba.gov.android.login.page.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.gov.android.api.account.IUserManagerService;
+import com.alibaba.gov.android.api.account.UserInfo;
+import com.alibaba.gov.android.api.facerecognation.factory.IEPFaceRecognitionFactoryService;
+import com.alibaba.gov.android.api.facerecognation.service.base.IEPFaceRecognitionService;
+import com.alibaba.gov.android.api.login.ILoginCallback;
+import com.alibaba.gov.android.api.login.ILoginService;
+import com.alibaba.gov.android.api.login.IThirdPartVerifyCallback;
+import com.alibaba.gov.android.api.login.IThirdPartVerifyService;
+import com.alibaba.gov.android.api.tesseractpage.TransformEvent;
+import com.alibaba.gov.android.common.config.AppConfig;
+import com.alibaba.gov.android.login.page.bindid.BindIdActivity;
+import com.alibaba.gov.android.login.page.bindphone.BindPhoneActivity;
+import com.alibaba.gov.android.login.page.idlogin.IdLoginActivity;
+import com.alibaba.gov.android.login.page.main.LoginActivity;
+import com.alibaba.gov.android.login.page.pw.PWActivity;
+import com.alibaba.gov.android.login.page.selectType.SelectTypeActivity;
+import com.alibaba.gov.android.login.page.smslogin.SMSLoginActivity;
+import com.alibaba.gov.android.login.page.smslogin.SMSLoginState;
+import com.alibaba.gov.android.login.util.GlobalHolder;
+import com.alibaba.gov.android.servicebus.manager.ServiceManager;
+import com.alibaba.tesseract.page.PageCache;
+import com.alibaba.tesseract.page.events.DXOnFinishEvent;
+import com.alibaba.tesseract.page.inter.ITesseractFragment;
+import com.alibaba.tesseract.page.inter.ITesseractPage;
+import com.belvaren.jwztc.AppDriver;
+import com.belvaren.jwztc.stub.LoginRoutes;
+import com.belvaren.jwztc.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Login, verification and the session, driven through the login service and the pages it opens,
+ * against the user centre of the server stand-in. The page engine shows fields as text only, so
+ * typing is handed to the page as the engine's field event; buttons are clicked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private static final String ZHANG_ID = "33010619900101123X";
+
+    private final List<String> mBroadcasts = new ArrayList<>();
+    private final List<Object> mAnswers = new ArrayList<>();
+    private final List<Map<String, Object>> mFaces = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    /** The face step (another part) stands in as a double: it passes when the server's person matches. */
+    @Before
+    public void setUp() {
+        ServiceManager.getInstance().registerService(IEPFaceRecognitionFactoryService.class.getName(),
+                (IEPFaceRecognitionFactoryService) type -> (IEPFaceRecognitionService) (context, params, callback) -> {
+                    mFaces.add(params);
+                    String certifyId = LoginRoutes.passFace(params);
+                    if (certifyId == null) {
+                        callback.onFail(Map.of());
+                    } else {
+                        callback.onSuccess(Map.of("certifyId", certifyId));
+                    }
+                });
+        login().registerLoginReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                mBroadcasts.add(intent.getAction());
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        GlobalHolder.sLoginCallback = null;
+        GlobalHolder.sThirdPartVerifyCallback = null;
+        ServiceManager.getInstance().unRegisterService(IEPFaceRecognitionFactoryService.class.getName());
+    }
+
+    private static ILoginService login() {
+        return ServiceManager.getInstance().getService(ILoginService.class.getName());
+    }
+
+    private static UserInfo user() {
+        return ServiceManager.getInstance().<IUserManagerService>getService(IUserManagerService.class.getName()).getUserInfo();
+    }
+
+    private final ILoginCallback mLoginCallback = new ILoginCallback() {
+        @Override
+        public void onSuccess(UserInfo userInfo) {
+            mAnswers.add(userInfo);
+        }
+
+        @Override
+        public void onError(String errorCode, String errorMsg) {
+            mAnswers.add(errorMsg);
+        }
+    };
+
+    private final IThirdPartVerifyCallback mVerifyCallback = new IThirdPartVerifyCallback() {
+        @Override
+        public void onSuccess(JSONObject result) {
+            mAnswers.add(result);
+        }
+
+        @Override
+        public void onError(String code, String msg) {
+            mAnswers.add(msg);
+        }
+    };
+
+    private static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            AppDriver.idle(50);
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    /** The next screen the app opened, once it is a login page of the class and shows its text. */
+    @SuppressWarnings("unchecked")
+    private static <A extends BaseLoginActivity> A page(Class<A> type, String text) throws InterruptedException {
+        Activity[] next = {null};
+        waitUntil("opens " + type.getSimpleName(), () -> next[0] != null || (next[0] = AppDriver.openNextStarted()) != null);
+        assertEquals(type, next[0].getClass());
+        if (text != null) {
+            waitUntil("shows " + text + " in " + AppDriver.visibleTexts(next[0]), () -> find(next[0], text) != null);
+        }
+        return (A) next[0];
+    }
+
+    private static View find(Activity activity, String text) {
+        return AppDriver.findText(activity.getWindow().getDecorView(), text);
+    }
+
+    private static void click(Activity activity, String text) {
+        find(activity, text).performClick();
+        AppDriver.idle(50);
+    }
+
+    /** What the page engine hands on when a field's text is entered. */
+    private static void type(BaseLoginActivity activity, String field, Object text) {
+        activity.presenter.onEvent(new TransformEvent(new Object[]{field},
+                new DXOnFinishEvent(BaseLoginPresenter.TRANSFORM_EVENT, text)));
+    }
+
+    private static void waitForToast(String text) throws InterruptedException {
+        for (int i = 0; i < 300 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(10);
+            AppDriver.idle(50);
+        }
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The login page with the account entered and the privacy policy accepted, then "登录". */
+    private LoginActivity enterAccount(String account) throws InterruptedException {
+        login().login(AppDriver.app(), mLoginCallback);
+        LoginActivity main = page(LoginActivity.class, "登录");
+        type(main, "inputArea", account);
+        click(main, "登录");
+        waitForToast("请接受隐私协议政策");
+        click(main, "登录即表明同意");
+        click(main, "登录");
+        return main;
+    }
+
+    @Test
+    public void smsLoginSendsACodeOnceACountdownAndStoresTheUserOnlyForTheRightCode() throws Exception {
+        String phone = "13800000001";
+        enterAccount(phone);
+        SMSLoginActivity sms = page(SMSLoginActivity.class, "获取验证码");
+        waitUntil("code sent", () -> LoginRoutes.smsSent(phone) == 1 && ((SMSLoginState) sms.presenter.state).isCountDownVisible);
+        SMSLoginState state = (SMSLoginState) sms.presenter.state;
+        assertEquals(60_000, state.countDownFutureTime - state.countDownCurrentTime);
+        click(sms, "获取验证码");
+        AppDriver.idle(500);
+        assertEquals("no resend while counting down", 1, LoginRoutes.smsSent(phone));
+
+        String code = LoginRoutes.smsCode("smsLogin", phone);
+        type(sms, "smsInputArea", code.equals("000000") ? "111111" : "000000");
+        click(sms, "下一步");
+        waitForToast("验证码错误");
+        assertNull(user());
+        assertTrue(mAnswers.isEmpty());
+
+        type(sms, "smsInputArea", code);
+        click(sms, "下一步");
+        waitUntil("logged in", () -> !mAnswers.isEmpty());
+        UserInfo user = (UserInfo) mAnswers.get(0);
+        assertEquals(user.getToken(), user().getToken());
+        assertEquals("3", user.getAuthLevel());
+        assertTrue(login().isLogin());
+        assertTrue(sms.isFinishing());
+        assertEquals(List.of("com.alibaba.gov.sdk.login.broadcast"), mBroadcasts);
+        // The fan-out also fetches the session's PSID and the user's details into the stored user.
+        waitUntil("details", () -> user().getExtInfo() != null && user().getExtInfo().size() == 4);
+        assertEquals(phone, user().getExtInfo().getString("phone"));
+        assertEquals("张三", user().getExtInfo().getString("userName"));
+        assertTrue(user().getExtInfo().getString("psid").startsWith("ps-"));
+    }
+
+    @Test
+    public void idNumberLogsInByFaceAndANewAccountIsAskedToBindAPhone() throws Exception {
+        // An account the server knows by its ID number logs in by face with the server's bizKey.
+        LoginActivity main = enterAccount(ZHANG_ID);
+        waitUntil("logged in", () -> !mAnswers.isEmpty());
+        assertTrue(main.isFinishing());
+        assertEquals("fk-", String.valueOf(mFaces.get(0).get("bizKey")).substring(0, 3));
+        assertEquals("3", user().getAuthLevel());
+        login().logout();
+        mAnswers.clear();
+
+        // An unknown ID number: the holder's name, then the face step.
+        String id = "330102198506124563";
+        enterAccount(id);
+        IdLoginActivity idPage = page(IdLoginActivity.class, id);
+        type(idPage, "input_name_area", "李");
+        click(idPage, "下一步");
+        waitForToast("请输入正确的名字");
+        type(idPage, "input_name_area", "王五");
+        click(idPage, "下一步");
+        waitForToast("认证失败");
+        assertNull(user());
+
+        type(idPage, "input_name_area", "李四");
+        click(idPage, "下一步");
+        BindPhoneActivity bind = page(BindPhoneActivity.class, "请绑定您的手机号");
+        assertTrue(idPage.isFinishing());
+        assertEquals(user().getToken(), ((UserInfo) mAnswers.get(0)).getToken());
+
+        // The new account binds a phone with an SMS code; a wrong code is refused.
+        String phone = "13600000004";
+        type(bind, "input_phone_area", phone);
+        click(bind, "获取验证码");
+        waitUntil("code sent", () -> LoginRoutes.smsCode("bindPhone", phone) != null);
+        type(bind, "smsInputArea", "00000");
+        click(bind, "绑定");
+        waitForToast("验证码错误");
+        type(bind, "smsInputArea", LoginRoutes.smsCode("bindPhone", phone));
+        click(bind, "绑定");
+        waitForToast("手机号绑定成功");
+        assertTrue(bind.isFinishing());
+        waitUntil("phone in details", () -> user().getExtInfo() != null && phone.equals(user().getExtInfo().getString("phone")));
+    }
+
+    @Test
+    public void phoneWithoutIdIsAskedToBindOneByFaceWhichRaisesItsAuthLevel() throws Exception {
+        String phone = "13700000003";
+        enterAccount(phone);
+        SMSLoginActivity sms = page(SMSLoginActivity.class, "获取验证码");
+        waitUntil("code sent", () -> LoginRoutes.smsCode("smsLogin", phone) != null);
+        type(sms, "smsInputArea", LoginRoutes.smsCode("smsLogin", phone));
+        click(sms, "下一步");
+        BindIdActivity bind = page(BindIdActivity.class, "为了您的账号安全，请完成实名认证");
+        assertEquals("1", user().getAuthLevel());
+
+        type(bind, "input_name_area", "王五");
+        type(bind, "input_idcard_area", "330105199203037890");
+        click(bind, "刷脸认证");
+        waitForToast("请输入正确的身份证号");
+        // An ID already bound to another account is refused.
+        type(bind, "input_name_area", "张三");
+        type(bind, "input_idcard_area", ZHANG_ID);
+        click(bind, "刷脸认证");
+        waitForToast("该证件已绑定其他账号");
+        type(bind, "input_name_area", "王五");
+        type(bind, "input_idcard_area", "330105199203037896");
+        click(bind, "刷脸认证");
+        waitForToast("实名认证成功");
+        assertTrue(bind.isFinishing());
+        assertEquals("3", user().getAuthLevel());
+    }
+
+    @Test
+    public void thirdPartyVerifyAnswersItsCallerByFaceOrByPassword() throws Exception {
+        IThirdPartVerifyService verify = ServiceManager.getInstance().getService(IThirdPartVerifyService.class.getName());
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        verify.verify(caller, ZHANG_ID, "张三", null, mVerifyCallback);
+        SelectTypeActivity select = page(SelectTypeActivity.class, "刷脸认证");
+        click(select, "刷脸认证");
+        waitUntil("answered", () -> !mAnswers.isEmpty());
+        assertTrue(((JSONObject) mAnswers.get(0)).getString("gsid").startsWith("gsid-"));
+        assertEquals(ZHANG_ID, mFaces.get(0).get("IDCard"));
+        assertTrue(select.isFinishing());
+        mAnswers.clear();
+
+        // Only the account is offered: the page goes straight on to the password.
+        JSONObject authParam = new JSONObject();
+        authParam.put("identityId", ZHANG_ID);
+        JSONArray types = new JSONArray();
+        types.add(JSONObject.parseObject("{\"verifyType\":\"accountLogin\"}"));
+        authParam.put("supportTypes", types);
+        verify.verify(caller, authParam, mVerifyCallback);
+        assertTrue(page(SelectTypeActivity.class, null).isFinishing());
+        PWActivity pw = page(PWActivity.class, "账号密码认证");
+        type(pw, "input_name_area", "13800000001");
+        type(pw, "input_password_area", "wrong");
+        click(pw, "验证");
+        waitUntil("refused", () -> !mAnswers.isEmpty());
+        assertEquals("账号或密码错误", mAnswers.get(0));
+        type(pw, "input_password_area", "zs123456");
+        click(pw, "验证");
+        waitUntil("answered", () -> mAnswers.size() == 2);
+        assertTrue(((JSONObject) mAnswers.get(1)).getString("gsid").startsWith("gsid-"));
+        assertTrue(pw.isFinishing());
+        assertNull("verifying logs nobody in", user());
+    }
+
+    @Test
+    public void logoutClearsTheUserAndTheListenersReact() throws Exception {
+        enterAccount(ZHANG_ID);
+        waitUntil("logged in", () -> login().isLogin());
+        // A template page of the user, kept in its cache.
+        ITesseractPage pages = ServiceManager.getInstance().getService(ITesseractPage.class.getName());
+        ITesseractFragment builder = pages.getFragmentManager();
+        Fragment fragment = builder.createFragment("PERSON_HOME", AppConfig.getString("baseHost") + "/portal/athena/show?sceneCode=PERSON_HOME");
+        builder.enableCache();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        PageCache cache = new PageCache();
+        waitUntil("page cached", () -> cache.getCacheData(host, "Page_Tesseract_PERSON_HOME") != null);
+        mBroadcasts.clear();
+
+        login().logout();
+        assertFalse(login().isLogin());
+        assertNull(user());
+        AppDriver.idle(100);
+        assertEquals(List.of("com.alibaba.gov.sdk.logout.broadcast"), mBroadcasts);
+        assertNull(cache.getCacheData(host, "Page_Tesseract_PERSON_HOME"));
+    }
+}
