@@ -24,6 +24,7 @@ import com.alibaba.gov.android.api.login.ILoginCallback;
 import com.alibaba.gov.android.api.login.ILoginService;
 import com.alibaba.gov.android.api.login.IThirdPartVerifyCallback;
 import com.alibaba.gov.android.api.login.IThirdPartVerifyService;
+import com.alibaba.gov.android.api.router.IRouterService;
 import com.alibaba.gov.android.api.tesseractpage.TransformEvent;
 import com.alibaba.gov.android.common.config.AppConfig;
 import com.alibaba.gov.android.login.page.bindid.BindIdActivity;
@@ -182,6 +183,10 @@ public class LoginTest {
     /** The login page with the account entered and the privacy policy accepted, then "登录". */
     private LoginActivity enterAccount(String account) throws InterruptedException {
         login().login(AppDriver.app(), mLoginCallback);
+        return enterAccountOnPage(account);
+    }
+
+    private LoginActivity enterAccountOnPage(String account) throws InterruptedException {
         LoginActivity main = page(LoginActivity.class, "登录");
         type(main, "inputArea", account);
         click(main, "登录");
@@ -272,8 +277,11 @@ public class LoginTest {
 
     @Test
     public void phoneWithoutIdIsAskedToBindOneByFaceWhichRaisesItsAuthLevel() throws Exception {
+        // The route to a higher auth level (AuthorityAlterDialog) asks a logged-out user to log in.
+        IRouterService router = ServiceManager.getInstance().getService(IRouterService.class.getName());
+        router.goToUri(AppDriver.app(), "epgov://authForLevel");
         String phone = "13700000003";
-        enterAccount(phone);
+        enterAccountOnPage(phone);
         SMSLoginActivity sms = page(SMSLoginActivity.class, "获取验证码");
         waitUntil("code sent", () -> LoginRoutes.smsCode("smsLogin", phone) != null);
         type(sms, "smsInputArea", LoginRoutes.smsCode("smsLogin", phone));
@@ -296,6 +304,9 @@ public class LoginTest {
         waitForToast("实名认证成功");
         assertTrue(bind.isFinishing());
         assertEquals("3", user().getAuthLevel());
+        // Logged in, the same route opens the binding directly.
+        router.goToUri(AppDriver.app(), "epgov://authForLevel");
+        page(BindIdActivity.class, "请完成实名认证以提升认证等级");
     }
 
     @Test
