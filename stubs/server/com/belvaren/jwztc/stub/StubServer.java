@@ -39,6 +39,7 @@ public final class StubServer {
         new PageRoutes(),
         // issue 4 routes above this line
         // issue 5 routes above this line
+        new LoginRoutes(),
         // issue 6 routes above this line
         new ShellRoutes(),
         // issue 7 routes above this line
