@@ -18,6 +18,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.gov.android.api.account.IUserManagerService;
 import com.alibaba.gov.android.api.account.UserInfo;
+import com.alibaba.gov.android.api.facerecognation.callback.IEPFaceCaptureCallback;
+import com.alibaba.gov.android.api.facerecognation.callback.IEPFaceDetectCallback;
+import com.alibaba.gov.android.api.facerecognation.callback.IEPFaceRecognitionCallback;
 import com.alibaba.gov.android.api.facerecognation.factory.IEPFaceRecognitionFactoryService;
 import com.alibaba.gov.android.api.facerecognation.service.base.IEPFaceRecognitionService;
 import com.alibaba.gov.android.api.login.ILoginCallback;
@@ -81,13 +84,24 @@ public class LoginTest {
     @Before
     public void setUp() {
         ServiceManager.getInstance().registerService(IEPFaceRecognitionFactoryService.class.getName(),
-                (IEPFaceRecognitionFactoryService) type -> (IEPFaceRecognitionService) (context, params, callback) -> {
-                    mFaces.add(params);
-                    String certifyId = LoginRoutes.passFace(params);
-                    if (certifyId == null) {
-                        callback.onFail(Map.of());
-                    } else {
-                        callback.onSuccess(Map.of("certifyId", certifyId));
+                (IEPFaceRecognitionFactoryService) type -> new IEPFaceRecognitionService() {
+                    @Override
+                    public void faceRecognition(Context context, Map<String, Object> params, IEPFaceRecognitionCallback callback) {
+                        mFaces.add(params);
+                        String certifyId = LoginRoutes.passFace(params);
+                        if (certifyId == null) {
+                            callback.onFail(Map.of());
+                        } else {
+                            callback.onSuccess(Map.of("certifyId", certifyId));
+                        }
+                    }
+
+                    @Override
+                    public void faceCapture(Context context, Map<String, Object> params, IEPFaceCaptureCallback callback) {
+                    }
+
+                    @Override
+                    public void faceDetect(Context context, Map<String, Object> params, IEPFaceDetectCallback callback) {
                     }
                 });
         login().registerLoginReceiver(new BroadcastReceiver() {
