@@ -541,7 +541,7 @@ public class IdentityVerifyStatusActivity extends BaseActivity implements View.O
         if (identityService != null) {
             Map<String, Object> parameters = new HashMap<String, Object>();
             // 传递给optional参数
-            JSONObject jsonObject = IdentityUtils.createProcessParam();
+            JSONObject jsonObject = (JSONObject) IdentityUtils.createProcessParam();
             parameters.put("extendMap", jsonObject.toString());
             // The uuid is the static value taken from the last status response, and it is null if
             // none has been parsed yet.

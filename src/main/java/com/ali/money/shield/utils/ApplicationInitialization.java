@@ -22,12 +22,13 @@ public class ApplicationInitialization {
 	 */
 	@Deprecated
 	public static void init(Application application){
-		// Once topInitSuccess has run, the stored context is not overwritten. This method never
-		// sets the flag, so initFinished() stays false after it.
+		// Once topInitSuccess has run, the stored context is not overwritten. The flag is set only
+		// by topInitSuccess, when the account SDK started by initTopSDK reports success.
 		if(isInitialzationed){
 			return;
 		}
 		mContext=application;
+		initTopSDK();
 	}
 	/**阿里百川初始化的结果回调*/
 	public static void topInitSuccess(Application application){
