@@ -2,7 +2,8 @@
 // registry, and asyncInit, which starts the plugins that the asset alibabasdk_config.json names
 // and offers them an RpcService that posts each call as JSON to the kernel's gateway URL.
 // A value of that asset can be replaced by the system property "alibabasdk.<section>.<key>"
-// (e.g. alibabasdk.kernel.TEST_URL), which is how runs and tests point the gateway at this machine.
+// (e.g. alibabasdk.kernel.TEST_URL, read at each call), which is how runs and tests point the
+// gateway at this machine.
 package com.alibaba.sdk.android;
 
 import android.content.Context;
@@ -85,11 +86,12 @@ public final class AlibabaSDK {
 
     private static void start(Context app) throws Exception {
         JSONObject config = new JSONObject(readAsset(app, CONFIG_ASSET));
-        final String gateway = values(config, "kernel").get(sEnvironment.name() + "_URL");
+        final JSONObject kernel = config.getJSONObject("kernel");
         sServices.put(RpcService.class, new RpcService() {
             @Override
             public String invoke(RpcRequest request) throws Exception {
-                return post(gateway, request);
+                String key = sEnvironment.name() + "_URL";
+                return post(System.getProperty("alibabasdk.kernel." + key, kernel.getString(key)), request);
             }
         });
         AppContext appContext = new AppContext() {

@@ -43,6 +43,7 @@ public final class StubServer {
         // issue 9 routes above this line
         // issue 10 routes above this line
         // issue 11 routes above this line
+        new IdentityRoutes(),
         // issue 12 routes above this line
         // issue 13 routes above this line
         // issue 14 routes above this line

@@ -5,6 +5,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import com.ali.money.shield.uilib.frame.UILibConfig;
+import com.ali.money.shield.uilib.util.UiLibDoor;
+import com.ali.money.shield.utils.ApplicationInitialization;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.gov.android.api.guide.IGuideService;
 import com.alibaba.gov.android.api.moduleservice.IModuleService;
@@ -56,6 +59,10 @@ public class HZPlcApp extends Application {
         loadAppConfig();
         registerFrameworkServices();
         loadModules();
+        // identity verification: keeps the app and starts the account SDK with its plugins; ui lib context
+        ApplicationInitialization.init(this);
+        UiLibDoor.setUilibContext(this);
+        UILibConfig.initUILib();
     }
 
     private void loadAppConfig() {
