@@ -3,6 +3,8 @@ package com.belvaren.jwztc.identity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
@@ -60,6 +62,13 @@ final class IdentityTesting {
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Draws the screen once, as the device does when it shows it (the pages start after it). */
+    static void draw(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+        AppDriver.idle(10);
     }
 
     /** A back camera (0) and a front one (1). */

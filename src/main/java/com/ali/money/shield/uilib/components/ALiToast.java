@@ -60,6 +60,11 @@ public abstract class ALiToast {
 	                        // message TextView. If any styling step throws, the catch below logs
 	                        // it and the toast is not shown.
 	                        View view = toast.getView();
+	                        // Newer systems give text toasts no view to style: shown as they are.
+	                        if (view == null) {
+	                            toast.show();
+	                            return;
+	                        }
 	                        view.setBackgroundDrawable(context.getResources()
 	                                                          .getDrawable(R.drawable.popup_toast_bg));
 	                        // Only this overload enforces the 40dp minimum height.
@@ -111,6 +116,10 @@ public abstract class ALiToast {
 
 						if (toast != null) {
 							View view = toast.getView();
+							if (view == null) {
+								toast.show();
+								return;
+							}
 							view.setBackgroundDrawable(context.getResources()
 									.getDrawable(R.drawable.popup_toast_bg));
 
