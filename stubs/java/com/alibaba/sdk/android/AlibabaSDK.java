@@ -1,5 +1,7 @@
-// Stand-in for the account SDK kernel (AlibabaSDK): environment, plugin properties, the service
-// registry, and asyncInit, which starts the plugins that the asset alibabasdk_config.json names
+// Stand-in for the Alibaba (Baichuan) account SDK kernel (AlibabaSDK): environment, plugin
+// properties, the service registry its plugins fill, and asyncInit. Init needs a network
+// connection (the real kernel fetches its configuration) and reports on the main thread; it
+// registers the account UI plugin, starts the plugins that the asset alibabasdk_config.json names
 // and offers them an RpcService that posts each call as JSON to the kernel's gateway URL.
 // A value of that asset can be replaced by the system property "alibabasdk.<section>.<key>"
 // (e.g. alibabasdk.kernel.TEST_URL, read at each call), which is how runs and tests point the
@@ -7,10 +9,14 @@
 package com.alibaba.sdk.android;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.sdk.android.app.AppContext;
+import com.alibaba.sdk.android.openaccount.ui.OpenAccountUIService;
+import com.alibaba.sdk.android.openaccount.ui.OpenAccountUIServiceImpl;
 import com.alibaba.sdk.android.plugin.PluginConfigurations;
 import com.alibaba.sdk.android.plugin.PluginContext;
 import com.alibaba.sdk.android.plugin.PluginLifecycleAdapter;
@@ -61,6 +67,11 @@ public final class AlibabaSDK {
         return type.cast(sServices.get(type));
     }
 
+    /** Where the plugins put their services (the real kernel does it through its plugin context). */
+    public static void registerService(Class<?> type, Object service) {
+        sServices.put(type, service);
+    }
+
     public static boolean isInitSucceed() {
         return sInitSucceed;
     }
@@ -71,14 +82,21 @@ public final class AlibabaSDK {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+                NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+                if (info == null || !info.isConnected()) {
+                    if (callback != null) callback.onFailure(10010, "NETWORK_NOT_AVAILABLE");
+                    return;
+                }
                 try {
+                    registerService(OpenAccountUIService.class, new OpenAccountUIServiceImpl());
                     start(app);
                     sInitSucceed = true;
-                    callback.onSuccess();
+                    if (callback != null) callback.onSuccess();
                 } catch (PluginLifecycleException e) {
-                    callback.onFailure(e.sdkMessage.code, e.sdkMessage.message);
+                    if (callback != null) callback.onFailure(e.sdkMessage.code, e.sdkMessage.message);
                 } catch (Exception e) {
-                    callback.onFailure(10010, String.valueOf(e));
+                    if (callback != null) callback.onFailure(10010, String.valueOf(e));
                 }
             }
         });
@@ -108,7 +126,7 @@ public final class AlibabaSDK {
             @Override
             public ServiceRegistration registerService(final Class<?>[] types, Object service, Map<String, String> properties) {
                 for (Class<?> type : types) {
-                    sServices.put(type, service);
+                    AlibabaSDK.registerService(type, service);
                 }
                 return new ServiceRegistration() {
                     @Override

@@ -1,6 +1,6 @@
-// Stand-in for the account SDK kernel's ResultCode: the result codes handed to plugins and callers.
 package com.alibaba.sdk.android;
 
+/** Stand-in for the Alibaba SDK kernel's result codes: codes below 1000 are successes. */
 public class ResultCode {
     public static final ResultCode SUCCESS = new ResultCode(100, "SUCCESS");
 

@@ -33,7 +33,7 @@ public final class IdentityRoutes implements StubServer.Routes {
         public List<String> imageTypes = new ArrayList<>();
         public final Map<String, JSONObject> saved = new ConcurrentHashMap<>();
         volatile boolean pendingReview;
-        String tokenA;
+        public volatile String tokenA;
 
         Account(String accountId) {
             this.accountId = accountId;

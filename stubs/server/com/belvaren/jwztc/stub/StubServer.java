@@ -34,17 +34,22 @@ public final class StubServer {
 
     /** The route classes of all parts. */
     private static final Routes[] ROUTES = {
+        new GovCoreRoutes(),
         // issue 3 routes above this line
+        new PageRoutes(),
         // issue 4 routes above this line
         // issue 5 routes above this line
         // issue 6 routes above this line
+        new ShellRoutes(),
         // issue 7 routes above this line
         // issue 8 routes above this line
         // issue 9 routes above this line
+        HzplcRoutes.INSTANCE,
         // issue 10 routes above this line
         // issue 11 routes above this line
         new IdentityRoutes(),
         // issue 12 routes above this line
+        new FaceRoutes(),
         // issue 13 routes above this line
         // issue 14 routes above this line
         // issue 15 routes above this line

@@ -141,7 +141,7 @@ public class IdentityFlowTest {
         AppDriver.idle(11000);
         show(10);
         assertTrue(face.isFinishing());
-        waitFor(() -> "活体检测失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("活体检测失败"));
         assertEquals(-1, IdentityRoutes.account("f-dark").status);
     }
 

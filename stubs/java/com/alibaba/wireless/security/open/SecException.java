@@ -1,15 +1,8 @@
-// Stand-in for the SecurityGuard SDK's SecException.
 package com.alibaba.wireless.security.open;
 
+/** Stand-in for the SecurityGuard SDK's checked exception. */
 public class SecException extends Exception {
-    private final int errorCode;
-
-    public SecException(String message, int errorCode) {
+    public SecException(String message) {
         super(message);
-        this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 }

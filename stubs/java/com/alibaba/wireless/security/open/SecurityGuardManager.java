@@ -1,5 +1,3 @@
-// Stand-in for the SecurityGuard SDK: its device token is a random id made once per install and
-// kept in the app's preferences.
 package com.alibaba.wireless.security.open;
 
 import android.content.Context;
@@ -9,11 +7,15 @@ import com.alibaba.wireless.security.open.umid.IUMIDComponent;
 
 import java.util.UUID;
 
+/**
+ * Stand-in for the SecurityGuard SDK. Its UMID component hands out this install's device token,
+ * made once and kept in the app's preferences.
+ */
 public class SecurityGuardManager {
-    private final Context context;
+    private final Context mContext;
 
     private SecurityGuardManager(Context context) {
-        this.context = context.getApplicationContext();
+        mContext = context.getApplicationContext();
     }
 
     public static SecurityGuardManager getInstance(Context context) {
@@ -24,14 +26,11 @@ public class SecurityGuardManager {
         return new IUMIDComponent() {
             @Override
             public String getSecurityToken() throws SecException {
-                if (context == null) {
-                    throw new SecException("no context", 1);
-                }
-                SharedPreferences sp = context.getSharedPreferences("security_guard", Context.MODE_PRIVATE);
+                SharedPreferences sp = mContext.getSharedPreferences("security_guard", Context.MODE_PRIVATE);
                 String token = sp.getString("umid", null);
                 if (token == null) {
                     token = UUID.randomUUID().toString().replace("-", "");
-                    sp.edit().putString("umid", token).apply();
+                    sp.edit().putString("umid", token).commit();
                 }
                 return token;
             }

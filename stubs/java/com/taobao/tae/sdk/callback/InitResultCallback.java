@@ -1,8 +1,8 @@
-// Stand-in for the account SDK's init callback.
 package com.taobao.tae.sdk.callback;
 
-public interface InitResultCallback {
-    void onSuccess();
+import com.alibaba.sdk.android.callback.FailureCallback;
 
-    void onFailure(int code, String message);
+/** Stand-in for the Alibaba SDK kernel's init callback. */
+public interface InitResultCallback extends FailureCallback {
+    void onSuccess();
 }
