@@ -1,6 +1,6 @@
 package com.alibaba.sdk.android;
 
-/** Stand-in for the Alibaba (Baichuan) SDK kernel's server environments. */
+/** Stand-in for the Alibaba (Baichuan) SDK kernel's server environments (which set the kernel and its plugins use). */
 public enum Environment {
-    ONLINE, PRE, TEST, SANDBOX
+    ONLINE, TEST
 }

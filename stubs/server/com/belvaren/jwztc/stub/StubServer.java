@@ -48,6 +48,7 @@ public final class StubServer {
         HzplcRoutes.INSTANCE,
         // issue 10 routes above this line
         // issue 11 routes above this line
+        new IdentityRoutes(),
         // issue 12 routes above this line
         new FaceRoutes(),
         // issue 13 routes above this line

@@ -16,7 +16,6 @@ import com.ali.hzplc.mbl.android.mdl.User;
 import com.belvaren.jwztc.AppDriver;
 import com.belvaren.jwztc.R;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +30,6 @@ public class HzplcAccountTest {
     @BeforeClass
     public static void server() {
         Old.startServer();
-    }
-
-    @Before
-    public void identity() {
-        FakeIdentityService.install();
     }
 
     @Test

@@ -18,7 +18,6 @@ import com.ali.hzplc.mbl.android.app.more.MoreMenuAct;
 import com.ali.money.shield.activity.IdentityVerifyStatusActivity;
 import com.belvaren.jwztc.R;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,16 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OldAppTestApp.class)
 public class HzplcMenuTest {
-    private FakeIdentityService mIdentity;
-
     @BeforeClass
     public static void server() {
         Old.startServer();
-    }
-
-    @Before
-    public void identity() {
-        mIdentity = FakeIdentityService.install();
     }
 
     private static String text(GridView grid, int i) {
@@ -70,7 +62,6 @@ public class HzplcMenuTest {
         assertEquals(privilege.getString(R.string.sfrz_txt_auth_no), ((TextView) privilege.findViewById(R.id.sfrz_state_text)).getText().toString());
         GridView grid = privilege.findViewById(R.id.sfrz_grid);
         assertEquals("身份证办理", text(grid, 0));
-        mIdentity.status = 0;
         grid.getChildAt(0).performClick();
         Intent verify = Old.nextIntent();
         assertEquals(IdentityVerifyStatusActivity.class.getName(), verify.getComponent().getClassName());
