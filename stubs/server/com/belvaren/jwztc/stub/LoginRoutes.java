@@ -98,8 +98,8 @@ public final class LoginRoutes implements StubServer.Routes {
 
     /**
      * The login pages' templates (the portal serves them; the app's "login" config names them).
-     * Field components ("input", "checkbox", "countdown") hand their changes to the page's
-     * "transform" view handler with the field's name.
+     * Fields ("input") and the countdown hand their changes and end to the page's "transform" view
+     * handler with the field's name; a click on the check box is the page's "checkBoxChange" event.
      */
     private static final String[][] TEMPLATES = {
         {"main", "{'global':{'title':'${mainLoginData.title}'},'components':["

@@ -3,8 +3,13 @@
 // to the page's handlers.
 //
 // Page data: {"success":..., "data":{"global":{"title":..., "hasMore":bool, ...}, "components":[C, ...]}}
-// C: {"id":..., "type":"text"|"image"|"button"|"list", "fields":{"text":..., "url":..., "height":dp},
-//     "children":[C, ...] (a list's rows), "events":{"onClick":[E, ...]}}; any other type shows as text.
+// C: {"id":..., "type":"text"|"image"|"button"|"list"|"input"|"checkbox"|"countdown",
+//     "fields":{"text":..., "url":..., "height":dp, "hint":..., "checked":bool, "visible":bool,
+//     "currentTime":ms, "futureTime":ms}, "children":[C, ...] (a list's rows),
+//     "events":{"onClick":[E, ...], "onChange":[E, ...], "onFinish":[E, ...]}}; any other type shows as text.
+// An input's or check box's change fires its onChange with a DXOnFinishEvent holding the text or the
+// checked state; a countdown shows the seconds left of futureTime - currentTime before its text and
+// fires onFinish when they run out.
 // E: {"type":<subscriber name>, "fields":{...}} goes to the page subscriber of that name;
 //    {"dx":<handler name or id>, "args":[...]} goes to the view event handler registered under its hash.
 // A component's "fields.value", when an object, holds the props that events set; they show over the
@@ -13,13 +18,18 @@ package com.alibaba.android.tesseract.core.instance;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -41,6 +51,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.gov.android.api.rpc.EGopApi;
 import com.alibaba.gov.android.api.rpc.ZWRpcService;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
+import com.alibaba.tesseract.page.events.DXOnFinishEvent;
 import com.taobao.android.dinamicx.DXRuntimeContext;
 import com.taobao.android.dinamicx.IDXEventHandler;
 import com.taobao.android.dinamicx.expression.event.DXEvent;
@@ -319,6 +330,36 @@ public class TesseractInstance implements ITesseractInstance {
                 }
                 view = list;
                 break;
+            case "input":
+                EditText input = new EditText(context);
+                input.setHint(props.getString("hint"));
+                input.setText(props.getString("text"));
+                input.addTextChangedListener(new TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                    }
+
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    }
+
+                    @Override
+                    public void afterTextChanged(Editable s) {
+                        fire(component, "onChange", s.toString());
+                    }
+                });
+                view = input;
+                break;
+            case "checkbox":
+                CheckBox checkBox = new CheckBox(context);
+                checkBox.setText(props.getString("text"));
+                checkBox.setChecked(props.getBooleanValue("checked"));
+                checkBox.setOnCheckedChangeListener((box, checked) -> fire(component, "onChange", checked));
+                view = checkBox;
+                break;
+            case "countdown":
+                view = countDown(component, props);
+                break;
             default:
                 TextView text = new TextView(context);
                 text.setText(props.getString("text"));
@@ -332,31 +373,44 @@ public class TesseractInstance implements ITesseractInstance {
 
     private void bindEvents(View view, final DMComponent component) {
         JSONObject events = component.getData().getJSONObject("events");
-        final JSONArray onClick = events == null ? null : events.getJSONArray("onClick");
-        if (onClick == null || onClick.isEmpty()) {
+        if (events == null) {
             return;
         }
-        final DXRuntimeContext dxContext = new DXRuntimeContext(context, component.getData(), config.getPageName(), userContext);
-        for (int i = 0; i < onClick.size(); i++) {
-            JSONObject event = onClick.getJSONObject(i);
-            IDXEventHandler handler = event.containsKey("dx") ? dxHandlers.get(DXHashUtil.hash(event.getString("dx"))) : null;
-            if (handler != null) {
-                handler.prepareBindEventWithArgs(args(event), dxContext);
+        DXRuntimeContext dxContext = dxContext(component);
+        for (Object list : events.values()) {
+            for (int i = 0; list instanceof JSONArray && i < ((JSONArray) list).size(); i++) {
+                JSONObject event = ((JSONArray) list).getJSONObject(i);
+                IDXEventHandler handler = event.containsKey("dx") ? dxHandlers.get(DXHashUtil.hash(event.getString("dx"))) : null;
+                if (handler != null) {
+                    handler.prepareBindEventWithArgs(args(event), dxContext);
+                }
             }
         }
-        view.setOnClickListener(v -> {
-            for (int i = 0; i < onClick.size(); i++) {
-                fire(onClick.getJSONObject(i), component, dxContext);
-            }
-        });
+        JSONArray onClick = events.getJSONArray("onClick");
+        if (onClick != null && !onClick.isEmpty()) {
+            view.setOnClickListener(v -> fire(component, "onClick", null));
+        }
     }
 
-    private void fire(JSONObject event, IDMComponent component, DXRuntimeContext dxContext) {
+    private DXRuntimeContext dxContext(DMComponent component) {
+        return new DXRuntimeContext(context, component.getData(), config.getPageName(), userContext);
+    }
+
+    /** Hands the component's events of the name (onClick, onChange, onFinish) to their handlers; value: what a field holds. */
+    private void fire(DMComponent component, String name, Object value) {
+        JSONObject events = component.getData().getJSONObject("events");
+        JSONArray list = events == null ? null : events.getJSONArray(name);
+        for (int i = 0; list != null && i < list.size(); i++) {
+            fire(list.getJSONObject(i), component, dxContext(component), value);
+        }
+    }
+
+    private void fire(JSONObject event, IDMComponent component, DXRuntimeContext dxContext, Object value) {
         if (event.containsKey("dx")) {
             long id = DXHashUtil.hash(event.getString("dx"));
             IDXEventHandler handler = dxHandlers.get(id);
             if (handler != null) {
-                handler.handleEvent(new DXEvent(id), args(event), dxContext);
+                handler.handleEvent(value == null ? new DXEvent(id) : new DXOnFinishEvent(id, value), args(event), dxContext);
             }
             return;
         }
@@ -368,6 +422,49 @@ public class TesseractInstance implements ITesseractInstance {
                 .setEventParams(new DMEvent(type, event.getJSONObject("fields"), concerned))
                 .setComponent(component);
         eventHandler.dispatchEvent(tesseractEvent);
+    }
+
+    /** The seconds left (counted on the main looper's clock while the view is attached), then onFinish once. */
+    private View countDown(DMComponent component, JSONObject props) {
+        TextView view = new TextView(context);
+        if (Boolean.FALSE.equals(props.getBoolean("visible"))) {
+            view.setVisibility(View.GONE);
+            return view;
+        }
+        long end = SystemClock.uptimeMillis() + props.getLongValue("futureTime") - props.getLongValue("currentTime");
+        String suffix = props.getString("text") == null ? "" : props.getString("text");
+        Runnable tick = new Runnable() {
+            private boolean finished;
+
+            @Override
+            public void run() {
+                long left = Math.max(0, end - SystemClock.uptimeMillis());
+                view.setText((left + 999) / 1000 + suffix);
+                if (!view.isAttachedToWindow()) {
+                    return;
+                }
+                if (left > 0) {
+                    view.postDelayed(this, (left - 1) % 1000 + 1);
+                } else if (!finished) {
+                    finished = true;
+                    fire(component, "onFinish", null);
+                }
+            }
+        };
+        tick.run();
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.removeCallbacks(tick);
+                tick.run();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.removeCallbacks(tick);
+            }
+        });
+        return view;
     }
 
     private static Object[] args(JSONObject event) {

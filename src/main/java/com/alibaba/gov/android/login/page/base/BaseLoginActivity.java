@@ -3,6 +3,7 @@ package com.alibaba.gov.android.login.page.base;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.alibaba.gov.android.foundation.base.activity.BaseActivity;
@@ -33,7 +34,13 @@ public abstract class BaseLoginActivity extends BaseActivity {
         presenter = createPresenter();
         Fragment fragment = presenter.createFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.login_page_container, fragment).commitNow();
-        presenter.pageCreated((BaseTesseractFragment) fragment);
+    }
+
+    /** The page's view (and its page instance) exists once the screen has started. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        presenter.pageCreated((BaseTesseractFragment) getSupportFragmentManager().findFragmentById(R.id.login_page_container));
     }
 
     /** The page's route: the intent's data, or the default when it has none. */

@@ -11,8 +11,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.text.method.PasswordTransformationMethod;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -28,7 +32,6 @@ import com.alibaba.gov.android.api.login.ILoginService;
 import com.alibaba.gov.android.api.login.IThirdPartVerifyCallback;
 import com.alibaba.gov.android.api.login.IThirdPartVerifyService;
 import com.alibaba.gov.android.api.router.IRouterService;
-import com.alibaba.gov.android.api.tesseractpage.TransformEvent;
 import com.alibaba.gov.android.common.config.AppConfig;
 import com.alibaba.gov.android.login.page.bindid.BindIdActivity;
 import com.alibaba.gov.android.login.page.bindphone.BindPhoneActivity;
@@ -41,7 +44,6 @@ import com.alibaba.gov.android.login.page.smslogin.SMSLoginState;
 import com.alibaba.gov.android.login.util.GlobalHolder;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 import com.alibaba.tesseract.page.PageCache;
-import com.alibaba.tesseract.page.events.DXOnFinishEvent;
 import com.alibaba.tesseract.page.inter.ITesseractFragment;
 import com.alibaba.tesseract.page.inter.ITesseractPage;
 import com.belvaren.jwztc.AppDriver;
@@ -64,8 +66,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Login, verification and the session, driven through the login service and the pages it opens,
- * against the user centre of the server stand-in. The page engine shows fields as text only, so
- * typing is handed to the page as the engine's field event; buttons are clicked.
+ * against the user centre of the server stand-in: text is typed into the pages' fields (found by
+ * their hints), the privacy box is ticked and buttons are clicked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -180,10 +182,25 @@ public class LoginTest {
         AppDriver.idle(50);
     }
 
-    /** What the page engine hands on when a field's text is entered. */
-    private static void type(BaseLoginActivity activity, String field, Object text) {
-        activity.presenter.onEvent(new TransformEvent(new Object[]{field},
-                new DXOnFinishEvent(BaseLoginPresenter.TRANSFORM_EVENT, text)));
+    /** Types the text into the page's field that shows the hint. */
+    private static void type(Activity activity, String hint, String text) {
+        EditText field = field(activity.getWindow().getDecorView(), hint);
+        assertNotNull("field " + hint, field);
+        field.setText(text);
+        AppDriver.idle(50);
+    }
+
+    private static EditText field(View view, String hint) {
+        if (view instanceof EditText && hint.contentEquals(((EditText) view).getHint())) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = field(((ViewGroup) view).getChildAt(i), hint);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void waitForToast(String text) throws InterruptedException {
@@ -202,10 +219,12 @@ public class LoginTest {
 
     private LoginActivity enterAccountOnPage(String account) throws InterruptedException {
         LoginActivity main = page(LoginActivity.class, "登录");
-        type(main, "inputArea", account);
+        type(main, "请输入手机号或身份证号", account);
         click(main, "登录");
         waitForToast("请接受隐私协议政策");
-        click(main, "登录即表明同意");
+        CheckBox privacy = (CheckBox) find(main, "登录即表明同意");
+        privacy.performClick();
+        waitUntil("privacy ticked", () -> ((CheckBox) find(main, "登录即表明同意")).isChecked());
         click(main, "登录");
         return main;
     }
@@ -221,15 +240,19 @@ public class LoginTest {
         click(sms, "获取验证码");
         AppDriver.idle(500);
         assertEquals("no resend while counting down", 1, LoginRoutes.smsSent(phone));
+        waitUntil("seconds left shown", () -> AppDriver.visibleTexts(sms).stream().anyMatch(t -> t.matches("\\d+S后重发")));
+        AppDriver.idle(60_000);
+        waitUntil("countdown ended and hidden", () -> !state.isCountDownVisible
+                && AppDriver.visibleTexts(sms).stream().noneMatch(t -> t.endsWith("S后重发")));
 
         String code = LoginRoutes.smsCode("smsLogin", phone);
-        type(sms, "smsInputArea", code.equals("000000") ? "111111" : "000000");
+        type(sms, "请输入验证码", code.equals("000000") ? "111111" : "000000");
         click(sms, "下一步");
         waitForToast("验证码错误");
         assertNull(user());
         assertTrue(mAnswers.isEmpty());
 
-        type(sms, "smsInputArea", code);
+        type(sms, "请输入验证码", code);
         click(sms, "下一步");
         waitUntil("logged in", () -> !mAnswers.isEmpty());
         UserInfo user = (UserInfo) mAnswers.get(0);
@@ -260,15 +283,15 @@ public class LoginTest {
         String id = "330102198506124563";
         enterAccount(id);
         IdLoginActivity idPage = page(IdLoginActivity.class, id);
-        type(idPage, "input_name_area", "李");
+        type(idPage, "请输入您的姓名", "李");
         click(idPage, "下一步");
         waitForToast("请输入正确的名字");
-        type(idPage, "input_name_area", "王五");
+        type(idPage, "请输入您的姓名", "王五");
         click(idPage, "下一步");
         waitForToast("认证失败");
         assertNull(user());
 
-        type(idPage, "input_name_area", "李四");
+        type(idPage, "请输入您的姓名", "李四");
         click(idPage, "下一步");
         BindPhoneActivity bind = page(BindPhoneActivity.class, "请绑定您的手机号");
         assertTrue(idPage.isFinishing());
@@ -276,13 +299,13 @@ public class LoginTest {
 
         // The new account binds a phone with an SMS code; a wrong code is refused.
         String phone = "13600000004";
-        type(bind, "input_phone_area", phone);
+        type(bind, "请输入手机号", phone);
         click(bind, "获取验证码");
         waitUntil("code sent", () -> LoginRoutes.smsCode("bindPhone", phone) != null);
-        type(bind, "smsInputArea", "00000");
+        type(bind, "请输入验证码", "00000");
         click(bind, "绑定");
         waitForToast("验证码错误");
-        type(bind, "smsInputArea", LoginRoutes.smsCode("bindPhone", phone));
+        type(bind, "请输入验证码", LoginRoutes.smsCode("bindPhone", phone));
         click(bind, "绑定");
         waitForToast("手机号绑定成功");
         assertTrue(bind.isFinishing());
@@ -298,22 +321,22 @@ public class LoginTest {
         enterAccountOnPage(phone);
         SMSLoginActivity sms = page(SMSLoginActivity.class, "获取验证码");
         waitUntil("code sent", () -> LoginRoutes.smsCode("smsLogin", phone) != null);
-        type(sms, "smsInputArea", LoginRoutes.smsCode("smsLogin", phone));
+        type(sms, "请输入验证码", LoginRoutes.smsCode("smsLogin", phone));
         click(sms, "下一步");
         BindIdActivity bind = page(BindIdActivity.class, "为了您的账号安全，请完成实名认证");
         assertEquals("1", user().getAuthLevel());
 
-        type(bind, "input_name_area", "王五");
-        type(bind, "input_idcard_area", "330105199203037890");
+        type(bind, "请输入您的姓名", "王五");
+        type(bind, "请输入您的身份证号", "330105199203037890");
         click(bind, "刷脸认证");
         waitForToast("请输入正确的身份证号");
         // An ID already bound to another account is refused.
-        type(bind, "input_name_area", "张三");
-        type(bind, "input_idcard_area", ZHANG_ID);
+        type(bind, "请输入您的姓名", "张三");
+        type(bind, "请输入您的身份证号", ZHANG_ID);
         click(bind, "刷脸认证");
         waitForToast("该证件已绑定其他账号");
-        type(bind, "input_name_area", "王五");
-        type(bind, "input_idcard_area", "330105199203037896");
+        type(bind, "请输入您的姓名", "王五");
+        type(bind, "请输入您的身份证号", "330105199203037896");
         click(bind, "刷脸认证");
         waitForToast("实名认证成功");
         assertTrue(bind.isFinishing());
@@ -345,12 +368,13 @@ public class LoginTest {
         verify.verify(caller, authParam, mVerifyCallback);
         assertTrue(page(SelectTypeActivity.class, null).isFinishing());
         PWActivity pw = page(PWActivity.class, "账号密码认证");
-        type(pw, "input_name_area", "13800000001");
-        type(pw, "input_password_area", "wrong");
+        type(pw, "请输入手机号或身份证号", "13800000001");
+        type(pw, "请输入密码", "wrong");
+        assertTrue("password masked", field(pw.getWindow().getDecorView(), "请输入密码").getTransformationMethod() instanceof PasswordTransformationMethod);
         click(pw, "验证");
         waitUntil("refused", () -> !mAnswers.isEmpty());
         assertEquals("账号或密码错误", mAnswers.get(0));
-        type(pw, "input_password_area", "zs123456");
+        type(pw, "请输入密码", "zs123456");
         click(pw, "验证");
         waitUntil("answered", () -> mAnswers.size() == 2);
         assertTrue(((JSONObject) mAnswers.get(1)).getString("gsid").startsWith("gsid-"));
