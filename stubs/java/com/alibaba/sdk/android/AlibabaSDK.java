@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Stand-in for the Alibaba (Baichuan) SDK kernel: init, environment and the service registry that
  * its plugins fill. Init needs a network connection (the real kernel fetches its configuration) and
- * reports on the main thread; it registers the account UI plugin.
+ * reports on the main thread; it registers the account UI, push and recorder plugins.
  */
 public class AlibabaSDK {
     private static final Map<Class<?>, Object> SERVICES = new HashMap<Class<?>, Object>();
@@ -35,6 +35,9 @@ public class AlibabaSDK {
                     return;
                 }
                 registerService(OpenAccountUIService.class, new OpenAccountUIServiceImpl());
+                // The push and recorder plugins (issue 11).
+                registerService(com.alibaba.sdk.android.push.CloudPushService.class, com.alibaba.sdk.android.push.noonesdk.PushServiceFactory.getCloudPushService());
+                registerService(com.duanqu.qupai.sdk.android.QupaiService.class, new com.duanqu.qupai.sdk.android.QupaiServiceImpl());
                 sInitSucceed = true;
                 if (callback != null) callback.onSuccess();
             }

@@ -1,9 +1,8 @@
-// Stand-in for the AMap location SDK's AMapLocation (closed map SDK): one fix with its address fields.
+// Stand-in for the AMap location SDK's AMapLocation (closed map SDK): one fix with its address fields;
+// a Location, as the map's location layer takes it.
 package com.amap.api.location;
 
-public class AMapLocation {
-    private final double latitude;
-    private final double longitude;
+public class AMapLocation extends android.location.Location {
     private String address = "";
     private String province = "";
     private String city = "";
@@ -12,8 +11,9 @@ public class AMapLocation {
     private String adCode = "";
 
     public AMapLocation(double latitude, double longitude) {
-        this.latitude = latitude;
-        this.longitude = longitude;
+        super("lbs");
+        setLatitude(latitude);
+        setLongitude(longitude);
     }
 
     void setPlace(String address, String province, String city, String cityCode, String district, String adCode) {
@@ -25,16 +25,12 @@ public class AMapLocation {
         this.adCode = adCode;
     }
 
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
-    }
-
     public int getErrorCode() {
         return 0;
+    }
+
+    public String getErrorInfo() {
+        return "success";
     }
 
     public String getAddress() {

@@ -42,6 +42,15 @@ public class AMapLocationClient {
         mHandler.removeCallbacks(mReport);
     }
 
+    public boolean isStarted() {
+        return mStarted;
+    }
+
+    public void onDestroy() {
+        stopLocation();
+        mListener = null;
+    }
+
     private final Runnable mReport = new Runnable() {
         @Override
         public void run() {

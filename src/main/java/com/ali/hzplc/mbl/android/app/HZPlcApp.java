@@ -481,6 +481,10 @@ public class HZPlcApp extends Application {
         return isvURL("ReportGetDetail");
     }
 
+    public String getISVSvcCallURLPostReport() {
+        return isvURL("PostReport");
+    }
+
     public String getISVSvcCallURLLoadZNJTEventInMap() {
         return isvURL("LoadZNJTEventInMap");
     }

@@ -1,0 +1,12 @@
+// Stand-in for the AMap 2D map SDK's CameraPosition (closed map SDK): centre and zoom level.
+package com.amap.api.maps2d.model;
+
+public class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+
+    public CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}
