@@ -45,6 +45,7 @@ public final class StubServer {
         // issue 9 routes above this line
         HzplcRoutes.INSTANCE,
         // issue 10 routes above this line
+        HzplcPart2Routes.INSTANCE,
         // issue 11 routes above this line
         // issue 12 routes above this line
         new FaceRoutes(),

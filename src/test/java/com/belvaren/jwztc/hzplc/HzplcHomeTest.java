@@ -48,8 +48,7 @@ public class HzplcHomeTest {
         for (int i = 0; i < menus.getChildCount(); i++) {
             texts.add(((TextView) menus.getChildAt(i).findViewById(R.id.menuTxtV)).getText().toString());
         }
-        // Menus whose screens are not in this build (traffic reports, smart traffic) are left out.
-        assertEquals(List.of("网上办事", "最新资讯", "求助中心", "更多"), texts);
+        assertEquals(List.of("网上办事", "最新资讯", "求助中心", "交通违法举报", "智能交通", "更多"), texts);
 
         // Banners: two pages with dots, and their config kept on the SD card.
         ViewPager banner = ((com.ali.hzplc.mbl.android.view.banner.SliderBanner) home.findViewById(R.id.btmSliderBanner)).getViewPager();

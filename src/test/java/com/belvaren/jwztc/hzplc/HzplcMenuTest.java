@@ -50,7 +50,7 @@ public class HzplcMenuTest {
     public void moreAndPrivilegeMenusAskForLoginThenIdentity() {
         HomePageAct home = Old.home();
         Old.dismissDialogs();
-        ((GridView) home.findViewById(R.id.menuGrid)).getChildAt(3).performClick();
+        ((GridView) home.findViewById(R.id.menuGrid)).getChildAt(5).performClick();
         MoreMenuAct more = Old.open(MoreMenuAct.class);
         GridView cgyw = more.findViewById(R.id.cgywGrid);
         GridView crj = more.findViewById(R.id.crjGrid);
@@ -69,16 +69,16 @@ public class HzplcMenuTest {
         PrivilegeAct privilege = Old.open(PrivilegeAct.class);
         assertEquals(privilege.getString(R.string.sfrz_txt_auth_no), ((TextView) privilege.findViewById(R.id.sfrz_state_text)).getText().toString());
         GridView grid = privilege.findViewById(R.id.sfrz_grid);
-        assertEquals("身份证办理", text(grid, 0));
+        assertEquals("身份证办理", text(grid, 2));
         mIdentity.status = 0;
-        grid.getChildAt(0).performClick();
+        grid.getChildAt(2).performClick();
         Intent verify = Old.nextIntent();
         assertEquals(IdentityVerifyStatusActivity.class.getName(), verify.getComponent().getClassName());
         assertEquals("oa13800000021", verify.getStringExtra("USER_ID"));
 
         // Verified: the same menu opens at once.
         Old.user().setIdentityStatus(1);
-        grid.getChildAt(0).performClick();
+        grid.getChildAt(2).performClick();
         assertEquals("https://h5.example/sfz/bl.html", Old.open(CommExtFunWebViewAct.class).getIntent().getStringExtra("EXTERNAL_URL"));
     }
 

@@ -18,6 +18,10 @@ public class OldAppTestApp extends HZPlcApp {
         "com.ali.hzplc.mbl.android.app.HomePageAct", "com.ali.hzplc.mbl.android.app.PrivilegeAct",
         "com.ali.hzplc.mbl.android.app.more.MoreMenuAct", "com.ali.hzplc.mbl.android.app.BaseExtFunWebViewAct",
         "com.ali.hzplc.mbl.android.app.personal.GRZXAct", "com.ali.hzplc.mbl.android.app.personal.WDZHAct",
+        "com.ali.hzplc.mbl.android.db.SQLiteHelper", "com.ali.hzplc.mbl.android.sys.QuPaiHelper",
+        "com.ali.hzplc.mbl.android.app.dzzj.DZZJMainAct", "com.ali.hzplc.mbl.android.app.dzzj.DZZJMsgListAct",
+        "com.ali.hzplc.mbl.android.app.jtwfjb.CrtJTWZJBAct", "com.ali.hzplc.mbl.android.app.media.MediaAct",
+        "com.ali.hzplc.mbl.android.app.znjt.ZNJTMainAct", "com.ali.hzplc.mbl.android.app.znjt.ZNJTMsgListAct",
     };
 
     @Override

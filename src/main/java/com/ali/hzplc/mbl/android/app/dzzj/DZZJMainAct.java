@@ -160,7 +160,7 @@ public class DZZJMainAct extends BaseAct implements View.OnClickListener,CommDlg
 	}
 	
 	private void showNoteMsgList() {
-		SysPreferenceManager.getInstance().setHasNewZNJTMsg(false);
+		SysPreferenceManager.getInstance().setHasNewDZZJMsg(false);
 		startActivity(new Intent(DZZJMainAct.this, DZZJMsgListAct.class));
 	}
 	

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.ali.hzplc.mbl.android.app.BaseAct;
 import com.ali.hzplc.mbl.android.app.HZPlcApp;
-import com.ali.hzplc.mbl.android.app.znjt.ZNJTMainAct;
 import com.ali.hzplc.mbl.android.mdl.MsgCenterMdl;
 import com.ali.hzplc.mbl.android.view.HeadView;
 import com.ali.hzplc.mbl.android.view.adpt.DZZJMsgListAdpt;
@@ -144,9 +143,9 @@ public class DZZJMsgListAct extends BaseAct implements XListView.IXListViewListe
 	public void onRefresh()
 	{
 		mAdpt.notifyDataSetChanged();
-		if (null != ZNJTMainAct.LoadInstance())
+		if (null != DZZJMainAct.LoadInstance())
 		{
-			ZNJTMainAct.LoadInstance().getNewMsgImg().setVisibility(View.GONE);
+			DZZJMainAct.LoadInstance().getNewMsgImg().setVisibility(View.GONE);
 		}
 		mListView.stopRefresh();
 	}
@@ -168,10 +167,6 @@ public class DZZJMsgListAct extends BaseAct implements XListView.IXListViewListe
 			//得到JSON 列表
 			JSONArray msgArray = HZPlcApp.GetInstance().getDZZJMsgJson();
 			mMsgMdlList.clear();
-			if (this.getMsgMdlList().size() > 0)
-			{
-				mMsgTxtV.setVisibility(View.GONE);
-			}
 			for (int i=0;i<msgArray.length();i++)
 			{
 				JSONObject jsonObject = msgArray.getJSONObject(i);
@@ -184,6 +179,10 @@ public class DZZJMsgListAct extends BaseAct implements XListView.IXListViewListe
 				mdl.setRemark(jsonObject.optString("remark"));
 				mdl.setIdentificationType(jsonObject.optString("identificationType"));
 				this.getMsgMdlList().add(mdl);
+			}
+			if (this.getMsgMdlList().size() > 0)
+			{
+				mMsgTxtV.setVisibility(View.GONE);
 			}
 			mAdpt.notifyDataSetChanged();
 		}
