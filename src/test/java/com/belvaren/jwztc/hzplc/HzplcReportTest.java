@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ali.hzplc.mbl.android.app.PhotoViewAct;
 import com.ali.hzplc.mbl.android.app.SelectAct;
 import com.ali.hzplc.mbl.android.app.jtwfjb.AddBankCardAct;
 import com.ali.hzplc.mbl.android.app.jtwfjb.AddrSchAct;
@@ -141,19 +142,25 @@ public class HzplcReportTest {
         JTWZJBRespAct resp = Old.open(JTWZJBRespAct.class);
         assertTrue(form.isFinishing());
 
-        // My reports: the new one, and its detail with the photos and the video.
+        // My reports: the new one once reviewed, and its detail with the reward, the photos and the video.
+        Part2.ISV2.review(filed.getString("id"), true, "50元");
         resp.findViewById(R.id.sbmTxtV).performClick();
         ListJTWZJBAct list = Old.open(ListJTWZJBAct.class);
         ListView lv = list.findViewById(R.id.listView);
         Old.waitFor("report list", () -> lv.getAdapter().getCount() == 3);
         View row = lv.getAdapter().getView(1, null, lv);
-        assertEquals("待审核", ((TextView) row.findViewById(R.id.statusTxtV)).getText().toString());
+        assertEquals("审核通过", ((TextView) row.findViewById(R.id.statusTxtV)).getText().toString());
         row.findViewById(R.id.jtwzjbLL).performClick();
         WDJBDetalAct detail = Old.open(WDJBDetalAct.class);
         LinearLayout gallery = detail.findViewById(R.id.mdaGallery);
         Old.waitFor("report detail", () -> gallery.getChildCount() == 3);
         assertEquals("文三路（学院路-古翠路）", Part2.text(detail, R.id.wfddTxt));
         assertEquals("小型汽车", Part2.text(detail, R.id.wfcllxTxt));
+        assertEquals("审核通过，奖励金额", Part2.text(detail, R.id.shjgTxt));
+        assertEquals("50元", Part2.text(detail, R.id.success_or_failTxt));
+        gallery.getChildAt(1).performClick();
+        PhotoViewAct photos = Old.open(PhotoViewAct.class);
+        assertEquals(1, ((android.support.v4.view.ViewPager) photos.findViewById(R.id.photoViewPager)).getCurrentItem());
         gallery.getChildAt(2).performClick();
         VideoPlayerAct player = Old.open(VideoPlayerAct.class);
         assertTrue(player.getIntent().getSerializableExtra(com.ali.hzplc.mbl.android.mdl.MediaMdl.class.toString()) != null);

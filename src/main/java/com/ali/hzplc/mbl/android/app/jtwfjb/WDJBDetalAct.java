@@ -31,6 +31,7 @@ import com.belvaren.jwztc.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Stack;
@@ -315,7 +316,7 @@ public class WDJBDetalAct extends BaseAct implements View.OnClickListener {
 														position);
 										// Photos open with the whole stack and the tapped index;
 										// videos get only their own entry.
-										intent.putExtra("MEDIA_SERIAS", mMdaStack);
+										intent.putExtra("MEDIA_SERIAS", new ArrayList<MediaMdl>(mMdaStack));
 										startActivity(intent);
 									} else {
 										Intent intent = new Intent();
