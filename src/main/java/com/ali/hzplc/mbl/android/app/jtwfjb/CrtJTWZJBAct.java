@@ -34,9 +34,9 @@ import com.belvaren.jwztc.R;
 
 import Decoder.BASE64Encoder;
 
-import java.io.File;
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -267,7 +267,17 @@ public class CrtJTWZJBAct extends BaseAct implements View.OnClickListener {
 	}
 
 	private static String base64(String path) throws IOException {
-		return new BASE64Encoder().encode(Files.readAllBytes(new File(path).toPath()));
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		FileInputStream in = new FileInputStream(path);
+		try {
+			byte[] buf = new byte[8192];
+			for (int n; (n = in.read(buf)) != -1; ) {
+				out.write(buf, 0, n);
+			}
+		} finally {
+			in.close();
+		}
+		return new BASE64Encoder().encode(out.toByteArray());
 	}
 
 	/**
