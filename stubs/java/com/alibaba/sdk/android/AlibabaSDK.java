@@ -90,6 +90,9 @@ public final class AlibabaSDK {
                 }
                 try {
                     registerService(OpenAccountUIService.class, new OpenAccountUIServiceImpl());
+                    // The push and recorder plugins.
+                    registerService(com.alibaba.sdk.android.push.CloudPushService.class, com.alibaba.sdk.android.push.noonesdk.PushServiceFactory.getCloudPushService());
+                    registerService(com.duanqu.qupai.sdk.android.QupaiService.class, new com.duanqu.qupai.sdk.android.QupaiServiceImpl());
                     start(app);
                     sInitSucceed = true;
                     if (callback != null) callback.onSuccess();
