@@ -38,10 +38,6 @@ public class HzplcDzzjTest {
         Old.startServer();
     }
 
-    @Before
-    public void identity() {
-        FakeIdentityService.install();
-    }
 
     private static DZZJMainAct open(HomePageAct home) {
         MoreMenuAct more = Part2.homeMenu(home, "更多", MoreMenuAct.class);

@@ -53,10 +53,6 @@ public class HzplcReportTest {
         Old.startServer();
     }
 
-    @Before
-    public void identity() {
-        FakeIdentityService.install();
-    }
 
     private static CrtJTWZJBAct form(String phone) {
         return Part2.homeMenu(Part2.verifiedHome(phone, "110105199003071239"), "交通违法举报", CrtJTWZJBAct.class);

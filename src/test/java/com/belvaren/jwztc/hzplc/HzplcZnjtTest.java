@@ -40,10 +40,6 @@ public class HzplcZnjtTest {
         Old.startServer();
     }
 
-    @Before
-    public void identity() {
-        FakeIdentityService.install();
-    }
 
     private static String row(ListView lv, int position, int id) {
         return ((TextView) lv.getAdapter().getView(position, null, lv).findViewById(id)).getText().toString();

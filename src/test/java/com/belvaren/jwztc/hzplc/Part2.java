@@ -25,6 +25,8 @@ final class Part2 {
 
     /** Home with a registered user whose identity (this ID number) is verified; the phone may be read. */
     static HomePageAct verifiedHome(String phone, String idCard) {
+        // The identity server: the account passed verification.
+        com.belvaren.jwztc.stub.IdentityRoutes.account("oa" + phone).status = 1;
         HomePageAct home = Old.home();
         Old.dismissDialogs();
         Old.register(home, phone);
