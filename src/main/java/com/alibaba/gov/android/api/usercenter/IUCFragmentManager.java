@@ -1,0 +1,8 @@
+package com.alibaba.gov.android.api.usercenter;
+
+import android.support.v4.app.Fragment;
+
+/** Builds the user centre's page. */
+public interface IUCFragmentManager {
+    Fragment createFragment();
+}

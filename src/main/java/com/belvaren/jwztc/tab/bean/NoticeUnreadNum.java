@@ -1,0 +1,16 @@
+package com.belvaren.jwztc.tab.bean;
+
+/**
+ * The number of unread notices.
+ */
+public class NoticeUnreadNum {
+    private int data;
+
+    public int getData() {
+        return data;
+    }
+
+    public void setData(int data) {
+        this.data = data;
+    }
+}
