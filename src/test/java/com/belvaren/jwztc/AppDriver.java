@@ -62,8 +62,10 @@ public final class AppDriver {
     /**
      * Follows the screens the app opens, after the given one, until one stays (opens nothing more
      * after the time given); clicks the first visible view with the text "clickText" on the way.
+     * A last screen that closes itself (a permission request answered) gives the one beneath it.
      */
     public static Activity follow(Activity current, String clickText, int maxSteps) {
+        Activity beneath = current;
         for (int i = 0; i < maxSteps; i++) {
             idle(3000);
             answerPermissionRequest(current);
@@ -77,7 +79,10 @@ public final class AppDriver {
                 }
             }
             if (next == null) {
-                return current;
+                return current.isFinishing() ? beneath : current;
+            }
+            if (!current.isFinishing()) {
+                beneath = current;
             }
             current = next;
         }

@@ -43,6 +43,7 @@ public final class StubServer {
         new ShellRoutes(),
         // issue 7 routes above this line
         // issue 8 routes above this line
+        new TabRoutes(),
         // issue 9 routes above this line
         HzplcRoutes.INSTANCE,
         // issue 10 routes above this line

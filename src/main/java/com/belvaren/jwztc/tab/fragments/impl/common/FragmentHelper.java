@@ -26,6 +26,7 @@ import com.alibaba.gov.android.foundation.ApplicationAgent;
 import com.alibaba.gov.android.foundation.manager.ActivityManager;
 import com.alibaba.gov.android.foundation.utils.DeviceInfoUtil;
 import com.alibaba.gov.android.foundation.utils.GLog;
+import com.alibaba.gov.android.foundation.utils.SharedPreferencesUtil;
 import com.alibaba.gov.android.foundation.utils.ToastUtil;
 import com.alibaba.gov.android.hometab.R;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
@@ -253,9 +254,10 @@ public class FragmentHelper {
             @Override
             public void onResume() {
                 ATMPageTracker.getInstance().pageAppear("com.belvaren.jwztc.tab.fragments.impl.MeFragmentService");
-                // Re-registers the "isParent" provider on every resume. changeParent finishes the
-                // hosting activity and then restarts the "UITasks" tasks. It returns null and its
-                // async variant does nothing.
+                // Re-registers the "isParent" provider on every resume. changeParent turns on the
+                // elder-care mode (the flag and its stored value, as ParentMeFragment turns it
+                // off), finishes the hosting activity and then restarts the "UITasks" tasks. It
+                // returns null and its async variant does nothing.
                 LocalRouter.getInstance().registerProvider("isParent", new Provider() {
                     @Override
                     protected void registerActions() {
@@ -263,6 +265,8 @@ public class FragmentHelper {
                             @Override
                             public RouteResponse invoke(Context context, HashMap<String, Object> params) {
                                 Log.d("TabDebug", "invoke");
+                                GlobalConfig.isParent = true;
+                                SharedPreferencesUtil.putBoolean("isParent", true);
                                 mUserCenterFragment.getActivity().finish();
                                 ITaskDispatchService service = ServiceManager.getInstance().getService(ITaskDispatchService.class.getName());
                                 if (service != null) {
