@@ -62,15 +62,21 @@ public class TabsTest {
     }
 
     @Before
-    public void logInAndStart() {
+    public void setUp() {
         TabRoutes.reset();
         GlobalConfig.isParent = false;
-        UserInfo user = new UserInfo();
-        user.setToken(TabRoutes.TOKEN);
-        user.setUserId("u1");
-        ((IUserManagerService) ServiceManager.getInstance().getService(IUserManagerService.class.getName())).injectUserInfo(user);
         ServiceManager.getInstance().registerService(IJupiterService.class.getName(),
                 (IJupiterService) (context, url, bundle) -> mOpened.add(url));
+    }
+
+    /** Starts the app (logged in as the server stand-in's account, or not) up to the main tab. */
+    private void start(boolean loggedIn) {
+        if (loggedIn) {
+            UserInfo user = new UserInfo();
+            user.setToken(TabRoutes.TOKEN);
+            user.setUserId("u1");
+            ((IUserManagerService) ServiceManager.getInstance().getService(IUserManagerService.class.getName())).injectUserInfo(user);
+        }
         mMain = AppDriver.follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), "立即开启", 10);
         assertTrue(String.valueOf(mMain), mMain instanceof MainTabActivity);
     }
@@ -125,6 +131,7 @@ public class TabsTest {
 
     @Test
     public void eachTabShowsItsData() throws Exception {
+        start(true);
         waitFor(mMain, "警务资讯 1");
         assertTrue(AppDriver.visibleTexts(mMain).containsAll(List.of("搜索服务、事项", "登录后享受更多服务")));
         switchTab(SERVICES);
@@ -150,6 +157,7 @@ public class TabsTest {
 
     @Test
     public void readingAndDeletingChangeTheMessagesTab() throws Exception {
+        start(true);
         switchTab(MESSAGES);
         View first = waitFor(mMain, "办件进度 12");
         RecyclerView list = mMain.findViewById(R.id.recyclerView);
@@ -192,6 +200,7 @@ public class TabsTest {
 
     @Test
     public void theHomeAdRoutesToItsPageAndCountsTheClick() throws Exception {
+        start(true);
         Dialog ad = null;
         for (int i = 0; i < 200 && ad == null; i++) {
             Thread.sleep(10);
@@ -207,6 +216,16 @@ public class TabsTest {
             Thread.sleep(10);
         }
         assertEquals(List.of(7L), TabRoutes.adClicks());
+    }
+
+    @Test
+    public void loggedOutTheMessagesTabShowsTheServersAnswer() throws Exception {
+        start(false);
+        // The news tab sets up the messages tab beside it.
+        switchTab(NEWS);
+        switchTab(MESSAGES);
+        waitFor(mMain, "请先登录");
+        waitFor(mMain, "系统公告 3");
     }
 
     private static View findImage(View view) {
@@ -226,6 +245,7 @@ public class TabsTest {
 
     @Test
     public void elderCareModeAndBack() throws Exception {
+        start(true);
         switchTab(MINE);
         waitFor(mMain, "我的证照");
         // The mine page's switch to the elder-care mode, as its page calls it.
@@ -252,11 +272,14 @@ public class TabsTest {
 
     @Test
     public void aNewsItemAndAServiceOpenTheirUrls() throws Exception {
+        start(true);
         switchTab(NEWS);
         up(waitFor(mMain, "警情通报 3"), R.id.item).performClick();
         switchTab(SERVICES);
         waitFor(mMain, "护照办理").performClick();
+        ((View) waitFor(mMain, "智能客服").getParent()).performClick();
         assertEquals(List.of("https://portal.example/news/3.html",
-                "https://portal.example/service/" + Math.abs("护照办理".hashCode()) + ".html"), mOpened);
+                "https://portal.example/service/" + Math.abs("护照办理".hashCode()) + ".html",
+                "https://mapi.example/web/mgop/gov-open/zj/200600702/reserved/index.html#/"), mOpened);
     }
 }

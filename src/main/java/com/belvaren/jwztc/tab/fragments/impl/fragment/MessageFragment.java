@@ -72,10 +72,10 @@ public class MessageFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // If the service is not registered, token and userId stay null and every request below is
-        // sent with those nulls.
+        // If the service is not registered or nobody is logged in, token and userId stay null and
+        // every request below is sent with those nulls.
         IUserManagerService userInfoManager = (IUserManagerService) ServiceManager.getInstance().getService(IUserManagerService.class.getName());
-        if (userInfoManager != null) {
+        if (userInfoManager != null && userInfoManager.getUserInfo() != null) {
             UserInfo info = userInfoManager.getUserInfo();
             token = info.getToken();
             userId = info.getUserId();

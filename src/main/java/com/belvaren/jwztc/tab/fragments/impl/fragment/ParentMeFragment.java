@@ -78,10 +78,10 @@ public class ParentMeFragment extends BaseFragment {
     }
 
     protected void initView(View view) {
-        // The user service may not be registered; the profile request is then still sent, with a
-        // null token.
+        // The user service may not be registered, or nobody logged in; the profile request is then
+        // still sent, with a null token.
         IUserManagerService userService = (IUserManagerService) ServiceManager.getInstance().getService(IUserManagerService.class.getName());
-        if (null != userService) {
+        if (null != userService && null != userService.getUserInfo()) {
             token = userService.getUserInfo().getToken();
         }
 
