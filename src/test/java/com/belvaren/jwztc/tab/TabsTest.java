@@ -31,6 +31,7 @@ import com.belvaren.jwztc.route.data.LocalRouter;
 import com.belvaren.jwztc.stub.StubServer;
 import com.belvaren.jwztc.stub.TabRoutes;
 import com.belvaren.jwztc.tab.bean.Message;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -169,11 +170,16 @@ public class TabsTest {
         assertEquals(MessageActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("办件进度 12", ((Message.MessageItem) opened.getSerializableExtra("item")).getTitle());
 
+        // The pull-to-refresh's closing first: a refresh asked while it closes is dropped.
+        AppDriver.idle(1500);
         ((View) up(first, R.id.layout_content).getParent()).findViewById(R.id.tv_delete).performClick();
         waitGone(mMain, "办件进度 12");
         waitFor(mMain, "办件进度 2");
+        AppDriver.idle(1500);
+        assertTrue(((SmartRefreshLayout) mMain.findViewById(R.id.refreshLayout)).autoLoadMore());
+        waitFor(mMain, "办件进度 1");
+        assertEquals(11, list.getAdapter().getItemCount());
 
-        // The pull-to-refresh's closing first: a refresh asked while it closes is dropped.
         AppDriver.idle(1500);
         AppDriver.findText(mMain.getWindow().getDecorView(), "全部已读").performClick();
         for (int i = 0; i < 200 && unreadMarks(list) > 0; i++) {
