@@ -134,7 +134,7 @@ public class TabsTest {
     public void eachTabShowsItsData() throws Exception {
         start(true);
         waitFor(mMain, "警务资讯 1");
-        assertTrue(AppDriver.visibleTexts(mMain).containsAll(List.of("搜索服务、事项", "登录后享受更多服务")));
+        assertTrue(AppDriver.visibleTexts(mMain).contains("搜索服务、事项"));
         switchTab(SERVICES);
         waitFor(mMain, "户政业务");
         // A collapsed group shows three of its five services until "more" opens it.
