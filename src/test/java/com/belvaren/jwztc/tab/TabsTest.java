@@ -208,13 +208,19 @@ public class TabsTest {
     public void theHomeAdRoutesToItsPageAndCountsTheClick() throws Exception {
         start(true);
         Dialog ad = null;
+        View image = null;
         for (int i = 0; i < 200 && ad == null; i++) {
             Thread.sleep(10);
             AppDriver.idle(100);
-            ad = ShadowDialog.getLatestDialog();
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                View found = findImage(shown.getWindow().getDecorView());
+                if (found != null) {
+                    ad = shown;
+                    image = found;
+                }
+            }
         }
         assertNotNull(ad);
-        View image = findImage(ad.getWindow().getDecorView());
         image.performClick();
         assertFalse(ad.isShowing());
         assertEquals(List.of(TabRoutes.AD_URL), mOpened);
@@ -235,7 +241,7 @@ public class TabsTest {
     }
 
     private static View findImage(View view) {
-        if (view instanceof ImageView && "广告".contentEquals(view.getContentDescription())) {
+        if (view instanceof ImageView && "广告".equals(String.valueOf(view.getContentDescription()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
