@@ -7,6 +7,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.gov.android.api.upgrade.ICheckUpgradeListener;
+import com.alibaba.gov.android.common.config.AppConfig;
 import com.alibaba.gov.android.api.upgrade.IUpgradeService;
 import com.alibaba.gov.android.api.upgrade.model.UpgradeMsgInfo;
 import com.alibaba.gov.android.eppbkit.EPPBKitBasePresenter;
@@ -58,7 +59,8 @@ public class EPAboutUsPresenter extends EPPBKitBasePresenter {
 
     public void initData() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://assets.example/")
+                // The global config's "assetsHost" points the assets host elsewhere (runs and tests).
+                .baseUrl(AppConfig.getString("assetsHost") != null ? AppConfig.getString("assetsHost") : "https://assets.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

@@ -9,6 +9,8 @@ import com.alibaba.gov.android.foundation.utils.GLog;
 public class ZWLogUtil implements IZWLogUtil {
     private static final String TAG = "ZWLog";
     private static final ZWLogUtil INSTANCE = new ZWLogUtil();
+    /** The file that the log-to-file listener appends to. */
+    public static String logPath;
 
     public static ZWLogUtil getInstance() {
         return INSTANCE;

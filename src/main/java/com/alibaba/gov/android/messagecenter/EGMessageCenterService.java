@@ -1,6 +1,8 @@
 package com.alibaba.gov.android.messagecenter;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.alibaba.gov.android.api.messagecenter.IEGMessageCenterService;
@@ -14,5 +16,10 @@ public class EGMessageCenterService implements IEGMessageCenterService {
 
     @Override
     public void showMessageCenter(Context context) {
+        Intent intent = new Intent(context, MessageCenterActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

@@ -8,6 +8,7 @@ public class DDMediaMessage {
     public String mTitle;
     public String mContent;
     public Bitmap mThumb;
+    public String mThumbUrl;
 
     public void setThumbImage(Bitmap thumb) {
         mThumb = thumb;

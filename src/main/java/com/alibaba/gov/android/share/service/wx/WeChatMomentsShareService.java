@@ -85,6 +85,7 @@ public class WeChatMomentsShareService implements IShareService {
         // Must be stored before sendReq, because WeChatCallbackActivity uses this instance to
         // decode the response.
         ShareHelper.sWXApi = wxapi;
+        ShareHelper.sShareBuilder = builder;
         // The thumbnail is bounded by 45dp per side, for example 135 px on a 3x density screen.
         final int size = ScreenUtil.dp2px(45);
         // Thumbnail order: the builder's bitmap first, then the image URL, else the app icon drawn

@@ -84,6 +84,7 @@ public class WeChatShareService implements IShareService {
         // Set before sendReq so that WeChatCallbackActivity can hand the result intent to this
         // same instance.
         ShareHelper.sWXApi = wxapi;
+        ShareHelper.sShareBuilder = builder;
         // The thumbnail is bounded by 45dp per side, for example 135 px on a 3x density screen.
         final int size = ScreenUtil.dp2px(45);
         // A supplied bitmap wins over the image URL. With neither, the app icon on a white
