@@ -59,7 +59,7 @@ public final class GovCoreRoutes implements StubServer.Routes {
     }
 
     /** {fields: {name: value}, files: [{name, filename, contentType, size}]} of a form-data body. */
-    private static JSONObject parseMultipart(String contentType, byte[] body) {
+    static JSONObject parseMultipart(String contentType, byte[] body) {
         Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(contentType == null ? "" : contentType);
         if (!boundary.find()) {
             throw new IllegalArgumentException("not multipart: " + contentType);

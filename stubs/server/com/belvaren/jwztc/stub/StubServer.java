@@ -42,6 +42,7 @@ public final class StubServer {
         // issue 6 routes above this line
         new ShellRoutes(),
         // issue 7 routes above this line
+        new FeatureRoutes(),
         // issue 8 routes above this line
         // issue 9 routes above this line
         HzplcRoutes.INSTANCE,

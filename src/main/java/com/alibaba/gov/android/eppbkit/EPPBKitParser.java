@@ -60,7 +60,8 @@ public class EPPBKitParser {
         }).subscribe(response -> {
             JSONObject pageData;
             try {
-                pageData = bind(JSON.parseObject(response.getResult()), data);
+                // A copy in fastjson's own types: data may hold other maps and lists (a Retrofit/Gson model).
+                pageData = bind(JSON.parseObject(response.getResult()), (JSON) JSON.parse(JSON.toJSONString(data)));
             } catch (Exception e) {
                 callback.onError("模板解析失败");
                 return;
