@@ -1,0 +1,109 @@
+package com.alibaba.gov.android.feature;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.alibaba.gov.android.api.cashierdesk.ICashierService;
+import com.alibaba.gov.android.api.router.IRouterService;
+import com.alibaba.gov.android.licensecenter.activity.LicenseAddActivity;
+import com.alibaba.gov.android.licensecenter.activity.LicenseCenterActivity;
+import com.alibaba.gov.android.messagecenter.MessageCenterActivity;
+import com.alibaba.gov.android.servicebus.manager.ServiceManager;
+import com.belvaren.jwztc.AppDriver;
+import com.belvaren.jwztc.R;
+import com.belvaren.jwztc.stub.FeatureRoutes;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class CentresTest {
+    @BeforeClass
+    public static void startServer() {
+        Features.startServer();
+    }
+
+    @Before
+    public void setUp() {
+        Features.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        Features.tearDown();
+    }
+
+    private static Activity route(Activity from, String uri) {
+        ServiceManager.getInstance().<IRouterService>getService(IRouterService.class.getName()).goToUri(from, uri);
+        return AppDriver.openNextStarted();
+    }
+
+    @Test
+    public void licenceCentreTabsAndAdd() {
+        Features.login("t-licence");
+        Activity centre = route(Robolectric.buildActivity(Activity.class).setup().get(), "epgov://license/main");
+        assertEquals(LicenseCenterActivity.class, centre.getClass());
+        Features.waitFor(centre, "居民身份证｜杭州市公安局");
+        View bottom = centre.findViewById(R.id.license_bottom_ll);
+        TabLayout tabs = centre.findViewById(R.id.license_center_tab_tl);
+        tabs.getTabAt(1).select();
+        AppDriver.idle(500);
+        assertEquals(1, ((ViewPager) centre.findViewById(R.id.license_center_tab_vp)).getCurrentItem());
+        Features.waitFor(centre, "居住证｜授权人 张三");
+        assertEquals(View.GONE, bottom.getVisibility());
+        tabs.getTabAt(0).select();
+        AppDriver.idle(500);
+
+        Features.click(centre, "添加证照");
+        Activity add = AppDriver.openNextStarted();
+        assertEquals(LicenseAddActivity.class, add.getClass());
+        Features.click(add, "居住证");
+        assertEquals(List.of("https://portal.example/license/apply?type=residence"), Features.OPENED);
+    }
+
+    @Test
+    public void messageCentreShowsMessagesAndAnnouncements() {
+        Features.login("t-message");
+        Activity centre = route(Robolectric.buildActivity(Activity.class).setup().get(), "epgov://messageCenter");
+        assertEquals(MessageCenterActivity.class, centre.getClass());
+        Features.waitFor(centre, "春节期间户籍业务办理时间安排");
+        Features.click(centre, "办件进度通知 2");
+        assertEquals(List.of("https://portal.example/message/m2.html"), Features.OPENED);
+        Features.until(() -> FeatureRoutes.READ.getOrDefault("t-message", List.of()).contains("m2"));
+        TabLayout tabs = centre.findViewById(R.id.message_tab);
+        assertEquals("个人消息", tabs.getTabAt(0).getText());
+        assertEquals("公告信息", tabs.getTabAt(1).getText());
+        tabs.getTabAt(1).select();
+        AppDriver.idle(500);
+        Features.click(centre, "出入境证件办理新规");
+        assertEquals("https://portal.example/notice/2.html", Features.OPENED.get(1));
+    }
+
+    @Test
+    public void payAnswersUnpaid() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ICashierService cashier = ServiceManager.getInstance().getService(ICashierService.class.getName());
+        Map<String, String>[] result = new Map[1];
+        cashier.getPayService("AliPay").pay(activity, "order=jwztc-001&amount=20.00", false, map -> result[0] = map);
+        Features.until(() -> result[0] != null);
+        assertEquals("6001", result[0].get("resultStatus"));
+
+        assertNull(cashier.getPayService("UnionPay"));
+        assertEquals("抱歉，暂不支持该支付方式", ShadowToast.getTextOfLatestToast());
+    }
+}
