@@ -70,6 +70,11 @@ public class SearchTest {
         assertEquals(2, AppDriver.visibleTexts(again).stream().filter("身份证"::equals).count());
         Features.click(again, "清除历史");
         Features.until(() -> AppDriver.visibleTexts(again).stream().filter("身份证"::equals).count() == 1);
+
+        // A word that finds nothing shows the empty page.
+        again.setText("驾驶证");
+        Features.click(again, "搜索");
+        Features.waitFor(again, "暂无内容");
     }
 
     private static android.support.v7.widget.RecyclerView findList(android.view.View view) {
