@@ -10,6 +10,7 @@ import com.alibaba.gov.android.api.network.IZWHttpService;
 import com.alibaba.gov.android.api.network.ZWBaseApi;
 import com.alibaba.gov.android.api.network.request.ZWRequest;
 import com.alibaba.gov.android.api.network.response.ZWResponse;
+import com.alibaba.gov.android.common.config.AppConfig;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 
 import java.util.HashMap;
@@ -18,7 +19,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Makes template-page data from a template (fetched from its URL) and the data a page loaded.
+ * Makes template-page data from a template (fetched from its URL; a path "/..." is on the config's
+ * baseHost) and the data a page loaded.
  * <p>
  * The template is a page body, {"global": {...}, "components": [...]}. A text "${a.b}" in it is
  * replaced by the value at that path: in the data of the element being repeated, then in the whole
@@ -55,7 +57,9 @@ public class EPPBKitParser {
         http.<ZWResponse<String>>execute(new ZWBaseApi<Object>() {
             @Override
             public ZWRequest request() {
-                return new ZWRequest.Builder(mTemplateUrl).get().build();
+                // A template path of the app config ("/...") is on the base host.
+                String url = mTemplateUrl.startsWith("/") ? AppConfig.getString("baseHost") + mTemplateUrl : mTemplateUrl;
+                return new ZWRequest.Builder(url).get().build();
             }
         }).subscribe(response -> {
             JSONObject pageData;

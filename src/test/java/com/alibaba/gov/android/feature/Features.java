@@ -14,7 +14,6 @@ import com.alibaba.gov.android.api.account.UserInfo;
 import com.alibaba.gov.android.api.jupiter.IJupiterService;
 import com.alibaba.gov.android.api.login.ILoginCallback;
 import com.alibaba.gov.android.api.login.ILoginService;
-import com.alibaba.gov.android.common.config.AppConfig;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 import com.belvaren.jwztc.AppDriver;
 import com.belvaren.jwztc.stub.StubServer;
@@ -25,9 +24,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
- * What the feature page tests share: the server stand-in (its address also for the assets host
- * and the page templates of the module config), a logged-in user, the H5 container and login of
- * other parts (not in this build) as recorders, and waiting for replies.
+ * What the feature page tests share: the server stand-in (its address also for the assets host),
+ * a logged-in user, the H5 container (another part, not in this build) and login as recorders,
+ * and waiting for replies.
  */
 final class Features {
     /** URLs handed to the H5 container. */
@@ -41,9 +40,8 @@ final class Features {
         System.setProperty("jwztc.config.assetsHost", StubServer.start().url() + "/");
     }
 
-    /** In @Before: the module config's templates on the server stand-in, H5 and login recorded. */
+    /** In @Before: H5 and login recorded. */
     static void setUp() {
-        AppConfig.setModuleConfig(AppConfig.getModuleConfig().toJSONString().replace("https://portal.example", StubServer.start().url()));
         OPENED.clear();
         ServiceManager.getInstance().registerService(IJupiterService.class.getName(), (IJupiterService) (context, url, bundle) -> OPENED.add(url));
         ServiceManager.getInstance().registerService(ILoginService.class.getName(), new Login());
