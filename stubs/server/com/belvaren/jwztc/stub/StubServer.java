@@ -43,6 +43,7 @@ public final class StubServer {
         // issue 6 routes above this line
         new ShellRoutes(),
         // issue 7 routes above this line
+        new FeatureRoutes(),
         // issue 8 routes above this line
         new TabRoutes(),
         // issue 9 routes above this line

@@ -4,20 +4,19 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.gov.android.common.config.AppConfig;
 
 /**
- * The user centre's settings: the app's base host, and its own keys in the app config's module
- * config "usercenter".
+ * The user centre's settings: the app's base host and the entries of the module config "userCenter"
+ * (page and API paths, about-us texts).
  */
 public class ModuleConfig {
-    private static final String MODULE = "usercenter";
+    public static final String MODULE_NAME = "userCenter";
 
     public static String getBaseHost() {
         return AppConfig.getString("baseHost");
     }
 
-    /** null when the key is not set. */
+    /** The entry of the user centre's config, or null. */
     public static String getStringConfig(String key) {
-        JSONObject modules = AppConfig.getModuleConfig();
-        JSONObject config = modules == null ? null : modules.getJSONObject(MODULE);
-        return config == null ? null : config.getString(key);
+        Object config = AppConfig.getConfig(MODULE_NAME, AppConfig.MODULE_CONFIG);
+        return config instanceof JSONObject ? ((JSONObject) config).getString(key) : null;
     }
 }

@@ -3,11 +3,13 @@ package com.alibaba.gov.me.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** The user centre's own preferences file. */
-public class SharedPreferenesUtil {
-    private static final String NAME = "gov_user_center";
+import com.alibaba.gov.android.foundation.utils.SharedPreferencesUtil;
 
+/**
+ * The app's preferences, where the user centre keeps the last avatar and reads the located city.
+ */
+public class SharedPreferenesUtil {
     public static SharedPreferences getSharedPreferences(Context context) {
-        return context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
+        return SharedPreferencesUtil.getSharedPreferences();
     }
 }

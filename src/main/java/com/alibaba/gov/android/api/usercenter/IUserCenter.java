@@ -1,6 +1,5 @@
 package com.alibaba.gov.android.api.usercenter;
 
-/** The user centre: builds its page. */
 public interface IUserCenter {
     IUCFragmentManager getFragmentManager();
 }

@@ -1,12 +1,15 @@
 package com.alibaba.gov.me.events.avator;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 
-/** Asks where the new avatar comes from: the camera or the album. */
+import com.alibaba.gov.android.usercenter.R;
+
+/**
+ * Asks where the new avatar comes from: the camera or the album.
+ */
 public class AvatorDialog extends DialogFragment {
     private OnAvatarDialogClickListener mListener;
 
@@ -16,21 +19,18 @@ public class AvatorDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new AlertDialog.Builder(getActivity())
-                .setItems(new String[]{"拍照", "从相册选择"}, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        if (mListener == null) {
-                            return;
-                        }
-                        if (which == 0) {
-                            mListener.onShootClick();
-                        } else {
-                            mListener.onAlbumClick();
-                        }
+        return new AlertDialog.Builder(getContext())
+                .setItems(new String[]{getString(R.string.uc_avator_shoot), getString(R.string.uc_avator_album)}, (dialog, which) -> {
+                    if (mListener == null) {
+                        return;
+                    }
+                    if (which == 0) {
+                        mListener.onShootClick();
+                    } else {
+                        mListener.onAlbumClick();
                     }
                 })
-                .setNegativeButton("取消", null)
+                .setNegativeButton(R.string.str_cancel, null)
                 .create();
     }
 

@@ -6,7 +6,10 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-/** The file path behind a picked picture's Uri (file or media content); null when it has none. */
+/**
+ * The file behind a picked image: a file uri's path, or the media store's data column of a content
+ * uri; null when there is none.
+ */
 public class GetPathFromUri {
     public static String getPath(Context context, Uri uri) {
         if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
@@ -17,9 +20,9 @@ public class GetPathFromUri {
         }
         try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {
-                return cursor.getString(0);
+                return cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
             }
-        } catch (RuntimeException e) {
+        } catch (Exception e) {
             return null;
         }
         return null;
