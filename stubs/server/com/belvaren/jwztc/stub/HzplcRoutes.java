@@ -56,7 +56,7 @@ public final class HzplcRoutes implements StubServer.Routes {
     @Override
     public void register(StubServer server) {
         url = server.url();
-        System.setProperty("jwztc.config.hzplcIsvHost", url);
+        server.pointProperty("jwztc.config.hzplcIsvHost", url);
         server.route("GET", "/isv/StartFlash", r -> {
             JSONArray data = new JSONArray();
             for (int d = 1; d <= 7; d++) {

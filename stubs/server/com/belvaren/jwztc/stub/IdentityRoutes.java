@@ -63,8 +63,8 @@ public final class IdentityRoutes implements StubServer.Routes {
     @Override
     public void register(StubServer server) {
         // points the account SDK's gateway (both environments) here
-        System.setProperty("alibabasdk.kernel.TEST_URL", server.url() + PATH);
-        System.setProperty("alibabasdk.kernel.ONLINE_URL", server.url() + PATH);
+        server.pointProperty("alibabasdk.kernel.TEST_URL", server.url() + PATH);
+        server.pointProperty("alibabasdk.kernel.ONLINE_URL", server.url() + PATH);
         server.route("POST", PATH, request -> {
             JSONObject body = request.json();
             JSONObject params = body.getJSONObject("params");

@@ -124,6 +124,7 @@ public final class StubServer {
 
     private final HttpServer mServer;
     private final Map<String, Handler> mHandlers = new ConcurrentHashMap<>();
+    private final Map<String, String> mProperties = new ConcurrentHashMap<>();
 
     private StubServer() throws Exception {
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -139,12 +140,22 @@ public final class StubServer {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
+            sInstance.pointProperty("jwztc.config.baseHost", sInstance.url());
             for (Routes routes : ROUTES) {
                 routes.register(sInstance);
             }
         }
-        System.setProperty("jwztc.config.baseHost", sInstance.url());
+        // Another test sandbox may have pointed the properties at its own server meanwhile.
+        for (Map.Entry<String, String> e : sInstance.mProperties.entrySet()) {
+            System.setProperty(e.getKey(), e.getValue());
+        }
         return sInstance;
+    }
+
+    /** Points a setting (system property) at this server; start() points it here again each time. */
+    public void pointProperty(String name, String value) {
+        mProperties.put(name, value);
+        System.setProperty(name, value);
     }
 
     public String url() {

@@ -186,7 +186,7 @@ public final class TabRoutes implements StubServer.Routes {
         server.route("POST", "/app_api/notice/read", request -> mark(request, NOTICES, "readed", "noticeId", false));
         server.route("POST", "/app_api/notice/delete", request -> mark(request, NOTICES, "readed", "noticeId", true));
         server.route("GET", "/bops/app/zlbPageList", request -> ok(SERVICES));
-        System.setProperty("jwztc.config.tabApiHost", server.url());
+        server.pointProperty("jwztc.config.tabApiHost", server.url());
     }
 
     /** Marks the item named by idKey (every item when idKey is null) read, or deletes it. */
