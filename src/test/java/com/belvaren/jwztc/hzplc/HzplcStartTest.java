@@ -48,6 +48,8 @@ public class HzplcStartTest {
         StartAct again = Old.launch();
         StartFlashAct flash = Old.open(StartFlashAct.class);
         assertTrue(again.isFinishing());
+        // The countdown starts once the image loader's threads have loaded (or failed) the flash image.
+        Old.waitFor("flash image", () -> ((android.widget.ImageView) flash.findViewById(R.id.flashImg)).getDrawable() != null);
         AppDriver.idle(4500);
         Old.open(HomePageAct.class);
         assertEquals("0S 跳过", ((android.widget.TextView) flash.findViewById(R.id.countTxtV)).getText().toString());

@@ -163,6 +163,7 @@ public class HzplcWebViewTest {
 
         // sign_url: token B from the identity service, then the page reloads signed.
         call("sign_url", "{\"url\":\"https://h5.example/sfz/sign.html\"}");
+        Old.waitFor("token B", () -> shadowOf(mWeb).getLastLoadedUrl().startsWith("https://h5.example/sfz/"));
         String signedUrl = shadowOf(mWeb).getLastLoadedUrl();
         assertTrue(signedUrl, signedUrl.matches("https://h5\\.example/sfz/sign\\.html\\?token=[0-9a-f]{32}&id=110105199003071239"));
 

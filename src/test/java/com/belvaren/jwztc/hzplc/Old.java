@@ -121,6 +121,8 @@ final class Old {
         grzx.findViewById(R.id.grzxLoginBtn).performClick();
         accountDialog(phone, "pw" + phone, "注册");
         waitFor("logon", () -> user().getLoginStatus() == 2);
+        // The identity service answers the status query the logon started on its own thread.
+        waitFor("identity status", () -> com.ali.hzplc.mbl.android.sys.IdentityHelper.GetInstance(home).getUserIdentityStatusFetchedState() != 0);
         return grzx;
     }
 

@@ -44,6 +44,10 @@ public class OldAppTestApp extends HZPlcApp {
             Field init = Class.forName("com.alibaba.sdk.android.AlibabaSDK").getDeclaredField("sInitSucceed");
             init.setAccessible(true);
             init.set(null, false);
+            // The image loader (a library singleton) keeps its threads, queued loads and the first test's context.
+            if (com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
+            }
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
