@@ -26,6 +26,15 @@ public class UserTools {
     }
 
     /**
+     * 获取用户ID（未登录时为空字符串）
+     */
+    public static String getUserId() {
+        IUserManagerService userManagerService = (IUserManagerService) ServiceManager.getInstance().getService(IUserManagerService.class.getName());
+        UserInfo userInfo = userManagerService == null ? null : userManagerService.getUserInfo();
+        return userInfo == null || userInfo.getUserId() == null ? "" : userInfo.getUserId();
+    }
+
+    /**
      * 获取用户登录级别
      */
     public static String getAuthLevel() {

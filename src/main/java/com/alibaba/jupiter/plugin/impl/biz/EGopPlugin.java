@@ -11,7 +11,7 @@ import com.alibaba.gov.android.api.rpc.annotation.RpcRequest;
 import com.alibaba.gov.android.common.config.AppConfig;
 import com.alibaba.gov.android.foundation.utils.GLog;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
-import com.alibaba.jupiter.plugin.tools.UserTools;
+import com.alibaba.jupiter.extension.tool.UserTools;
 import com.alibaba.jupiter.plugin.type.IEGopRpcApi;
 
 import java.lang.reflect.Field;

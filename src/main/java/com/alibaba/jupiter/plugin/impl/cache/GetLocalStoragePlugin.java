@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.gov.android.api.jupiter.plugin.EGApiPlugin;
 import com.alibaba.gov.android.api.jupiter.plugin.IJSCallback;
 import com.alibaba.gov.android.foundation.utils.SharedPreferencesUtil;
-import com.alibaba.jupiter.plugin.tools.UserTools;
+import com.alibaba.jupiter.extension.tool.UserTools;
 
 /**
  * 读取H5数据到本地 <p>

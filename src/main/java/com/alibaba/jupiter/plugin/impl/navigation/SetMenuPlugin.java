@@ -12,7 +12,7 @@ import com.alibaba.gov.android.api.jupiter.plugin.EGApiPlugin;
 import com.alibaba.gov.android.api.jupiter.plugin.IJSCallback;
 import com.alibaba.jupiter.plugin.R;
 import com.alibaba.jupiter.plugin.core.EGPluginManager;
-import com.alibaba.jupiter.plugin.tools.NavMenuTools;
+import com.alibaba.gov.android.navigation.NavMenuTools;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;

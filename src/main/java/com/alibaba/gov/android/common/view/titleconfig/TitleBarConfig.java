@@ -33,4 +33,11 @@ public class TitleBarConfig {
     public String getTitleColor() {
         return get("titleColor");
     }
+
+    /** The subscribe button's icons; null when the config has none. */
+    public TitleBarConfigBean.MenuBean getSubscribe() {
+        Object config = AppConfig.getConfig("navigationBar");
+        Object subscribe = config instanceof JSONObject ? ((JSONObject) config).get("subscribe") : null;
+        return subscribe instanceof JSONObject ? ((JSONObject) subscribe).toJavaObject(TitleBarConfigBean.MenuBean.class) : null;
+    }
 }

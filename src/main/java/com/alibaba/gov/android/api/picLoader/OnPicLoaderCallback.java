@@ -1,0 +1,10 @@
+package com.alibaba.gov.android.api.picLoader;
+
+import android.graphics.drawable.BitmapDrawable;
+
+@Deprecated
+public interface OnPicLoaderCallback {
+    void onSuccess(BitmapDrawable bitmapDrawable);
+
+    void onFail(Exception e);
+}
