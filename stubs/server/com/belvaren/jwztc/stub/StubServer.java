@@ -37,6 +37,7 @@ public final class StubServer {
         new GovCoreRoutes(),
         // issue 3 routes above this line
         // issue 4 routes above this line
+        new H5Routes(),
         // issue 5 routes above this line
         // issue 6 routes above this line
         new ShellRoutes(),

@@ -14,6 +14,10 @@ import com.alibaba.gov.android.api.guide.IGuideService;
 import com.alibaba.gov.android.api.location.ILocationService;
 import com.alibaba.gov.android.api.location.IMapService;
 import com.alibaba.gov.android.api.moduleservice.IModuleService;
+import com.alibaba.gov.android.api.picLoader.IPictureLoaderService;
+import com.alibaba.gov.android.api.picLoader.IZWPicLoader;
+import com.ali.zw.foundation.picloader.PictureLoaderServiceImpl;
+import com.ali.zw.foundation.picloader.ZWPicLoader;
 import com.alibaba.gov.android.api.privacy.IPermissionService;
 import com.alibaba.gov.android.api.push.IPushService;
 import com.alibaba.gov.android.api.wirelessportal.IConfigService;
@@ -137,6 +141,8 @@ public class HZPlcApp extends Application {
         manager.registerService(IPushService.class.getName(), new ZWPushServiceImpl());
         manager.registerService(IDebugService.class.getName(), new DebugServiceImpl());
         manager.registerService(IDebugToolService.class.getName(), DebugToolManager.getInstance());
+        manager.registerService(IPictureLoaderService.class.getName(), PictureLoaderServiceImpl.getInstance());
+        manager.registerService(IZWPicLoader.class.getName(), ZWPicLoader.getInstance());
     }
 
     /**
@@ -169,7 +175,11 @@ public class HZPlcApp extends Application {
             }
         }
         for (IModuleService module : mModules) {
-            module.loadModuleLazy();
+            try {
+                module.loadModuleLazy();
+            } catch (Exception e) {
+                GLog.e(TAG, "module " + module.getClass().getName() + " failed its lazy load", e);
+            }
         }
     }
 

@@ -235,6 +235,7 @@ public class AuthConfirmActivity extends BaseActivity implements View.OnClickLis
      * Notifies the callback first, then closes the screen.
      */
     private void onAuthSuccess(JSONObject jsonObject) {
+        sendBroadcast(new Intent("ACTION_AUTH_SUCCESS"));
         if (SSOServiceManager.getInstance().getAuthCallback() != null) {
             SSOServiceManager.getInstance().getAuthCallback().onSuccess(jsonObject);
         }
@@ -246,6 +247,7 @@ public class AuthConfirmActivity extends BaseActivity implements View.OnClickLis
      */
     private void onAuthFailed(String msg) {
         ToastUtil.showToast(msg);
+        sendBroadcast(new Intent("ACTION_AUTH_FAILURE"));
         if (SSOServiceManager.getInstance().getAuthCallback() != null) {
             SSOServiceManager.getInstance().getAuthCallback().onFail(1001, msg);
         }
@@ -254,6 +256,7 @@ public class AuthConfirmActivity extends BaseActivity implements View.OnClickLis
     private void onAuthCancel() {
         // Closes the screen before reporting code 1002.
         finish();
+        sendBroadcast(new Intent("ACTION_AUTH_FAILURE"));
         if (SSOServiceManager.getInstance().getAuthCallback() != null) {
             SSOServiceManager.getInstance().getAuthCallback().onFail(1002, "用户取消授权");
         }
