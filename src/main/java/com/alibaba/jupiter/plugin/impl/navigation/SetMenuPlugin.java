@@ -48,7 +48,7 @@ public class SetMenuPlugin extends EGApiPlugin {
 
     }
 
-    class MenuItemBean {
+    static class MenuItemBean {
         public String id;
         public String iconUrl;// 图标地址
         public int type;// 0:横向长
