@@ -30,6 +30,7 @@ import android.widget.FrameLayout;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.gov.android.foundation.utils.DeviceUuidFactory;
+import com.alibaba.gov.android.photo_shoot.ui.VinActivity;
 import com.alibaba.gov.android.skeleton.entry.activity.MainTabActivity;
 import com.belvaren.jwztc.AppDriver;
 import com.belvaren.jwztc.stub.H5Routes;
@@ -40,6 +41,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -242,6 +244,20 @@ public class JsApiTest {
         String dataUri = "data:image/jpeg;base64," + Base64.encodeToString(jpeg.toByteArray(), Base64.NO_WRAP);
         assertTrue(new File(data(call(mPage, "saveImage", "{\"url\":\"" + dataUri + "\"}")).getString("filePath")).exists());
         assertError(1, call(mPage, "saveImage", "{\"url\":\"data:image/jpeg;base64,AAAA\"}"));
+    }
+
+    /** The photo APIs open the camera screen with their frame; the photo kept answers the page. */
+    @Test
+    public void photoShoot() {
+        String id = H5Driver.start(mPage, "pictureShootForIdentityFront", "{\"hintContent\":\"请拍身份证人像面\",\"side\":\"front\"}");
+        Intent camera = shadowOf(mPage).getNextStartedActivity();
+        assertEquals(3, camera.getIntExtra("fromAction", 0));
+        VinActivity vin = Robolectric.buildActivity(VinActivity.class, camera).setup().get();
+        assertTrue(AppDriver.visibleTexts(vin).contains("请拍身份证人像面"));
+        vin.onCapture(true, "/photos/id-front.jpg");
+        Activity result = AppDriver.openNextStarted();
+        AppDriver.findText(result.getWindow().getDecorView(), "使用照片").performClick();
+        assertEquals("{\"side\":\"front\",\"filePath\":\"/photos/id-front.jpg\"}", data(H5Driver.answer(mPage, id)).toJSONString());
     }
 
     /** egop calls the gateway api the page names with the user's session headers. */
