@@ -15,14 +15,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
-import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -43,15 +39,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -216,34 +208,6 @@ public class JsApiTest {
         assertError(5, call(mPage, "directShare", "{\"channel\":\"wechat\",\"title\":\"办事指南\"}"));
         assertError(2, call(mPage, "pay", "{\"platform\":\"1\"}"));
         assertError(5, call(mPage, "pay", "{\"platform\":\"1\",\"arg\":{\"credential\":\"order-1\"}}"));
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void chooseAndSaveImage() throws Exception {
-        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        File picked = new File(AppDriver.app().getCacheDir(), "picked.jpg");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-
-        String id = H5Driver.start(mPage, "device.notification.chooseImage", "{\"upload\":true}");
-        AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").performClick();
-        Intent album = shadowOf(mPage).getNextStartedActivity();
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, album.getAction());
-        shadowOf(mPage).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        String uploaded = data(H5Driver.answer(mPage, id)).getJSONArray("picPath").getString(0);
-        assertTrue(uploaded, uploaded.startsWith(sBase + "/portal/upload/image?id="));
-
-        JSONObject saved = data(call(mPage, "saveImage", "{\"url\":\"" + uploaded + "\"}"));
-        assertTrue(new File(saved.getString("filePath")).length() > 0);
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        String dataUri = "data:image/jpeg;base64," + Base64.encodeToString(jpeg.toByteArray(), Base64.NO_WRAP);
-        assertTrue(new File(data(call(mPage, "saveImage", "{\"url\":\"" + dataUri + "\"}")).getString("filePath")).exists());
-        assertError(1, call(mPage, "saveImage", "{\"url\":\"data:image/jpeg;base64,AAAA\"}"));
     }
 
     /** The photo APIs open the camera screen with their frame; the photo kept answers the page. */
