@@ -36,20 +36,27 @@ public final class StubServer {
     private static final Routes[] ROUTES = {
         new GovCoreRoutes(),
         // issue 3 routes above this line
+        new PageRoutes(),
         // issue 4 routes above this line
         new H5Routes(),
         // issue 5 routes above this line
+        new LoginRoutes(),
         // issue 6 routes above this line
         new ShellRoutes(),
         // issue 7 routes above this line
+        new FeatureRoutes(),
         // issue 8 routes above this line
+        new TabRoutes(),
         // issue 9 routes above this line
         HzplcRoutes.INSTANCE,
         // issue 10 routes above this line
+        HzplcPart2Routes.INSTANCE,
         // issue 11 routes above this line
+        new IdentityRoutes(),
         // issue 12 routes above this line
         new FaceRoutes(),
         // issue 13 routes above this line
+        new TruckRoutes(),
         // issue 14 routes above this line
         // issue 15 routes above this line
     };
@@ -118,6 +125,7 @@ public final class StubServer {
 
     private final HttpServer mServer;
     private final Map<String, Handler> mHandlers = new ConcurrentHashMap<>();
+    private final Map<String, String> mProperties = new ConcurrentHashMap<>();
 
     private StubServer() throws Exception {
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -133,12 +141,22 @@ public final class StubServer {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
+            sInstance.pointProperty("jwztc.config.baseHost", sInstance.url());
             for (Routes routes : ROUTES) {
                 routes.register(sInstance);
             }
         }
-        System.setProperty("jwztc.config.baseHost", sInstance.url());
+        // Another test sandbox may have pointed the properties at its own server meanwhile.
+        for (Map.Entry<String, String> e : sInstance.mProperties.entrySet()) {
+            System.setProperty(e.getKey(), e.getValue());
+        }
         return sInstance;
+    }
+
+    /** Points a setting (system property) at this server; start() points it here again each time. */
+    public void pointProperty(String name, String value) {
+        mProperties.put(name, value);
+        System.setProperty(name, value);
     }
 
     public String url() {

@@ -17,7 +17,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.belvaren.jwztc.AppDriver;
 import com.belvaren.jwztc.stub.StubServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,37 +28,19 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Properties;
 
 /**
- * The picture JS APIs (real JPEGs: native graphics). This graphics mode runs in a sandbox of its
- * own with its own server stand-in, which points the hosts' system properties at itself: they are
- * put back afterwards for the tests of the other sandbox.
+ * The picture JS APIs (real JPEGs: native graphics).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageJsApiTest {
-    private static final Properties SAVED = new Properties();
     private static String sBase;
     private JupiterActivity mPage;
 
     @BeforeClass
     public static void startServer() {
-        SAVED.putAll(System.getProperties());
         sBase = StubServer.start().url();
-    }
-
-    @AfterClass
-    public static void restoreHosts() {
-        for (String name : System.getProperties().stringPropertyNames()) {
-            if (name.startsWith("jwztc.config.")) {
-                if (SAVED.containsKey(name)) {
-                    System.setProperty(name, SAVED.getProperty(name));
-                } else {
-                    System.clearProperty(name);
-                }
-            }
-        }
     }
 
     @Before

@@ -28,9 +28,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.gov.android.foundation.utils.DeviceUuidFactory;
 import com.alibaba.gov.android.photo_shoot.ui.VinActivity;
 import com.alibaba.gov.android.skeleton.entry.activity.MainTabActivity;
+import com.alipay.sdk.app.PayTask;
 import com.belvaren.jwztc.AppDriver;
 import com.belvaren.jwztc.stub.H5Routes;
 import com.belvaren.jwztc.stub.StubServer;
+import com.belvaren.jwztc.stub.TabRoutes;
 
 import org.junit.After;
 import org.junit.Before;
@@ -200,14 +202,22 @@ public class JsApiTest {
         H5Driver.waitFor(() -> !H5Routes.subscriptions("tok-a").contains(H5Routes.SUBSCRIBABLE_SERVICE));
     }
 
-    /** Share and pay need the share and cashier services, which this build does not register. */
+    /** Share and pay go through the share and cashier services. */
     @Test
-    public void shareAndPayWithoutTheirServices() {
-        assertError(5, call(mPage, "biz.util.share", "{\"title\":\"办事指南\",\"url\":\"" + sBase + "/h5/index.html\"}"));
+    public void shareAndPay() {
+        String link = sBase + "/h5/index.html";
+        H5Driver.start(mPage, "biz.util.share", "{\"title\":\"办事指南\",\"url\":\"" + link + "\"}");
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_share_link).performClick();
+        AppDriver.idle(100);
+        ClipboardManager clipboard = (ClipboardManager) mPage.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertError(2, call(mPage, "directShare", "{\"title\":\"办事指南\"}"));
-        assertError(5, call(mPage, "directShare", "{\"channel\":\"wechat\",\"title\":\"办事指南\"}"));
+        assertError(1001, call(mPage, "directShare", "{\"channel\":\"qq\",\"title\":\"办事指南\"}"));
+
         assertError(2, call(mPage, "pay", "{\"platform\":\"1\"}"));
-        assertError(5, call(mPage, "pay", "{\"platform\":\"1\",\"arg\":{\"credential\":\"order-1\"}}"));
+        assertError(1003, call(mPage, "pay", "{\"platform\":\"1\",\"arg\":{\"credential\":\"order-1\"}}"));
+        PayTask.markPaid("order-2");
+        data(call(mPage, "pay", "{\"platform\":\"1\",\"arg\":{\"credential\":\"order-2\"}}"));
     }
 
     /** The photo APIs open the camera screen with their frame; the photo kept answers the page. */
@@ -248,6 +258,9 @@ public class JsApiTest {
 
         data(call(mPage, "goToMain", "{}"));
         assertEquals(MainTabActivity.class.getName(), shadowOf(AppDriver.app()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, data(call(mPage, "version", "{}")).getIntValue("app_version"));
+        H5Driver.login(TabRoutes.TOKEN, "ut", 1);
+        assertEquals("3", data(call(mPage, "getUserInfo", "{}")).getString("accountLevel"));
 
         assertEquals("jwztc", data(call(mPage, "getAppConfig", "{\"key\":\"appId\"}")).getString("appId"));
         data(call(mPage, "debuglog", "{\"level\":\"warn\",\"text\":\"页面加载慢\"}"));

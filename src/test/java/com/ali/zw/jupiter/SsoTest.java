@@ -49,7 +49,7 @@ public class SsoTest {
             mAuthBroadcasts.add(intent.getAction());
         }
     };
-    private boolean mVerifyDouble;
+    private Object mRealVerify;
 
     @BeforeClass
     public static void startServer() {
@@ -58,24 +58,22 @@ public class SsoTest {
 
     @Before
     public void setUp() {
-        // The verification (face, password) belongs to the login part; where it is not registered,
-        // a double passes every verification.
+        // The verification (face, password) is the login part's pages: a double passes every
+        // verification here; the real service is put back afterwards.
         String key = IThirdPartVerifyService.class.getName();
-        if (ServiceManager.getInstance().getService(key) == null) {
-            mVerifyDouble = true;
-            ServiceManager.getInstance().registerService(key, new IThirdPartVerifyService() {
-                @Override
-                public void verify(Activity activity, String idCard, String name, IVerifyAPI verifyAPI, IThirdPartVerifyCallback callback) {
-                    callback.onError("unused", "unused");
-                }
+        mRealVerify = ServiceManager.getInstance().getService(key);
+        ServiceManager.getInstance().registerService(key, new IThirdPartVerifyService() {
+            @Override
+            public void verify(Activity activity, String idCard, String name, IVerifyAPI verifyAPI, IThirdPartVerifyCallback callback) {
+                callback.onError("unused", "unused");
+            }
 
-                @Override
-                public void verify(Activity activity, JSONObject authParam, IThirdPartVerifyCallback callback) {
-                    mVerified.add(authParam);
-                    callback.onSuccess(new JSONObject());
-                }
-            });
-        }
+            @Override
+            public void verify(Activity activity, JSONObject authParam, IThirdPartVerifyCallback callback) {
+                mVerified.add(authParam);
+                callback.onSuccess(new JSONObject());
+            }
+        });
         SSOServiceManager.getInstance().registerAuthReceiver(mReceiver);
         ISSOService sso = H5Driver.service(ISSOService.class);
         H5Driver.waitFor(() -> sso.shouldIntercept(sBase + "/h5/service.html"));
@@ -84,8 +82,11 @@ public class SsoTest {
     @After
     public void tearDown() {
         SSOServiceManager.getInstance().unregisterAuthReceiver(mReceiver);
-        if (mVerifyDouble) {
-            ServiceManager.getInstance().unRegisterService(IThirdPartVerifyService.class.getName());
+        String key = IThirdPartVerifyService.class.getName();
+        if (mRealVerify != null) {
+            ServiceManager.getInstance().registerService(key, mRealVerify);
+        } else {
+            ServiceManager.getInstance().unRegisterService(key);
         }
     }
 
@@ -111,12 +112,10 @@ public class SsoTest {
         assertTrue(H5Routes.authorized("tok-sso"));
         assertTrue(consent.isFinishing());
         assertEquals("[ACTION_AUTH_SUCCESS]", mAuthBroadcasts.toString());
-        if (mVerifyDouble) {
-            JSONObject authParam = mVerified.get(0);
-            assertEquals("tok-sso", authParam.getString("identityId"));
-            assertEquals("fk-tok-sso", authParam.getString("bizKey"));
-            assertEquals("[{\"verifyType\":\"faceLogin\"},{\"verifyType\":\"accountLogin\"}]", authParam.getString("supportTypes"));
-        }
+        JSONObject authParam = mVerified.get(0);
+        assertEquals("tok-sso", authParam.getString("identityId"));
+        assertEquals("fk-tok-sso", authParam.getString("bizKey"));
+        assertEquals("[{\"verifyType\":\"faceLogin\"},{\"verifyType\":\"accountLogin\"}]", authParam.getString("supportTypes"));
 
         // Going to the service again logs in through /uc/auth2: the page gets the ticket.
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, service));

@@ -25,6 +25,7 @@ import com.alibaba.wireless.security.jaq.SecuritySignature;
 import com.android.zxing.activity.CaptureActivity;
 import com.belvaren.jwztc.AppDriver;
 import com.belvaren.jwztc.R;
+import com.belvaren.jwztc.stub.IdentityRoutes;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -53,7 +54,10 @@ public class HzplcWebViewTest {
 
     @Before
     public void identity() {
-        FakeIdentityService.install().status = 1;
+        // The identity server: the account passed verification and was issued token A.
+        IdentityRoutes.Account account = IdentityRoutes.account("oa13800000031");
+        account.status = 1;
+        account.tokenA = "LT-31";
     }
 
     /** The page calls a handler with data; returns the reply the bridge hands back to the page. */
@@ -159,7 +163,8 @@ public class HzplcWebViewTest {
 
         // sign_url: token B from the identity service, then the page reloads signed.
         call("sign_url", "{\"url\":\"https://h5.example/sfz/sign.html\"}");
-        assertEquals("https://h5.example/sfz/sign.html?token=TB-0001&id=110105199003071239", shadowOf(mWeb).getLastLoadedUrl());
+        String signedUrl = shadowOf(mWeb).getLastLoadedUrl();
+        assertTrue(signedUrl, signedUrl.matches("https://h5\\.example/sfz/sign\\.html\\?token=[0-9a-f]{32}&id=110105199003071239"));
 
         call("clsWebview", "{}");
         assertTrue(act.isFinishing());

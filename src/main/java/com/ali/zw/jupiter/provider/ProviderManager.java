@@ -27,9 +27,13 @@ public class ProviderManager implements IJupiterProviderService {
             list = new CopyOnWriteArrayList<>();
             mProviders.put(type, list);
         }
-        if (!list.contains(provider)) {
-            list.add(provider);
+        // One provider of a class per type: registering it again (the app started again) replaces it.
+        for (IJupiterProvider old : list) {
+            if (old.getClass() == provider.getClass()) {
+                list.remove(old);
+            }
         }
+        list.add(provider);
     }
 
     @Override

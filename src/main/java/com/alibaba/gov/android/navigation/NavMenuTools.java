@@ -5,14 +5,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 /**
- * Image buttons for the title bar's menu slots: a long one (64 x 24 dp), a square one (24 dp) or
- * one of any size.
+ * Makes the image buttons of the title bar's menu.
  */
 public class NavMenuTools {
+    /** A wide button, 40 x 24 dp. */
     public static ImageView getRectangleImageView(Context context, int resId) {
-        return getResizedImageView(context, resId, 64, 24);
+        return getResizedImageView(context, resId, 40, 24);
     }
 
+    /** A square button, 24 x 24 dp. */
     public static ImageView getSquareImageView(Context context, int resId) {
         return getResizedImageView(context, resId, 24, 24);
     }

@@ -2,9 +2,7 @@ package com.alibaba.gov.android.api.cashierdesk;
 
 import java.util.Map;
 
-/**
- * A payment's end: "resultStatus" ("9000" paid) and "message".
- */
 public interface IPayCallback {
+    /** "resultStatus" "9000" is paid. */
     void onPayResult(Map<String, String> resultMap);
 }

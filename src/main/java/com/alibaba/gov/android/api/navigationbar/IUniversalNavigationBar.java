@@ -5,14 +5,15 @@ import android.view.View;
 import java.util.List;
 
 /**
- * The title bar of a page: its title and its menu buttons.
+ * A page's title bar: its title and the menu buttons on its right.
  */
 public interface IUniversalNavigationBar {
-    void showSubscribeBtn(boolean hasSubscribe, View.OnClickListener listener);
+    String getTitle();
 
     void showShareBtn(String title, String desc, String shareUrl);
 
-    String getTitle();
+    void showSubscribeBtn(boolean hasSubscribe, View.OnClickListener listener);
 
+    @Deprecated
     void refreshMenuViews(List<View> menus);
 }

@@ -5,9 +5,8 @@ import android.content.Context;
 import java.io.File;
 
 /**
- * The older form of IPictureLoaderService.
+ * The older picture loader API (the share channels load thumbnails through it).
  */
-@Deprecated
 public interface IZWPicLoader {
     IZWPicLoaderRequestCreator load(Context context, File file);
 

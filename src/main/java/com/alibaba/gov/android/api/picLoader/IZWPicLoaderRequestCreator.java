@@ -3,9 +3,8 @@ package com.alibaba.gov.android.api.picLoader;
 import android.widget.ImageView;
 
 /**
- * The older form of IPictureLoaderRequestCreator.
+ * One image load of the older loader API: options in a chain, then into() starts it.
  */
-@Deprecated
 public abstract class IZWPicLoaderRequestCreator {
     public abstract IZWPicLoaderRequestCreator errorPlaceHolder(int errResourceId);
 

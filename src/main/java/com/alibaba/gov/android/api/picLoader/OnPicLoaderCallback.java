@@ -2,7 +2,6 @@ package com.alibaba.gov.android.api.picLoader;
 
 import android.graphics.drawable.BitmapDrawable;
 
-@Deprecated
 public interface OnPicLoaderCallback {
     void onSuccess(BitmapDrawable bitmapDrawable);
 

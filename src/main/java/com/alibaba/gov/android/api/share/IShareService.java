@@ -3,8 +3,8 @@ package com.alibaba.gov.android.api.share;
 import android.app.Activity;
 
 /**
- * One share channel (WeChat, Weibo, ...).
+ * One share channel.
  */
 public interface IShareService {
-    void share(Activity activity, ShareBuilder shareBuilder);
+    void share(Activity activity, ShareBuilder builder);
 }

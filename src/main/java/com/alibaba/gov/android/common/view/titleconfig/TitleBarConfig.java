@@ -34,10 +34,9 @@ public class TitleBarConfig {
         return get("titleColor");
     }
 
-    /** The subscribe button's icons; null when the config has none. */
+    /** The subscribe button's icons ("subscribe"), or null. */
     public TitleBarConfigBean.MenuBean getSubscribe() {
         Object config = AppConfig.getConfig("navigationBar");
-        Object subscribe = config instanceof JSONObject ? ((JSONObject) config).get("subscribe") : null;
-        return subscribe instanceof JSONObject ? ((JSONObject) subscribe).toJavaObject(TitleBarConfigBean.MenuBean.class) : null;
+        return config instanceof JSONObject ? ((JSONObject) config).getObject("subscribe", TitleBarConfigBean.MenuBean.class) : null;
     }
 }

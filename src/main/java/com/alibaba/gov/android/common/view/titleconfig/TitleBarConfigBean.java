@@ -1,10 +1,10 @@
 package com.alibaba.gov.android.common.view.titleconfig;
 
 /**
- * Parts of the "navigationBar" config.
+ * Parts of the title bar config.
  */
 public class TitleBarConfigBean {
-    /** A menu button's icons by state: iconUrl1 on (e.g. subscribed), iconUrl2 off. */
+    /** A menu button's icons: iconUrl1 when it is on, iconUrl2 when off. */
     public static class MenuBean {
         private String iconUrl1;
         private String iconUrl2;

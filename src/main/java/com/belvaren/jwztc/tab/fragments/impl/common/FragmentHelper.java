@@ -26,6 +26,7 @@ import com.alibaba.gov.android.foundation.ApplicationAgent;
 import com.alibaba.gov.android.foundation.manager.ActivityManager;
 import com.alibaba.gov.android.foundation.utils.DeviceInfoUtil;
 import com.alibaba.gov.android.foundation.utils.GLog;
+import com.alibaba.gov.android.foundation.utils.SharedPreferencesUtil;
 import com.alibaba.gov.android.foundation.utils.ToastUtil;
 import com.alibaba.gov.android.hometab.R;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
@@ -111,8 +112,8 @@ public class FragmentHelper {
                 .getFragmentManager();
         Fragment fragment = fragmentManager
                 .createFragment(null, baseHost + "/portal/athena/show?sceneCode=APP_HOME&_appear_receive_=true", headerView, bottomView);
-        fragmentManager.setPageBackgroundCorlor("#F4F5F8");
-        fragmentManager.enablePageCache();
+        fragmentManager.setPageBackgroundColor("#F4F5F8");
+        fragmentManager.enableCache();
         // Runs on every resume, so the ad is requested again each time the page reappears. The
         // dialog shows only when isShow is 1.
         fragmentManager.registerLifecycle(new ILifecycleCallback() {
@@ -247,15 +248,16 @@ public class FragmentHelper {
         ITesseractFragment fragmentManager = service.getFragmentManager();
         Fragment mUserCenterFragment = fragmentManager.createFragment("PERSON_HOME", ModuleConfig.getBaseHost() + ModuleConfig.getStringConfig("mineApi"));
         fragmentManager.setEventSubscriberMap(UserCenterEventManager.getEventSubscriber());
-        fragmentManager.enablePageCache();
+        fragmentManager.enableCache();
         fragmentManager.setEnablePullRefresh(false);
         fragmentManager.registerLifecycle(new ILifecycleCallback() {
             @Override
             public void onResume() {
                 ATMPageTracker.getInstance().pageAppear("com.belvaren.jwztc.tab.fragments.impl.MeFragmentService");
-                // Re-registers the "isParent" provider on every resume. changeParent finishes the
-                // hosting activity and then restarts the "UITasks" tasks. It returns null and its
-                // async variant does nothing.
+                // Re-registers the "isParent" provider on every resume. changeParent turns on the
+                // elder-care mode (the flag and its stored value, as ParentMeFragment turns it
+                // off), finishes the hosting activity and then restarts the "UITasks" tasks. It
+                // returns null and its async variant does nothing.
                 LocalRouter.getInstance().registerProvider("isParent", new Provider() {
                     @Override
                     protected void registerActions() {
@@ -263,6 +265,8 @@ public class FragmentHelper {
                             @Override
                             public RouteResponse invoke(Context context, HashMap<String, Object> params) {
                                 Log.d("TabDebug", "invoke");
+                                GlobalConfig.isParent = true;
+                                SharedPreferencesUtil.putBoolean("isParent", true);
                                 mUserCenterFragment.getActivity().finish();
                                 ITaskDispatchService service = ServiceManager.getInstance().getService(ITaskDispatchService.class.getName());
                                 if (service != null) {
