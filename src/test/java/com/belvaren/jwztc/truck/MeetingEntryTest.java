@@ -86,7 +86,7 @@ public class MeetingEntryTest {
                     }
 
                     @Override
-                    public void onSuccess(Object result) {
+                    public void onSuccess(com.alibaba.fastjson.JSONObject result) {
                     }
 
                     @Override

@@ -1,12 +1,14 @@
 package com.alibaba.gov.android.api.jupiter.plugin;
 
+import com.alibaba.fastjson.JSONObject;
+
 /**
- * The answer a JS API (or a screen it opened) gives back to the H5 page that called it.
+ * A JS API's answer to the page that called it.
  */
 public interface IJSCallback {
     void onSuccess();
 
-    void onSuccess(Object result);
+    void onSuccess(JSONObject result);
 
     void onFailure(String message);
 
