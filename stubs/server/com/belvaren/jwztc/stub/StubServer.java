@@ -35,30 +35,17 @@ public final class StubServer {
     /** The route classes of all parts. */
     private static final Routes[] ROUTES = {
         new GovCoreRoutes(),
-        // issue 3 routes above this line
         new PageRoutes(),
-        // issue 4 routes above this line
         new H5Routes(),
-        // issue 5 routes above this line
         new LoginRoutes(),
-        // issue 6 routes above this line
         new ShellRoutes(),
-        // issue 7 routes above this line
         new FeatureRoutes(),
-        // issue 8 routes above this line
         new TabRoutes(),
-        // issue 9 routes above this line
         HzplcRoutes.INSTANCE,
-        // issue 10 routes above this line
         HzplcPart2Routes.INSTANCE,
-        // issue 11 routes above this line
         new IdentityRoutes(),
-        // issue 12 routes above this line
         new FaceRoutes(),
-        // issue 13 routes above this line
         new TruckRoutes(),
-        // issue 14 routes above this line
-        // issue 15 routes above this line
     };
 
     public static final class Request {
