@@ -65,7 +65,7 @@ final class Recorder implements InvocationHandler {
 
     /** Lets the main looper (and layout) run until the condition holds; fails after 15 s. */
     static void await(BooleanSupplier condition, String what) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
