@@ -84,15 +84,7 @@ public class TruckPassTest {
 
     /** Lets the main looper and the network run until the condition holds. */
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out waiting for " + what);
+        AppDriver.waitFor(what, condition);
     }
 
     static Map1Activity openPassScreen(JSONObject data) {
