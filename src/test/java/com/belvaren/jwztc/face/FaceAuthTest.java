@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.os.Build;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -22,6 +25,7 @@ import com.alipay.mobile.security.faceauth.api.AntDetector;
 import com.alipay.mobile.security.faceauth.api.login.AntFaceLoginParameter;
 import com.alipay.mobile.security.faceauth.api.sample.AntSampleFaceParameter;
 import com.alipay.mobile.security.faceauth.camera.CameraMgr;
+import com.alipay.mobile.security.faceauth.ui.bank.NavigationActivity;
 import com.alipay.mobile.security.faceauth.util.DESCoder;
 import com.alipay.mobile.security.faceauth.widget.CameraSurfaceView;
 import com.belvaren.jwztc.AppDriver;
@@ -39,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -172,6 +177,30 @@ public class FaceAuthTest {
         assertTrue(response.isSuccess());
         assertEquals(1, FaceRoutes.PICTURES.get(response.getToken()).size());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void authKeepsTheGuidePageAndTheHeadImageOfTypedParameters() throws Exception {
+        AntDetector detector = AntDetectFactory.create(AppDriver.app(), AntDetectFactory.TYPE_FACE);
+        AntSampleFaceParameter sample = new AntSampleFaceParameter();
+        sample.setEnableNavPage(true);
+        detector.auth(sample, response -> { });
+        assertTrue(AppDriver.openNextStarted() instanceof NavigationActivity);
+
+        File head = new File(AppDriver.app().getFilesDir(), "head.jpg");
+        try (FileOutputStream out = new FileOutputStream(head)) {
+            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        AntFaceLoginParameter login = new AntFaceLoginParameter();
+        login.setRemoteUrl(server.url() + "/mgw.htm");
+        login.setHeadImageUrl(head.getPath());
+        detector.auth(login, response -> { });
+        Activity page = AppDriver.openNextStarted();
+        surface(page, R.id.loginment_action_surfaceview);
+        show(frame(0, 0, false, false));   // face in the circle: the target shows the head image
+        ImageView target = page.findViewById(R.id.loginment_action_target);
+        assertTrue(target.getDrawable() instanceof BitmapDrawable);
+        assertEquals(30, ((BitmapDrawable) target.getDrawable()).getBitmap().getWidth());
     }
 
     @Test

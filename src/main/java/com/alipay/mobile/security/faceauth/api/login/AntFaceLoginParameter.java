@@ -20,4 +20,12 @@ public class AntFaceLoginParameter extends AntDetectParameter {
     public void setHeadImageUrl(String headImageUrl) {
         this.headImageUrl = headImageUrl;
     }
+
+    @Override
+    public void clone(AntDetectParameter param) {
+        super.clone(param);
+        if (param instanceof AntFaceLoginParameter) {
+            headImageUrl = ((AntFaceLoginParameter) param).headImageUrl;
+        }
+    }
 }

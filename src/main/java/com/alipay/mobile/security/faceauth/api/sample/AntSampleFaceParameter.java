@@ -20,4 +20,12 @@ public class AntSampleFaceParameter extends AntDetectParameter {
     public void setEnableNavPage(boolean enable) {
         this.navPage = enable;
     }
+
+    @Override
+    public void clone(AntDetectParameter param) {
+        super.clone(param);
+        if (param instanceof AntSampleFaceParameter) {
+            navPage = ((AntSampleFaceParameter) param).navPage;
+        }
+    }
 }
