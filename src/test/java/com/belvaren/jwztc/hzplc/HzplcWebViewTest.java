@@ -1,5 +1,6 @@
 package com.belvaren.jwztc.hzplc;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +11,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.ali.hzplc.mbl.android.app.CommExtFunWebViewAct;
 import com.ali.hzplc.mbl.android.app.HomePageAct;
@@ -32,6 +36,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 
 /** The H5 page's JS bridge: each of the 13 handlers the web view registers, called as the page calls them. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,9 +157,16 @@ public class HzplcWebViewTest {
         call("sltPic", "{}");
         Intent album = shadowOf(act).getNextStartedActivityForResult().intent;
         assertEquals(PhotoAlbumActivity.class.getName(), album.getComponent().getClassName());
-        File pic = png(new File(act.getExternalFilesDir(null), "album/p1.png"));
-        shadowOf(act).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
+        // the user's own picture in the album: the page gets it resized, the picture stays as it was
+        File pic = new File(Environment.getExternalStorageDirectory(), "DCIM/IMG_0031.jpg");
+        pic.getParentFile().mkdirs();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(2000, 1500, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", pic);
+        byte[] mine = Files.readAllBytes(pic.toPath());
+        PhotoAlbumActivity albumPage = Robolectric.buildActivity(PhotoAlbumActivity.class, album).setup().get();
+        ((ListView) ((ViewGroup) albumPage.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0);
+        shadowOf(act).receiveResult(album, shadowOf(albumPage).getResultCode(), shadowOf(albumPage).getResultIntent());
         assertTrue(reply(picId).startsWith("data:image/jpg;base64,"));
+        assertArrayEquals(mine, Files.readAllBytes(pic.toPath()));
 
         // Native screens by key: a built-in one and a menu.
         call("startNativeModule", "{\"moduleKey\":\"GRZX\"}");
@@ -171,7 +184,7 @@ public class HzplcWebViewTest {
         assertTrue(act.isFinishing());
     }
 
-    /** The device's media store, as far as the camera intent needs it. */
+    /** The device's media store, as far as the camera intent and the album need it. */
     public static class MediaStoreStandIn extends android.content.ContentProvider {
         @Override
         public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
@@ -181,7 +194,17 @@ public class HzplcWebViewTest {
         }
 
         @Override public boolean onCreate() { return true; }
-        @Override public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        /** The pictures in the device's DCIM folder. */
+        @Override
+        public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            android.database.MatrixCursor pictures = new android.database.MatrixCursor(p);
+            File[] files = new File(Environment.getExternalStorageDirectory(), "DCIM").listFiles();
+            for (File f : files == null ? new File[0] : files) {
+                pictures.addRow(new Object[]{f.getPath()});
+            }
+            return pictures;
+        }
+
         @Override public String getType(Uri u) { return null; }
         @Override public Uri insert(Uri u, android.content.ContentValues v) { return null; }
         @Override public int delete(Uri u, String s, String[] a) { return 0; }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
@@ -12,11 +13,16 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
- * 相册选图：列出相册中的图片，选中后以文件Uri（file://路径）返回
+ * 相册选图：列出相册中的图片，选中的图片复制到应用的图片目录，以副本的文件Uri（file://路径）返回；
+ * 调用方会改写、删除返回的文件，用户自己的图片不动
  */
 public class PhotoAlbumActivity extends Activity {
 	private final List<String> mPaths = new ArrayList<String>();
@@ -39,7 +45,23 @@ public class PhotoAlbumActivity extends Activity {
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				setResult(RESULT_OK, new Intent().setData(Uri.fromFile(new File(mPaths.get(position)))));
+				File copy = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getPackageName() + "/image/",
+						UUID.randomUUID().toString() + ".jpg");
+				copy.getParentFile().mkdirs();
+				try {
+					FileInputStream in = new FileInputStream(mPaths.get(position));
+					FileOutputStream out = new FileOutputStream(copy);
+					byte[] buf = new byte[8192];
+					int n;
+					while ((n = in.read(buf)) != -1) {
+						out.write(buf, 0, n);
+					}
+					in.close();
+					out.close();
+					setResult(RESULT_OK, new Intent().setData(Uri.fromFile(copy)));
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				finish();
 			}
 		});
