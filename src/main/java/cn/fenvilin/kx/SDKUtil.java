@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.util.Base64;
 import android.widget.Toast;
 
+import cn.fenvilin.kx.activity.NetCardActivitySD;
 import cn.fenvilin.kx.activity.SilentLivenessActivitySD;
 import cn.fenvilin.kx.bean.SDApplyResult;
 import cn.fenvilin.kx.bean.SDBaseResult;
@@ -27,7 +28,8 @@ import java.lang.ref.WeakReference;
 /**
  * 网证（电子身份证）SDK 入口。startSDK 用会话换取实名信息，经用户授权后打开活体检测
  * （requestCode 100）；活体结果经 verificationFaceResult 回来后下载网证，再创建并凭数字验证码
- * 获取网证，把网证二维码存为应用文件 QR_FILE。进展经 SDCallBack 通知：0 失败，1 网证就绪，2 取消。
+ * 获取网证，把网证二维码存为应用文件 QR_FILE，并打开网证展示页（二维码与网证编号）。进展经 SDCallBack
+ * 通知：0 失败，1 网证就绪，2 取消。
  */
 public class SDKUtil {
     public static final int REQUEST_LIVENESS = 100;
@@ -115,7 +117,7 @@ public class SDKUtil {
                         photoData, new IViewSD<SDBaseResult<SDDownloadResult>>() {
                             @Override
                             public void onSuccess(SDBaseResult<SDDownloadResult> result) {
-                                saveQRCode(result.getData().getQrCode());
+                                saveQRCode(result.getData().getQrCode(), result.getData().getCtidInfo());
                             }
 
                             @Override
@@ -132,7 +134,7 @@ public class SDKUtil {
         });
     }
 
-    private void saveQRCode(String content) {
+    private void saveQRCode(String content, String ctidInfo) {
         try {
             Bitmap qr = EncodingHandler.createQRCode(content, QR_SIZE);
             FileOutputStream out = new FileOutputStream(new File(mAppContext.getFilesDir(), QR_FILE));
@@ -141,6 +143,9 @@ public class SDKUtil {
             } finally {
                 out.close();
             }
+            // 发起页在活体结果后已关闭，展示页从应用上下文打开
+            mAppContext.startActivity(new Intent(mAppContext, NetCardActivitySD.class)
+                    .putExtra(NetCardActivitySD.EXTRA_CTID, ctidInfo).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             status(STATUS_READY);
         } catch (Exception e) {
             fail(e.getMessage());

@@ -1,5 +1,6 @@
 package com.belvaren.jwztc.face;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.alibaba.gov.android.api.account.IUserManagerService;
 import com.alibaba.gov.android.api.account.UserInfo;
@@ -35,7 +40,7 @@ import java.util.function.BooleanSupplier;
 import cn.fenvilin.kx.SDKUtil;
 import cn.fenvilin.kx.ipresenter.net.SDRetrofitHelper;
 
-/** The e-ID card: the page the net-card service opens, live face, download, verify code, QR. */
+/** The e-ID card: the page the net-card service opens, live face, download, verify code, the e-ID shown. */
 @RunWith(RobolectricTestRunner.class)
 public class NetCardTest {
 
@@ -67,7 +72,7 @@ public class NetCardTest {
     }
 
     @Test
-    public void netCardPageDownloadsTheEidAndMakesItsQrCode() throws Exception {
+    public void netCardPageDownloadsTheEidAndShowsItsQrCodeAndNumber() throws Exception {
         assertTrue(ServiceManager.getInstance().getService(INetCardService.class.getName()) instanceof NetIdServiceImpl);
         // the logged-in user's token is the e-ID portal's session; the route opens the net-card service
         UserInfo user = new UserInfo();
@@ -99,5 +104,16 @@ public class NetCardTest {
         // the e-ID was issued with the live face, then fetched again with a one-time verify code
         assertNotNull(FaceRoutes.CARDS.get("330102199001011234").getString("photo"));
         assertTrue(FaceRoutes.CARDS.get("330102199001011234").getString("qrCode").matches("ctid://CTID\\d+/BSN\\d+/\\d{6}"));
+
+        // the user sees the e-ID: its QR code and its number, until closing it
+        Activity shown = AppDriver.openNextStarted();
+        assertNotNull(shown);
+        View screen = shown.getWindow().getDecorView();
+        String number = FaceRoutes.CARDS.get("330102199001011234").getString("ctidInfo");
+        assertNotNull(AppDriver.findText(screen, "网证编号：" + number));
+        ImageView code = (ImageView) ((ViewGroup) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertEquals(400, ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth());
+        AppDriver.findText(screen, "确定").performClick();
+        assertTrue(shown.isFinishing());
     }
 }
