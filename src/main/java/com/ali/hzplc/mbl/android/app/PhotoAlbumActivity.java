@@ -12,10 +12,9 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.alibaba.jupiter.plugin.tools.FileTools;
+
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -48,19 +47,8 @@ public class PhotoAlbumActivity extends Activity {
 				File copy = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getPackageName() + "/image/",
 						UUID.randomUUID().toString() + ".jpg");
 				copy.getParentFile().mkdirs();
-				try {
-					FileInputStream in = new FileInputStream(mPaths.get(position));
-					FileOutputStream out = new FileOutputStream(copy);
-					byte[] buf = new byte[8192];
-					int n;
-					while ((n = in.read(buf)) != -1) {
-						out.write(buf, 0, n);
-					}
-					in.close();
-					out.close();
+				if (FileTools.copyFile(new File(mPaths.get(position)), copy)) {
 					setResult(RESULT_OK, new Intent().setData(Uri.fromFile(copy)));
-				} catch (IOException e) {
-					e.printStackTrace();
 				}
 				finish();
 			}
