@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * about-us page model (the assets host's /upload/...json), search (hot words ranked by how often
  * each word was searched, suggestions, paged results of the matters held), licences by user (mine,
  * authorised to me) and the common card types, personal messages by user (paged, marked read) and
- * announcements, feedback, avatars and passwords by user token.
+ * announcements (paged), feedback, avatars and passwords by user token.
  */
 public final class FeatureRoutes implements StubServer.Routes {
     /** Feedback received: {city, content, token}. */
@@ -32,6 +32,9 @@ public final class FeatureRoutes implements StubServer.Routes {
     private static final Map<String, Integer> SEARCHES = new LinkedHashMap<>();
     private static final List<String> MATTERS = new ArrayList<>();
     private static final Map<String, String> TEMPLATES = new LinkedHashMap<>();
+    /** Personal messages m1..m13 of every user. */
+    private static final int MESSAGES = 13;
+    private static final List<String> ANNOUNCEMENTS = new ArrayList<>();
 
     static {
         for (String word : new String[]{"身份证", "户籍", "出入境"}) {
@@ -44,6 +47,11 @@ public final class FeatureRoutes implements StubServer.Routes {
         MATTERS.add("户口迁移");
         MATTERS.add("出生登记");
         MATTERS.add("出入境证件申请");
+        ANNOUNCEMENTS.add("春节期间户籍业务办理时间安排");
+        ANNOUNCEMENTS.add("出入境证件办理新规");
+        for (int i = 3; i <= 12; i++) {
+            ANNOUNCEMENTS.add("便民服务公告 " + i);
+        }
         String hot = item("list", "word-${text}", "button", "${text}", "{\"type\":\"onSearch\",\"fields\":{\"keyword\":\"${text}\"}}");
         TEMPLATES.put("about", page("关于我们", "", item("list", "about-${title}", "button", "${title}${version}", "{\"type\":\"${event}\"}")));
         TEMPLATES.put("search_history", page("搜索", "",
@@ -56,9 +64,9 @@ public final class FeatureRoutes implements StubServer.Routes {
         TEMPLATES.put("license_list", page("证照", "", item("list", "license-${cardNo}", "text", "${name}｜${issuer}", null)));
         TEMPLATES.put("license_add", page("添加证照", "", item(".", "card-${type}", "button", "${name}",
                 "{\"dx\":\"dxZWOpenUrl\",\"args\":[\"${url}\"]}")));
-        TEMPLATES.put("message_personal", page("个人消息", "", item("data", "msg-${mid}", "button", "${title}",
+        TEMPLATES.put("message_personal", page("个人消息", ",\"hasMore\":true", item("data", "msg-${mid}", "button", "${title}",
                 "{\"type\":\"openURL2\",\"fields\":{\"url\":\"${url}\",\"mid\":\"${mid}\",\"isRead\":\"${is_sign}\"}}")));
-        TEMPLATES.put("message_announcement", page("公告信息", "", item(".", "notice-${id}", "button", "${title}",
+        TEMPLATES.put("message_announcement", page("公告信息", ",\"hasMore\":true", item(".", "notice-${id}", "button", "${title}",
                 "{\"type\":\"openURL3\",\"fields\":{\"url\":\"${url}\"}}")));
         TEMPLATES.put("empty", "{\"global\":{},\"components\":[{\"id\":\"empty\",\"type\":\"text\",\"fields\":{\"text\":\"暂无内容\"}}]}");
     }
@@ -114,21 +122,29 @@ public final class FeatureRoutes implements StubServer.Routes {
                 return error("401", "请先登录");
             }
             int pageId = request.json().getIntValue("pageId");
+            int pageSize = request.json().getIntValue("pageSize");
             JSONArray messages = new JSONArray();
-            for (int i = (pageId - 1) * 10 + 1; i <= Math.min(pageId * 10, 3); i++) {
+            for (int i = (pageId - 1) * pageSize + 1; i <= Math.min(pageId * pageSize, MESSAGES); i++) {
                 boolean read = READ.getOrDefault(token, List.of()).contains("m" + i);
                 messages.add(JSON.parseObject("{\"mid\":\"m" + i + "\",\"title\":\"办件进度通知 " + i + "\",\"url\":\"https://portal.example/message/m"
                         + i + ".html\",\"is_sign\":" + (read ? 1 : 0) + "}"));
             }
-            return ok(JSON.parseObject("{\"data\":" + messages + ",\"total\":3}"));
+            return ok(JSON.parseObject("{\"data\":" + messages + ",\"total\":" + MESSAGES + "}"));
         });
         server.route("POST", "/app_api/home/readMessageMid", request -> {
             READ.computeIfAbsent(request.header("guc-gsid"), t -> new CopyOnWriteArrayList<>()).add(request.json().getString("mid"));
             return ok(true);
         });
-        server.route("GET", "/announcement/selectAnnouncement", request -> ok(JSON.parseArray(
-                "[{\"id\":1,\"title\":\"春节期间户籍业务办理时间安排\",\"url\":\"https://portal.example/notice/1.html\"},"
-                        + "{\"id\":2,\"title\":\"出入境证件办理新规\",\"url\":\"https://portal.example/notice/2.html\"}]")));
+        server.route("GET", "/announcement/selectAnnouncement", request -> {
+            int pageNo = Integer.parseInt(request.query.get("pageNo"));
+            int pageSize = Integer.parseInt(request.query.get("pageSize"));
+            JSONArray notices = new JSONArray();
+            for (int i = (pageNo - 1) * pageSize; i < Math.min(pageNo * pageSize, ANNOUNCEMENTS.size()); i++) {
+                notices.add(JSON.parseObject("{\"id\":" + (i + 1) + ",\"title\":\"" + ANNOUNCEMENTS.get(i)
+                        + "\",\"url\":\"https://portal.example/notice/" + (i + 1) + ".html\"}"));
+            }
+            return ok(notices);
+        });
         server.route("POST", "/app_api/feedback/add", request -> {
             JSONObject form = GovCoreRoutes.parseMultipart(request.header("Content-Type"), request.body).getJSONObject("fields");
             FEEDBACK.add(form);

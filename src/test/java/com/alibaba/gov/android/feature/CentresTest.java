@@ -1,12 +1,14 @@
 package com.alibaba.gov.android.feature;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.gov.android.api.cashierdesk.ICashierService;
@@ -18,6 +20,8 @@ import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 import com.belvaren.jwztc.AppDriver;
 import com.belvaren.jwztc.R;
 import com.belvaren.jwztc.stub.FeatureRoutes;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,6 +96,24 @@ public class CentresTest {
         AppDriver.idle(500);
         Features.click(centre, "出入境证件办理新规");
         assertEquals("https://portal.example/notice/2.html", Features.OPENED.get(1));
+    }
+
+    @Test
+    public void messageCentreLoadsTheNextPageUntilAShortOne() {
+        Features.login("t-paging");
+        Activity centre = route(Robolectric.buildActivity(Activity.class).setup().get(), "epgov://messageCenter");
+        Features.waitFor(centre, "办件进度通知 1");
+        View page = ((ViewPager) centre.findViewById(R.id.message_container)).getChildAt(0);
+        SmartRefreshLayout refresh = page.findViewById(R.id.tesseract_fragment_refreshlayout);
+        RecyclerView list = page.findViewById(R.id.tesseract_recycler_view);
+        assertEquals(10, list.getAdapter().getItemCount());
+        AppDriver.idle(1500);
+        assertTrue(refresh.autoLoadMore());
+        Features.until(() -> list.getAdapter().getItemCount() == 13);
+        list.scrollToPosition(12);
+        Features.waitFor(centre, "办件进度通知 13");
+        AppDriver.idle(1500);
+        assertFalse(refresh.autoLoadMore());
     }
 
     @Test

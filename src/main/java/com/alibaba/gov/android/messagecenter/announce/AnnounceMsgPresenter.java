@@ -113,16 +113,18 @@ public class AnnounceMsgPresenter extends EPPBKitBasePresenter {
                             return;
                         }
                         // Fewer than 10 items, the page size requested in AnnounceMsgRemoteModel,
-                        // marks the last page. For example, 7 items turns load-more off.
+                        // marks the last page. For example, 7 items turns load-more off once they
+                        // are shown (a page arriving while load-more is off is not appended).
+                        ParserCallback callback = new ParserCallback(pagePosition);
                         if (dataArr != null && dataArr.size() < 10) {
-                            mTesseractFragmentService.setEnableLoadMore(false);
+                            callback.lastPage = true;
                         } else if (dataArr != null && dataArr.size() >= 10) {
                             mTesseractFragmentService.setEnableLoadMore(true);
                         }
                         String url = mPageConfig.getString("templateUrl");
                         EPPBKitParser parser = new EPPBKitParser(mContext,
                                 url);
-                        parser.parse(jsonObject.getJSONArray("data"), new ParserCallback(pagePosition));
+                        parser.parse(jsonObject.getJSONArray("data"), callback);
                         // The counter moves forward as soon as parsing starts, so ParserCallback
                         // keeps its own copy of the page number.
                         pagePosition++;
@@ -166,6 +168,7 @@ public class AnnounceMsgPresenter extends EPPBKitBasePresenter {
          * pagePosition has moved on.
          */
         private int currentPage;
+        private boolean lastPage;
 
         ParserCallback(int page) {
             this.currentPage = page;
@@ -188,6 +191,9 @@ public class AnnounceMsgPresenter extends EPPBKitBasePresenter {
                 renderData(pageData);
             } else {
                 renderMoreData(pageData);
+            }
+            if (lastPage) {
+                mTesseractFragmentService.setEnableLoadMore(false);
             }
         }
     }

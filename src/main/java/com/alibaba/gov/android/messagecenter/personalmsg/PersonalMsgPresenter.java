@@ -137,16 +137,18 @@ public class PersonalMsgPresenter extends EPPBKitBasePresenter {
                             return;
                         }
                         // Fewer than 10 items, the page size PersonalMsgRemoteModel requests, ends
-                        // paging. For example, exactly 10 items keeps load-more on.
+                        // paging once they are shown (a page arriving while load-more is off is not
+                        // appended). For example, exactly 10 items keeps load-more on.
+                        ParserCallback callback = new ParserCallback(pagePosition);
                         if (dataArr != null && dataArr.size() < 10) {
-                            mTesseractFragmentService.setEnableLoadMore(false);
+                            callback.lastPage = true;
                         } else if (dataArr != null && dataArr.size() >= 10) {
                             mTesseractFragmentService.setEnableLoadMore(true);
                         }
                         String url = mPageConfig.getString("templateUrl");
                         EPPBKitParser parser = new EPPBKitParser(mContext,
                                 url);
-                        parser.parse(jsonObject.getJSONObject("data"), new ParserCallback(pagePosition));
+                        parser.parse(jsonObject.getJSONObject("data"), callback);
                         // The counter moves forward once parsing starts, and ParserCallback keeps
                         // the page it was created with.
                         pagePosition++;
@@ -211,6 +213,7 @@ public class PersonalMsgPresenter extends EPPBKitBasePresenter {
          * pages are appended.
          */
         private int currentPage;
+        private boolean lastPage;
 
         ParserCallback(int page) {
             this.currentPage = page;
@@ -233,6 +236,9 @@ public class PersonalMsgPresenter extends EPPBKitBasePresenter {
                 renderData(pageData);
             } else {
                 renderMoreData(pageData);
+            }
+            if (lastPage) {
+                mTesseractFragmentService.setEnableLoadMore(false);
             }
         }
     }
