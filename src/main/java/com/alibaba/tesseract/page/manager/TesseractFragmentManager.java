@@ -1,5 +1,8 @@
 package com.alibaba.tesseract.page.manager;
 
+import android.arch.lifecycle.GenericLifecycleObserver;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -15,7 +18,7 @@ import java.util.Map;
 
 /**
  * Builds a BaseTesseractFragment for a page name and URL; the setters go to the fragment built
- * last.
+ * last. Page data given before the fragment has made its view waits until it has.
  */
 public class TesseractFragmentManager implements ITesseractFragment {
     private BaseTesseractFragment mFragment;
@@ -83,7 +86,21 @@ public class TesseractFragmentManager implements ITesseractFragment {
 
     @Override
     public void refresh(JSONObject pageData) {
-        mFragment.refresh(pageData);
+        BaseTesseractFragment fragment = mFragment;
+        if (fragment.mTesseractInstance == null) {
+            // Data that comes before the page has made its view is shown once it is started.
+            fragment.getLifecycle().addObserver(new GenericLifecycleObserver() {
+                @Override
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_START) {
+                        fragment.getLifecycle().removeObserver(this);
+                        fragment.refresh(pageData);
+                    }
+                }
+            });
+            return;
+        }
+        fragment.refresh(pageData);
     }
 
     @Override

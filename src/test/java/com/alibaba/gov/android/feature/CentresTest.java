@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -114,6 +116,20 @@ public class CentresTest {
         Features.waitFor(centre, "办件进度通知 13");
         AppDriver.idle(1500);
         assertFalse(refresh.autoLoadMore());
+    }
+
+    @Test
+    public void messageCentreOpenedLoggedOutShowsItsEmptyState() throws InterruptedException {
+        ServiceManager.getInstance().<IRouterService>getService(IRouterService.class.getName())
+                .goToUri(Robolectric.buildActivity(Activity.class).setup().get(), "epgov://messageCenter");
+        // The empty answer comes back before the screen is laid out, so before the pager has made its pages.
+        ActivityController<MessageCenterActivity> opening = Robolectric.buildActivity(MessageCenterActivity.class,
+                shadowOf(AppDriver.app()).getNextStartedActivity()).create().start().postCreate(null).resume();
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            AppDriver.idle(50);
+        }
+        Features.waitFor(opening.visible().get(), "暂无内容");
     }
 
     @Test
