@@ -1,12 +1,15 @@
 package com.alibaba.gov.android.feature;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.gov.android.api.cashierdesk.ICashierService;
@@ -19,6 +22,8 @@ import com.belvaren.jwztc.AppDriver;
 import com.belvaren.jwztc.R;
 import com.belvaren.jwztc.stub.FeatureRoutes;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -26,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -92,6 +98,38 @@ public class CentresTest {
         AppDriver.idle(500);
         Features.click(centre, "出入境证件办理新规");
         assertEquals("https://portal.example/notice/2.html", Features.OPENED.get(1));
+    }
+
+    @Test
+    public void messageCentreLoadsTheNextPageUntilAShortOne() {
+        Features.login("t-paging");
+        Activity centre = route(Robolectric.buildActivity(Activity.class).setup().get(), "epgov://messageCenter");
+        Features.waitFor(centre, "办件进度通知 1");
+        View page = ((ViewPager) centre.findViewById(R.id.message_container)).getChildAt(0);
+        SmartRefreshLayout refresh = page.findViewById(R.id.tesseract_fragment_refreshlayout);
+        RecyclerView list = page.findViewById(R.id.tesseract_recycler_view);
+        assertEquals(10, list.getAdapter().getItemCount());
+        AppDriver.idle(1500);
+        assertTrue(refresh.autoLoadMore());
+        Features.until(() -> list.getAdapter().getItemCount() == 13);
+        list.scrollToPosition(12);
+        Features.waitFor(centre, "办件进度通知 13");
+        AppDriver.idle(1500);
+        assertFalse(refresh.autoLoadMore());
+    }
+
+    @Test
+    public void messageCentreOpenedLoggedOutShowsItsEmptyState() throws InterruptedException {
+        ServiceManager.getInstance().<IRouterService>getService(IRouterService.class.getName())
+                .goToUri(Robolectric.buildActivity(Activity.class).setup().get(), "epgov://messageCenter");
+        // The empty answer comes back before the screen is laid out, so before the pager has made its pages.
+        ActivityController<MessageCenterActivity> opening = Robolectric.buildActivity(MessageCenterActivity.class,
+                shadowOf(AppDriver.app()).getNextStartedActivity()).create().start().postCreate(null).resume();
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            AppDriver.idle(50);
+        }
+        Features.waitFor(opening.visible().get(), "暂无内容");
     }
 
     @Test
