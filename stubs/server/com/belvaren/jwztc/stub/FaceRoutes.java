@@ -21,7 +21,8 @@ import javax.crypto.spec.DESKeySpec;
  * keeps every upload and hands out a picture token per image upload. The e-ID portal (kx-api)
  * knows the registered app and the people behind login sessions; it hands out download
  * applications, issues an e-ID to a person whose name, card number and CTID authentication data
- * check out, and makes and takes one-time verify codes for issued e-IDs.
+ * check out, and makes and takes one-time verify codes for issued e-IDs. Starting the server
+ * points the app's "eidHost" (the e-ID portal and its QR service) here.
  */
 public final class FaceRoutes implements StubServer.Routes {
     /** Image uploads by picture token: the face items as sent. */
@@ -69,6 +70,7 @@ public final class FaceRoutes implements StubServer.Routes {
         server.route("POST", "/kx-api/v1.1/copyDownload", this::download);
         server.route("POST", "/kx-api/v1.0/verifyCode/create", this::codeCreate);
         server.route("POST", "/kx-api/v1.0/verifyCode/fetch", this::codeFetch);
+        server.pointProperty("jwztc.config.eidHost", mUrl + "/");
     }
 
     private StubServer.Response zimInit(StubServer.Request request) {

@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The government feature pages' servers: page templates (GET /pbk/templates/NAME.json), the
- * about-us page model (the assets host's /upload/...json), search (hot words ranked by how often
+ * about-us page model (the assets host's /upload/...json; the app's "assetsHost" is set here), search (hot words ranked by how often
  * each word was searched, suggestions, paged results of the matters held), licences by user (mine,
  * authorised to me) and the common card types, personal messages by user (paged, marked read) and
  * announcements, feedback, avatars and passwords by user token.
@@ -81,6 +81,7 @@ public final class FeatureRoutes implements StubServer.Routes {
         }
         server.route("GET", "/upload/96167dc9-2be1-429e-815f-36856f6b378a.json", request -> raw(
                 "{\"list\":[{\"title\":\"功能介绍\",\"version\":\"\"},{\"title\":\"当前版本 \",\"event\":\"aboutUsClickEvent\"},{\"title\":\"隐私政策\",\"version\":\"\"}]}"));
+        server.pointProperty("jwztc.config.assetsHost", server.url() + "/");
         server.route("GET", "/search/api/v1/appSearch/hotwordsAtg", request -> ok(JSON.parseObject("{\"hotWordList\":\"" + hotWords() + "\"}")));
         server.route("GET", "/search/api/v1/appSearch/suggestAtg", request -> {
             JSONArray suggest = new JSONArray();

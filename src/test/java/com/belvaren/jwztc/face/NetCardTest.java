@@ -33,7 +33,6 @@ import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import cn.fenvilin.kx.SDKUtil;
-import cn.fenvilin.kx.ipresenter.net.SDRetrofitHelper;
 
 /** The e-ID card: the page the net-card service opens, live face, download, verify code, QR. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,9 +40,7 @@ public class NetCardTest {
 
     @BeforeClass
     public static void serve() {
-        String portal = StubServer.start().url() + "/";
-        SDRetrofitHelper.url = portal;
-        SDRetrofitHelper.qr_url = portal;
+        StubServer.start();
     }
 
     private final FaceAuthTest phone = new FaceAuthTest();

@@ -1,6 +1,9 @@
 package cn.fenvilin.kx.ipresenter.net;
 
 import android.content.Context;
+import android.text.TextUtils;
+
+import com.alibaba.gov.android.common.config.AppConfig;
 
 import com.google.gson.GsonBuilder;
 
@@ -40,6 +43,12 @@ public class SDRetrofitHelper {
      * 初始化
      */
     private void init() {
+        // The global key "eidHost", when set, takes the place of both hosts (runs and tests).
+        String host = AppConfig.getString("eidHost");
+        if (!TextUtils.isEmpty(host)) {
+            url = host;
+            qr_url = host;
+        }
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
         // Every request goes through SDBaseUrlInterceptor.
         httpClientBuilder.addInterceptor(new SDBaseUrlInterceptor());

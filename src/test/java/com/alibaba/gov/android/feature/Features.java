@@ -24,9 +24,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
- * What the feature page tests share: the server stand-in (its address also for the assets host),
- * a logged-in user, the H5 container (another part, not in this build) and login as recorders,
- * and waiting for replies.
+ * What the feature page tests share: the server stand-in, a logged-in user, the H5 container
+ * (another part, not in this build) and login as recorders, and waiting for replies.
  */
 final class Features {
     /** URLs handed to the H5 container. */
@@ -37,7 +36,7 @@ final class Features {
 
     /** In @BeforeClass, before the app is created. */
     static void startServer() {
-        System.setProperty("jwztc.config.assetsHost", StubServer.start().url() + "/");
+        StubServer.start();
     }
 
     /** In @Before: H5 and login recorded. */
