@@ -11,7 +11,14 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.alibaba.gov.android.api.account.IUserManagerService;
+import com.alibaba.gov.android.api.account.UserInfo;
+import com.alibaba.gov.android.servicebus.manager.ServiceManager;
+import com.belvaren.jwztc.stub.LoginRoutes;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -122,6 +129,51 @@ public final class AppDriver {
         java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         idle(500);
+    }
+
+    /**
+     * Logs in on the login page that the app opened, by SMS code: the phone number, the privacy
+     * box, "登录", then the code the phone received and "下一步"; returns once the user is stored.
+     */
+    public static void logInBySms(String phone) {
+        Activity login = waitForPage("请输入手机号或身份证号");
+        View root = login.getWindow().getDecorView();
+        field(root, "请输入手机号或身份证号").setText(phone);
+        idle(50);
+        findText(root, "登录即表明同意").performClick();
+        waitFor("the privacy box ticked", () -> ((CheckBox) findText(root, "登录即表明同意")).isChecked());
+        findText(root, "登录").performClick();
+        int sent = LoginRoutes.smsSent(phone);
+        Activity sms = waitForPage("请输入验证码");
+        waitFor("the SMS code", () -> LoginRoutes.smsSent(phone) > sent);
+        field(sms.getWindow().getDecorView(), "请输入验证码").setText(LoginRoutes.smsCode("smsLogin", phone));
+        idle(50);
+        findText(sms.getWindow().getDecorView(), "下一步").performClick();
+        waitFor("the logged-in user", () -> {
+            UserInfo user = ServiceManager.getInstance().<IUserManagerService>getService(IUserManagerService.class.getName()).getUserInfo();
+            return user != null && user.getToken() != null;
+        });
+    }
+
+    /** The next screen that the app opens, once it shows a field with the hint. */
+    private static Activity waitForPage(String hint) {
+        Activity[] page = {null};
+        waitFor("a page", () -> page[0] != null || (page[0] = openNextStarted()) != null);
+        waitFor(hint + " in " + page[0], () -> field(page[0].getWindow().getDecorView(), hint) != null);
+        return page[0];
+    }
+
+    private static EditText field(View view, String hint) {
+        if (view instanceof EditText && hint.contentEquals(((EditText) view).getHint())) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = field(((ViewGroup) view).getChildAt(i), hint);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public static View findText(View view, String text) {

@@ -93,11 +93,16 @@ public final class FaceRoutes implements StubServer.Routes {
         return StubServer.Response.json(reply);
     }
 
-    /** The verify SDK's question: a certification passes once. */
+    /**
+     * The verify SDK's question: a certification passes once, for a person the user centre knows
+     * (by the bizKey, or the card number and name), which then takes it as a face certification.
+     */
     private StubServer.Response zimCertify(StubServer.Request request) {
-        JSONObject certification = CERTIFICATIONS.get(String.valueOf(request.json().getString("certifyId")));
+        String certifyId = String.valueOf(request.json().getString("certifyId"));
+        JSONObject certification = CERTIFICATIONS.get(certifyId);
         JSONObject reply = new JSONObject();
-        reply.put("passed", certification != null && !certification.containsKey("passedAt"));
+        reply.put("passed", certification != null && !certification.containsKey("passedAt") && LoginRoutes.passFace(certifyId,
+                certification.getString("bizKey"), certification.getString("certNo"), certification.getString("name")));
         if (certification != null) {
             certification.put("passedAt", System.currentTimeMillis());
         }

@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
  * The H5 container's servers: the web pages (a guide page, and a service that needs the single
  * sign-on), the user centre's SSO paths (rules, ticket login /uc/auth2, account authorization
  * /uc/verify/third/check), the picture upload of the JS APIs, and the service subscriptions of the
- * title bar. Sessions are what a login opened (openSession); a session's "sid" header names it.
+ * title bar. Sessions are the user centre's (LoginRoutes); a session's "sid" header names it.
  */
 public final class H5Routes implements StubServer.Routes {
     /** The SSO service: its app id; the user must authorize it once. */
@@ -24,17 +24,11 @@ public final class H5Routes implements StubServer.Routes {
     /** The service that can be subscribed from the title bar. */
     public static final int SUBSCRIBABLE_SERVICE = 101;
 
-    private static final Map<String, String> SESSIONS = new ConcurrentHashMap<>();
     private static final Set<String> AUTHORIZED = ConcurrentHashMap.newKeySet();
     private static final Map<String, String> TICKETS = new ConcurrentHashMap<>();
     private static final Map<String, Set<Integer>> SUBSCRIPTIONS = new ConcurrentHashMap<>();
     private static final Map<Integer, byte[]> IMAGES = new ConcurrentHashMap<>();
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
-
-    /** A login opened a session for the user (token is its sid). */
-    public static void openSession(String token, String userName) {
-        SESSIONS.put(token, userName);
-    }
 
     /** Whether the session's user has authorized the SSO service. */
     public static boolean authorized(String token) {
@@ -68,15 +62,15 @@ public final class H5Routes implements StubServer.Routes {
         });
         server.route("GET", "/uc/auth2", request -> {
             String sid = request.header("guc-gsid") != null ? request.header("guc-gsid") : request.header("sid");
-            String user = sid == null ? null : SESSIONS.get(sid);
-            if (user == null) {
+            JSONObject account = LoginRoutes.sessionAccount(sid);
+            if (account == null) {
                 return fail(1003, "登录已失效");
             }
             if (!AUTHORIZED.contains(sid) || !SSO_APP_ID.equals(request.query.get("appId"))) {
                 return fail(1002, "请授权该服务使用您的账号");
             }
             String ticket = UUID.randomUUID().toString();
-            TICKETS.put(ticket, user);
+            TICKETS.put(ticket, account.getString("name"));
             String gotoUrl = request.query.get("gotoUrl");
             JSONObject data = new JSONObject();
             data.put("redirectUrl", gotoUrl + (gotoUrl.contains("?") ? "&" : "?") + "ticket=" + ticket);
@@ -84,15 +78,16 @@ public final class H5Routes implements StubServer.Routes {
         });
         server.route("POST", "/uc/verify/third/check", request -> {
             String sid = request.header("sid");
-            if (sid == null || !SESSIONS.containsKey(sid)) {
+            JSONObject user = LoginRoutes.sessionAccount(sid);
+            if (user == null) {
                 return fail(1003, "登录已失效");
             }
             AUTHORIZED.add(sid);
             JSONArray types = new JSONArray();
             JSONObject face = new JSONObject();
             face.put("loginType", "faceLogin");
-            face.put("accountLabel", sid);
-            face.put("bizKey", "fk-" + sid);
+            face.put("accountLabel", user.getString("idCard"));
+            face.put("bizKey", "fk-" + user.getString("userId"));
             types.add(face);
             JSONObject account = new JSONObject();
             account.put("loginType", "accountLogin");

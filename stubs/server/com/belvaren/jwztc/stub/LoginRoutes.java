@@ -15,7 +15,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * the code (sms), a passed face certification (facePass) or a password (account) and opens a
  * session (gsid); userInfo, psid and userDetail read a session; bindId and bindPhone add an ID or
  * a phone to the session's account. A wrong code, password or certification is refused.
- * The face step (an SDK on the phone) passes a certification through passFace.
+ * This is the one user centre of the server stand-ins: the H5 and tab servers read its sessions
+ * (sessionAccount), and the face verification (FaceRoutes) passes certifications through passFace.
  */
 public final class LoginRoutes implements StubServer.Routes {
     /** The people an ID number belongs to (what the face step compares with). */
@@ -32,6 +33,7 @@ public final class LoginRoutes implements StubServer.Routes {
         PEOPLE.put("33010619900101123X", "张三");
         PEOPLE.put("330102198506124563", "李四");
         PEOPLE.put("330105199203037896", "王五");
+        PEOPLE.put("330102199001011234", "张警官");
         account("13800000001", "33010619900101123X", "zs123456");
         account("13900000002", null, null);
     }
@@ -71,29 +73,30 @@ public final class LoginRoutes implements StubServer.Routes {
     }
 
     /**
-     * The face step passes for the person the params name (bizKey, or IDCard and name): returns
-     * the certifyId that login/bindId take once; null when the face is not that person's.
+     * The face certification certifyId passes for the person it names (bizKey, or card number and
+     * name): login/bindId then take it once. False when there is no such person.
      */
-    public static String passFace(Map<String, Object> params) {
-        String idCard;
-        if (params.get("bizKey") != null) {
-            JSONObject account = ACCOUNTS.get(String.valueOf(params.get("bizKey")).replaceFirst("^fk-", ""));
+    public static boolean passFace(String certifyId, String bizKey, String idCard, String name) {
+        if (bizKey != null) {
+            JSONObject account = ACCOUNTS.get(bizKey.replaceFirst("^fk-", ""));
             idCard = account == null ? null : account.getString("idCard");
-        } else {
-            idCard = (String) params.get("IDCard");
-            if (idCard != null && !String.valueOf(params.get("name")).equals(PEOPLE.get(idCard))) {
-                idCard = null;
-            }
+        } else if (idCard != null && !String.valueOf(name).equals(PEOPLE.get(idCard))) {
+            idCard = null;
         }
         if (idCard == null) {
-            return null;
+            return false;
         }
         JSONObject face = new JSONObject();
         face.put("idCard", idCard);
         face.put("name", PEOPLE.get(idCard));
-        String certifyId = "cf" + NEXT_ID.getAndIncrement();
         FACES.put(certifyId, face);
-        return certifyId;
+        return true;
+    }
+
+    /** The account whose session the gsid is; null when there is no such session. */
+    public static JSONObject sessionAccount(String gsid) {
+        String userId = gsid == null ? null : SESSIONS.get(gsid);
+        return userId == null ? null : ACCOUNTS.get(userId);
     }
 
     /**
@@ -307,8 +310,7 @@ public final class LoginRoutes implements StubServer.Routes {
     }
 
     private static JSONObject session(StubServer.Request request) {
-        String userId = request.header("guc-gsid") == null ? null : SESSIONS.get(request.header("guc-gsid"));
-        return userId == null ? null : ACCOUNTS.get(userId);
+        return sessionAccount(request.header("guc-gsid"));
     }
 
     private static JSONObject type(String loginType, String accountLabel, String bizKey) {

@@ -11,10 +11,10 @@ import java.util.List;
  * The police app tabs' servers (the api server and the services list, which the app reaches
  * through its "tabApiHost" setting, set here): the popup ad and its clicks, the account, news
  * types and paged news, the user's paged messages and notices with read, read-all and delete, and
- * the grouped services list. Messages, notices and the account belong to the token given at reset.
+ * the grouped services list. The account, messages and their changes ask for a session of the
+ * user centre (LoginRoutes) in the "token" header; the account is the session's.
  */
 public final class TabRoutes implements StubServer.Routes {
-    public static final String TOKEN = "tab-token";
     public static final String AD_URL = "https://portal.example/h5/portal/jcssapps/antiFraud";
 
     private static final List<JSONObject> MESSAGES = new ArrayList<>();
@@ -120,17 +120,18 @@ public final class TabRoutes implements StubServer.Routes {
             return ok(null);
         });
         server.route("GET", "/uc/account/info", request -> {
-            if (!TOKEN.equals(request.header("token"))) {
+            JSONObject account = LoginRoutes.sessionAccount(request.header("token"));
+            if (account == null) {
                 return error("请先登录");
             }
             JSONObject person = new JSONObject();
-            person.put("userName", "张三丰");
+            person.put("userName", account.getString("name"));
             JSONObject userInfo = new JSONObject();
             userInfo.put("personInfo", person);
             JSONObject data = new JSONObject();
             data.put("userAvatar", "https://portal.example/img/avatar.png");
             data.put("userInfo", userInfo);
-            data.put("accountLevel", "3");
+            data.put("accountLevel", account.getString("authLevel"));
             return ok(data);
         });
         server.route("POST", "/portal/athena/queryContentType", request -> ok(NEWS_TYPES));
@@ -151,7 +152,7 @@ public final class TabRoutes implements StubServer.Routes {
             return ok(data);
         });
         server.route("POST", "/app_api/home/message/v2/list", request -> {
-            if (!TOKEN.equals(request.header("token"))) {
+            if (LoginRoutes.sessionAccount(request.header("token")) == null) {
                 return error("请先登录");
             }
             JSONObject form = request.json();
@@ -192,7 +193,7 @@ public final class TabRoutes implements StubServer.Routes {
     /** Marks the item named by idKey (every item when idKey is null) read, or deletes it. */
     private static synchronized StubServer.Response mark(StubServer.Request request, List<JSONObject> items, String readKey,
                                                          String idKey, boolean delete) {
-        if (!TOKEN.equals(request.header("token"))) {
+        if (LoginRoutes.sessionAccount(request.header("token")) == null) {
             return error("请先登录");
         }
         String id = idKey == null ? null : request.json().getString(idKey);

@@ -32,7 +32,6 @@ import com.alipay.sdk.app.PayTask;
 import com.belvaren.jwztc.AppDriver;
 import com.belvaren.jwztc.stub.H5Routes;
 import com.belvaren.jwztc.stub.StubServer;
-import com.belvaren.jwztc.stub.TabRoutes;
 
 import org.junit.After;
 import org.junit.Before;
@@ -259,8 +258,10 @@ public class JsApiTest {
         data(call(mPage, "goToMain", "{}"));
         assertEquals(MainTabActivity.class.getName(), shadowOf(AppDriver.app()).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, data(call(mPage, "version", "{}")).getIntValue("app_version"));
-        H5Driver.login(TabRoutes.TOKEN, "ut", 1);
-        assertEquals("3", data(call(mPage, "getUserInfo", "{}")).getString("accountLevel"));
+        // "login" opens the login page; once logged in, it answers the user's account.
+        String login = H5Driver.start(mPage, "login", "{}");
+        AppDriver.logInBySms("13800000001");
+        assertEquals("3", data(H5Driver.answer(mPage, login)).getString("accountLevel"));
 
         assertEquals("jwztc", data(call(mPage, "getAppConfig", "{\"key\":\"appId\"}")).getString("appId"));
         data(call(mPage, "debuglog", "{\"level\":\"warn\",\"text\":\"页面加载慢\"}"));

@@ -1,7 +1,6 @@
 package com.ali.zw.jupiter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.alibaba.fastjson.JSONObject;
-import com.alibaba.gov.android.api.login.IThirdPartVerifyCallback;
-import com.alibaba.gov.android.api.login.IThirdPartVerifyService;
-import com.alibaba.gov.android.api.login.IVerifyAPI;
-import com.alibaba.gov.android.servicebus.manager.ServiceManager;
+import com.alibaba.gov.android.api.account.IUserManagerService;
 import com.alibaba.jupiter.extension.sso.ISSOService;
 import com.alibaba.jupiter.extension.sso.SSOServiceManager;
 import com.alibaba.jupiter.extension.sso.auth.AuthConfirmActivity;
@@ -34,14 +29,13 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * A service URL under the SSO rules is taken over by the container: the user's session is
- * exchanged at /uc/auth2 for the service's ticket; a service the account has not authorized yet
- * goes through the consent screen first.
+ * A service URL under the SSO rules, opened logged out: the login page opens; once logged in, the
+ * account authorizes the service on the consent screen (verified by face) and the session is
+ * exchanged at /uc/auth2 for the service's ticket.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SsoTest {
     private static String sBase;
-    private final List<JSONObject> mVerified = new CopyOnWriteArrayList<>();
     private final List<String> mAuthBroadcasts = new CopyOnWriteArrayList<>();
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
@@ -49,7 +43,6 @@ public class SsoTest {
             mAuthBroadcasts.add(intent.getAction());
         }
     };
-    private Object mRealVerify;
 
     @BeforeClass
     public static void startServer() {
@@ -58,22 +51,6 @@ public class SsoTest {
 
     @Before
     public void setUp() {
-        // The verification (face, password) is the login part's pages: a double passes every
-        // verification here; the real service is put back afterwards.
-        String key = IThirdPartVerifyService.class.getName();
-        mRealVerify = ServiceManager.getInstance().getService(key);
-        ServiceManager.getInstance().registerService(key, new IThirdPartVerifyService() {
-            @Override
-            public void verify(Activity activity, String idCard, String name, IVerifyAPI verifyAPI, IThirdPartVerifyCallback callback) {
-                callback.onError("unused", "unused");
-            }
-
-            @Override
-            public void verify(Activity activity, JSONObject authParam, IThirdPartVerifyCallback callback) {
-                mVerified.add(authParam);
-                callback.onSuccess(new JSONObject());
-            }
-        });
         SSOServiceManager.getInstance().registerAuthReceiver(mReceiver);
         ISSOService sso = H5Driver.service(ISSOService.class);
         H5Driver.waitFor(() -> sso.shouldIntercept(sBase + "/h5/service.html"));
@@ -82,44 +59,32 @@ public class SsoTest {
     @After
     public void tearDown() {
         SSOServiceManager.getInstance().unregisterAuthReceiver(mReceiver);
-        String key = IThirdPartVerifyService.class.getName();
-        if (mRealVerify != null) {
-            ServiceManager.getInstance().registerService(key, mRealVerify);
-        } else {
-            ServiceManager.getInstance().unRegisterService(key);
-        }
     }
 
-    private static AuthConfirmActivity consentScreen() {
-        H5Driver.waitFor(() -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null);
-        return (AuthConfirmActivity) AppDriver.openNextStarted();
+    /** The next screen the app opens, once it shows the text. */
+    private static Activity nextPage(String text) {
+        Activity[] next = {null};
+        AppDriver.waitFor("a page", () -> next[0] != null || (next[0] = AppDriver.openNextStarted()) != null);
+        AppDriver.waitFor(text, () -> AppDriver.findText(next[0].getWindow().getDecorView(), text) != null);
+        return next[0];
     }
 
     @Test
-    public void consentThenTicketLogin() throws Exception {
-        H5Driver.login("tok-sso", "u-sso", 1);
-        H5Routes.openSession("tok-sso", "张三");
+    public void loggedOutTheServiceOpensLoggedInAfterLoginAndConsent() throws Exception {
         String service = sBase + "/h5/service.html";
         JupiterActivity page = H5Driver.open(service, null);
         WebView webView = H5Driver.webView(page);
-        assertNull(shadowOf(webView).getLastLoadedUrl());
+        AppDriver.logInBySms("13800000001");
 
-        // /uc/auth2 asks for the account's authorization: the consent screen confirms it.
-        AuthConfirmActivity consent = consentScreen();
-        assertTrue(AppDriver.visibleTexts(consent).contains("申请授权"));
+        // /uc/auth2 asks for the account's authorization: the consent screen, then the face.
+        Activity consent = nextPage("确认授权");
+        assertTrue(consent instanceof AuthConfirmActivity);
         AppDriver.findText(consent.getWindow().getDecorView(), "确认授权").performClick();
-        H5Driver.waitFor(() -> service.equals(shadowOf(webView).getLastLoadedUrl()));
-        assertTrue(H5Routes.authorized("tok-sso"));
+        Activity verify = nextPage("刷脸认证");
+        AppDriver.findText(verify.getWindow().getDecorView(), "刷脸认证").performClick();
+        AppDriver.waitFor("the ticket", () -> String.valueOf(shadowOf(webView).getLastLoadedUrl()).startsWith(service + "?ticket="));
         assertTrue(consent.isFinishing());
         assertEquals("[ACTION_AUTH_SUCCESS]", mAuthBroadcasts.toString());
-        JSONObject authParam = mVerified.get(0);
-        assertEquals("tok-sso", authParam.getString("identityId"));
-        assertEquals("fk-tok-sso", authParam.getString("bizKey"));
-        assertEquals("[{\"verifyType\":\"faceLogin\"},{\"verifyType\":\"accountLogin\"}]", authParam.getString("supportTypes"));
-
-        // Going to the service again logs in through /uc/auth2: the page gets the ticket.
-        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, service));
-        H5Driver.waitFor(() -> String.valueOf(shadowOf(webView).getLastLoadedUrl()).startsWith(service + "?ticket="));
         assertTrue(H5Driver.load(page).contains("欢迎，张三"));
         // A URL that already carries its ticket is not taken over.
         assertTrue(!shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, service + "?ticket=x"));
@@ -127,15 +92,15 @@ public class SsoTest {
 
     @Test
     public void rejectedConsentClosesThePage() {
-        H5Driver.login("tok-rej", "u-rej", 1);
-        H5Routes.openSession("tok-rej", "李四");
         JupiterActivity page = H5Driver.open(sBase + "/h5/service.html", null);
-        AuthConfirmActivity consent = consentScreen();
+        AppDriver.logInBySms("13800000001");
+        Activity consent = nextPage("取消");
         AppDriver.findText(consent.getWindow().getDecorView(), "取消").performClick();
         AppDriver.idle(100);
         assertTrue(consent.isFinishing());
         assertTrue(page.isFinishing());
         assertEquals("[ACTION_AUTH_FAILURE]", mAuthBroadcasts.toString());
-        assertTrue(!H5Routes.authorized("tok-rej"));
+        String token = H5Driver.service(IUserManagerService.class).getUserInfo().getToken();
+        assertTrue(!H5Routes.authorized(token));
     }
 }

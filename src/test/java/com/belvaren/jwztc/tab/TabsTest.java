@@ -14,9 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.alibaba.gov.android.api.account.IUserManagerService;
-import com.alibaba.gov.android.api.account.UserInfo;
 import com.alibaba.gov.android.api.jupiter.IJupiterService;
+import com.alibaba.gov.android.api.login.ILoginService;
 import com.alibaba.gov.android.api.tab.IMainTabService;
 import com.alibaba.gov.android.foundation.utils.SharedPreferencesUtil;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
@@ -70,13 +69,11 @@ public class TabsTest {
                 (IJupiterService) (context, url, bundle) -> mOpened.add(url));
     }
 
-    /** Starts the app (logged in as the server stand-in's account, or not) up to the main tab. */
+    /** Starts the app (logged in by SMS code as the user centre's 张三, or not) up to the main tab. */
     private void start(boolean loggedIn) {
         if (loggedIn) {
-            UserInfo user = new UserInfo();
-            user.setToken(TabRoutes.TOKEN);
-            user.setUserId("u1");
-            ((IUserManagerService) ServiceManager.getInstance().getService(IUserManagerService.class.getName())).injectUserInfo(user);
+            ((ILoginService) ServiceManager.getInstance().getService(ILoginService.class.getName())).login(AppDriver.app(), null);
+            AppDriver.logInBySms("13800000001");
         }
         mMain = AppDriver.follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), "立即开启", 10);
         assertTrue(String.valueOf(mMain), mMain instanceof MainTabActivity);
@@ -270,7 +267,7 @@ public class TabsTest {
         assertTrue(mOpened.get(0).contains("/zj/200200604/"));
 
         switchTab(MINE);
-        waitFor(care, "张*丰");
+        waitFor(care, "张*");
         waitFor(care, "高级实名");
         up(waitFor(care, "返回普通版"), R.id.ll_normal).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();

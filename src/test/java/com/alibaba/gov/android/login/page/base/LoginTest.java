@@ -22,11 +22,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.gov.android.api.account.IUserManagerService;
 import com.alibaba.gov.android.api.account.UserInfo;
-import com.alibaba.gov.android.api.facerecognation.callback.IEPFaceCaptureCallback;
-import com.alibaba.gov.android.api.facerecognation.callback.IEPFaceDetectCallback;
-import com.alibaba.gov.android.api.facerecognation.callback.IEPFaceRecognitionCallback;
-import com.alibaba.gov.android.api.facerecognation.factory.IEPFaceRecognitionFactoryService;
-import com.alibaba.gov.android.api.facerecognation.service.base.IEPFaceRecognitionService;
 import com.alibaba.gov.android.api.login.ILoginCallback;
 import com.alibaba.gov.android.api.login.ILoginService;
 import com.alibaba.gov.android.api.login.IThirdPartVerifyCallback;
@@ -61,7 +56,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -75,37 +69,15 @@ public class LoginTest {
 
     private final List<String> mBroadcasts = new ArrayList<>();
     private final List<Object> mAnswers = new ArrayList<>();
-    private final List<Map<String, Object>> mFaces = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() {
         StubServer.start();
     }
 
-    /** The face step (another part) stands in as a double: it passes when the server's person matches. */
+    /** The face step is the app's own (ZIM verify against the server stand-in). */
     @Before
     public void setUp() {
-        ServiceManager.getInstance().registerService(IEPFaceRecognitionFactoryService.class.getName(),
-                (IEPFaceRecognitionFactoryService) type -> new IEPFaceRecognitionService() {
-                    @Override
-                    public void faceRecognition(Context context, Map<String, Object> params, IEPFaceRecognitionCallback callback) {
-                        mFaces.add(params);
-                        String certifyId = LoginRoutes.passFace(params);
-                        if (certifyId == null) {
-                            callback.onFail(Map.of());
-                        } else {
-                            callback.onSuccess(Map.of("certifyId", certifyId));
-                        }
-                    }
-
-                    @Override
-                    public void faceCapture(Context context, Map<String, Object> params, IEPFaceCaptureCallback callback) {
-                    }
-
-                    @Override
-                    public void faceDetect(Context context, Map<String, Object> params, IEPFaceDetectCallback callback) {
-                    }
-                });
         login().registerLoginReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -118,7 +90,6 @@ public class LoginTest {
     public void tearDown() {
         GlobalHolder.sLoginCallback = null;
         GlobalHolder.sThirdPartVerifyCallback = null;
-        ServiceManager.getInstance().unRegisterService(IEPFaceRecognitionFactoryService.class.getName());
     }
 
     private static ILoginService login() {
@@ -274,7 +245,6 @@ public class LoginTest {
         LoginActivity main = enterAccount(ZHANG_ID);
         waitUntil("logged in", () -> !mAnswers.isEmpty());
         assertTrue(main.isFinishing());
-        assertEquals("fk-", String.valueOf(mFaces.get(0).get("bizKey")).substring(0, 3));
         assertEquals("3", user().getAuthLevel());
         login().logout();
         mAnswers.clear();
@@ -355,7 +325,6 @@ public class LoginTest {
         click(select, "刷脸认证");
         waitUntil("answered", () -> !mAnswers.isEmpty());
         assertTrue(((JSONObject) mAnswers.get(0)).getString("gsid").startsWith("gsid-"));
-        assertEquals(ZHANG_ID, mFaces.get(0).get("IDCard"));
         assertTrue(select.isFinishing());
         mAnswers.clear();
 
