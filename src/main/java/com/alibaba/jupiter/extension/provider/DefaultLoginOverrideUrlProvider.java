@@ -61,12 +61,14 @@ public class DefaultLoginOverrideUrlProvider implements IJupiterOverrideUrlProvi
                             break;
                         case 1002:
                             // Authorization runs without an id card or name. On success, the
-                            // original url is loaded.
+                            // original url goes through the SSO login again.
                             ssoService.accountAuth(null, null, new IAuthCallback() {
                                 @Override
                                 public void onSuccess(JSONObject token) {
                                     Log.e(TAG, "授权成功，加载url：" + url);
-                                    EventBus.getDefault().post(new LoadUrlEvent(page, url));
+                                    if (!shouldOverrideUrlLoading(url, page)) {
+                                        EventBus.getDefault().post(new LoadUrlEvent(page, url));
+                                    }
                                 }
 
                                 @Override
@@ -97,8 +99,8 @@ public class DefaultLoginOverrideUrlProvider implements IJupiterOverrideUrlProvi
 
     /**
      * If no ILoginService is registered, nothing is posted and the page stays where it is. Login
-     * success reloads the original url, and any login error posts the same close event as a failed
-     * authorization.
+     * success takes the original url through the SSO login again, and any login error posts the
+     * same close event as a failed authorization.
      */
     private void startLogin(String url, final Page page) {
         ILoginService loginService = (ILoginService) ServiceManager.getInstance().getService(ILoginService.class.getName());
@@ -108,7 +110,9 @@ public class DefaultLoginOverrideUrlProvider implements IJupiterOverrideUrlProvi
             loginService.login(ApplicationAgent.getApplication(), params, new ILoginCallback() {
                 @Override
                 public void onSuccess(UserInfo userInfo) {
-                    EventBus.getDefault().post(new LoadUrlEvent(page, url));
+                    if (!shouldOverrideUrlLoading(url, page)) {
+                        EventBus.getDefault().post(new LoadUrlEvent(page, url));
+                    }
                 }
 
                 @Override
