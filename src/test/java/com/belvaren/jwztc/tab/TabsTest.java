@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.app.Instrumentation;
+import android.support.design.widget.TabLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -31,6 +34,8 @@ import com.belvaren.jwztc.stub.StubServer;
 import com.belvaren.jwztc.stub.TabRoutes;
 import com.belvaren.jwztc.tab.bean.Message;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -235,6 +240,21 @@ public class TabsTest {
         switchTab(MESSAGES);
         waitFor(mMain, "请先登录");
         waitFor(mMain, "系统公告 3");
+    }
+
+    @Test
+    public void loggingInFromTheMessagesTabLoadsTheUsersMessages() throws Exception {
+        start(false);
+        switchTab(NEWS);
+        // Pressing 消息 logged out opens the login page.
+        View tab = ((TabLayout) mMain.findViewById(R.id.tab_layout)).getTabAt(MESSAGES).view;
+        tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        AppDriver.logInBySms("13800000001");
+        // The main screen comes back once the login pages are gone.
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(mMain);
+        instrumentation.callActivityOnResume(mMain);
+        waitFor(mMain, "办件进度 12");
     }
 
     private static View findImage(View view) {

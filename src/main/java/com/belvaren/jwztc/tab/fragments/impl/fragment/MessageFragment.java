@@ -72,14 +72,6 @@ public class MessageFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // If the service is not registered or nobody is logged in, token and userId stay null and
-        // every request below is sent with those nulls.
-        IUserManagerService userInfoManager = (IUserManagerService) ServiceManager.getInstance().getService(IUserManagerService.class.getName());
-        if (userInfoManager != null && userInfoManager.getUserInfo() != null) {
-            UserInfo info = userInfoManager.getUserInfo();
-            token = info.getToken();
-            userId = info.getUserId();
-        }
         // Calls the initView(View) overload, not the no-argument one in BaseFragment.
         initView(view);
         initData();
@@ -154,6 +146,15 @@ public class MessageFragment extends BaseFragment {
         super.onResume();
         ATMPageTracker.getInstance().pageAppear(MessageFragment.class);
         ATMUtil.updatePageProperties(this, "消息", "2001003003");
+        // The user is read on every resume, as a login may have come since. If the service is not
+        // registered or nobody is logged in, token and userId keep their values (null at first) and
+        // the requests below are sent with them.
+        IUserManagerService userInfoManager = (IUserManagerService) ServiceManager.getInstance().getService(IUserManagerService.class.getName());
+        if (userInfoManager != null && userInfoManager.getUserInfo() != null) {
+            UserInfo info = userInfoManager.getUserInfo();
+            token = info.getToken();
+            userId = info.getUserId();
+        }
         // autoRefresh() fires the OnRefreshListener above, so every resume reloads the message
         // list from page 1.
         refreshLayout.autoRefresh();
