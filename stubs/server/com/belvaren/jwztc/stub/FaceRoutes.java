@@ -21,7 +21,8 @@ import javax.crypto.spec.DESKeySpec;
  * keeps every upload and hands out a picture token per image upload. The e-ID portal (kx-api)
  * knows the registered app and the people behind login sessions; it hands out download
  * applications, issues an e-ID to a person whose name, card number and CTID authentication data
- * check out, and makes and takes one-time verify codes for issued e-IDs.
+ * check out, and makes and takes one-time verify codes for issued e-IDs. Starting the server
+ * points the app's "eidHost" (the e-ID portal and its QR service) here.
  */
 public final class FaceRoutes implements StubServer.Routes {
     /** Image uploads by picture token: the face items as sent. */
@@ -69,6 +70,7 @@ public final class FaceRoutes implements StubServer.Routes {
         server.route("POST", "/kx-api/v1.1/copyDownload", this::download);
         server.route("POST", "/kx-api/v1.0/verifyCode/create", this::codeCreate);
         server.route("POST", "/kx-api/v1.0/verifyCode/fetch", this::codeFetch);
+        server.pointProperty("jwztc.config.eidHost", mUrl + "/");
     }
 
     private StubServer.Response zimInit(StubServer.Request request) {
@@ -91,11 +93,16 @@ public final class FaceRoutes implements StubServer.Routes {
         return StubServer.Response.json(reply);
     }
 
-    /** The verify SDK's question: a certification passes once. */
+    /**
+     * The verify SDK's question: a certification passes once, for a person the user centre knows
+     * (by the bizKey, or the card number and name), which then takes it as a face certification.
+     */
     private StubServer.Response zimCertify(StubServer.Request request) {
-        JSONObject certification = CERTIFICATIONS.get(String.valueOf(request.json().getString("certifyId")));
+        String certifyId = String.valueOf(request.json().getString("certifyId"));
+        JSONObject certification = CERTIFICATIONS.get(certifyId);
         JSONObject reply = new JSONObject();
-        reply.put("passed", certification != null && !certification.containsKey("passedAt"));
+        reply.put("passed", certification != null && !certification.containsKey("passedAt") && LoginRoutes.passFace(certifyId,
+                certification.getString("bizKey"), certification.getString("certNo"), certification.getString("name")));
         if (certification != null) {
             certification.put("passedAt", System.currentTimeMillis());
         }

@@ -38,7 +38,6 @@ import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import cn.fenvilin.kx.SDKUtil;
-import cn.fenvilin.kx.ipresenter.net.SDRetrofitHelper;
 
 /** The e-ID card: the page the net-card service opens, live face, download, verify code, the e-ID shown. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,9 +45,7 @@ public class NetCardTest {
 
     @BeforeClass
     public static void serve() {
-        String portal = StubServer.start().url() + "/";
-        SDRetrofitHelper.url = portal;
-        SDRetrofitHelper.qr_url = portal;
+        StubServer.start();
     }
 
     private final FaceAuthTest phone = new FaceAuthTest();

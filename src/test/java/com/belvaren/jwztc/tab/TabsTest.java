@@ -10,13 +10,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.app.Instrumentation;
+import android.support.design.widget.TabLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.alibaba.gov.android.api.account.IUserManagerService;
-import com.alibaba.gov.android.api.account.UserInfo;
 import com.alibaba.gov.android.api.jupiter.IJupiterService;
+import com.alibaba.gov.android.api.login.ILoginService;
 import com.alibaba.gov.android.api.tab.IMainTabService;
 import com.alibaba.gov.android.foundation.utils.SharedPreferencesUtil;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
@@ -32,6 +34,8 @@ import com.belvaren.jwztc.stub.StubServer;
 import com.belvaren.jwztc.stub.TabRoutes;
 import com.belvaren.jwztc.tab.bean.Message;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,13 +74,11 @@ public class TabsTest {
                 (IJupiterService) (context, url, bundle) -> mOpened.add(url));
     }
 
-    /** Starts the app (logged in as the server stand-in's account, or not) up to the main tab. */
+    /** Starts the app (logged in by SMS code as the user centre's 张三, or not) up to the main tab. */
     private void start(boolean loggedIn) {
         if (loggedIn) {
-            UserInfo user = new UserInfo();
-            user.setToken(TabRoutes.TOKEN);
-            user.setUserId("u1");
-            ((IUserManagerService) ServiceManager.getInstance().getService(IUserManagerService.class.getName())).injectUserInfo(user);
+            ((ILoginService) ServiceManager.getInstance().getService(ILoginService.class.getName())).login(AppDriver.app(), null);
+            AppDriver.logInBySms("13800000001");
         }
         mMain = AppDriver.follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), "立即开启", 10);
         assertTrue(String.valueOf(mMain), mMain instanceof MainTabActivity);
@@ -240,6 +242,21 @@ public class TabsTest {
         waitFor(mMain, "系统公告 3");
     }
 
+    @Test
+    public void loggingInFromTheMessagesTabLoadsTheUsersMessages() throws Exception {
+        start(false);
+        switchTab(NEWS);
+        // Pressing 消息 logged out opens the login page.
+        View tab = ((TabLayout) mMain.findViewById(R.id.tab_layout)).getTabAt(MESSAGES).view;
+        tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        AppDriver.logInBySms("13800000001");
+        // The main screen comes back once the login pages are gone.
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(mMain);
+        instrumentation.callActivityOnResume(mMain);
+        waitFor(mMain, "办件进度 12");
+    }
+
     private static View findImage(View view) {
         if (view instanceof ImageView && "广告".equals(String.valueOf(view.getContentDescription()))) {
             return view;
@@ -270,7 +287,7 @@ public class TabsTest {
         assertTrue(mOpened.get(0).contains("/zj/200200604/"));
 
         switchTab(MINE);
-        waitFor(care, "张*丰");
+        waitFor(care, "张*");
         waitFor(care, "高级实名");
         up(waitFor(care, "返回普通版"), R.id.ll_normal).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
