@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -87,12 +88,33 @@ public class TruckPassTest {
         AppDriver.waitFor(what, condition);
     }
 
+    /** Opens the mini-app through its service, as the app's callers do; the H5 page shows. */
+    static WebViewActivity openMiniApp() {
+        ITrunkMapService service = ServiceManager.getInstance().getService(ITrunkMapService.class.getName());
+        service.open(Robolectric.buildActivity(Activity.class).setup().get());
+        shadowOf(Looper.getMainLooper()).idle();
+        return (WebViewActivity) AppDriver.openNextStarted();
+    }
+
+    /** Calls the page's bridge handler as JsBridge's page script does: the queued message comes back as a yy:// address. */
+    static void callBridge(WebViewActivity page, String handler, JSONObject data) {
+        WebView webView = page.findViewById(R.id.webView);
+        JSONObject message = new JSONObject();
+        message.put("handlerName", handler);
+        message.put("data", data.toJSONString());
+        message.put("callbackId", "cb_1");
+        JSONArray queue = new JSONArray();
+        queue.add(message);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "yy://return/_fetchQueue/" + Uri.encode(queue.toJSONString()));
+    }
+
+    /** The pass screen as the H5 page's "once more" opens it with the pass. */
     static Map1Activity openPassScreen(JSONObject data) {
-        Intent intent = new Intent(AppDriver.app(), Map1Activity.class);
-        if (data != null) {
-            intent.putExtra("data", data.toJSONString());
-        }
-        return Robolectric.buildActivity(Map1Activity.class, intent).setup().get();
+        JSONObject onceMore = new JSONObject();
+        onceMore.put("data", data);
+        onceMore.put("routing", "onceMore");
+        callBridge(openMiniApp(), "onceMore", onceMore);
+        return (Map1Activity) AppDriver.openNextStarted();
     }
 
     static JSONObject passData() {
@@ -118,16 +140,20 @@ public class TruckPassTest {
     }
 
     @Test
-    public void theServiceOpensTheMiniAppPage() throws Exception {
-        ITrunkMapService service = ServiceManager.getInstance().getService(ITrunkMapService.class.getName());
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        service.open(host);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(host).getNextStartedActivity();
-        Activity page = Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
-        assertTrue(page instanceof WebViewActivity);
+    public void theMiniAppPageAppliesAndThePassScreenOpensWithItsPass() throws Exception {
+        WebViewActivity page = openMiniApp();
         WebView webView = page.findViewById(R.id.webView);
         assertEquals("http://passapi.example/h5/index.html", shadowOf(webView).getLastLoadedUrl());
+        JSONObject apply = new JSONObject();
+        apply.put("vhcdata", passData());
+        apply.put("mpid", "MP1");
+        apply.put("roadId", "");
+        apply.put("routing", "apply");
+        callBridge(page, "apply", apply);
+        Map1Activity activity = (Map1Activity) AppDriver.openNextStarted();
+        assertEquals("杭州物流园", activity.getDataBinding().edtStart.getText().toString());
+        assertEquals("滨江仓库", activity.getDataBinding().edtEnd.getText().toString());
+        assertEquals("120.200000,30.180000", activity.viewModel.getEndLocation());
     }
 
     @Test
@@ -176,7 +202,7 @@ public class TruckPassTest {
         waitFor("the position report", () -> TruckRoutes.REPORTS.containsKey(orderId));
         JSONObject report = TruckRoutes.REPORTS.get(orderId).get(0);
         assertEquals("120.101000,30.199000", report.getString("location"));
-        assertTrue(TruckRoutes.VEHICLE_FIXES.containsKey("V2001"));
+        waitFor("the vehicle upload", () -> TruckRoutes.VEHICLE_FIXES.containsKey("V2001"));
         assertTrue(TruckRoutes.ORDERS.get(orderId).getIntValue("saveCount") > 0);
     }
     @Test
@@ -190,7 +216,7 @@ public class TruckPassTest {
         pass.put("status", "bound");
         pass.put("endTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(System.currentTimeMillis() + validFor)));
         TruckRoutes.PASSES.put("PA7", pass);
-        Map1Activity activity = openPassScreen(null);
+        Map1Activity activity = openPassScreen(new JSONObject());
         waitFor("the active passes", () -> activity.getApplyList().size() == 1);
         AppDriver.idle(100);
         View page = activity.getDataBinding().container;
