@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -205,36 +206,57 @@ public class TruckPassTest {
         waitFor("the vehicle upload", () -> TruckRoutes.VEHICLE_FIXES.containsKey("V2001"));
         assertTrue(TruckRoutes.ORDERS.get(orderId).getIntValue("saveCount") > 0);
     }
-    @Test
-    public void anActivePassCanBeUsedAndCancelled() throws Exception {
-        long validFor = ((24 + 1) * 60 + 1) * 60 * 1000L + 30000;
+    static void putPass(String passId, String plate, long validFor) {
         JSONObject pass = new JSONObject();
-        pass.put("passId", "PA7");
+        pass.put("passId", passId);
         pass.put("personId", "P1001");
         pass.put("vhcId", "V2001");
-        pass.put("vhcPlateNumber", "浙A12345");
+        pass.put("vhcPlateNumber", plate);
         pass.put("status", "bound");
         pass.put("endTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(System.currentTimeMillis() + validFor)));
-        TruckRoutes.PASSES.put("PA7", pass);
-        Map1Activity activity = openPassScreen(new JSONObject());
-        waitFor("the active passes", () -> activity.getApplyList().size() == 1);
-        AppDriver.idle(100);
-        View page = activity.getDataBinding().container;
-        assertNotNull(AppDriver.findText(page, "浙A12345"));
-        assertNotNull(AppDriver.findText(page, "剩余有效时间：1天1小时1分"));
+        TruckRoutes.PASSES.put(passId, pass);
+    }
 
-        AppDriver.findText(page, "使用").performClick();
+    /** The pager's page that shows the plate; null when none does. */
+    static View pageOf(Map1Activity activity, String plate) {
+        ViewGroup pager = (ViewGroup) activity.getDataBinding().container.getChildAt(0);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (AppDriver.findText(pager.getChildAt(i), plate) != null) {
+                return pager.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    static void cancel(Map1Activity activity, String plate, int left) throws InterruptedException {
+        AppDriver.findText(pageOf(activity, plate), "取消申领").performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确认是否取消申领", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the cancelled pass to leave the pager", () -> activity.getApplyList().size() == left);
+        AppDriver.idle(100);
+    }
+
+    @Test
+    public void activePassesCanBeUsedAndCancelled() throws Exception {
+        putPass("PA7", "浙A12345", ((24 + 1) * 60 + 1) * 60 * 1000L + 30000);
+        putPass("PA8", "浙B67890", 3600000L);
+        Map1Activity activity = openPassScreen(new JSONObject());
+        waitFor("the active passes", () -> activity.getApplyList().size() == 2);
+        AppDriver.idle(100);
+        assertNotNull(AppDriver.findText(pageOf(activity, "浙A12345"), "剩余有效时间：1天1小时1分"));
+
+        cancel(activity, "浙B67890", 1);
+        assertEquals("2", TruckRoutes.PASSES.get("PA8").getString("cancelStatus"));
+        assertEquals(null, pageOf(activity, "浙B67890"));
+        AppDriver.findText(pageOf(activity, "浙A12345"), "使用").performClick();
         Intent use = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(WebViewActivity.class.getName(), use.getComponent().getClassName());
         assertEquals(13, use.getIntExtra("type", 0));
         assertEquals("PA7", use.getStringExtra("passId"));
 
-        AppDriver.findText(page, "取消申领").performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("确认是否取消申领", shadowOf(confirm).getMessage().toString());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("the cancelled pass to leave the pager", () -> activity.getApplyList().isEmpty());
+        cancel(activity, "浙A12345", 0);
         assertEquals("cancelled", TruckRoutes.PASSES.get("PA7").getString("status"));
-        assertEquals("2", TruckRoutes.PASSES.get("PA7").getString("cancelStatus"));
+        assertEquals(0, ((ViewGroup) activity.getDataBinding().container.getChildAt(0)).getChildCount());
     }
 }

@@ -13,8 +13,8 @@ import com.alibaba.gov.android.library.demo.utils.Log
 import java.util.Date
 
 /**
- * Pages come straight from the activity's applyList, so changes to that list need
- * notifyDataSetChanged.
+ * Pages come straight from the activity's applyList and keep their position, so changes to that
+ * list need a new adapter from PagerAdapterFactory.
  */
 class ItemPagerAdapter(
     val factory: PagerAdapterFactory

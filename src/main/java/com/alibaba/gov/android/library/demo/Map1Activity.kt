@@ -97,7 +97,7 @@ class Map1Activity : BaseActivity<ActivityTransportBinding>() {
         viewModel.applyLiveData.observe(this, Observer {
             applyList.clear()
             applyList.addAll(it ?: emptyList())
-            applyPager.adapter?.notifyDataSetChanged()
+            applyPager.adapter = PagerAdapterFactory(this)()
         })
         naviListener.startNavi = initAmapListener5()
         naviListener.arriveDes = { viewModel.exitByArrive = true }
