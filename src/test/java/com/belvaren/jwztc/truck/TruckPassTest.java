@@ -206,6 +206,19 @@ public class TruckPassTest {
         waitFor("the vehicle upload", () -> TruckRoutes.VEHICLE_FIXES.containsKey("V2001"));
         assertTrue(TruckRoutes.ORDERS.get(orderId).getIntValue("saveCount") > 0);
     }
+    @Test
+    public void anEmptyStopIsAskedForBeforePreRecording() throws Exception {
+        JSONObject data = passData();
+        data.remove("wayList");
+        Map1Activity activity = openPassScreen(data);
+        waitFor("the vehicle", () -> activity.viewModel.getSelectvhcl().get() != null);
+        activity.getDataBinding().ivPlus.performClick();
+        activity.getDataBinding().cvConfirm.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(AppDriver.findText(latestDialog().getWindow().getDecorView(), "请填写途经点信息"));
+        assertTrue(TruckRoutes.PASSES.isEmpty());
+    }
+
     static void putPass(String passId, String plate, long validFor) {
         JSONObject pass = new JSONObject();
         pass.put("passId", passId);

@@ -29,11 +29,11 @@ class MapViewModel : ViewModel() {
     val selectvhcl = ObservableField<VehicleInfo>()
     val startPoint = ObservableField<String>()
     val endPoint = ObservableField<String>()
-    val passby1 = ObservableField<PassbyWay>()
-    val passby2 = ObservableField<PassbyWay>()
-    val passby3 = ObservableField<PassbyWay>()
-    val passby4 = ObservableField<PassbyWay>()
-    val passby5 = ObservableField<PassbyWay>()
+    val passby1 = ObservableField<PassbyWay>(PassbyWay())
+    val passby2 = ObservableField<PassbyWay>(PassbyWay())
+    val passby3 = ObservableField<PassbyWay>(PassbyWay())
+    val passby4 = ObservableField<PassbyWay>(PassbyWay())
+    val passby5 = ObservableField<PassbyWay>(PassbyWay())
     /** How many stop rows are in use. */
     var passbyCount = 0
     /** The picked route of the submitted pass; -1 is none. */

@@ -20,7 +20,7 @@ internal class PreRecordClickListener(private val binding: ActivityTransportBind
                 // Only the last used slot is checked, chosen by passbyCount; any count above 4
                 // reads passby5.
                 when (activity.viewModel.passbyCount) {
-                    // The !! expects that slot to hold a value; a null slot throws here.
+                    // Each slot starts as an empty PassbyWay, so the check below reports an unfilled stop.
                     1 -> passWay = activity.viewModel.passby1.get()!!
                     2 -> passWay = activity.viewModel.passby2.get()!!
                     3 -> passWay = activity.viewModel.passby3.get()!!
