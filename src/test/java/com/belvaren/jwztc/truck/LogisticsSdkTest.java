@@ -135,6 +135,9 @@ public class LogisticsSdkTest {
         AMapNavi.getInstance(AppDriver.app()).setExtraGPSData(1, fix);
         driver.reportTrafficCongestionInfo();
         TruckPassTest.waitFor("the report", () -> TruckRoutes.REPORTS.containsKey("O-T1"));
+        // The track went up with the fix; a good upload is no error.
+        TruckPassTest.waitFor("the track upload's answer", () -> errors.size() > 1);
+        assertTrue(errors.toString(), errors.subList(1, errors.size()).stream().allMatch(e -> e.startsWith("0:")));
         JSONObject report = TruckRoutes.REPORTS.get("O-T1").get(0);
         assertEquals("1", report.getString("type"));
         assertEquals("120.125000,30.195000", report.getString("location"));

@@ -109,7 +109,8 @@ public final class DriverResponseHandler {
             return;
         }
         String errString = result.message;
-        int errCode = result.code;
+        // The server's success code 10000 is this SDK's 0.
+        int errCode = result.code == 10000 ? 0 : result.code;
         try {
             DriverClientManager.DriverClientCallback clientCallback = controller.getCallback();
             // A failed 3002 neither increments nor resets the counter. Only errCode 0 resets it.
