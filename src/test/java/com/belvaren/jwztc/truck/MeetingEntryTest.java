@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.constraint.ConstraintLayout;
+import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +66,7 @@ public class MeetingEntryTest {
         json.put("domain", server.url());
         json.put("idNo", "330100199001011234");
         json.put("evidenceId", "E42");
+        json.put("smallSize", "0.4");
         ServiceManager.getInstance().registerService(IMeetingService.class.getName(), new IMeetingService() {
             @Override
             public String getToken() {
@@ -118,6 +124,24 @@ public class MeetingEntryTest {
         MeetingWebFragment pane = (MeetingWebFragment) meeting.get().getSupportFragmentManager().findFragmentById(R.id.meeting_web);
         WebView web = pane.getWebView();
         assertEquals(server.url() + "/h5/#/crimeLab?evidenceId=E42", shadowOf(web).getLastLoadedUrl());
+        View right = meeting.get().findViewById(R.id.fl_right);
+        assertEquals(0.4f, ((ConstraintLayout.LayoutParams) right.getLayoutParams()).matchConstraintPercentWidth, 1e-6);
+
+        // The page asks for a file; the picker is left without a choice, and the page hears so.
+        List<Object> chosen = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, chosen::add, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[] {"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
+        });
+        ShadowActivity.IntentForResult picker = shadowOf(meeting.get()).getNextStartedActivityForResult();
+        assertEquals(4, picker.requestCode);
+        shadowOf(meeting.get()).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(1, chosen.size());
+        assertEquals(null, chosen.get(0));
         meeting.pause().stop().destroy();
         assertEquals(1, callbacks.size());
     }
