@@ -33,7 +33,10 @@ public final class TruckRoutes implements StubServer.Routes {
     public static final String API_KEY = "jwztc-logistics-key";
 
     public static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
+    /** Each driver's vehicle last used. */
     public static final Map<String, JSONObject> VEHICLES = new ConcurrentHashMap<>();
+    /** Each driver's vehicles. */
+    public static final Map<String, List<JSONObject>> FLEET = new ConcurrentHashMap<>();
     public static final Map<String, Boolean> WATCHED = new ConcurrentHashMap<>();
     public static final Map<String, JSONObject> PASSES = new ConcurrentHashMap<>();
     public static final Map<String, JSONObject> ORDERS = new ConcurrentHashMap<>();
@@ -48,10 +51,11 @@ public final class TruckRoutes implements StubServer.Routes {
         seed();
     }
 
-    /** The driver "P1001" with token "driver-token-1" and one vehicle; one meeting account and room. */
+    /** The driver "P1001" with token "driver-token-1" and two vehicles; one meeting account and room. */
     public static synchronized void seed() {
         TOKENS.clear();
         VEHICLES.clear();
+        FLEET.clear();
         WATCHED.clear();
         PASSES.clear();
         ORDERS.clear();
@@ -72,6 +76,11 @@ public final class TruckRoutes implements StubServer.Routes {
         vehicle.put("vhcLoad", "18");
         vehicle.put("personId", "P1001");
         VEHICLES.put("P1001", vehicle);
+        JSONObject second = (JSONObject) vehicle.clone();
+        second.put("vhcId", "V2002");
+        second.put("vhcPlateNumber", "浙A67890");
+        second.put("vhcType", "H21");
+        FLEET.put("P1001", new CopyOnWriteArrayList<>(List.of(vehicle, second)));
         WATCHED.put("P1001", false);
         JSONObject account = new JSONObject();
         account.put("userId", "U3001");
@@ -126,6 +135,15 @@ public final class TruckRoutes implements StubServer.Routes {
             reply.put("vehicleInfo", vehicle);
             return reply;
         });
+        pass(server, "POST", v2 + "pass/vehicle/list", (person, body, request) -> {
+            List<JSONObject> fleet = FLEET.getOrDefault(person, List.of());
+            int offset = Math.min(fleet.size(), Integer.parseInt(body.getString("offset")));
+            int limit = Integer.parseInt(body.getString("limit"));
+            JSONObject reply = result(0, "操作成功");
+            reply.put("total", fleet.size());
+            reply.put("rows", new JSONArray(new ArrayList<>(fleet.subList(offset, Math.min(fleet.size(), offset + limit)))));
+            return reply;
+        });
         pass(server, "POST", v2 + "pass/passapply/isHavePassApply", (person, body, request) -> applyList(person));
         pass(server, "POST", v2 + "pass/passapply/changeCancelStatus", (person, body, request) -> {
             JSONObject pass = PASSES.get(body.getString("passId"));
@@ -139,8 +157,13 @@ public final class TruckRoutes implements StubServer.Routes {
             return reply;
         });
         pass(server, "POST", v2 + "pass/passapply/preRecorded", (person, body, request) -> {
-            JSONObject vehicle = VEHICLES.get(person);
-            if (vehicle == null || !vehicle.getString("vhcId").equals(body.getString("vhcId"))) {
+            JSONObject vehicle = null;
+            for (JSONObject own : FLEET.getOrDefault(person, List.of())) {
+                if (own.getString("vhcId").equals(body.getString("vhcId"))) {
+                    vehicle = own;
+                }
+            }
+            if (vehicle == null) {
                 return preRecord(2, "车辆信息有误", "");
             }
             if (point(body.getString("initOriginPoint")) == null || point(body.getString("initDestinationPoint")) == null) {
@@ -164,6 +187,7 @@ public final class TruckRoutes implements StubServer.Routes {
             pass.put("wayList", body.getJSONArray("wayList") == null ? new JSONArray() : body.getJSONArray("wayList"));
             pass.put("status", "pre");
             PASSES.put(passId, pass);
+            VEHICLES.put(person, vehicle);
             return preRecord(1, "预录成功，是否提交申领？", passId);
         });
         pass(server, "POST", v2 + "pass/passapply/submit", (person, body, request) -> submit(person, body.getString("passId")));

@@ -26,6 +26,7 @@ import com.alibaba.gov.android.library.demo.Map1Activity;
 import com.alibaba.gov.android.library.demo.MyContentProvider;
 import com.alibaba.gov.android.library.demo.R;
 import com.alibaba.gov.android.library.demo.WebViewActivity;
+import com.alibaba.gov.android.library.demo.dialog.ChooseCarDialog;
 import com.alibaba.gov.android.library.demo.service.ITrunkMapService;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 import com.amap.api.navi.AMapNavi;
@@ -217,6 +218,29 @@ public class TruckPassTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(AppDriver.findText(latestDialog().getWindow().getDecorView(), "请填写途经点信息"));
         assertTrue(TruckRoutes.PASSES.isEmpty());
+    }
+
+    @Test
+    public void theDriverChoosesAnotherVehicleForThePass() throws Exception {
+        Map1Activity activity = openPassScreen(passData());
+        waitFor("the vehicle", () -> activity.viewModel.getSelectvhcl().get() != null);
+        activity.getDataBinding().tvChooseCar.performClick();
+        waitFor("the vehicles", () -> latestDialog() instanceof ChooseCarDialog);
+        View rows = latestDialog().getWindow().getDecorView();
+        assertNotNull(AppDriver.findText(rows, "浙A12345"));
+        // A tap on the plate lands on its row, the nearest view that takes clicks.
+        View tapped = AppDriver.findText(rows, "浙A67890");
+        while (!tapped.isClickable()) {
+            tapped = (View) tapped.getParent();
+        }
+        tapped.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("浙A67890", activity.getDataBinding().tvCar.getText().toString());
+
+        activity.getDataBinding().cvConfirm.performClick();
+        waitFor("the pre-record answer", () -> activity.viewModel.getPreRecordLiveData().getValue() != null);
+        String passId = activity.viewModel.getPreRecordLiveData().getValue().getPassId();
+        assertEquals("V2002", TruckRoutes.PASSES.get(passId).getString("vhcId"));
     }
 
     static void putPass(String passId, String plate, long validFor) {

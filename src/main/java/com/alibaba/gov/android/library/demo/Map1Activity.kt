@@ -12,8 +12,12 @@ import com.alibaba.gov.android.library.demo.bean.Data
 import com.alibaba.gov.android.library.demo.bean.PassbyWay
 import com.alibaba.gov.android.library.demo.bean.SpeakVoice
 import com.alibaba.gov.android.library.demo.bean.SubmitPassRoadResponse
+import com.alibaba.gov.android.library.demo.bean.Vehicle
+import com.alibaba.gov.android.library.demo.bean.VehicleInfo as PassVehicle
 import com.alibaba.gov.android.library.demo.databinding.ActivityTransportBinding
+import com.alibaba.gov.android.library.demo.databinding.ItemCarInfoBinding
 import com.alibaba.gov.android.library.demo.dialog.AlertDialog
+import com.alibaba.gov.android.library.demo.dialog.ChooseCarDialog
 import com.alibaba.gov.android.library.demo.map.CustomNaviListener
 import com.alibaba.gov.android.library.demo.map.MyNaviInfoCallBack
 import com.alibaba.gov.android.library.demo.net.RetrofitManager
@@ -68,6 +72,7 @@ class Map1Activity : BaseActivity<ActivityTransportBinding>() {
         dataBinding.setLifecycleOwner(this)
         dataBinding.tmap.onCreate(null)
         dataBinding.tmap.map.setOnMyLocationChangeListener(MyLocationChangeListener)
+        dataBinding.tvChooseCar.setOnClickListener { viewModel.loadCars() }
         dataBinding.cvConfirm.setOnClickListener(PreRecordClickListener(dataBinding, this))
         dataBinding.ivPlus.setOnClickListener(PassbyShowFirstListener(dataBinding, this))
         dataBinding.cvAddPass.setOnClickListener(PassbyShowNextListener(dataBinding, this))
@@ -91,6 +96,7 @@ class Map1Activity : BaseActivity<ActivityTransportBinding>() {
             hideProgress()
             AlertDialog(this, "系统提示", it ?: "").show()
         })
+        viewModel.carLiveData.observe(this, Observer { showCars(it ?: emptyList()) })
         viewModel.preRecordLiveData.observe(this, Map1ActivityInitData3(this))
         viewModel.submitLiveData.observe(this, Map1ActivityInitData8(this))
         viewModel.submitPassRoadLiveData.observe(this, Observer { it?.let { road -> onRoadBound(road) } })
@@ -128,6 +134,24 @@ class Map1Activity : BaseActivity<ActivityTransportBinding>() {
                 Log.i("getVoice: $e")
             }
         }
+    }
+
+    /** The driver's vehicles in the choose dialog; the one tapped becomes the selected vehicle. */
+    private fun showCars(cars: List<Vehicle>) {
+        val dialog = ChooseCarDialog(this)
+        val list = dialog.findViewById<ViewGroup>(R.id.ll_car)
+        cars.forEach { car ->
+            val row = ItemCarInfoBinding.inflate(layoutInflater, list, true)
+            row.car = car
+            row.executePendingBindings()
+            row.parentView.setOnClickListener {
+                viewModel.selectvhcl.set(PassVehicle(vhcId = car.vhcId, vhcPlateNumber = car.vhcPlateNumber,
+                    vhcType = car.vhcType, vhcMainType = car.vhcMainType, vhcLength = car.vhcLength.toString(),
+                    vhcHeight = car.vhcHeight, vhcWidth = car.vhcWidth, vhcLoad = car.vhcLoad))
+                dialog.dismiss()
+            }
+        }
+        dialog.show()
     }
 
     /** Puts a pass's start, end and stops on the screen. */

@@ -5,6 +5,7 @@ import android.arch.lifecycle.ViewModel
 import android.databinding.ObservableField
 import com.alibaba.gov.android.library.demo.bean.ApplyBean
 import com.alibaba.gov.android.library.demo.bean.CancelApplyBean
+import com.alibaba.gov.android.library.demo.bean.CarRequestBean
 import com.alibaba.gov.android.library.demo.bean.ExitNaviBean
 import com.alibaba.gov.android.library.demo.bean.PassbyWay
 import com.alibaba.gov.android.library.demo.bean.PreRecordResponse
@@ -13,6 +14,7 @@ import com.alibaba.gov.android.library.demo.bean.SubmitPassRoadRequest
 import com.alibaba.gov.android.library.demo.bean.SubmitPassRoadResponse
 import com.alibaba.gov.android.library.demo.bean.SubmitRequest
 import com.alibaba.gov.android.library.demo.bean.SubmitResponse
+import com.alibaba.gov.android.library.demo.bean.Vehicle
 import com.alibaba.gov.android.library.demo.bean.VehicleInfo
 import com.alibaba.gov.android.library.demo.bean.VhcMainType
 import com.alibaba.gov.android.library.demo.net.RetrofitManager
@@ -50,6 +52,7 @@ class MapViewModel : ViewModel() {
     val submitLiveData = MutableLiveData<SubmitResponse>()
     val submitPassRoadLiveData = MutableLiveData<SubmitPassRoadResponse>()
     val applyLiveData = MutableLiveData<List<ApplyBean>>()
+    val carLiveData = MutableLiveData<List<Vehicle>>()
 
     private fun call(block: suspend () -> Unit) {
         scope.launch {
@@ -69,6 +72,12 @@ class MapViewModel : ViewModel() {
     fun loadVehicle() = call {
         val history = RetrofitManager.serverApi.getHistoryVehicle(VhcMainType("1"))
         if (history.code == 0) selectvhcl.set(history.vehicleInfo)
+    }
+
+    /** The driver's vehicles to choose from. */
+    fun loadCars() = call {
+        val data = RetrofitManager.serverApi.getCarList(CarRequestBean("true", "50", "0"))
+        if (data.code == 0) carLiveData.value = data.rows ?: emptyList() else dialogAlertLiveData.value = data.msg
     }
 
     /** The passes that are active now. */

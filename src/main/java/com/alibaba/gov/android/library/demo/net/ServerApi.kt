@@ -4,6 +4,8 @@ import com.alibaba.gov.android.library.demo.bean.AgainSubmitBean
 import com.alibaba.gov.android.library.demo.bean.ApplyResponseData
 import com.alibaba.gov.android.library.demo.bean.BindRoadBean
 import com.alibaba.gov.android.library.demo.bean.CancelApplyBean
+import com.alibaba.gov.android.library.demo.bean.CarListBean
+import com.alibaba.gov.android.library.demo.bean.CarRequestBean
 import com.alibaba.gov.android.library.demo.bean.ExitNaviBean
 import com.alibaba.gov.android.library.demo.bean.OrderBean
 import com.alibaba.gov.android.library.demo.bean.PreRecordResponse
@@ -36,6 +38,9 @@ interface ServerApi {
 
     @POST("pass/passapply/historyVehicle")
     suspend fun getHistoryVehicle(@Body type: VhcMainType): VehicleHistory
+
+    @POST("pass/vehicle/list")
+    suspend fun getCarList(@Body request: CarRequestBean): CarListBean
 
     @POST("pass/passapply/isHavePassApply")
     suspend fun getPassApply(): ApplyResponseData
