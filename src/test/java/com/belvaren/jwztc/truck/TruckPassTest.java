@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Looper;
@@ -26,6 +27,7 @@ import com.alibaba.gov.android.library.demo.Map1Activity;
 import com.alibaba.gov.android.library.demo.MyContentProvider;
 import com.alibaba.gov.android.library.demo.R;
 import com.alibaba.gov.android.library.demo.WebViewActivity;
+import com.alibaba.gov.android.library.demo.databinding.ActivityTransportBinding;
 import com.alibaba.gov.android.library.demo.dialog.ChooseCarDialog;
 import com.alibaba.gov.android.library.demo.service.ITrunkMapService;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
@@ -241,6 +243,24 @@ public class TruckPassTest {
         waitFor("the pre-record answer", () -> activity.viewModel.getPreRecordLiveData().getValue() != null);
         String passId = activity.viewModel.getPreRecordLiveData().getValue().getPassId();
         assertEquals("V2002", TruckRoutes.PASSES.get(passId).getString("vhcId"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void everyPartOfThePassFormHasRoomOnAPhone() throws Exception {
+        putPass("PA7", "浙A12345", 3600000L);
+        Map1Activity activity = openPassScreen(passData());
+        waitFor("the active passes", () -> activity.getApplyList().size() == 1);
+        AppDriver.idle(100);
+        ActivityTransportBinding form = activity.getDataBinding();
+        View[] parts = {form.tvChooseCar, form.edtStart, form.ivChange1, form.llPassby1, form.ivDelete1, form.llPassby2,
+            form.ivDelete2, form.edtEnd, form.cvAddPass, form.cvConfirm, AppDriver.findText(form.container, "使用"), form.tbBottom};
+        for (View part : parts) {
+            part.requestRectangleOnScreen(new Rect(0, 0, part.getWidth(), part.getHeight()), true);
+            AppDriver.idle(10);
+            Rect shown = new Rect();
+            assertTrue(part + " shown whole", part.getHeight() > 0 && part.getGlobalVisibleRect(shown) && shown.height() == part.getHeight());
+        }
     }
 
     static void putPass(String passId, String plate, long validFor) {
