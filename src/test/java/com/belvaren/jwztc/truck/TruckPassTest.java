@@ -11,11 +11,14 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.location.Location;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -24,6 +27,8 @@ import com.alibaba.gov.android.library.demo.Map1Activity;
 import com.alibaba.gov.android.library.demo.MyContentProvider;
 import com.alibaba.gov.android.library.demo.R;
 import com.alibaba.gov.android.library.demo.WebViewActivity;
+import com.alibaba.gov.android.library.demo.databinding.ActivityTransportBinding;
+import com.alibaba.gov.android.library.demo.dialog.ChooseCarDialog;
 import com.alibaba.gov.android.library.demo.service.ITrunkMapService;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 import com.amap.api.navi.AMapNavi;
@@ -87,12 +92,33 @@ public class TruckPassTest {
         AppDriver.waitFor(what, condition);
     }
 
+    /** Opens the mini-app through its service, as the app's callers do; the H5 page shows. */
+    static WebViewActivity openMiniApp() {
+        ITrunkMapService service = ServiceManager.getInstance().getService(ITrunkMapService.class.getName());
+        service.open(Robolectric.buildActivity(Activity.class).setup().get());
+        shadowOf(Looper.getMainLooper()).idle();
+        return (WebViewActivity) AppDriver.openNextStarted();
+    }
+
+    /** Calls the page's bridge handler as JsBridge's page script does: the queued message comes back as a yy:// address. */
+    static void callBridge(WebViewActivity page, String handler, JSONObject data) {
+        WebView webView = page.findViewById(R.id.webView);
+        JSONObject message = new JSONObject();
+        message.put("handlerName", handler);
+        message.put("data", data.toJSONString());
+        message.put("callbackId", "cb_1");
+        JSONArray queue = new JSONArray();
+        queue.add(message);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "yy://return/_fetchQueue/" + Uri.encode(queue.toJSONString()));
+    }
+
+    /** The pass screen as the H5 page's "once more" opens it with the pass. */
     static Map1Activity openPassScreen(JSONObject data) {
-        Intent intent = new Intent(AppDriver.app(), Map1Activity.class);
-        if (data != null) {
-            intent.putExtra("data", data.toJSONString());
-        }
-        return Robolectric.buildActivity(Map1Activity.class, intent).setup().get();
+        JSONObject onceMore = new JSONObject();
+        onceMore.put("data", data);
+        onceMore.put("routing", "onceMore");
+        callBridge(openMiniApp(), "onceMore", onceMore);
+        return (Map1Activity) AppDriver.openNextStarted();
     }
 
     static JSONObject passData() {
@@ -118,16 +144,20 @@ public class TruckPassTest {
     }
 
     @Test
-    public void theServiceOpensTheMiniAppPage() throws Exception {
-        ITrunkMapService service = ServiceManager.getInstance().getService(ITrunkMapService.class.getName());
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        service.open(host);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(host).getNextStartedActivity();
-        Activity page = Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
-        assertTrue(page instanceof WebViewActivity);
+    public void theMiniAppPageAppliesAndThePassScreenOpensWithItsPass() throws Exception {
+        WebViewActivity page = openMiniApp();
         WebView webView = page.findViewById(R.id.webView);
         assertEquals("http://passapi.example/h5/index.html", shadowOf(webView).getLastLoadedUrl());
+        JSONObject apply = new JSONObject();
+        apply.put("vhcdata", passData());
+        apply.put("mpid", "MP1");
+        apply.put("roadId", "");
+        apply.put("routing", "apply");
+        callBridge(page, "apply", apply);
+        Map1Activity activity = (Map1Activity) AppDriver.openNextStarted();
+        assertEquals("杭州物流园", activity.getDataBinding().edtStart.getText().toString());
+        assertEquals("滨江仓库", activity.getDataBinding().edtEnd.getText().toString());
+        assertEquals("120.200000,30.180000", activity.viewModel.getEndLocation());
     }
 
     @Test
@@ -176,39 +206,114 @@ public class TruckPassTest {
         waitFor("the position report", () -> TruckRoutes.REPORTS.containsKey(orderId));
         JSONObject report = TruckRoutes.REPORTS.get(orderId).get(0);
         assertEquals("120.101000,30.199000", report.getString("location"));
-        assertTrue(TruckRoutes.VEHICLE_FIXES.containsKey("V2001"));
+        waitFor("the vehicle upload", () -> TruckRoutes.VEHICLE_FIXES.containsKey("V2001"));
         assertTrue(TruckRoutes.ORDERS.get(orderId).getIntValue("saveCount") > 0);
     }
     @Test
-    public void anActivePassCanBeUsedAndCancelled() throws Exception {
-        long validFor = ((24 + 1) * 60 + 1) * 60 * 1000L + 30000;
-        JSONObject pass = new JSONObject();
-        pass.put("passId", "PA7");
-        pass.put("personId", "P1001");
-        pass.put("vhcId", "V2001");
-        pass.put("vhcPlateNumber", "浙A12345");
-        pass.put("status", "bound");
-        pass.put("endTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(System.currentTimeMillis() + validFor)));
-        TruckRoutes.PASSES.put("PA7", pass);
-        Map1Activity activity = openPassScreen(null);
+    public void anEmptyStopIsAskedForBeforePreRecording() throws Exception {
+        JSONObject data = passData();
+        data.remove("wayList");
+        Map1Activity activity = openPassScreen(data);
+        waitFor("the vehicle", () -> activity.viewModel.getSelectvhcl().get() != null);
+        activity.getDataBinding().ivPlus.performClick();
+        activity.getDataBinding().cvConfirm.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(AppDriver.findText(latestDialog().getWindow().getDecorView(), "请填写途经点信息"));
+        assertTrue(TruckRoutes.PASSES.isEmpty());
+    }
+
+    @Test
+    public void theDriverChoosesAnotherVehicleForThePass() throws Exception {
+        Map1Activity activity = openPassScreen(passData());
+        waitFor("the vehicle", () -> activity.viewModel.getSelectvhcl().get() != null);
+        activity.getDataBinding().tvChooseCar.performClick();
+        waitFor("the vehicles", () -> latestDialog() instanceof ChooseCarDialog);
+        View rows = latestDialog().getWindow().getDecorView();
+        assertNotNull(AppDriver.findText(rows, "浙A12345"));
+        // A tap on the plate lands on its row, the nearest view that takes clicks.
+        View tapped = AppDriver.findText(rows, "浙A67890");
+        while (!tapped.isClickable()) {
+            tapped = (View) tapped.getParent();
+        }
+        tapped.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("浙A67890", activity.getDataBinding().tvCar.getText().toString());
+
+        activity.getDataBinding().cvConfirm.performClick();
+        waitFor("the pre-record answer", () -> activity.viewModel.getPreRecordLiveData().getValue() != null);
+        String passId = activity.viewModel.getPreRecordLiveData().getValue().getPassId();
+        assertEquals("V2002", TruckRoutes.PASSES.get(passId).getString("vhcId"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void everyPartOfThePassFormHasRoomOnAPhone() throws Exception {
+        putPass("PA7", "浙A12345", 3600000L);
+        Map1Activity activity = openPassScreen(passData());
         waitFor("the active passes", () -> activity.getApplyList().size() == 1);
         AppDriver.idle(100);
-        View page = activity.getDataBinding().container;
-        assertNotNull(AppDriver.findText(page, "浙A12345"));
-        assertNotNull(AppDriver.findText(page, "剩余有效时间：1天1小时1分"));
+        ActivityTransportBinding form = activity.getDataBinding();
+        View[] parts = {form.tvChooseCar, form.edtStart, form.ivChange1, form.llPassby1, form.ivDelete1, form.llPassby2,
+            form.ivDelete2, form.edtEnd, form.cvAddPass, form.cvConfirm, AppDriver.findText(form.container, "使用"), form.tbBottom};
+        for (View part : parts) {
+            part.requestRectangleOnScreen(new Rect(0, 0, part.getWidth(), part.getHeight()), true);
+            AppDriver.idle(10);
+            Rect shown = new Rect();
+            assertTrue(part + " shown whole", part.getHeight() > 0 && part.getGlobalVisibleRect(shown) && shown.height() == part.getHeight());
+        }
+    }
 
-        AppDriver.findText(page, "使用").performClick();
+    static void putPass(String passId, String plate, long validFor) {
+        JSONObject pass = new JSONObject();
+        pass.put("passId", passId);
+        pass.put("personId", "P1001");
+        pass.put("vhcId", "V2001");
+        pass.put("vhcPlateNumber", plate);
+        pass.put("status", "bound");
+        pass.put("endTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(System.currentTimeMillis() + validFor)));
+        TruckRoutes.PASSES.put(passId, pass);
+    }
+
+    /** The pager's page that shows the plate; null when none does. */
+    static View pageOf(Map1Activity activity, String plate) {
+        ViewGroup pager = (ViewGroup) activity.getDataBinding().container.getChildAt(0);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (AppDriver.findText(pager.getChildAt(i), plate) != null) {
+                return pager.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    static void cancel(Map1Activity activity, String plate, int left) throws InterruptedException {
+        AppDriver.findText(pageOf(activity, plate), "取消申领").performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确认是否取消申领", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the cancelled pass to leave the pager", () -> activity.getApplyList().size() == left);
+        AppDriver.idle(100);
+    }
+
+    @Test
+    public void activePassesCanBeUsedAndCancelled() throws Exception {
+        putPass("PA7", "浙A12345", ((24 + 1) * 60 + 1) * 60 * 1000L + 30000);
+        putPass("PA8", "浙B67890", 3600000L);
+        Map1Activity activity = openPassScreen(new JSONObject());
+        waitFor("the active passes", () -> activity.getApplyList().size() == 2);
+        AppDriver.idle(100);
+        assertNotNull(AppDriver.findText(pageOf(activity, "浙A12345"), "剩余有效时间：1天1小时1分"));
+
+        cancel(activity, "浙B67890", 1);
+        assertEquals("2", TruckRoutes.PASSES.get("PA8").getString("cancelStatus"));
+        assertEquals(null, pageOf(activity, "浙B67890"));
+        AppDriver.findText(pageOf(activity, "浙A12345"), "使用").performClick();
         Intent use = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(WebViewActivity.class.getName(), use.getComponent().getClassName());
         assertEquals(13, use.getIntExtra("type", 0));
         assertEquals("PA7", use.getStringExtra("passId"));
 
-        AppDriver.findText(page, "取消申领").performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("确认是否取消申领", shadowOf(confirm).getMessage().toString());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("the cancelled pass to leave the pager", () -> activity.getApplyList().isEmpty());
+        cancel(activity, "浙A12345", 0);
         assertEquals("cancelled", TruckRoutes.PASSES.get("PA7").getString("status"));
-        assertEquals("2", TruckRoutes.PASSES.get("PA7").getString("cancelStatus"));
+        assertEquals(0, ((ViewGroup) activity.getDataBinding().container.getChildAt(0)).getChildCount());
     }
 }

@@ -5,6 +5,7 @@ import android.arch.lifecycle.ViewModel
 import android.databinding.ObservableField
 import com.alibaba.gov.android.library.demo.bean.ApplyBean
 import com.alibaba.gov.android.library.demo.bean.CancelApplyBean
+import com.alibaba.gov.android.library.demo.bean.CarRequestBean
 import com.alibaba.gov.android.library.demo.bean.ExitNaviBean
 import com.alibaba.gov.android.library.demo.bean.PassbyWay
 import com.alibaba.gov.android.library.demo.bean.PreRecordResponse
@@ -13,6 +14,7 @@ import com.alibaba.gov.android.library.demo.bean.SubmitPassRoadRequest
 import com.alibaba.gov.android.library.demo.bean.SubmitPassRoadResponse
 import com.alibaba.gov.android.library.demo.bean.SubmitRequest
 import com.alibaba.gov.android.library.demo.bean.SubmitResponse
+import com.alibaba.gov.android.library.demo.bean.Vehicle
 import com.alibaba.gov.android.library.demo.bean.VehicleInfo
 import com.alibaba.gov.android.library.demo.bean.VhcMainType
 import com.alibaba.gov.android.library.demo.net.RetrofitManager
@@ -29,11 +31,11 @@ class MapViewModel : ViewModel() {
     val selectvhcl = ObservableField<VehicleInfo>()
     val startPoint = ObservableField<String>()
     val endPoint = ObservableField<String>()
-    val passby1 = ObservableField<PassbyWay>()
-    val passby2 = ObservableField<PassbyWay>()
-    val passby3 = ObservableField<PassbyWay>()
-    val passby4 = ObservableField<PassbyWay>()
-    val passby5 = ObservableField<PassbyWay>()
+    val passby1 = ObservableField<PassbyWay>(PassbyWay())
+    val passby2 = ObservableField<PassbyWay>(PassbyWay())
+    val passby3 = ObservableField<PassbyWay>(PassbyWay())
+    val passby4 = ObservableField<PassbyWay>(PassbyWay())
+    val passby5 = ObservableField<PassbyWay>(PassbyWay())
     /** How many stop rows are in use. */
     var passbyCount = 0
     /** The picked route of the submitted pass; -1 is none. */
@@ -50,6 +52,7 @@ class MapViewModel : ViewModel() {
     val submitLiveData = MutableLiveData<SubmitResponse>()
     val submitPassRoadLiveData = MutableLiveData<SubmitPassRoadResponse>()
     val applyLiveData = MutableLiveData<List<ApplyBean>>()
+    val carLiveData = MutableLiveData<List<Vehicle>>()
 
     private fun call(block: suspend () -> Unit) {
         scope.launch {
@@ -69,6 +72,12 @@ class MapViewModel : ViewModel() {
     fun loadVehicle() = call {
         val history = RetrofitManager.serverApi.getHistoryVehicle(VhcMainType("1"))
         if (history.code == 0) selectvhcl.set(history.vehicleInfo)
+    }
+
+    /** The driver's vehicles to choose from. */
+    fun loadCars() = call {
+        val data = RetrofitManager.serverApi.getCarList(CarRequestBean("true", "50", "0"))
+        if (data.code == 0) carLiveData.value = data.rows ?: emptyList() else dialogAlertLiveData.value = data.msg
     }
 
     /** The passes that are active now. */
