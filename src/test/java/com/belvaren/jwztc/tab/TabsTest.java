@@ -156,6 +156,27 @@ public class TabsTest {
         waitFor(mMain, "我的证照");
     }
 
+    /** Presses the tab with the text in the tab bar. */
+    private void press(String tab) {
+        View view = AppDriver.findText(mMain.findViewById(R.id.tab_layout), tab);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppDriver.idle(500);
+    }
+
+    @Test
+    public void templateTabsOpenAgainWithTheirHeader() throws Exception {
+        start(true);
+        press("我的");
+        press("首页");
+        waitFor(mMain, "搜索服务、事项");
+        press("资讯");
+        press("我的");
+        waitFor(mMain, "关于我们");
+    }
+
     @Test
     public void readingAndDeletingChangeTheMessagesTab() throws Exception {
         start(true);

@@ -11,22 +11,27 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base fragment with the same template as BaseActivity: layout, findViews, initViews,
- * requestData, then the EventBus registration.
+ * requestData, then the EventBus registration. The view is made (and set up) once and kept: a
+ * pager that destroys the fragment's view and asks for it again gets the same one back.
  */
 public abstract class BaseFragment extends Fragment {
+    private View mView;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(getLayoutResId(), container, false);
+        if (mView == null) {
+            mView = inflater.inflate(getLayoutResId(), container, false);
+            findViews(mView);
+            initViews(mView);
+            requestData();
+        }
+        return mView;
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        findViews(view);
-        initViews(view);
-        requestData();
         if (needEventBus() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
