@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import android.widget.ImageView;
 import com.alibaba.gov.android.api.account.IUserManagerService;
 import com.alibaba.gov.android.api.account.UserInfo;
 import com.alibaba.gov.android.api.jupiter.IJupiterService;
+import com.alibaba.gov.android.api.login.ILoginService;
 import com.alibaba.gov.android.api.tab.IMainTabService;
 import com.alibaba.gov.android.foundation.utils.SharedPreferencesUtil;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
@@ -175,6 +177,17 @@ public class TabsTest {
         press("资讯");
         press("我的");
         waitFor(mMain, "关于我们");
+    }
+
+    /** Logging out (as a changed password does) brings the main screen back to its first tab. */
+    @Test
+    public void logoutReturnsToTheFirstTab() throws Exception {
+        start(true);
+        press("我的");
+        ServiceManager.getInstance().<ILoginService>getService(ILoginService.class.getName()).logout();
+        AppDriver.idle(500);
+        assertEquals(MainTabActivity.class.getName(), shadowOf(mMain).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HOME, ((ViewPager) mMain.findViewById(R.id.viewpager)).getCurrentItem());
     }
 
     @Test

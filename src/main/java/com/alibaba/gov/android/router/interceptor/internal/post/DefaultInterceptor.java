@@ -9,12 +9,14 @@ import android.webkit.URLUtil;
 
 import com.alibaba.gov.android.api.jupiter.IJupiterService;
 import com.alibaba.gov.android.api.router.IRouterInterceptor;
+import com.alibaba.gov.android.api.tab.IMainTabService;
 import com.alibaba.gov.android.eppbkit.EPPBKitPageManager;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 
 /**
- * Opens the url: http(s) in the H5 container, a registered page route in its activity (the uri
- * as the intent's data, the bundle as its extras). Anything else passes on.
+ * Opens the url: http(s) in the H5 container, epgov://mainTab?tab=N as the main screen brought
+ * forward on tab N, a registered page route in its activity (the uri as the intent's data, the
+ * bundle as its extras). Anything else passes on.
  */
 public class DefaultInterceptor implements IRouterInterceptor {
     @Override
@@ -25,6 +27,16 @@ public class DefaultInterceptor implements IRouterInterceptor {
                 return false;
             }
             jupiterService.startUrl(context, url, param);
+            return true;
+        }
+        if (url.startsWith("epgov://mainTab")) {
+            IMainTabService tabService = ServiceManager.getInstance().getService(IMainTabService.class.getName());
+            Activity main = tabService == null ? null : tabService.getMainTabActivity();
+            if (main == null) {
+                return false;
+            }
+            main.startActivity(new Intent(main, main.getClass()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+            tabService.switchTab(Integer.parseInt(Uri.parse(url).getQueryParameter("tab")));
             return true;
         }
         String pageClassName = EPPBKitPageManager.INSTANCE().getPageClassName(url);
