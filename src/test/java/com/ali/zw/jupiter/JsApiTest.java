@@ -25,6 +25,7 @@ import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.gov.android.api.login.ILoginService;
 import com.alibaba.gov.android.foundation.utils.DeviceUuidFactory;
 import com.alibaba.gov.android.photo_shoot.ui.VinActivity;
 import com.alibaba.gov.android.skeleton.entry.activity.MainTabActivity;
@@ -248,6 +249,9 @@ public class JsApiTest {
         JSONObject note = data(call(mPage, "egop", "{\"api\":\"gov.core.note\",\"method\":\"GET\",\"param\":{\"id\":" + id + "}}"));
         assertEquals("网上办事须知", note.getJSONObject("data").getString("text"));
         assertError(3, call(mPage, "egop", "{\"api\":\"gov.core.note\",\"method\":\"GET\",\"param\":{\"id\":99999}}"));
+        // Logged out, the call goes without a session.
+        H5Driver.service(ILoginService.class).logout();
+        assertEquals("网上办事须知", data(call(mPage, "egop", "{\"api\":\"gov.core.note\",\"method\":\"GET\",\"param\":{\"id\":" + id + "}}")).getJSONObject("data").getString("text"));
     }
 
     @Test

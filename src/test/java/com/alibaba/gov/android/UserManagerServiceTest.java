@@ -32,7 +32,7 @@ public class UserManagerServiceTest {
 
     @Test
     public void injectedUserIsKeptAcrossRestartsUntilLogout() {
-        assertNull(users().getUserInfo());
+        assertNull(users().getUserInfo().getToken());
         UserInfo user = new UserInfo();
         user.setToken("gsid-42");
         user.setUserId("u-42");
@@ -54,8 +54,8 @@ public class UserManagerServiceTest {
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
                 .sendBroadcast(new Intent("com.alibaba.gov.sdk.logout.broadcast"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(users().getUserInfo());
+        assertNull(users().getUserInfo().getToken());
         restart();
-        assertNull(users().getUserInfo());
+        assertNull(users().getUserInfo().getToken());
     }
 }

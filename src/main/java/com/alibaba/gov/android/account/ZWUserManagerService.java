@@ -14,7 +14,8 @@ import com.alibaba.gov.android.foundation.utils.SharedPreferencesUtil;
 
 /**
  * Holds the logged-in user and keeps it in the preferences across restarts. The login flow
- * injects it; the logout broadcast clears it.
+ * injects it; the logout broadcast clears it. With nobody logged in the user is an empty one (no
+ * token), as the readers expect.
  */
 public class ZWUserManagerService implements IUserManagerService {
     private static final String KEY_USER_INFO = "key_current_user_info";
@@ -37,7 +38,7 @@ public class ZWUserManagerService implements IUserManagerService {
 
     @Override
     public synchronized UserInfo getUserInfo() {
-        return mUserInfo;
+        return mUserInfo != null ? mUserInfo : new UserInfo();
     }
 
     @Override

@@ -112,7 +112,7 @@ final class Features {
 
         @Override
         public boolean isLogin() {
-            return ServiceManager.getInstance().<IUserManagerService>getService(IUserManagerService.class.getName()).getUserInfo() != null;
+            return ServiceManager.getInstance().<IUserManagerService>getService(IUserManagerService.class.getName()).getUserInfo().getToken() != null;
         }
 
         @Override

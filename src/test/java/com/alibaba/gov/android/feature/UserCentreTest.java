@@ -154,7 +154,7 @@ public class UserCentreTest {
         Features.until(password::isFinishing);
         assertEquals("new-pass1", FeatureRoutes.PASSWORDS.get("t-settings"));
         assertNull("logged out", ServiceManager.getInstance().<com.alibaba.gov.android.api.account.IUserManagerService>getService(
-                com.alibaba.gov.android.api.account.IUserManagerService.class.getName()).getUserInfo());
+                com.alibaba.gov.android.api.account.IUserManagerService.class.getName()).getUserInfo().getToken());
 
         Features.click(settings, "意见反馈");
         Activity feedback = AppDriver.openNextStarted();

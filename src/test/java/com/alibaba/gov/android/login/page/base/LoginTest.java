@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -249,7 +250,7 @@ public class LoginTest {
         type(sms, "请输入验证码", code.equals("000000") ? "111111" : "000000");
         click(sms, "下一步");
         waitForToast("验证码错误");
-        assertNull(user());
+        assertNull(user().getToken());
         assertTrue(mAnswers.isEmpty());
 
         type(sms, "请输入验证码", code);
@@ -289,7 +290,7 @@ public class LoginTest {
         type(idPage, "请输入您的姓名", "王五");
         click(idPage, "下一步");
         waitForToast("认证失败");
-        assertNull(user());
+        assertNull(user().getToken());
 
         type(idPage, "请输入您的姓名", "李四");
         click(idPage, "下一步");
@@ -346,6 +347,16 @@ public class LoginTest {
         page(BindIdActivity.class, "请完成实名认证以提升认证等级");
     }
 
+    /** A route that needs a level asks a logged-out user to log in first, and opens after. */
+    @Test
+    public void levelRouteAsksToLogInFirst() throws Exception {
+        IRouterService router = ServiceManager.getInstance().getService(IRouterService.class.getName());
+        router.goToUri(AppDriver.app(), "epgov://about/my?_level_=3");
+        enterAccountOnPage(ZHANG_ID);
+        waitUntil("logged in", () -> login().isLogin());
+        assertEquals("epgov://about/my?_level_=3", shadowOf(AppDriver.app()).getNextStartedActivity().getDataString());
+    }
+
     @Test
     public void thirdPartyVerifyAnswersItsCallerByFaceOrByPassword() throws Exception {
         IThirdPartVerifyService verify = ServiceManager.getInstance().getService(IThirdPartVerifyService.class.getName());
@@ -379,7 +390,7 @@ public class LoginTest {
         waitUntil("answered", () -> mAnswers.size() == 2);
         assertTrue(((JSONObject) mAnswers.get(1)).getString("gsid").startsWith("gsid-"));
         assertTrue(pw.isFinishing());
-        assertNull("verifying logs nobody in", user());
+        assertNull("verifying logs nobody in", user().getToken());
     }
 
     @Test
@@ -399,7 +410,7 @@ public class LoginTest {
 
         login().logout();
         assertFalse(login().isLogin());
-        assertNull(user());
+        assertNull(user().getToken());
         AppDriver.idle(100);
         assertEquals(List.of("com.alibaba.gov.sdk.logout.broadcast"), mBroadcasts);
         assertNull(cache.getCacheData(host, "Page_Tesseract_PERSON_HOME"));
