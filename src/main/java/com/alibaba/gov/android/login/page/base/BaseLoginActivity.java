@@ -1,22 +1,34 @@
 package com.alibaba.gov.android.login.page.base;
 
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.alibaba.gov.android.foundation.base.activity.BaseActivity;
 import com.alibaba.gov.android.login.R;
+import com.alibaba.gov.android.login.ZWLoginServiceImpl;
 import com.alibaba.tesseract.page.activity.BaseTesseractFragment;
 
 /**
  * A login page: its presenter's template page, shown in this screen, with a loading dialog for
- * the page's requests.
+ * the page's requests. A login done (here or on a page opened from here) closes it, so the user
+ * ends on the screen they came from.
  */
 public abstract class BaseLoginActivity extends BaseActivity {
     protected BaseLoginPresenter<?> presenter;
     private ProgressDialog mDialog;
+    private final BroadcastReceiver mLoginReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            finish();
+        }
+    };
 
     protected abstract BaseLoginPresenter<?> createPresenter();
 
@@ -34,6 +46,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
         presenter = createPresenter();
         Fragment fragment = presenter.createFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.login_page_container, fragment).commitNow();
+        LocalBroadcastManager.getInstance(this).registerReceiver(mLoginReceiver, new IntentFilter(ZWLoginServiceImpl.ACTION_LOGIN));
     }
 
     /** The page's view (and its page instance) exists once the screen has started. */
@@ -68,6 +81,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mLoginReceiver);
         dismissDialog();
         super.onDestroy();
     }

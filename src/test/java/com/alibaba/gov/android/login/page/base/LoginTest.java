@@ -44,6 +44,7 @@ import com.alibaba.gov.android.login.page.smslogin.SMSLoginActivity;
 import com.alibaba.gov.android.login.page.smslogin.SMSLoginState;
 import com.alibaba.gov.android.login.util.GlobalHolder;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
+import com.alibaba.gov.android.welcome.activity.SplashActivity;
 import com.alibaba.tesseract.page.PageCache;
 import com.alibaba.tesseract.page.inter.ITesseractFragment;
 import com.alibaba.tesseract.page.inter.ITesseractPage;
@@ -269,6 +270,22 @@ public class LoginTest {
         assertTrue(user().getExtInfo().getString("psid").startsWith("ps-"));
     }
 
+    /** From the home page's footer: once logged in, the user is back on the main screen. */
+    @Test
+    public void loginFromTheHomeFooterEndsOnTheMainScreen() throws Exception {
+        String phone = "13800000001";
+        Activity home = AppDriver.follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), "立即开启", 10);
+        click(home, "登录");
+        LoginActivity main = enterAccountOnPage(phone);
+        SMSLoginActivity sms = page(SMSLoginActivity.class, "获取验证码");
+        waitUntil("code sent", () -> LoginRoutes.smsCode("smsLogin", phone) != null);
+        type(sms, "请输入验证码", LoginRoutes.smsCode("smsLogin", phone));
+        click(sms, "下一步");
+        waitUntil("logged in", () -> login().isLogin());
+        assertTrue(main.isFinishing());
+        assertTrue(sms.isFinishing());
+    }
+
     @Test
     public void idNumberLogsInByFaceAndANewAccountIsAskedToBindAPhone() throws Exception {
         // An account the server knows by its ID number logs in by face with the server's bizKey.
@@ -282,7 +299,7 @@ public class LoginTest {
 
         // An unknown ID number: the holder's name, then the face step.
         String id = "330102198506124563";
-        enterAccount(id);
+        LoginActivity idMain = enterAccount(id);
         IdLoginActivity idPage = page(IdLoginActivity.class, id);
         type(idPage, "请输入您的姓名", "李");
         click(idPage, "下一步");
@@ -296,6 +313,7 @@ public class LoginTest {
         click(idPage, "下一步");
         BindPhoneActivity bind = page(BindPhoneActivity.class, "请绑定您的手机号");
         assertTrue(idPage.isFinishing());
+        assertTrue(idMain.isFinishing());
         assertEquals(user().getToken(), ((UserInfo) mAnswers.get(0)).getToken());
 
         // The new account binds a phone with an SMS code; a wrong code is refused.
