@@ -83,7 +83,7 @@ public class ZWMonitorModuleService implements IModuleService {
 
             @Override
             public String getAppVersion() {
-                return PackageInfoUtil.getAppName();
+                return PackageInfoUtil.getVersionName();
             }
 
             @Override

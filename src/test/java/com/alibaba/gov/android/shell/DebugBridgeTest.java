@@ -130,6 +130,7 @@ public class DebugBridgeTest {
         JSONObject monitor = mTool.next(6);
         assertEquals("click", monitor.getString("event"));
         assertEquals("search_btn", monitor.getString("control"));
+        assertEquals("1.0.0", monitor.getString("appVersion"));
 
         mTool.app.send("{\"type\":3,\"param\":{\"command\":\"ping\"}}");
         assertEquals("pong", mTool.next(3).getString("command"));
