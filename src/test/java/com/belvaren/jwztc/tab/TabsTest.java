@@ -267,6 +267,9 @@ public class TabsTest {
     @Test
     public void loggedOutTheMessagesTabShowsTheServersAnswer() throws Exception {
         start(false);
+        // Logged out, the mine page sends the user to the first tab; once, as its page is kept.
+        switchTab(MINE);
+        AppDriver.waitFor("first tab", () -> ((ViewPager) mMain.findViewById(R.id.viewpager)).getCurrentItem() == HOME);
         // The news tab sets up the messages tab beside it.
         switchTab(NEWS);
         switchTab(MESSAGES);
