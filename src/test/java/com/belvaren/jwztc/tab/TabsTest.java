@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.app.Instrumentation;
 import android.support.design.widget.TabLayout;
@@ -158,6 +159,38 @@ public class TabsTest {
         waitFor(mMain, "我的证照");
     }
 
+    /** Presses the tab with the text in the tab bar. */
+    private void press(String tab) {
+        View view = AppDriver.findText(mMain.findViewById(R.id.tab_layout), tab);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppDriver.idle(500);
+    }
+
+    @Test
+    public void templateTabsOpenAgainWithTheirHeader() throws Exception {
+        start(true);
+        press("我的");
+        press("首页");
+        waitFor(mMain, "搜索服务、事项");
+        press("资讯");
+        press("我的");
+        waitFor(mMain, "关于我们");
+    }
+
+    /** Logging out (as a changed password does) brings the main screen back to its first tab. */
+    @Test
+    public void logoutReturnsToTheFirstTab() throws Exception {
+        start(true);
+        press("我的");
+        ServiceManager.getInstance().<ILoginService>getService(ILoginService.class.getName()).logout();
+        AppDriver.idle(500);
+        assertEquals(MainTabActivity.class.getName(), shadowOf(mMain).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HOME, ((ViewPager) mMain.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
     @Test
     public void readingAndDeletingChangeTheMessagesTab() throws Exception {
         start(true);
@@ -235,6 +268,9 @@ public class TabsTest {
     @Test
     public void loggedOutTheMessagesTabShowsTheServersAnswer() throws Exception {
         start(false);
+        // Logged out, the mine page sends the user to the first tab; once, as its page is kept.
+        switchTab(MINE);
+        AppDriver.waitFor("first tab", () -> ((ViewPager) mMain.findViewById(R.id.viewpager)).getCurrentItem() == HOME);
         // The news tab sets up the messages tab beside it.
         switchTab(NEWS);
         switchTab(MESSAGES);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -38,6 +39,7 @@ import com.alibaba.gov.android.login.page.smslogin.SMSLoginActivity;
 import com.alibaba.gov.android.login.page.smslogin.SMSLoginState;
 import com.alibaba.gov.android.login.util.GlobalHolder;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
+import com.alibaba.gov.android.welcome.activity.SplashActivity;
 import com.alibaba.tesseract.page.PageCache;
 import com.alibaba.tesseract.page.inter.ITesseractFragment;
 import com.alibaba.tesseract.page.inter.ITesseractPage;
@@ -220,7 +222,7 @@ public class LoginTest {
         type(sms, "请输入验证码", code.equals("000000") ? "111111" : "000000");
         click(sms, "下一步");
         waitForToast("验证码错误");
-        assertNull(user());
+        assertNull(user().getToken());
         assertTrue(mAnswers.isEmpty());
 
         type(sms, "请输入验证码", code);
@@ -239,6 +241,22 @@ public class LoginTest {
         assertTrue(user().getExtInfo().getString("psid").startsWith("ps-"));
     }
 
+    /** From the home page's footer: once logged in, the user is back on the main screen. */
+    @Test
+    public void loginFromTheHomeFooterEndsOnTheMainScreen() throws Exception {
+        String phone = "13800000001";
+        Activity home = AppDriver.follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), "立即开启", 10);
+        click(home, "登录");
+        LoginActivity main = enterAccountOnPage(phone);
+        SMSLoginActivity sms = page(SMSLoginActivity.class, "获取验证码");
+        waitUntil("code sent", () -> LoginRoutes.smsCode("smsLogin", phone) != null);
+        type(sms, "请输入验证码", LoginRoutes.smsCode("smsLogin", phone));
+        click(sms, "下一步");
+        waitUntil("logged in", () -> login().isLogin());
+        assertTrue(main.isFinishing());
+        assertTrue(sms.isFinishing());
+    }
+
     @Test
     public void idNumberLogsInByFaceAndANewAccountIsAskedToBindAPhone() throws Exception {
         // An account the server knows by its ID number logs in by face with the server's bizKey.
@@ -251,7 +269,7 @@ public class LoginTest {
 
         // An unknown ID number: the holder's name, then the face step.
         String id = "330102198506124563";
-        enterAccount(id);
+        LoginActivity idMain = enterAccount(id);
         IdLoginActivity idPage = page(IdLoginActivity.class, id);
         type(idPage, "请输入您的姓名", "李");
         click(idPage, "下一步");
@@ -259,12 +277,13 @@ public class LoginTest {
         type(idPage, "请输入您的姓名", "王五");
         click(idPage, "下一步");
         waitForToast("认证失败");
-        assertNull(user());
+        assertNull(user().getToken());
 
         type(idPage, "请输入您的姓名", "李四");
         click(idPage, "下一步");
         BindPhoneActivity bind = page(BindPhoneActivity.class, "请绑定您的手机号");
         assertTrue(idPage.isFinishing());
+        assertTrue(idMain.isFinishing());
         assertEquals(user().getToken(), ((UserInfo) mAnswers.get(0)).getToken());
 
         // The new account binds a phone with an SMS code; a wrong code is refused.
@@ -316,6 +335,16 @@ public class LoginTest {
         page(BindIdActivity.class, "请完成实名认证以提升认证等级");
     }
 
+    /** A route that needs a level asks a logged-out user to log in first, and opens after. */
+    @Test
+    public void levelRouteAsksToLogInFirst() throws Exception {
+        IRouterService router = ServiceManager.getInstance().getService(IRouterService.class.getName());
+        router.goToUri(AppDriver.app(), "epgov://about/my?_level_=3");
+        enterAccountOnPage(ZHANG_ID);
+        waitUntil("logged in", () -> login().isLogin());
+        assertEquals("epgov://about/my?_level_=3", shadowOf(AppDriver.app()).getNextStartedActivity().getDataString());
+    }
+
     @Test
     public void thirdPartyVerifyAnswersItsCallerByFaceOrByPassword() throws Exception {
         IThirdPartVerifyService verify = ServiceManager.getInstance().getService(IThirdPartVerifyService.class.getName());
@@ -348,7 +377,7 @@ public class LoginTest {
         waitUntil("answered", () -> mAnswers.size() == 2);
         assertTrue(((JSONObject) mAnswers.get(1)).getString("gsid").startsWith("gsid-"));
         assertTrue(pw.isFinishing());
-        assertNull("verifying logs nobody in", user());
+        assertNull("verifying logs nobody in", user().getToken());
     }
 
     @Test
@@ -368,7 +397,7 @@ public class LoginTest {
 
         login().logout();
         assertFalse(login().isLogin());
-        assertNull(user());
+        assertNull(user().getToken());
         AppDriver.idle(100);
         assertEquals(List.of("com.alibaba.gov.sdk.logout.broadcast"), mBroadcasts);
         assertNull(cache.getCacheData(host, "Page_Tesseract_PERSON_HOME"));
