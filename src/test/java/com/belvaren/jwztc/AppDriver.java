@@ -163,7 +163,8 @@ public final class AppDriver {
         return page[0];
     }
 
-    private static EditText field(View view, String hint) {
+    /** The field that shows the hint; null when none does. */
+    public static EditText field(View view, String hint) {
         if (view instanceof EditText && hint.contentEquals(((EditText) view).getHint())) {
             return (EditText) view;
         }

@@ -15,7 +15,6 @@ import android.support.v4.app.Fragment;
 import android.text.method.PasswordTransformationMethod;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -157,23 +156,10 @@ public class LoginTest {
 
     /** Types the text into the page's field that shows the hint. */
     private static void type(Activity activity, String hint, String text) {
-        EditText field = field(activity.getWindow().getDecorView(), hint);
+        EditText field = AppDriver.field(activity.getWindow().getDecorView(), hint);
         assertNotNull("field " + hint, field);
         field.setText(text);
         AppDriver.idle(50);
-    }
-
-    private static EditText field(View view, String hint) {
-        if (view instanceof EditText && hint.contentEquals(((EditText) view).getHint())) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = field(((ViewGroup) view).getChildAt(i), hint);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static void waitForToast(String text) throws InterruptedException {
@@ -368,7 +354,7 @@ public class LoginTest {
         PWActivity pw = page(PWActivity.class, "账号密码认证");
         type(pw, "请输入手机号或身份证号", "13800000001");
         type(pw, "请输入密码", "wrong");
-        assertTrue("password masked", field(pw.getWindow().getDecorView(), "请输入密码").getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertTrue("password masked", AppDriver.field(pw.getWindow().getDecorView(), "请输入密码").getTransformationMethod() instanceof PasswordTransformationMethod);
         click(pw, "验证");
         waitUntil("refused", () -> !mAnswers.isEmpty());
         assertEquals("账号或密码错误", mAnswers.get(0));
