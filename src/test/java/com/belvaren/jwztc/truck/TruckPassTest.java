@@ -149,7 +149,10 @@ public class TruckPassTest {
         WebView webView = page.findViewById(R.id.webView);
         assertEquals("http://passapi.example/h5/index.html", shadowOf(webView).getLastLoadedUrl());
         JSONObject apply = new JSONObject();
-        apply.put("vhcdata", passData());
+        JSONObject vehicle = passData();
+        vehicle.put("vhcId", "V2002");
+        vehicle.put("vhcPlateNumber", "浙A67890");
+        apply.put("vhcdata", vehicle);
         apply.put("mpid", "MP1");
         apply.put("roadId", "");
         apply.put("routing", "apply");
@@ -158,6 +161,12 @@ public class TruckPassTest {
         assertEquals("杭州物流园", activity.getDataBinding().edtStart.getText().toString());
         assertEquals("滨江仓库", activity.getDataBinding().edtEnd.getText().toString());
         assertEquals("120.200000,30.180000", activity.viewModel.getEndLocation());
+        // The page's vehicle, not the last-used one, is shown and pre-recorded.
+        waitFor("the active passes", () -> activity.viewModel.getApplyLiveData().getValue() != null);
+        assertEquals("浙A67890", activity.getDataBinding().tvCar.getText().toString());
+        activity.getDataBinding().cvConfirm.performClick();
+        waitFor("the pre-record answer", () -> activity.viewModel.getPreRecordLiveData().getValue() != null);
+        assertEquals("V2002", TruckRoutes.PASSES.get(activity.viewModel.getPreRecordLiveData().getValue().getPassId()).getString("vhcId"));
     }
 
     @Test

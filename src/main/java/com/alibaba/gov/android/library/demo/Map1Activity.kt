@@ -124,7 +124,7 @@ class Map1Activity : BaseActivity<ActivityTransportBinding>() {
             }
         }
         intent.getStringExtra("data")?.let { fill(Gson().fromJson(it, Data::class.java)) }
-        viewModel.loadVehicle()
+        if (viewModel.selectvhcl.get() == null) viewModel.loadVehicle()
         viewModel.loadApply()
         getTokenAndPersonId()
         MainScope().launch {
@@ -154,8 +154,10 @@ class Map1Activity : BaseActivity<ActivityTransportBinding>() {
         dialog.show()
     }
 
-    /** Puts a pass's start, end and stops on the screen. */
+    /** Puts a pass's vehicle, start, end and stops on the screen. */
     private fun fill(data: Data) {
+        data.vhcId?.let { viewModel.selectvhcl.set(PassVehicle(vhcId = it, vhcPlateNumber = data.vhcPlateNumber,
+            vhcPlateType = data.vhcPlateType, vhcType = data.vhcType)) }
         viewModel.startPoint.set(data.origin)
         viewModel.startLocation = data.originPoint ?: ""
         viewModel.endPoint.set(data.destination)
