@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.constraint.ConstraintLayout;
 import android.view.View;
@@ -36,8 +37,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /**
  * The evidence-room entry: with the host's token it checks the account, enters the room and opens
@@ -129,19 +134,28 @@ public class MeetingEntryTest {
 
         // The page asks for a file; the picker is left without a choice, and the page hears so.
         List<Object> chosen = new ArrayList<>();
-        shadowOf(web).getWebChromeClient().onShowFileChooser(web, chosen::add, new WebChromeClient.FileChooserParams() {
+        WebChromeClient.FileChooserParams params = new WebChromeClient.FileChooserParams() {
             public int getMode() { return MODE_OPEN; }
             public String[] getAcceptTypes() { return new String[] {"image/*"}; }
             public boolean isCaptureEnabled() { return false; }
             public CharSequence getTitle() { return null; }
             public String getFilenameHint() { return null; }
             public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
-        });
+        };
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, chosen::add, params);
         ShadowActivity.IntentForResult picker = shadowOf(meeting.get()).getNextStartedActivityForResult();
         assertEquals(4, picker.requestCode);
         shadowOf(meeting.get()).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
         assertEquals(1, chosen.size());
         assertEquals(null, chosen.get(0));
+        // A picture picked there reaches the page shrunk.
+        File pic = new File(meeting.get().getCacheDir(), "IMG_0042.jpg");
+        ImageIO.write(new BufferedImage(2000, 1500, BufferedImage.TYPE_INT_RGB), "jpg", pic);
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, chosen::add, params);
+        picker = shadowOf(meeting.get()).getNextStartedActivityForResult();
+        shadowOf(meeting.get()).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
+        File sent = new File(((Uri[]) chosen.get(1))[0].getPath());
+        assertTrue(sent.getName().startsWith("compressed_") && sent.length() > 0);
         meeting.pause().stop().destroy();
         assertEquals(1, callbacks.size());
     }

@@ -20,9 +20,11 @@ import com.alibaba.gov.android.library.yiwangban.meeting.util.DisplayUtil;
 import com.alibaba.gov.android.library.yiwangban.meeting.util.PhotoUtils;
 import com.alibaba.gov.android.library.yiwangban.meeting.util.StatusBarUtil;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
+import com.alibaba.jupiter.plugin.tools.GetPathFromUri;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -120,10 +122,11 @@ public class MeetingActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 4 with data carries the picked paths under "result". Any other result,
-        // including a cancel, answers the file chooser with null. mFilePathCallback must be set
-        // before any result arrives.
+        // Request code 4 with data carries the picked file as the intent's data; its path goes on
+        // under "result". Any other result, including a cancel, answers the file chooser with null.
+        // mFilePathCallback must be set before any result arrives.
         if (requestCode == 4 && data != null) {
+            data.putStringArrayListExtra("result", new ArrayList<>(Collections.singletonList(GetPathFromUri.getPath(this, data.getData()))));
             List<String> selectList = data.getStringArrayListExtra("result");
             compressPicture(selectList);
         } else {
