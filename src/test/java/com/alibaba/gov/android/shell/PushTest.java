@@ -9,12 +9,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.gov.android.api.account.IUserManagerService;
-import com.alibaba.gov.android.api.account.UserInfo;
 import com.alibaba.gov.android.api.jupiter.IJupiterService;
+import com.alibaba.gov.android.api.login.ILoginService;
 import com.alibaba.gov.android.push.ZWPushResolveActivity;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
@@ -38,30 +37,25 @@ public class PushTest {
         StubServer.start();
     }
 
-    private static void broadcast(String action) {
-        LocalBroadcastManager.getInstance(AppDriver.app()).sendBroadcast(new Intent(action));
-        AppDriver.idle(100);
-    }
-
-    /** The start registers the push channel; login maps the user to the device, logout unmaps. */
+    /** The start registers the push channel; login (by SMS code) maps the user to the device, logout unmaps. */
     @Test
     public void registeredAtStartAndMappedOnLoginUntilLogout() {
         AppDriver.idle(100);
         String pushId = PushServiceFactory.getCloudPushService().getDeviceId();
         assertEquals(pushId, AppDriver.app().getSharedPreferences("config", Context.MODE_PRIVATE).getString("ali_device_id", null));
 
-        UserInfo user = new UserInfo();
-        user.setToken("push-token-1");
-        user.setUserId("u1");
-        ServiceManager.getInstance().<IUserManagerService>getService(IUserManagerService.class.getName()).injectUserInfo(user);
-        broadcast("com.alibaba.gov.sdk.login.broadcast");
-        Wait.until(() -> ShellRoutes.DEVICE_MAPPINGS.containsKey("push-token-1"));
-        JSONObject mapping = ShellRoutes.DEVICE_MAPPINGS.get("push-token-1");
+        ILoginService login = ServiceManager.getInstance().getService(ILoginService.class.getName());
+        login.login(AppDriver.app(), null);
+        AppDriver.logInBySms("13800000001");
+        String token = ServiceManager.getInstance().<IUserManagerService>getService(IUserManagerService.class.getName()).getUserInfo().getToken();
+        Wait.until(() -> ShellRoutes.DEVICE_MAPPINGS.containsKey(token));
+        JSONObject mapping = ShellRoutes.DEVICE_MAPPINGS.get(token);
         assertEquals(pushId, mapping.getString("aliDeviceId"));
         assertFalse(mapping.getString("phoneDeviceId").isEmpty());
 
-        broadcast("com.alibaba.gov.sdk.logout.broadcast");
-        Wait.until(() -> !ShellRoutes.DEVICE_MAPPINGS.containsKey("push-token-1"));
+        // Logout removes the mapping under the session that just ended.
+        login.logout();
+        Wait.until(() -> !ShellRoutes.DEVICE_MAPPINGS.containsKey(token));
     }
 
     @Test

@@ -58,7 +58,7 @@ public class PushUtil {
 
     public static String getToken() {
         UserInfo userInfo = getUserInfo();
-        if (userInfo != null) {
+        if (userInfo != null && !TextUtils.isEmpty(userInfo.getToken())) {
             oldToken = userInfo.getToken();
             return oldToken;
         } else {
