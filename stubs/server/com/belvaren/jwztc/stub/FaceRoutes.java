@@ -19,7 +19,7 @@ import javax.crypto.spec.DESKeySpec;
 /**
  * Face verification and e-ID portal paths. The older face SDK's upload gateway (POST /mgw.htm)
  * keeps every upload and hands out a picture token per image upload. The e-ID portal (kx-api)
- * knows the registered app and the people behind login sessions; it hands out download
+ * knows the registered app and the people behind the user centre's sessions; it hands out download
  * applications, issues an e-ID to a person whose name, card number and CTID authentication data
  * check out, and makes and takes one-time verify codes for issued e-IDs. Starting the server
  * points the app's "eidHost" (the e-ID portal and its QR service) here.
@@ -35,8 +35,6 @@ public final class FaceRoutes implements StubServer.Routes {
     static final String APP_SECRET = "APP_SECRET_PLACEHOLDER";
     static final String ORG_ID = "ORG_ID_PLACEHOLDER";
     static final String APP_ID = "APP_ID_PLACEHOLDER";
-    /** Login sessions: session id to {name, idCard}. */
-    public static final Map<String, JSONObject> SESSIONS = new ConcurrentHashMap<>();
     /** Issued e-IDs by card number: {ctidInfo, qrCode, photo}. */
     public static final Map<String, JSONObject> CARDS = new ConcurrentHashMap<>();
     /** Open download applications by business serial: {randomNumber}. */
@@ -49,13 +47,6 @@ public final class FaceRoutes implements StubServer.Routes {
     /** CTID tickets: ticketId to the init param; "picData" is set once the face is in. */
     public static final Map<String, JSONObject> TICKETS = new ConcurrentHashMap<>();
     private String mUrl;
-
-    static {
-        JSONObject person = new JSONObject();
-        person.put("name", "张警官");
-        person.put("idCard", "330102199001011234");
-        SESSIONS.put("session-001", person);
-    }
 
     @Override
     public void register(StubServer server) {
@@ -160,7 +151,7 @@ public final class FaceRoutes implements StubServer.Routes {
     }
 
     private StubServer.Response userBySession(StubServer.Request request) throws Exception {
-        JSONObject person = SESSIONS.get(String.valueOf(request.query.get("sessionId")));
+        JSONObject person = LoginRoutes.sessionAccount(request.query.get("sessionId"));
         if (!APP_KEY.equals(request.query.get("appKey")) || person == null) {
             return result(401, "会话无效", null);
         }
@@ -198,8 +189,7 @@ public final class FaceRoutes implements StubServer.Routes {
         }
         String name = des(Cipher.DECRYPT_MODE, body.getString("authName"));
         String idCard = des(Cipher.DECRYPT_MODE, body.getString("authIdCard"));
-        boolean known = SESSIONS.values().stream()
-                .anyMatch(p -> name.equals(p.getString("name")) && idCard.equals(p.getString("idCard")));
+        boolean known = LoginRoutes.inSession(name, idCard);
         String photo = body.getString("picData");
         if (!known || photo == null || Base64.getDecoder().decode(photo).length == 0) {
             return result(402, "人员核验未通过", null);

@@ -16,7 +16,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * session (gsid); userInfo, psid and userDetail read a session; bindId and bindPhone add an ID or
  * a phone to the session's account. A wrong code, password or certification is refused.
  * This is the one user centre of the server stand-ins: the H5 and tab servers read its sessions
- * (sessionAccount), and the face verification (FaceRoutes) passes certifications through passFace.
+ * (sessionAccount), and the face verification (FaceRoutes) passes certifications through passFace;
+ * its e-ID portal reads the sessions too (sessionAccount, inSession).
  */
 public final class LoginRoutes implements StubServer.Routes {
     /** The people an ID number belongs to (what the face step compares with). */
@@ -97,6 +98,12 @@ public final class LoginRoutes implements StubServer.Routes {
     public static JSONObject sessionAccount(String gsid) {
         String userId = gsid == null ? null : SESSIONS.get(gsid);
         return userId == null ? null : ACCOUNTS.get(userId);
+    }
+
+    /** Whether a session's account is the person with the name and ID number. */
+    public static boolean inSession(String name, String idCard) {
+        return SESSIONS.values().stream().map(ACCOUNTS::get)
+                .anyMatch(account -> name.equals(account.getString("name")) && idCard.equals(account.getString("idCard")));
     }
 
     /**

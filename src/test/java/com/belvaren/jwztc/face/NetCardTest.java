@@ -13,9 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.alibaba.gov.android.api.account.IUserManagerService;
-import com.alibaba.gov.android.api.account.UserInfo;
 import com.alibaba.gov.android.api.external.netcard.INetCardService;
+import com.alibaba.gov.android.api.login.ILoginService;
 import com.alibaba.gov.android.api.router.IRouterService;
 import com.alibaba.gov.android.external.netid.Service.NetIdServiceImpl;
 import com.alibaba.gov.android.external.netid.activity.JCSSNetIdActivity;
@@ -42,6 +41,7 @@ import cn.fenvilin.kx.SDKUtil;
 /** The e-ID card: the page the net-card service opens, live face, download, verify code, the e-ID shown. */
 @RunWith(RobolectricTestRunner.class)
 public class NetCardTest {
+    private static final String ZHANG_ID = "33010619900101123X";
 
     @BeforeClass
     public static void serve() {
@@ -71,10 +71,9 @@ public class NetCardTest {
     @Test
     public void netCardPageDownloadsTheEidAndShowsItsQrCodeAndNumber() throws Exception {
         assertTrue(ServiceManager.getInstance().getService(INetCardService.class.getName()) instanceof NetIdServiceImpl);
-        // the logged-in user's token is the e-ID portal's session; the route opens the net-card service
-        UserInfo user = new UserInfo();
-        user.setToken("session-001");
-        ServiceManager.getInstance().<IUserManagerService>getService(IUserManagerService.class.getName()).injectUserInfo(user);
+        // logged in by SMS code as the user centre's 张三, whose session the e-ID portal reads; the route opens the net-card service
+        ServiceManager.getInstance().<ILoginService>getService(ILoginService.class.getName()).login(AppDriver.app(), null);
+        AppDriver.logInBySms("13800000001");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ServiceManager.getInstance().<IRouterService>getService(IRouterService.class.getName()).goToUri(host, "epgov://netCard");
         Activity permission = AppDriver.openNextStarted();     // camera and storage
@@ -99,14 +98,14 @@ public class NetCardTest {
         await(() -> qr.length() > 0);
         assertTrue(qr.length() > 0);
         // the e-ID was issued with the live face, then fetched again with a one-time verify code
-        assertNotNull(FaceRoutes.CARDS.get("330102199001011234").getString("photo"));
-        assertTrue(FaceRoutes.CARDS.get("330102199001011234").getString("qrCode").matches("ctid://CTID\\d+/BSN\\d+/\\d{6}"));
+        assertNotNull(FaceRoutes.CARDS.get(ZHANG_ID).getString("photo"));
+        assertTrue(FaceRoutes.CARDS.get(ZHANG_ID).getString("qrCode").matches("ctid://CTID\\d+/BSN\\d+/\\d{6}"));
 
         // the user sees the e-ID: its QR code and its number, until closing it
         Activity shown = AppDriver.openNextStarted();
         assertNotNull(shown);
         View screen = shown.getWindow().getDecorView();
-        String number = FaceRoutes.CARDS.get("330102199001011234").getString("ctidInfo");
+        String number = FaceRoutes.CARDS.get(ZHANG_ID).getString("ctidInfo");
         assertNotNull(AppDriver.findText(screen, "网证编号：" + number));
         ImageView code = (ImageView) ((ViewGroup) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         assertEquals(400, ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth());
