@@ -17,7 +17,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * about-us page model (the assets host's /upload/...json; the app's "assetsHost" is set here), search (hot words ranked by how often
  * each word was searched, suggestions, paged results of the matters held), licences by user (mine,
  * authorised to me) and the common card types, personal messages by user (paged, marked read) and
- * announcements (paged), feedback, avatars and passwords by user token.
+ * announcements (paged; each notice says whether more follow it, and a page's template reads its
+ * tenth's), feedback, avatars and passwords by user token.
  */
 public final class FeatureRoutes implements StubServer.Routes {
     /** Feedback received: {city, content, token}. */
@@ -64,9 +65,9 @@ public final class FeatureRoutes implements StubServer.Routes {
         TEMPLATES.put("license_list", page("证照", "", item("list", "license-${cardNo}", "text", "${name}｜${issuer}", null)));
         TEMPLATES.put("license_add", page("添加证照", "", item(".", "card-${type}", "button", "${name}",
                 "{\"dx\":\"dxZWOpenUrl\",\"args\":[\"${url}\"]}")));
-        TEMPLATES.put("message_personal", page("个人消息", ",\"hasMore\":true", item("data", "msg-${mid}", "button", "${title}",
+        TEMPLATES.put("message_personal", page("个人消息", ",\"hasMore\":\"${hasMore}\"", item("data", "msg-${mid}", "button", "${title}",
                 "{\"type\":\"openURL2\",\"fields\":{\"url\":\"${url}\",\"mid\":\"${mid}\",\"isRead\":\"${is_sign}\"}}")));
-        TEMPLATES.put("message_announcement", page("公告信息", ",\"hasMore\":true", item(".", "notice-${id}", "button", "${title}",
+        TEMPLATES.put("message_announcement", page("公告信息", ",\"hasMore\":\"${9.hasMore}\"", item(".", "notice-${id}", "button", "${title}",
                 "{\"type\":\"openURL3\",\"fields\":{\"url\":\"${url}\"}}")));
         TEMPLATES.put("empty", "{\"global\":{},\"components\":[{\"id\":\"empty\",\"type\":\"text\",\"fields\":{\"text\":\"暂无内容\"}}]}");
     }
@@ -130,7 +131,7 @@ public final class FeatureRoutes implements StubServer.Routes {
                 messages.add(JSON.parseObject("{\"mid\":\"m" + i + "\",\"title\":\"办件进度通知 " + i + "\",\"url\":\"https://portal.example/message/m"
                         + i + ".html\",\"is_sign\":" + (read ? 1 : 0) + "}"));
             }
-            return ok(JSON.parseObject("{\"data\":" + messages + ",\"total\":" + MESSAGES + "}"));
+            return ok(JSON.parseObject("{\"data\":" + messages + ",\"total\":" + MESSAGES + ",\"hasMore\":" + (pageId * pageSize < MESSAGES) + "}"));
         });
         server.route("POST", "/app_api/home/readMessageMid", request -> {
             READ.computeIfAbsent(request.header("guc-gsid"), t -> new CopyOnWriteArrayList<>()).add(request.json().getString("mid"));
@@ -142,7 +143,7 @@ public final class FeatureRoutes implements StubServer.Routes {
             JSONArray notices = new JSONArray();
             for (int i = (pageNo - 1) * pageSize; i < Math.min(pageNo * pageSize, ANNOUNCEMENTS.size()); i++) {
                 notices.add(JSON.parseObject("{\"id\":" + (i + 1) + ",\"title\":\"" + ANNOUNCEMENTS.get(i)
-                        + "\",\"url\":\"https://portal.example/notice/" + (i + 1) + ".html\"}"));
+                        + "\",\"url\":\"https://portal.example/notice/" + (i + 1) + ".html\",\"hasMore\":" + (i + 1 < ANNOUNCEMENTS.size()) + "}"));
             }
             return ok(notices);
         });

@@ -13,9 +13,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.gov.android.api.cashierdesk.ICashierService;
+import com.alibaba.gov.android.api.login.ILoginService;
 import com.alibaba.gov.android.api.router.IRouterService;
 import com.alibaba.gov.android.licensecenter.activity.LicenseAddActivity;
 import com.alibaba.gov.android.licensecenter.activity.LicenseCenterActivity;
+import com.alibaba.gov.android.login.ZWLoginServiceImpl;
 import com.alibaba.gov.android.messagecenter.MessageCenterActivity;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 import com.belvaren.jwztc.AppDriver;
@@ -102,7 +104,11 @@ public class CentresTest {
 
     @Test
     public void messageCentreLoadsTheNextPageUntilAShortOne() {
-        Features.login("t-paging");
+        // logged in by SMS code through the app's own login pages
+        ILoginService login = new ZWLoginServiceImpl();
+        ServiceManager.getInstance().registerService(ILoginService.class.getName(), login);
+        login.login(AppDriver.app(), null);
+        AppDriver.logInBySms("13800000001");
         Activity centre = route(Robolectric.buildActivity(Activity.class).setup().get(), "epgov://messageCenter");
         Features.waitFor(centre, "办件进度通知 1");
         View page = ((ViewPager) centre.findViewById(R.id.message_container)).getChildAt(0);
@@ -116,6 +122,11 @@ public class CentresTest {
         Features.waitFor(centre, "办件进度通知 13");
         AppDriver.idle(1500);
         assertFalse(refresh.autoLoadMore());
+        Features.until(() -> AppDriver.findText(page, "没有更多数据了") != null);
+        // the announcements (12) end the same way on their second page
+        View notices = ((ViewPager) centre.findViewById(R.id.message_container)).getChildAt(1);
+        assertTrue(((SmartRefreshLayout) notices.findViewById(R.id.tesseract_fragment_refreshlayout)).autoLoadMore());
+        Features.until(() -> AppDriver.findText(notices, "没有更多数据了") != null);
     }
 
     @Test
