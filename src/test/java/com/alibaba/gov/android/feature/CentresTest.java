@@ -108,7 +108,7 @@ public class CentresTest {
         ILoginService login = new ZWLoginServiceImpl();
         ServiceManager.getInstance().registerService(ILoginService.class.getName(), login);
         login.login(AppDriver.app(), null);
-        AppDriver.logInBySms("13800000001");
+        AppDriver.logInBySms("13900000002");
         Activity centre = route(Robolectric.buildActivity(Activity.class).setup().get(), "epgov://messageCenter");
         Features.waitFor(centre, "办件进度通知 1");
         View page = ((ViewPager) centre.findViewById(R.id.message_container)).getChildAt(0);

@@ -46,7 +46,7 @@ public class PushTest {
 
         ILoginService login = ServiceManager.getInstance().getService(ILoginService.class.getName());
         login.login(AppDriver.app(), null);
-        AppDriver.logInBySms("13800000001");
+        AppDriver.logInBySms("13900000002");
         String token = ServiceManager.getInstance().<IUserManagerService>getService(IUserManagerService.class.getName()).getUserInfo().getToken();
         Wait.until(() -> ShellRoutes.DEVICE_MAPPINGS.containsKey(token));
         JSONObject mapping = ShellRoutes.DEVICE_MAPPINGS.get(token);
