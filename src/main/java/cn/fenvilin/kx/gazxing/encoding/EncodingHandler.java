@@ -21,7 +21,7 @@ public final class EncodingHandler {
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
 
         BitMatrix matrix = new MultiFormatWriter().encode(str,
-            BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight);
+            BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight, hints);
 
         int width = matrix.getWidth();
         int height = matrix.getHeight();
