@@ -58,6 +58,8 @@ public class NetCardPresenterSD extends SDAbsPresenterImp {
                 downloadRequest.downloadMode = "0X13";
                 downloadRequest.idcardAuthData = (String) authIDCardData.value;
                 downloadRequest.picData = photoData;
+            } else {
+                throw new IllegalArgumentException("本地身份认证失败:" + authIDCardData.code);
             }
             return downloadRequest;
         })
