@@ -122,8 +122,8 @@ public class SDGsonConverterFactory extends Converter.Factory {
 
                 Log.d("json.err", strValue);
                 // Apart from the "data":"" case, an unparseable body is logged under json.err and
-                // null is returned instead of an error.
-                return null;
+                // the parse exception is thrown to the caller.
+                throw e;
             }
             finally {
                 // This closes the most recently rebuilt body. The original one was already
