@@ -245,8 +245,8 @@ public class BaseAct extends Activity implements EnvStatusMonitor.OnEnvStatusLis
 		intent.setDataAndType(uri, "image/*");
 
 		intent.putExtra("crop", "true");
-		intent.putExtra("aspectX", 1);
-		intent.putExtra("aspectY", 1);
+		intent.putExtra("aspectX", 3);
+		intent.putExtra("aspectY", 4);
 		intent.putExtra("outputX", 240);
 		intent.putExtra("outputY", 320);
 		intent.putExtra("scale", true);
