@@ -108,7 +108,7 @@ public class HzplcWebViewTest {
         assertEquals("https://h5.example/zxxx/index.html", shadowOf(mWeb).getLastLoadedUrl());
 
         // The user and the account's state.
-        assertEquals("oa13800000031", call("get_phonenumber", "{}"));
+        assertEquals("13800000031", call("get_phonenumber", "{}"));
         JSONObject user = new JSONObject(call("get_user", "{}"));
         assertEquals("13800000031", user.getString("phone"));
         assertEquals(Old.user().getLastLoginISVToken(), user.getString("accessToken"));

@@ -140,11 +140,11 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
             AccountHelper.GetInstance(this).aliAccLogon();
             this.finish();
         } else {
-            if (tokenB == null || tokenB.equals("") || SessionManager.getInstance().getUser().getID_card() == null || SessionManager.getInstance().getUser().getID_card().equals("")) {
+            if (tokenB == null || tokenB.equals("") || SessionManager.getInstance().getUser().getID_card() == null || SessionManager.getInstance().getUser().getID_card().getValue() == null || SessionManager.getInstance().getUser().getID_card().getValue().equals("")) {
                 IdentityHelper.GetInstance(this).showIndentityStatus(u.getID(), u.getTelNum());
                 this.finish();
             } else {
-                mURL = mURL + "?token=" + tokenB + "&id=" + u.getID_card().getValue();
+                mURL = mURL + (mURL.contains("?") ? "&" : "?") + "token=" + tokenB + "&id=" + u.getID_card().getValue();
                 if (!SysPreferenceManager.getInstance().isOnlineEnv()) {
                     mURL += "&offline=1";
                 }
@@ -172,7 +172,7 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, datas);
         System.gc();
         try {
-            if (requestCode == 101) {
+            if (resultCode == RESULT_OK && requestCode == 101) {
                 Uri uri = datas.getData();
                 String path = uri.toString().substring(7, uri.toString().length());
                 mPhoto = new File(path);
@@ -222,8 +222,11 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
                     }
                     if (deg != 0) bitmap = ImgUtil.Toturn(bitmap, deg);
                     FileOutputStream out = new FileOutputStream(mPhoto.getPath());//存储为实际的目标文件
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-                    out.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+                    } finally {
+                        out.close();
+                    }
                     bitmap.recycle();
                     System.gc();
                 } catch (FileNotFoundException e) {
@@ -233,9 +236,13 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
                 }
 
                 InputStream in = new FileInputStream(mPhoto);
-                byte[] dd = new byte[in.available()];
-                in.read(dd);
-                in.close();
+                byte[] dd;
+                try {
+                    dd = new byte[in.available()];
+                    in.read(dd);
+                } finally {
+                    in.close();
+                }
                 BASE64Encoder b = new BASE64Encoder();
                 String d = b.encode(dd);
                 mSltPicCallBackFunction.onCallBack("data:image/jpg;base64," + d);
@@ -289,8 +296,11 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
                     }
                     if (deg != 0) bitmap = ImgUtil.Toturn(bitmap, deg);
                     FileOutputStream out = new FileOutputStream(mPhoto.getPath());//存储为实际的目标文件
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-                    out.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+                    } finally {
+                        out.close();
+                    }
                     bitmap.recycle();
                     System.gc();
                 } catch (FileNotFoundException e) {
@@ -300,16 +310,20 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
                 }
 
                 InputStream in = new FileInputStream(mPhoto);
-                byte[] dd = new byte[in.available()];
-                in.read(dd);
-                in.close();
+                byte[] dd;
+                try {
+                    dd = new byte[in.available()];
+                    in.read(dd);
+                } finally {
+                    in.close();
+                }
 
                 BASE64Encoder b = new BASE64Encoder();
                 String d = b.encode(dd);
 
                 mTakePhotoCallBackFunction.onCallBack("data:image/jpg;base64," + d);
             } else if (requestCode == 100) {
-                mDlg.dismiss();
+                if (mDlg != null) mDlg.dismiss();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -330,8 +344,7 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
             }
             result = true;
         } else {
-            finish();
-            result = super.onKeyDown(keyCode, event);
+            result = super.onKeyUp(keyCode, event);
         }
 
         return result;
@@ -418,9 +431,9 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
                 return;
             }
 
+            LoadingDlg getTokenBLoadingDlg = new LoadingDlg(BaseExtFunWebViewAct.this);
+            getTokenBLoadingDlg.show();
             try {
-                LoadingDlg getTokenBLoadingDlg = new LoadingDlg(BaseExtFunWebViewAct.this);
-                getTokenBLoadingDlg.show();
 
                 IdentityHelper identityHelper = IdentityHelper.GetInstance(BaseExtFunWebViewAct.this);
                 JSONObject json = new JSONObject(data);
@@ -429,6 +442,7 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
                 identityHelper.fetchTokenB(getTokenBLoadingDlg);
             } catch (JSONException e) {
                 e.printStackTrace();
+                getTokenBLoadingDlg.dismiss();
             }
         }
     }
@@ -436,7 +450,8 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
     public class GetPhoneNumHandler implements BridgeHandler {
         @Override
         public void handler(String data, CallBackFunction function) {
-            String phoneNum = SessionManager.getInstance().getUser().getID();
+            User u = SessionManager.getInstance().getUser();
+            String phoneNum = u == null || u.getTelNum() == null ? "" : u.getTelNum();
             function.onCallBack(phoneNum);
         }
     }
