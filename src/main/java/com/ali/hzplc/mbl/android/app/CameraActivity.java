@@ -109,6 +109,14 @@ public class CameraActivity extends BaseAct
 					// The descriptor is closed once handed to the player. Any exception is logged
 					// and the capture still proceeds.
 					afd.close();
+					mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+					{
+						@Override
+						public void onCompletion(MediaPlayer player)
+						{
+							player.release();
+						}
+					});
 					mp.start();
 				} catch (IllegalArgumentException e)
 				{
@@ -214,8 +222,8 @@ public class CameraActivity extends BaseAct
 
 							// 设置图片预览
 							mAlbumImgV.setVisibility(View.VISIBLE);							
-							// The preview always shows item 0's thumbnail.
-							mImgLoader.displayImage("file://" + mdlList.get(0).getLocalPhotoThumbPath() , mAlbumImgV, mImgOpt, mAnimateFirstListener);
+							// The preview shows the thumbnail of the photo just taken.
+							mImgLoader.displayImage("file://" + photo.getLocalPhotoThumbPath() , mAlbumImgV, mImgOpt, mAnimateFirstListener);
 						}
 
 						// 开启界面控制
