@@ -111,6 +111,8 @@ public class HomePageAct extends BaseAct implements View.OnClickListener, CommDl
 
     private ArrayList<NewsMdl> mXWZXDataList = new ArrayList<NewsMdl>();
 
+    private AuthReceiver mAuthReceiver;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -130,7 +132,8 @@ public class HomePageAct extends BaseAct implements View.OnClickListener, CommDl
         filter.addAction(AUTH_IDENTITY_STATUS_FETCHED_ACTION);
         filter.addAction(AUTH_IDENTITY_INFO_FETCHED_ACTION);
         LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(this);
-        lbm.registerReceiver(new AuthReceiver(), filter);
+        mAuthReceiver = new AuthReceiver();
+        lbm.registerReceiver(mAuthReceiver, filter);
         // 事件监听器绑定
         mHead.setBackOnClickListner(this);
         mPrivilegeEntryImgV.setOnClickListener(this);
@@ -258,6 +261,7 @@ public class HomePageAct extends BaseAct implements View.OnClickListener, CommDl
         Response.Listener<String> scsLstn = new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                mXWZXDataLoading = false;
                 if (response != null && !response.equals(""))
                 {
                     Document mdoc = XMLParse.parseFromString(response);
@@ -274,14 +278,14 @@ public class HomePageAct extends BaseAct implements View.OnClickListener, CommDl
                                     json = array.getJSONObject(i);
                                     NewsMdl mdl = new NewsMdl();
                                     mdl.setTitle(json.opt("Title").toString());
-                                    String url = json.opt("DetailUrl").toString().replace("&amp;", "&").toLowerCase();
-                                    if (url.startsWith("www"))
+                                    String url = json.opt("DetailUrl").toString().replace("&amp;", "&");
+                                    if (url.toLowerCase().startsWith("www"))
                                         url = "http://" + url;
                                     mdl.setDetailUrl(url);
                                     if (json.opt("ShowTime") != null) {
                                         String time = json.opt("ShowTime").toString();
                                         time = time.replace("/", "-");
-                                        time = time.substring(0, time.lastIndexOf("-") + 2);
+                                        time = time.substring(0, Math.min(time.length(), time.lastIndexOf("-") + 3)).trim();
                                         mdl.setShowTime(time);
                                     } else {
                                         mdl.setShowTime("");
@@ -769,6 +773,16 @@ public class HomePageAct extends BaseAct implements View.OnClickListener, CommDl
         }
         // 注销网络环境监听器
         unregisterReceiver(mEnvStatusMonitor);
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mAuthReceiver);
+        if (Instance == this) {
+            Instance = null;
+            HZPlcApp.GetInstance().setOnISVCfgLoadedlistener(null);
+        }
+        super.onDestroy();
     }
 
     @Override
