@@ -165,6 +165,12 @@ public class PhotoViewAct extends BaseAct {
 		mPhotoPagerIndicator.setPointSltColor(Color.parseColor("#1B9CE0"));
 		mPhotoPagerIndicator.setPageSize(mPhotoPageViewList.size());
 		mPhotoPagerIndicator.setPageIndex(mShowIndex);
+		if (mShowIndex >= 0 && mShowIndex < mPhotos.size()) {
+			MediaMdl shown = mPhotos.get(mShowIndex);
+			boolean isVideo = shown.getType() == 1;
+			mVideoPlayBtnImgV.setVisibility(isVideo ? View.VISIBLE : View.GONE);
+			mVideoPlayBtnImgV.setTag(isVideo ? shown : null);
+		}
 	}
 
 	private void initPhotoPages() {
