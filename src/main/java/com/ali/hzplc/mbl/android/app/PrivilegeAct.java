@@ -93,7 +93,7 @@ public class PrivilegeAct extends BaseAct implements View.OnClickListener, HZPlc
         // bound above.
         HZPlcApp.GetInstance().setOnISVCfgLoadedlistener(this);
 
-        // getInstance returns the most recently created screen.
+        // getInstance returns the most recently created screen until it is destroyed.
         Instance = this;
 
         User u = SessionManager.getInstance().getUser();
@@ -147,6 +147,15 @@ public class PrivilegeAct extends BaseAct implements View.OnClickListener, HZPlc
         // pause must release the current one.
         this.unregisterReceiver(mEnvStatusMonitor);
         mActReStart = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (Instance == this) {
+            HZPlcApp.GetInstance().setOnISVCfgLoadedlistener(null);
+            Instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
