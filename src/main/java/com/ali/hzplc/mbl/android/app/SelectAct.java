@@ -61,8 +61,10 @@ public class SelectAct extends BaseAct implements View.OnClickListener {
 
         // Marks the row whose key equals SELECTED_ID. With no id, nothing starts selected.
         for (KeyValueMdl car : mSelectList) {
-            if (mSelectID != null && mSelectID.equals(car.getKey()))
+            if (mSelectID != null && mSelectID.equals(car.getKey())) {
                 car.setSelected(true);
+                mSelectedMdl = car;
+            }
         }
 
         mListView = (XListView) this.findViewById(R.id.listView);
@@ -109,8 +111,7 @@ public class SelectAct extends BaseAct implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.cfmTxtV:
                 Intent intent = new Intent();
-                // mSelectedMdl is set only by a row tap. A row preselected through SELECTED_ID is
-                // not copied into it.
+                // mSelectedMdl is set by a row tap, or by the row preselected through SELECTED_ID.
                 intent.putExtra(KeyValueMdl.class.toString(), mSelectedMdl);
                 this.setResult(RESULT_OK, intent);
                 this.finish();
