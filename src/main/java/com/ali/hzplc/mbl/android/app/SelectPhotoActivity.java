@@ -199,11 +199,12 @@ public class SelectPhotoActivity extends BaseAct implements View.OnClickListener
                         }
                     }
                     byte[] bt = new byte[1024];
-                    FileInputStream fis;
+                    FileInputStream fis = null;
+                    FileOutputStream fos = null;
                     try {
                         // 将所选图片复制到目标文件
                         fis = new FileInputStream(filePath);
-                        FileOutputStream fos = new FileOutputStream(mPhoto);
+                        fos = new FileOutputStream(mPhoto);
                         int len;
                         while ((len = fis.read(bt)) != -1) {
                             fos.write(bt, 0, len);
@@ -212,7 +213,7 @@ public class SelectPhotoActivity extends BaseAct implements View.OnClickListener
                         fos.close();
 
                         if (getIntent().getBooleanExtra("choose_photo_require_cut", false)) {
-                            // In cut mode the dialog stays up and this screen stays open.
+                            // In cut mode the dialog stays up until the crop returns, and this screen stays open.
                             // onActivityResult returns mPhoto once request 103 succeeds.
                             clipPhoto(Uri.fromFile(mPhoto));
                         } else {
@@ -238,6 +239,19 @@ public class SelectPhotoActivity extends BaseAct implements View.OnClickListener
                         if (mDlg != null)
                             mDlg.dismiss();
                         e.printStackTrace();
+                    } finally {
+                        try {
+                            if (fis != null)
+                                fis.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        try {
+                            if (fos != null)
+                                fos.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             });
@@ -268,6 +282,8 @@ public class SelectPhotoActivity extends BaseAct implements View.OnClickListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Intent intent = new Intent();
+        if (requestCode == 103 && mDlg != null)
+            mDlg.dismiss();
         // Only a successful request 103 returns mPhoto. Other results leave the caller's result
         // unset and keep this screen open.
         if (requestCode == 103 && resultCode == RESULT_OK) {
