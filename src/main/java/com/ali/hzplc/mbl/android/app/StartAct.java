@@ -180,9 +180,9 @@ public class StartAct extends BaseAct implements ViewPager.OnPageChangeListener 
 			mLLDot.setVisibility(View.GONE);
 		} else {
 			mLLDot.setVisibility(View.VISIBLE);
-			// The new page's dot is disabled before the old one is re-enabled.
-			dots[position].setEnabled(false);
+			// The old dot is re-enabled before the new page's dot is disabled.
 			dots[currentIndex].setEnabled(true);
+			dots[position].setEnabled(false);
 
 			currentIndex = position;
 		}
@@ -336,11 +336,12 @@ public class StartAct extends BaseAct implements ViewPager.OnPageChangeListener 
 					mdl.setMap(map);
 					mStartFlashEnable = mdl.getEnable();
 					SysPreferenceManager.getInstance().WriteFlashInfo(mdl, HZPlcApp.GetInstance());
-					// Navigation happens only after the whole response parses. On a JSONException,
-					// toGuidePage is not called.
+					// Navigation happens after the whole response parses. On a JSONException,
+					// toGuidePage is called from the catch block.
 					toGuidePage();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					toGuidePage();
 				}
 			}
 		};
