@@ -36,6 +36,8 @@ public class StartFlashAct extends BaseAct {
 
 	private User mUser;
 
+	private CountDownTimer mTimer;
+
 	private static StartFlashAct Instance;
 
 	@Override
@@ -52,6 +54,9 @@ public class StartFlashAct extends BaseAct {
 			@Override
 			public void onClick(View v) {
 				mCountTxtV.setEnabled(false);
+				if (mTimer != null) {
+					mTimer.cancel();
+				}
 				// Disabled so a second tap cannot open the home page again.
 				showHomePage(StartFlashAct.this, HomePageAct.class);
 			}
@@ -72,9 +77,9 @@ public class StartFlashAct extends BaseAct {
 		if (mdl != null) {
 			int length = 0;
 			Map<String, String> map = mdl.getMap();
-			if (map != null) {
+			if (map != null && !map.isEmpty()) {
 				// length counts visited keys, so showLocalImg runs only after the last key fails
-				// to match. With an empty or null map, neither an image nor the timer is started.
+				// to match. An empty or null map shows the local image instead.
 				for (String key : map.keySet()) {
 					length++;
 					if (key.equals(mWeekDay)) {
@@ -97,6 +102,8 @@ public class StartFlashAct extends BaseAct {
 						showLocalImg();
 					}
 				}
+			} else {
+				showLocalImg();
 			}
 		} else {
 			showLocalImg();
@@ -111,7 +118,7 @@ public class StartFlashAct extends BaseAct {
 	}
 
 	private void timerMethod() {
-		new CountDownTimer(mCount, 1000) {
+		mTimer = new CountDownTimer(mCount, 1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				// A tick reporting exactly 4000 ms is skipped. Other ticks show whole seconds
