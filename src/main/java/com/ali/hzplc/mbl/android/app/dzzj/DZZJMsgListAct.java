@@ -33,7 +33,7 @@ public class DZZJMsgListAct extends BaseAct implements XListView.IXListViewListe
 	private TextView mMsgTxtV;
 	/**
 	 * Set in onCreate so other classes can reach the running screen through GetInstance; null
-	 * until the first onCreate.
+	 * until onCreate and again after this screen's onDestroy.
 	 */
 	private static DZZJMsgListAct INSTANCE;
 	private List<MsgCenterMdl> mMsgMdlList = new ArrayList<MsgCenterMdl>();
@@ -153,6 +153,16 @@ public class DZZJMsgListAct extends BaseAct implements XListView.IXListViewListe
 	@Override
 	public void onLoadMore()
 	{
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (INSTANCE == this)
+		{
+			INSTANCE = null;
+		}
+		super.onDestroy();
 	}
 
 	
