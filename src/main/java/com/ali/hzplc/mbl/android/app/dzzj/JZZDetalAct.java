@@ -194,10 +194,14 @@ public class JZZDetalAct extends BaseAct implements View.OnClickListener
 				catch (JSONException e) 
 				{
 					e.printStackTrace();
+					Toast.makeText(JZZDetalAct.this, JZZDetalAct.this.getString(R.string.error_volley_server_error), Toast.LENGTH_LONG).show();
+					finish();
 				}
 				catch (JAQException e)
 				{
 					e.printStackTrace();
+					Toast.makeText(JZZDetalAct.this, JZZDetalAct.this.getString(R.string.error_volley_server_error), Toast.LENGTH_LONG).show();
+					finish();
 				}
 			}
 		};
@@ -266,6 +270,7 @@ public class JZZDetalAct extends BaseAct implements View.OnClickListener
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
+			flrLstn.onErrorResponse(new VolleyError(ex));
 		}
 	}
 	
