@@ -97,16 +97,16 @@ public class SFZDetalAct extends BaseAct implements View.OnClickListener {
 
         if (null != m && !m.getIDCard().equals("")) {
             //隐藏有效期 签发机关 地址
-            if (m.getStartDate().equals("") ||
-                    m.getEndDate().equals("")) {
+            if (m.getStartDate() == null || m.getStartDate().equals("") ||
+                    m.getEndDate() == null || m.getEndDate().equals("")) {
                 mYXQLayout.setVisibility(View.GONE);
                 findViewById(R.id.yxq_fgx).setVisibility(View.GONE);
             }
-            if (m.getQFJG().equals("")){
+            if (m.getQFJG() == null || m.getQFJG().equals("")){
                 mQFJGLayout.setVisibility(View.GONE);
                 findViewById(R.id.qfjg_fgx).setVisibility(View.GONE);
             }
-            if (m.getAddr().equals("")){
+            if (m.getAddr() == null || m.getAddr().equals("")){
                 mAddrLayout.setVisibility(View.GONE);
                 findViewById(R.id.addr_fgx).setVisibility(View.GONE);
             }
