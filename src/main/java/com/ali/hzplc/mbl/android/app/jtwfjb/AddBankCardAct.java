@@ -313,7 +313,7 @@ public class AddBankCardAct extends BaseAct implements View.OnClickListener, Bot
         Response.ErrorListener flrLstn = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                Toast.makeText(AddBankCardAct.this, R.string.lbl_sbm_fail, Toast.LENGTH_SHORT).show();
             }
         };
         //加密
