@@ -316,7 +316,7 @@ public class AddrSchAct extends BaseAct implements View.OnClickListener, XListVi
 		
 		if (mSchType == ADDR_SCH_ADDR_QRY_TYPE_ROAD)
 			addr = mAddrDAO.qryRoadByWholeName(mSchEdt.getText().toString());
-		else if (mSchType == ADDR_SCH_ADDR_QRY_TYPE_ROAD)
+		else if (mSchType == ADDR_SCH_ADDR_QRY_TYPE_ROAD_SECTION)
       		addr = mAddrDAO.qryRoadSectionByWholeName(mSchEdt.getText().toString());
 		
 		if (addr == null){
