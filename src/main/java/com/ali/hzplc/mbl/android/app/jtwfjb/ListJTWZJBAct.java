@@ -111,8 +111,8 @@ public class ListJTWZJBAct extends BaseAct implements View.OnClickListener, XLis
 						}
 							// A missing "data" field throws here and ends up in the catch below.
 							JSONArray datas = new JSONArray(json.opt("data").toString());
-							// mList is cleared only when rows arrive; an empty array leaves the
-							// rows already shown in place.
+							// mList is replaced when rows arrive; an empty array clears the rows
+							// already shown.
 							if (datas!= null && datas.length() > 0){
 								mList.clear();
 								for(int i=0; i< datas.length(); i++){
@@ -129,6 +129,9 @@ public class ListJTWZJBAct extends BaseAct implements View.OnClickListener, XLis
 									
 									mList.add(report);
 								}
+								mAdpt.notifyDataSetChanged();
+							} else {
+								mList.clear();
 								mAdpt.notifyDataSetChanged();
 							}
 							// stopRefresh is called on every path so the pull-down header always
@@ -181,9 +184,11 @@ public class ListJTWZJBAct extends BaseAct implements View.OnClickListener, XLis
 			params.put("access_token", user.getLastLoginISVToken());
 			SvcCallHelper.GetInstance(this).getStringRequest(HZPlcApp.GetInstance().getISVSvcCallURLReportList(), scsLstn, flrLstn, params);
 		} catch (JAQException e1) {
-			// If encryption throws, no request is sent and neither listener runs, so nothing
-			// dismisses the dialog or stops the refresh.
+			// If encryption throws, no request is sent and neither listener runs, so the dialog
+			// is dismissed and the refresh stopped here.
 			e1.printStackTrace();
+			loadingDlg.dismiss();
+			mListView.stopRefresh();
 		}
 	}
 	
