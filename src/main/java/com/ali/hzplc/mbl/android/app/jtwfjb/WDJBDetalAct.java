@@ -258,7 +258,7 @@ public class WDJBDetalAct extends BaseAct implements View.OnClickListener {
 										media1.setPhotoURL4Play(images[i]);
 										media1.setRemotePhotoOrigURL(images[i]);
 										media1
-												.setRemotePhotoThumbURL(images[i + 1]);
+												.setRemotePhotoThumbURL(i + 1 < images.length ? images[i + 1] : images[i]);
 										mMdaStack.add(media1);
 									}
 								}
@@ -401,7 +401,7 @@ public class WDJBDetalAct extends BaseAct implements View.OnClickListener {
 		User user = SessionManager.getInstance().getUser();
 		try {
 			// Both ids are encrypted with the same JAQ key that is also sent as "key"; on
-			// JAQException no request is sent and no toast is shown.
+			// JAQException no request is sent, no toast is shown and the dialog is dismissed.
 			String actId = new SecurityCipher(this).encryptString(user.getID(), HZPlcApp
 					.GetInstance().getJAQSecurityKey());
 			String reportId = new SecurityCipher(this).encryptString(report_Id, HZPlcApp
@@ -417,6 +417,7 @@ public class WDJBDetalAct extends BaseAct implements View.OnClickListener {
 					scsLstn, flrLstn, params);
 		} catch (JAQException e) {
 			e.printStackTrace();
+			loadingDlg.dismiss();
 		}
 
 	}
