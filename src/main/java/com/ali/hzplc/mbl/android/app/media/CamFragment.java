@@ -138,14 +138,25 @@ public class CamFragment extends Fragment {
 					
 					MediaPlayer mediaPlayer = new MediaPlayer();
 					mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+					mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+						@Override
+						public void onCompletion(MediaPlayer mp) {
+							mp.release();
+						}
+					});
 					// Click-sound failures are only printed; the capture still goes ahead.
 					AssetFileDescriptor file = getResources().openRawResourceFd(com.belvaren.jwztc.R.raw.camera_click);
+					boolean started = false;
 					try {
-						mediaPlayer.reset();
-						mediaPlayer.setDataSource(file.getFileDescriptor(),
-								file.getStartOffset(), file.getLength());
-						file.close();
+						try {
+							mediaPlayer.reset();
+							mediaPlayer.setDataSource(file.getFileDescriptor(),
+									file.getStartOffset(), file.getLength());
+						} finally {
+							file.close();
+						}
 						mediaPlayer.start();
+						started = true;
 					} catch (IllegalArgumentException e) {
 						e.printStackTrace();
 					} catch (SecurityException e) {
@@ -154,6 +165,10 @@ public class CamFragment extends Fragment {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+					} finally {
+						if (!started) {
+							mediaPlayer.release();
+						}
 					}
 					// The button stays disabled until the end of onTakePictureInofo, so a second
 					// shot cannot start while one is pending. Cancelling the dialog does not
@@ -205,13 +220,19 @@ public class CamFragment extends Fragment {
 						if (!photoThumbFile.exists())
 							photoThumbFile.createNewFile();
 						FileInputStream fis = new FileInputStream(photoOrigFile);
-						FileOutputStream fos = new FileOutputStream(photoThumbFile);
-						int length;
-						byte bt[] = new byte[1024];
-						while ((length = fis.read(bt)) != -1)
-							fos.write(bt, 0, length);
-						fis.close();
-						fos.close();
+						try {
+							FileOutputStream fos = new FileOutputStream(photoThumbFile);
+							try {
+								int length;
+								byte bt[] = new byte[1024];
+								while ((length = fis.read(bt)) != -1)
+									fos.write(bt, 0, length);
+							} finally {
+								fos.close();
+							}
+						} finally {
+							fis.close();
+						}
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -267,15 +288,15 @@ public class CamFragment extends Fragment {
 				} else if (requestCode == 108) {
 					boolean delRslt = data.getBooleanExtra("VIDEO_DEL_RSLT", false);
 					if (delRslt) {
-						// This passes true when a video is still in the list; it runs before the
-						// deleted item is removed.
-						MediaAct.LoadInstance().switchPagerScrollableByChkVideoExits(
-								!noVideo());
 						int idx = data.getIntExtra("VIDEO_SHOWN_INDEX", -1);
 						if(idx != -1){
 							mPhotos.remove(idx);
 							mGalleryAdpt.notifyDataSetChanged();
 						}
+						// This passes true when a video is still in the list; it runs after the
+						// deleted item is removed.
+						MediaAct.LoadInstance().switchPagerScrollableByChkVideoExits(
+								!noVideo());
 					} else {
 						Toast.makeText(getActivity(), getActivity().getString(R.string.msg_del_video_flr), Toast.LENGTH_SHORT).show();
 					}
@@ -296,13 +317,19 @@ public class CamFragment extends Fragment {
 						if (!photoThumbFile.exists())
 							photoThumbFile.createNewFile();
 						FileInputStream fis = new FileInputStream(new File(photoOrigPath));
-						FileOutputStream fos = new FileOutputStream(photoThumbFile);
-						int length;
-						byte bt[] = new byte[1024];
-						while ((length = fis.read(bt)) != -1)
-							fos.write(bt, 0, length);
-						fis.close();
-						fos.close();
+						try {
+							FileOutputStream fos = new FileOutputStream(photoThumbFile);
+							try {
+								int length;
+								byte bt[] = new byte[1024];
+								while ((length = fis.read(bt)) != -1)
+									fos.write(bt, 0, length);
+							} finally {
+								fos.close();
+							}
+						} finally {
+							fis.close();
+						}
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
