@@ -35,7 +35,7 @@ public class MoreMenuAct extends BaseAct implements View.OnClickListener, HZPlcA
     private List<MenuMdl> mCRJ = new ArrayList<MenuMdl>();
     private List<MenuMdl> mRKGL = new ArrayList<MenuMdl>();
     /**
-     * The last instance created, null before the first onCreate.
+     * The last instance created, null before the first onCreate and after that instance is destroyed.
      */
     private static MoreMenuAct Instance;
 
@@ -67,8 +67,8 @@ public class MoreMenuAct extends BaseAct implements View.OnClickListener, HZPlcA
         mCRJGrid = (AmzGridView) findViewById(R.id.crjGrid);
         mRKGLGrid = (AmzGridView) findViewById(R.id.rkcxGrid);
 
-        // Adapters are created only when the menu list has items. onResume relies on this to skip
-        // the refresh.
+        // Adapters are created here only when the menu list has items, else by the first config
+        // load that brings items. onResume relies on this to skip the refresh.
         if (HZPlcApp.GetInstance().getMoreMenuList().size() > 0) {
             for (int i = 0; i < HZPlcApp.GetInstance().getMoreMenuList().size(); i++) {
                 MenuMdl mdl = HZPlcApp.GetInstance().getMoreMenuList().get(i);
@@ -116,6 +116,14 @@ public class MoreMenuAct extends BaseAct implements View.OnClickListener, HZPlcA
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (Instance == this) {
+            Instance = null;
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         // Only the back text view finishes the page. A click on the head view itself falls to
         // default.
@@ -135,16 +143,11 @@ public class MoreMenuAct extends BaseAct implements View.OnClickListener, HZPlcA
 
     /**
      * Rebuilds the four buckets from the app's menu list. Each item gets the extURL of the ISV
-     * config entry with the same code. The lists are cleared first, so on either early return
-     * below they stay empty and the adapters are not notified.
+     * config entry with the same code. The lists are cleared only after both checks below, so on
+     * either early return the grids keep what they show.
      */
     @Override
     public void onISVCfgLoaded() {
-        mCGYW.clear();
-        mXXFW.clear();
-        mCRJ.clear();
-        mRKGL.clear();
-
         List<MenuMdl> isvList = HZPlcApp.GetInstance().getISVCfgList();
         if (isvList == null || isvList.size() <= 0 || isvList.toString().equals("[]")) {
             return;
@@ -154,6 +157,11 @@ public class MoreMenuAct extends BaseAct implements View.OnClickListener, HZPlcA
         if (moreMenuList == null || moreMenuList.size() <= 0 || moreMenuList.toString().equals("[]")) {
             return;
         }
+
+        mCGYW.clear();
+        mXXFW.clear();
+        mCRJ.clear();
+        mRKGL.clear();
 
         for (int i = 0; i < moreMenuList.size(); i++) {
             MenuMdl mdl = HZPlcApp.GetInstance().getMoreMenuList().get(i);
@@ -191,11 +199,26 @@ public class MoreMenuAct extends BaseAct implements View.OnClickListener, HZPlcA
         }
 
         HZPlcApp.GetInstance().setMoreMenuList(moreMenuList);
+        notifyAdpts();
+        HZPlcApp.GetInstance().setMoreMenuUpdByISVCfg(true);
+    }
+
+    private void notifyAdpts() {
+        if (mCGYWAdpt == null) {
+            mCGYWAdpt = new MoreMenusAdpt(this, mCGYW, this);
+            mXXFWAdpt = new MoreMenusAdpt(this, mXXFW, this);
+            mCRJAdpt = new MoreMenusAdpt(this, mCRJ, this);
+            mRKGLAdpt = new MoreMenusAdpt(this, mRKGL, this);
+            mCGYWGrid.setAdapter(mCGYWAdpt);
+            mXXFWGrid.setAdapter(mXXFWAdpt);
+            mCRJGrid.setAdapter(mCRJAdpt);
+            mRKGLGrid.setAdapter(mRKGLAdpt);
+            return;
+        }
         mCGYWAdpt.notifyDataSetChanged();
         mXXFWAdpt.notifyDataSetChanged();
         mCRJAdpt.notifyDataSetChanged();
         mRKGLAdpt.notifyDataSetChanged();
-        HZPlcApp.GetInstance().setMoreMenuUpdByISVCfg(true);
     }
 
     public static MoreMenuAct LoadInstance() {
