@@ -279,6 +279,9 @@ public class ZNJTEventMapFragment extends Fragment
     public void onResume() {
         super.onResume();
         mMapView.onResume();
+        if (mOnLocationChangedListener != null) {
+            activate(mOnLocationChangedListener);
+        }
     }
 
     @Override
@@ -461,10 +464,14 @@ public class ZNJTEventMapFragment extends Fragment
                 postUserLoc();
                 break;
             case R.id.zoom_in:
-                mAMap.animateCamera(CameraUpdateFactory.zoomIn(), 1000, null);
+                if (mAMap != null) {
+                    mAMap.animateCamera(CameraUpdateFactory.zoomIn(), 1000, null);
+                }
                 break;
             case R.id.zoom_out:
-                mAMap.animateCamera(CameraUpdateFactory.zoomOut(), 1000, null);
+                if (mAMap != null) {
+                    mAMap.animateCamera(CameraUpdateFactory.zoomOut(), 1000, null);
+                }
                 break;
             default:
                 break;
@@ -723,6 +730,9 @@ public class ZNJTEventMapFragment extends Fragment
                     HZPlcApp.GetInstance().getISVSvcCallURLLoadZNJTEventInMap(), scsLstn, flrLstn, params);
         } catch (Exception e) {
             e.printStackTrace();
+            loadingDlg.dismiss();
+            Toast.makeText(getActivity(), "Get error When Loading events: "
+                    + e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 
