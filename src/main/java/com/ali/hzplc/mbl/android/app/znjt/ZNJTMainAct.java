@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -300,6 +301,17 @@ public class ZNJTMainAct extends FragmentActivity implements RadioGroup.OnChecke
 			return fragment;
 		}
 		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			mFragmentList.set(position, fragment);
+			if (fragment instanceof ZNJTEventMapFragment) {
+				mMapFragment = (ZNJTEventMapFragment) fragment;
+			} else if (fragment instanceof ZNJTEventListFragment) {
+				mListFragment = (ZNJTEventListFragment) fragment;
+			}
+			return fragment;
+		}
+		@Override
 		public int getCount() {
 			return 2;
 		}
@@ -347,6 +359,14 @@ public class ZNJTMainAct extends FragmentActivity implements RadioGroup.OnChecke
  	// 取类实例
 	public static ZNJTMainAct LoadInstance() {
 		return INSTANCE;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (INSTANCE == this) {
+			INSTANCE = null;
+		}
 	}
 	
 	/**
