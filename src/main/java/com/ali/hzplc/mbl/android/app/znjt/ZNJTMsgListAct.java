@@ -170,6 +170,9 @@ public class ZNJTMsgListAct extends BaseAct implements XListView.IXListViewListe
 						mListView.stopLoadMore();
 					}
 				} catch (Exception e) {
+					if (action == LOAD_DATA_ACTION_LOAD_MORE) {
+						mPageIdx -= 1;
+					}
 					Toast.makeText(ZNJTMsgListAct.this, "Get error When Loading My Message: "
 					+ e.toString(), Toast.LENGTH_SHORT).show();
 					mListView.stopRefresh();
@@ -193,6 +196,9 @@ public class ZNJTMsgListAct extends BaseAct implements XListView.IXListViewListe
 						errMsg += (": " + err.toString());
 					}
 				}
+				if (action == LOAD_DATA_ACTION_LOAD_MORE) {
+					mPageIdx -= 1;
+				}
 				Toast.makeText(ZNJTMsgListAct.this, errMsg, Toast.LENGTH_LONG).show();
 				mListView.stopRefresh();
 				mListView.stopLoadMore();
@@ -201,8 +207,7 @@ public class ZNJTMsgListAct extends BaseAct implements XListView.IXListViewListe
 		try {
 			// 构造URL参数名与参数值的Map对象
 			Map<String, String> params = new HashMap<String, String>();
-			// The page index is updated before sending, so a failed load-more still leaves it
-			// advanced.
+			// The page index is updated before sending, and a failed load-more steps it back.
 			if (action == LOAD_DATA_ACTION_REFRESH) {
 				mPageIdx = 0;
 			} else {
@@ -235,6 +240,12 @@ public class ZNJTMsgListAct extends BaseAct implements XListView.IXListViewListe
 			SvcCallHelper.GetInstance(ZNJTMsgListAct.this).getStringRequest(
 					HZPlcApp.GetInstance().getISVSvcCallURLBiTrafficPushList(), scsLstn, flrLstn, params);
 		} catch (Exception e) {
+			loadingDlg.dismiss();
+			if (action == LOAD_DATA_ACTION_LOAD_MORE) {
+				mPageIdx -= 1;
+			}
+			Toast.makeText(ZNJTMsgListAct.this, "Get error When Loading My Message: "
+			+ e.toString(), Toast.LENGTH_SHORT).show();
 			mListView.stopRefresh();
 			mListView.stopLoadMore();
 			e.printStackTrace();
@@ -250,5 +261,13 @@ public class ZNJTMsgListAct extends BaseAct implements XListView.IXListViewListe
 		if (ZNJTMainAct.LoadInstance() != null) {
 			ZNJTMainAct.LoadInstance().getNewMsgImg().setVisibility(View.GONE);
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		if (Instance == this) {
+			Instance = null;
+		}
+		super.onDestroy();
 	}
 }
