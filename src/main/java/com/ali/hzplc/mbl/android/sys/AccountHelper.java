@@ -405,7 +405,7 @@ public class AccountHelper
 					onAfterLogon();
 				}
 			}
-		}, 1000);
+		}, 1000, 1000);
 	}
 	
 	/**
@@ -1094,6 +1094,7 @@ public class AccountHelper
 			e.printStackTrace();
 			user.getID_card().setUpload(false);
 			user.getTokenA().setUpload(false);
+			user.getIdentityName().setUpload(false);
 			SessionManager.getInstance().setUser(User.WriteUser(user, mCtx));
 		}
 	}
