@@ -47,7 +47,7 @@ public class IdentityHelper {
 	private OnIdentityLstn mOnIdentityLstn;
 	
 	/**
-	 * The Activity is kept for the life of the single instance and is used for toasts, broadcasts
+	 * The Activity from the latest GetInstance call is kept and is used for toasts, broadcasts
 	 * and SDK calls.
 	 */
 	private IdentityHelper(Activity act) {
@@ -62,12 +62,13 @@ public class IdentityHelper {
 	 */
 	
 	public static IdentityHelper GetInstance(Activity act){
-		// Only the first call builds the instance, so later calls ignore their Activity argument.
+		// Only the first call builds the instance; every call updates the Activity in use.
 		if(INSTANCE==null){
 			synchronized (LOCK) {
 				INSTANCE=new IdentityHelper(act);
 			}
 		}
+		INSTANCE.mAct = act;
 
 		return INSTANCE;
 	}
@@ -120,14 +121,13 @@ public class IdentityHelper {
 						LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(mAct);
 						lbm.sendBroadcast(intent);
 						
-						// Set only after a full parse; a JSON error leaves the previous state
-						// unchanged.
+						// Set only after a full parse; a JSON error sets the failure state.
 						setUserIdentityStatusFetchedState(USER_INDENTITY_STATUS_FETCH_SUCCESS);
 
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
-						
+						setUserIdentityStatusFetchedState(USER_INDENTITY_STATUS_FETCH_FAILURE);
 					}
 					
 					break;
@@ -194,7 +194,7 @@ public class IdentityHelper {
 							}
 
 							// With success but an empty "module", the user gets a toast and token
-							// A is fetched again. The listener is not called in that branch.
+							// A is fetched again. The listener is told of the failure in that branch.
 							tokenB = jsonObject.opt("module") == null ? ""
 									: jsonObject.opt("module").toString();
 							if (!tokenB.equals("")) {
@@ -207,6 +207,7 @@ public class IdentityHelper {
 										Toast.LENGTH_SHORT).show();
 								// 重新更新TokenA
 								AccountHelper.GetInstance(mAct).fetchTokenAFromISV();
+								mOnIdentityLstn.onTokenBFetched("", getTokenBLoadingDlg);//fetching TokenB error
 
 							}
 
