@@ -76,6 +76,8 @@ public class AuthReceiver extends BroadcastReceiver {
 				
 				
 
+			} else if (HomePageAct.getInstance() == null) {
+				// 首页未打开时不更新首页界面
 			} else if (u.getIdentityStatus()== -1) {
 				// 认证失败
 				HomePageAct.getInstance().getIdentityInfoITxtV().setText(R.string.text_status_no);
@@ -136,8 +138,10 @@ public class AuthReceiver extends BroadcastReceiver {
 			
 		case "com.ali.hzplc.mbl.android.app.isv_cancel_success":
 
-			GRZXAct.getInstance().getGRZXImgV().setVisibility(View.GONE);
-			GRZXAct.getInstance().getGRZXLoginBtn().setVisibility(View.VISIBLE);
+			if (GRZXAct.getInstance().getGRZXImgV() != null && GRZXAct.getInstance().getGRZXLoginBtn() != null) {
+				GRZXAct.getInstance().getGRZXImgV().setVisibility(View.GONE);
+				GRZXAct.getInstance().getGRZXLoginBtn().setVisibility(View.VISIBLE);
+			}
 			changeGREZXui();
 			break;
 
