@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -33,14 +34,20 @@ public class BitmapUtils {
 			quality -= 10;
 			bmp.compress(Bitmap.CompressFormat.JPEG, quality, out);
 		}
+		File target = new File(path);
+		File tmp = new File(path + ".tmp");
 		try {
-			FileOutputStream fos = new FileOutputStream(path);
+			FileOutputStream fos = new FileOutputStream(tmp);
 			try {
 				out.writeTo(fos);
 			} finally {
 				fos.close();
 			}
+			if (!tmp.renameTo(target)) {
+				throw new IOException("rename failed: " + path);
+			}
 		} catch (IOException e) {
+			tmp.delete();
 			e.printStackTrace();
 		}
 	}
