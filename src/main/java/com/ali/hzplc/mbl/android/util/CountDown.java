@@ -9,6 +9,7 @@ import com.belvaren.jwztc.R;
 public class CountDown implements Runnable{
 	
 	private int	i;
+	private int mLen;
 	private Button	 mBtn;
 	private Handler mHandler = new Handler();
 	
@@ -17,6 +18,7 @@ public class CountDown implements Runnable{
 		super();
 		mBtn = btn;
 		this.i =pI;
+		mLen = pI;
 	}
 
 	@Override
@@ -48,7 +50,7 @@ public class CountDown implements Runnable{
 				mBtn.setBackgroundResource(R.drawable.circle_cornal_bg_orange);
 			}
 		});
-		i = 60;
+		i = mLen;
 		
 	}
 
