@@ -58,7 +58,7 @@ public class Utility {
 		if (sameDay(then, today)) {
 			return "昨天 " + new SimpleDateFormat("HH:mm", Locale.CHINA).format(date);
 		}
-		if (then.get(Calendar.YEAR) == today.get(Calendar.YEAR)) {
+		if (then.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)) {
 			return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(date);
 		}
 		return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date);
