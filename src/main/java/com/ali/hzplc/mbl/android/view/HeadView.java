@@ -281,8 +281,8 @@ public class HeadView extends FrameLayout {
                 mGlobMsgTimer.schedule(timerTask, 50, 500);
             }
 
-            // Tap-to-close is installed only when lstn is null. Otherwise the text view keeps
-            // whatever listener it already had.
+            // Tap-to-close is installed only when lstn is null. Otherwise lstn is installed in its
+            // place.
             if (lstn == null)
                 this.mGlobMsgTxtV.setOnClickListener(new OnClickListener() {
                     @Override
@@ -307,6 +307,8 @@ public class HeadView extends FrameLayout {
                         mGlobMsgTxtV.startAnimation(outAnim);
                     }
                 });
+            else
+                this.mGlobMsgTxtV.setOnClickListener(lstn);
         }
     }
 
