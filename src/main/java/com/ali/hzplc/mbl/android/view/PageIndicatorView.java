@@ -205,14 +205,14 @@ public class PageIndicatorView extends View
 	private void drawAllPoint(Canvas pCanvas)
 	{
 		pCanvas.save();
-		int lvPaddingLeft = mvPointSize * 2;
+		int lvPaddingLeft = mvPointSpan;
 		int lvWidth = getMeasuredWidth();
 		int lvHeight = getMeasuredHeight();
-		int lvNum = mvPageSize;
+		int lvNum = mvDisplaySize;
 		int lvRadius = mvPointSize;
-		int lvContentWidth = lvRadius + lvPaddingLeft;
+		int lvContentWidth = lvRadius * 3 + lvPaddingLeft;
 		// 以横中为绘画点集的起点
-		int lvBeginX = lvWidth / 2 - ((lvNum - 1) * (lvPaddingLeft) / 2);
+		int lvBeginX = lvWidth / 2 - ((lvNum - 1) * lvContentWidth / 2);
 		int lvBeginY = lvHeight / 2;
 		for (int i = 0; i < mvDisplaySize; i++)
 		{
@@ -235,7 +235,7 @@ public class PageIndicatorView extends View
 				lvRadius = mvPointSize;
 			}
 			pCanvas.drawCircle(lvBeginX, lvBeginY, lvRadius, mvPaint);
-			lvBeginX = lvBeginX + lvRadius + lvRadius + lvContentWidth;
+			lvBeginX = lvBeginX + lvContentWidth;
 		}
 		pCanvas.restore();
 	}
