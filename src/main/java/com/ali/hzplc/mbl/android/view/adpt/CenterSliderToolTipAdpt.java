@@ -44,8 +44,7 @@ public class CenterSliderToolTipAdpt extends BannerAdapter {
   private OnCloseDlgListner mOnCloseDlgListner;
   private HZPlcApp.OnRetryAliSDKInitListener mOnRetryAliSDKInitListener;
   /**
-   * Overwritten by every construction. The close-button callback reads mMdl through the most
-   * recently constructed adapter.
+   * Overwritten by every construction. Holds the most recently constructed adapter.
    */
   private static CenterSliderToolTipAdpt INSTANCE;
   private ViewHolder mViewHolder;
@@ -91,9 +90,9 @@ public class CenterSliderToolTipAdpt extends BannerAdapter {
   @TargetApi(21)
   @Override
   public View getView(LayoutInflater layoutInflater, int position) {
-    // mMdl is a field, so the click listeners read whichever item getView bound last, not
-    // necessarily this page's item.
-    mMdl = getItem(position);
+    // The field keeps the item bound last; the listeners below read this page's item.
+    final MenuMdl mMdl = getItem(position);
+    this.mMdl = mMdl;
 
     View view =
         LayoutInflater.from(mAct).inflate(R.layout.center_slider_tool_tip_layout,
@@ -111,9 +110,9 @@ public class CenterSliderToolTipAdpt extends BannerAdapter {
             public void onLoadingComplete(String imageUri, View view,
                 Bitmap loadedImage) {
               // 图片加载完成后设置退出按钮图片
-              if (CenterSliderToolTipAdpt.INSTANCE.mMdl.getCloseImgKey().equals("1")) {
+              if (mMdl.getCloseImgKey().equals("1")) {
                 mCloseImg.setImageResource(R.drawable.tool_tip_close1);
-              } else if (CenterSliderToolTipAdpt.INSTANCE.mMdl.getCloseImgKey()
+              } else if (mMdl.getCloseImgKey()
                   .equals("2")) {
                 mCloseImg.setImageResource(R.drawable.tool_tip_close2);
               }
@@ -130,8 +129,8 @@ public class CenterSliderToolTipAdpt extends BannerAdapter {
       intent
           .putExtra("TRACE_REQ", mMdl.getTraceReq());
       intent.putExtra("FUN_KEY", mMdl.getCode());
-      if (mMdl.getExtURL().startsWith("local://")
-          || mMdl.getExtURL().contains("native_scheme_")) {
+      if (mMdl.getExtURL() != null && (mMdl.getExtURL().startsWith("local://")
+          || mMdl.getExtURL().contains("native_scheme_"))) {
         intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(mMdl.getExtURL()));
       } else {
