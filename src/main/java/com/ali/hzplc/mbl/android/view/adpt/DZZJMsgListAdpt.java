@@ -89,10 +89,12 @@ public class DZZJMsgListAdpt extends BaseAdpt {
       int today = todayCal.get(Calendar.DAY_OF_MONTH);
       yesterdayCal.setTime(new Date());
       int yesterday = yesterdayCal.get(Calendar.DAY_OF_MONTH);
-      // todayCal holds the push time and yesterdayCal the current time. Only the day of month is
-      // compared: pushed on the 28th and viewed on the 3rd shows the full time; pushed on the 2nd
-      // and viewed on the 3rd shows only HH:mm.
-      if (today > yesterday) {
+      // todayCal holds the push time and yesterdayCal the current time. Year, month and day are
+      // compared: a push from any other day shows the full time; a push from the current day
+      // shows only HH:mm.
+      if (today != yesterday
+          || todayCal.get(Calendar.MONTH) != yesterdayCal.get(Calendar.MONTH)
+          || todayCal.get(Calendar.YEAR) != yesterdayCal.get(Calendar.YEAR)) {
         viewHolder.mTimeTxtV.setText(viewHolder.mMdl.getPushTime());
       } else {
         SimpleDateFormat sdf1 = new SimpleDateFormat("HH:mm");
