@@ -109,8 +109,8 @@ public class HomeMenusAdpt extends BaseAdpt implements View.OnLongClickListener 
 		viewHolder.mMenuTxt.setText(text);
 		
 		
-		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
-				LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(viewHolder.mMenuImgV.getLayoutParams().width,
+				viewHolder.mMenuImgV.getLayoutParams().height);
 		// The top margin is 10/648 and the bottom margin 6/648 of the screen height. For 1920
 		// pixels that is 29 and 17.
 		param.setMargins(0,
