@@ -83,6 +83,10 @@ public class MoreMenusAdpt extends BaseAdpt implements View.OnLongClickListener 
 		// Filler entries get no binding and no click listener.
 		if(!mdl.getCode().equals("NULL")){
 			viewHolder.mMenuMdl = mdl;
+			viewHolder.mMenuLL.setVisibility(View.VISIBLE);
+			viewHolder.mMenuImgV.setVisibility(View.VISIBLE);
+			viewHolder.mMenuTxt.setVisibility(View.VISIBLE);
+			convertView.setBackgroundDrawable(null);
 			
 			viewHolder.mMenuImgV.setBackgroundResource(mdl.getIconRscID());
 			viewHolder.mMenuTxt.setText(mdl.getTextRscID());
@@ -180,6 +184,7 @@ public class MoreMenusAdpt extends BaseAdpt implements View.OnLongClickListener 
 			viewHolder.mMenuImgV.setVisibility(View.GONE);
 			viewHolder.mMenuTxt.setVisibility(View.GONE);
 			convertView.setBackgroundColor(Color.parseColor("#FFFFFF"));
+			convertView.setOnClickListener(null);
 		}
 		return convertView;
 	}
