@@ -88,8 +88,8 @@ public class BtmSliderBannerAdpt extends BannerAdapter {
 	@Override
 	public int getCount() {
 		// Integer.MAX_VALUE keeps the pager effectively endless, and positions wrap onto the list.
-		// A non-null empty list still reports MAX_VALUE.
-		return mBannerList == null ? 0 : Integer.MAX_VALUE;
+		// A null or empty list reports no pages.
+		return (mBannerList == null || mBannerList.size() == 0) ? 0 : Integer.MAX_VALUE;
 	}
 
 	@Override
