@@ -135,6 +135,7 @@ public class SharePanel extends Dialog implements
 				// opens.
 				dismiss();
 				mPosition = position;
+				mIsShare2DD = false;
 				// Stays -1 for any position outside 0 to 4.
 				int tsId = -1;
 				switch (mPosition) {
@@ -164,8 +165,8 @@ public class SharePanel extends Dialog implements
 								act,
 								"您的设备尚未安装钉钉，请下载并安装钉钉:\n" + "http://www.dingtalk.com/index-b.html",
 								Toast.LENGTH_SHORT).show();
-						// Returns before any confirmation dialog is built, so mIsShare2DD keeps
-						// its value.
+						// Returns before any confirmation dialog is built, so mIsShare2DD stays
+						// false.
 						return;
 					}
 
@@ -196,14 +197,14 @@ public class SharePanel extends Dialog implements
 				commDlg.show();
 				
 				// The panel is faded to 0.6 alpha and dim while the confirmation shows; the
-				// dismiss listener sets both back to 1.0.
+				// dismiss listener sets alpha back to 1.0 and dim back to 0.
 				final WindowManager.LayoutParams lp = SharePanel.this.getWindow().getAttributes();
 				commDlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					
 					@Override
 					public void onDismiss(DialogInterface dialog) {
 						lp.alpha = 1.0f;
-						lp.dimAmount = 1.0f;
+						lp.dimAmount = 0.0f;
 						SharePanel.this.getWindow().setAttributes(lp);
 					}
 				});
@@ -256,6 +257,7 @@ public class SharePanel extends Dialog implements
 					int position, long id) {
 				dismiss();
 				mPosition = position;
+				mIsShare2DD = false;
 				int tsId = -1;
 				switch (mPosition) {
 				case 0:// wx
@@ -314,7 +316,7 @@ public class SharePanel extends Dialog implements
 					@Override
 					public void onDismiss(DialogInterface dialog) {
 						lp.alpha = 1.0f;
-						lp.dimAmount = 1.0f;
+						lp.dimAmount = 0.0f;
 						SharePanel.this.getWindow().setAttributes(lp);
 					}
 				});
