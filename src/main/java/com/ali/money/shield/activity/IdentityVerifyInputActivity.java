@@ -168,6 +168,7 @@ public class IdentityVerifyInputActivity extends BaseActivity {
         if (service == null) {
             return;
         }
+        savesDone = 0;
         showLoading();
         if (ocr) {
             JSONObject info = new JSONObject();
