@@ -631,7 +631,9 @@ public class IdentityVerifyStatusActivity extends BaseActivity implements View.O
                          initIdentityVerifyUi(getStatus);
                          // Process info is requested after the uuid above is set, since
                          // getProcessInfo sends that uuid.
-                         getProcessInfo();
+                         if (getStatus.getStatus() != USER_VERIFY_EXTRA) {
+                             getProcessInfo();
+                         }
 
                      } catch (Exception e) {
                          // A response that cannot be parsed only shows a toast and hides the
