@@ -224,7 +224,7 @@ public class QdLiveDetectActivity extends BaseActivity {
             finish();
         }
 
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     private void CDown() {
