@@ -34,9 +34,9 @@ public class IdentityProcessInfo implements Serializable {
     public IdentityProcessInfo(JSONObject json) {
         if (json != null) {
             try {
-                // getJSONArray throws when the key is missing or is not an array, and the catch
-                // then skips the rest. Without imageTypes, steps is never read either.
-                JSONArray json_imageTypes = json.getJSONArray("imageTypes");
+                // optJSONArray returns null when imageTypes is missing or is not an array, so
+                // steps is still read. getJSONArray for steps throws in that case and is caught.
+                JSONArray json_imageTypes = json.optJSONArray("imageTypes");
                 if (json_imageTypes != null) {
                     ArrayList<String> temp = new ArrayList<String>();
                     for (int i = 0; i < json_imageTypes.length(); i++) {
