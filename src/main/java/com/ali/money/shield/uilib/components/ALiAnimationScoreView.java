@@ -177,6 +177,7 @@ public class ALiAnimationScoreView extends View {
         } else {
             mToScore = 0;
         }
+        mHandler.removeMessages(START_ANIMATION);
         // Equal scores need no roll, so a single redraw shows the value.
         if (mFromScore - mToScore == 0) {
             isDrawing = true;
