@@ -70,7 +70,9 @@ public class ALiBaseDialog extends Dialog{
 			}
 		}
 		onDismiss();
-		mHandler.setDialogReference(null);
+		if (!mHandler.hasMessages(MSG_SHOW)) {
+			mHandler.setDialogReference(null);
+		}
 	}
 	
 	protected void onShow(){}
