@@ -209,7 +209,7 @@ public class ALiButton extends Button {
 			case TYPE_ALIBUTTON_BIG_ORANGE:
 				pdt = Tools.dip2px(mContext, ALIBUTTON_BIG_TB_PADDING);
 				this.setTextAppearance(mContext,R.style.Red_Button_Text);	
-				imgIntIds[0]=R.drawable.selector_button_blue;
+				imgIntIds[0]=R.drawable.selector_button_orange;
 				this.setBackgroundDrawable(this.setbg(imgIntIds));
 				break;
 			case TYPE_ALIBUTTON_SMALL_HOLLOW_ORANGE:
