@@ -22,4 +22,11 @@ public class ALiCompoundButton extends CompoundButton {
     public boolean isAutoToggle() {
         return !mIgnoreToggle;
     }
+
+    @Override
+    public void toggle() {
+        if (!mIgnoreToggle) {
+            super.toggle();
+        }
+    }
 }
