@@ -221,6 +221,8 @@ public class ALiDialog extends ALiBaseDialog {
             mButtonOne.setVisibility(View.GONE);
         } else {
             mIsUsedLeftOne = true;
+            mButtonOne.setVisibility(View.VISIBLE);
+            mDivierLine.setVisibility(View.VISIBLE);
         }
 
         if (mButtonTwo.getText() == null || mButtonTwo.getText().equals("")) {
@@ -228,6 +230,8 @@ public class ALiDialog extends ALiBaseDialog {
             mButtonTwo.setVisibility(View.GONE);
         } else {
             mIsUsedRightOne = true;
+            mButtonTwo.setVisibility(View.VISIBLE);
+            mDivierLine.setVisibility(View.VISIBLE);
         }
 
         // No buttons: hide the bar and its divider. Exactly one button: it gets the standalone
