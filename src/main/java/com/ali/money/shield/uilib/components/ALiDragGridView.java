@@ -147,6 +147,7 @@ public class ALiDragGridView extends GridView {
 
                     mDragPosition = pointToPosition(mDownX, mDownY);
                     if (mDragPosition == AdapterView.INVALID_POSITION) {
+                        mStartDragItemView = null;
                         break;
                     }
 
