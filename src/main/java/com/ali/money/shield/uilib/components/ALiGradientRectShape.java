@@ -95,8 +95,10 @@ public class ALiGradientRectShape extends View {
         case 315:
             mOrientation = Orientation.TL_BR;
             break;
-        // Any other angle leaves mOrientation null.
+        // Any other angle falls back to left to right.
         default:
+            mOrientation = Orientation.LEFT_RIGHT;
+            break;
         }
     }
 }
