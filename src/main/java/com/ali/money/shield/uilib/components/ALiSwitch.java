@@ -259,6 +259,7 @@ public class ALiSwitch extends ALiCompoundButton{
 				if (newPos != mSliderPosition) {
 					mSliderPosition = newPos;
                     mTouchX = x;
+                    invalidate();
 				}
 				
 				return true;
