@@ -54,7 +54,7 @@ public class ElementImage extends BaseElement{
                     // As with the cached icon, only a BitmapDrawable is applied here.
                     if(mImageModel.getDrawableIcon() instanceof BitmapDrawable) {
                         BitmapDrawable bd = (BitmapDrawable)mImageModel.getDrawableIcon();
-                        if(bd.getBitmap().isRecycled()) {
+                        if(bd.getBitmap() != null && bd.getBitmap().isRecycled()) {
                             myImage.setBackgroundDrawable(mImageModel.getDefaultIcon());
                         }
                         else {
