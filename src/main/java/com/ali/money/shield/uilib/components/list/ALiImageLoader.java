@@ -247,7 +247,9 @@ public class ALiImageLoader {
                                 true);
                     }
 
-                    oldBitmap.recycle();
+                    if (bitmap != oldBitmap) {
+                        oldBitmap.recycle();
+                    }
                     bitmap.setDensity(targetDensity);
                 }
                 BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
