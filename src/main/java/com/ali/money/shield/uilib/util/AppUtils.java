@@ -8,7 +8,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.database.Cursor;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
@@ -78,21 +77,21 @@ public class AppUtils {
         if (!isExceptionPhone()) {
             try {
                 Cursor cursor = contentResolver.query(Uri.parse(ofUri), null, "title = ?", new String[]{shortcutName}, null);
-                if (cursor != null && cursor.moveToNext()) {
-                    hasShortCut = true;
+                if (cursor != null) {
+                    hasShortCut = cursor.moveToNext();
                     cursor.close();
                 }
                 if (!hasShortCut) {
                     cursor = contentResolver.query(Uri.parse(ofUri2), null, "title = ?", new String[]{shortcutName}, null);
-                    if (cursor != null && cursor.moveToNext()) {
-                        hasShortCut = true;
+                    if (cursor != null) {
+                        hasShortCut = cursor.moveToNext();
                         cursor.close();
                     }
                 }
                 if (!hasShortCut) {
                     cursor = contentResolver.query(Uri.parse(ofUri3), null, "title = ?", new String[]{shortcutName}, null);
-                    if (cursor != null && cursor.moveToNext()) {
-                        hasShortCut = true;
+                    if (cursor != null) {
+                        hasShortCut = cursor.moveToNext();
                         cursor.close();
                     }
                 }
@@ -287,10 +286,10 @@ public class AppUtils {
      * Returns null only when the package is not installed.
      */
     public static Drawable getPkgIcon(Context context, String pkgName) {
-        BitmapDrawable bitmapdrawable = null;
+        Drawable bitmapdrawable = null;
         PackageManager packagemanager = context.getPackageManager();
         try {
-            bitmapdrawable = (BitmapDrawable) packagemanager.getPackageInfo(
+            bitmapdrawable = packagemanager.getPackageInfo(
                     pkgName, 0).applicationInfo.loadIcon(packagemanager);
         } catch (PackageManager.NameNotFoundException nameNotFoundException) {
             bitmapdrawable = null;
