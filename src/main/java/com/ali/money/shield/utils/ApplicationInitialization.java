@@ -43,7 +43,7 @@ public class ApplicationInitialization {
 		return isInitialzationed;
 	}	
 	private static void initTopSDK(){
-		  AlibabaSDK.setEnvironment(Environment.TEST);
+		  AlibabaSDK.setEnvironment(Environment.ONLINE);
 		  IdentityInit.init();
 		  // getApplication() must already be non-null here, since asyncInit receives it. The
 		  // environment and IdentityInit are set up before asyncInit starts.
