@@ -197,7 +197,7 @@ public class IdentityUtils {
 					cellid = gsmCellLocation.getCid();
 				} else if (cellLocation instanceof CdmaCellLocation) {
 					CdmaCellLocation cellLocationE = (CdmaCellLocation) cellLocation;
-					cellid = cellLocationE.getBaseStationLatitude();
+					cellid = cellLocationE.getBaseStationId();
 				}
 			}
 		} catch (Exception ex) {
@@ -316,9 +316,9 @@ public class IdentityUtils {
 				if (wifimanage == null || !wifimanage.isWifiEnabled()) {
 					return ipAddr;
 				}
-				// A null connection info falls through to the mobile lookup.
+				// A null connection info or an unassigned address falls through to the mobile lookup.
 				WifiInfo wifiinfo = wifimanage.getConnectionInfo();
-				if (null != wifiinfo) {
+				if (null != wifiinfo && wifiinfo.getIpAddress() != 0) {
 					// The int holds the address lowest byte first, so 0x0101A8C0 prints as
 					// 192.168.1.1. Masking with 0xFF after the shift drops sign extension from the
 					// top byte.
