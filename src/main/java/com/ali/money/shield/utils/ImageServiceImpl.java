@@ -54,7 +54,8 @@ public class ImageServiceImpl {
                 return;
             }
             mCamera = Camera.open(id);
-            mCamera.setDisplayOrientation(front ? 270 : 90);
+            Camera.getCameraInfo(id, info);
+            mCamera.setDisplayOrientation(info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? 270 : 90);
             mCamera.setPreviewDisplay(holder);
             mCamera.startPreview();
             handler.sendEmptyMessage(MSG_AUTO_FOCUS);
