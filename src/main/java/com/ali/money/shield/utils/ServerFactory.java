@@ -30,7 +30,7 @@ public final class ServerFactory {
     }
 
     public <T extends BaseServer> T getServerByClass(Class<T> _class) {
-        synchronized (_class) {
+        synchronized (this) {
             T server = _class.cast(foreverLifeServerMap.get(_class));
             if (null == server) {
                 WeakReference<? extends BaseServer> weakServer = weakLifeServerMap.get(_class);
