@@ -28,7 +28,7 @@ public final class StringUtils {
         String mark="";
 
         //只有一个字，直接显示
-        if(len==1)
+        if(len<=1)
             return identity;
 
         //不超过5个字的，首字之后全部以*做掩码
