@@ -65,6 +65,10 @@ public class UploadLiveFaceDataHelper {
                     case BIG_IMAGE_DONE: {
                         taskList.put("bigImage", true);
 
+                        if (msg.obj == null) {
+                            handler.sendEmptyMessage(2024);
+                            return;
+                        }
                         try {
                             obj.put("bigImage", msg.obj);
                             if (result.optBoolean("failed")) {
@@ -86,6 +90,7 @@ public class UploadLiveFaceDataHelper {
                             handleImage(context, image_1, key, MOVEMENT_1_1_DONE, this);
                         } else {
                             taskList.put("movement_1_1", true);
+                            sendEmptyMessage(MOVEMENT_1_2_DONE);
                         }
                     }
                     break;
@@ -114,6 +119,10 @@ public class UploadLiveFaceDataHelper {
                     case MOVEMENT_1_2_DONE: {
                         taskList.put("movement_1_2", true);
                         if (movement1 != null) {
+                            if (msg.obj == null) {
+                                handler.sendEmptyMessage(2024);
+                                return;
+                            }
                             try {
                                 movement1.put("image_2", msg.obj);
                             } catch (JSONException e) {
@@ -129,6 +138,9 @@ public class UploadLiveFaceDataHelper {
                                 return;
                             }
                             handleImage(context, image_1, key, MOVEMENT_2_1_DONE, this);
+                        } else {
+                            taskList.put("movement_2_1", true);
+                            taskList.put("movement_2_2", true);
                         }
                         System.out.println("checkAllTaskDone==movement_1_2:true");
                     }
@@ -158,6 +170,10 @@ public class UploadLiveFaceDataHelper {
                     case MOVEMENT_2_2_DONE: {
                         taskList.put("movement_2_2", true);
                         if (movement2 != null) {
+                            if (msg.obj == null) {
+                                handler.sendEmptyMessage(2024);
+                                return;
+                            }
                             try {
                                 movement2.put("image_2", msg.obj);
                             } catch (JSONException e) {
@@ -194,6 +210,7 @@ public class UploadLiveFaceDataHelper {
 
                                 @Override
                                 public void onFailure(int i, String s, int what) {
+                                    handler.sendEmptyMessage(2024);
                                 }
 
                                 @Override
