@@ -113,11 +113,11 @@ public class PictureLoaderRequestCreator extends IPictureLoaderRequestCreator {
         } else {                                                        //有回调时，不会自动预先设置，所以要用Glide的Target
             // A SimpleTarget is not bound to the view, so the drawable is set on the view by hand
             // below.
-            requestBuilder.apply(requestOptions).into(new SimpleTarget<BitmapDrawable>() {
+            requestBuilder.apply(requestOptions).into(new SimpleTarget<Drawable>() {
                 @Override
-                public void onResourceReady(final BitmapDrawable resource, final Transition<? super BitmapDrawable> transition) {
+                public void onResourceReady(final Drawable resource, final Transition<? super Drawable> transition) {
                     // The callback runs before the drawable is placed on the view.
-                    onPicloaderCallback.onSuccess(resource);
+                    onPicloaderCallback.onSuccess(resource instanceof BitmapDrawable ? (BitmapDrawable) resource : null);
                     imageView.setImageDrawable(resource);
                 }
 
