@@ -1,6 +1,7 @@
 package com.ali.zw.foundation.picloader;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -113,6 +114,7 @@ public class ZWPicLoaderRequestCreator extends IZWPicLoaderRequestCreator {
             requestBuilder.apply(requestOptions).into(imageView);       //Glide自带了预先设置到图片到imageView上的功能
         } else {                                                        //有回调时，不会自动预先设置，所以要用Glide的Target
             // A SimpleTarget does not drive the view, so the result is set on the view by hand.
+            requestOptions.decode(Bitmap.class);
             requestBuilder.apply(requestOptions).into(new SimpleTarget<BitmapDrawable>() {
                 @Override
                 public void onResourceReady(final BitmapDrawable resource, final Transition<? super BitmapDrawable> transition) {
