@@ -58,7 +58,7 @@ public class EGPluginExecutor implements IJupiterPluginExecuteService {
             }
         } catch (Exception e) {
             GLog.e(TAG, apiName + " failed", e);
-            answer.onFailure(ERROR_NO_API, apiName + ": " + e);
+            answer.onFailure(ERROR_UNKNOWN, apiName + ": " + e);
             return true;
         }
         answer.onFailure(ERROR_NO_API, "接口不存在: " + apiName);
