@@ -53,7 +53,7 @@ class HttpsHostPort implements ConfigManager.ConfigChangeListener
   }
   
   @Override
-  public void onValueChanged(String paramString1, String paramString2)
+  public synchronized void onValueChanged(String paramString1, String paramString2)
   {
     setHost(paramString2);
   }
