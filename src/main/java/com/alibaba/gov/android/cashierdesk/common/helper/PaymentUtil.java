@@ -17,7 +17,7 @@ public class PaymentUtil {
      */
     public static List<Payment> getPayments() {
         if (sPaymentList == null) {
-            sPaymentList = new ArrayList<>();
+            List<Payment> payments = new ArrayList<>();
             JSONObject configObject = JSONObject.parseObject(
                 AppConfig.getString("cashierDesk", AppConfig.MODULE_CONFIG));
             JSONArray paymentList = configObject.getJSONArray("payments");
@@ -27,8 +27,9 @@ public class PaymentUtil {
                 payment.setDesc(paymentObj.getString("desc"));
                 payment.setType(paymentObj.getString("type"));
                 payment.setImplClass(paymentObj.getString("implClass"));
-                sPaymentList.add(payment);
+                payments.add(payment);
             }
+            sPaymentList = payments;
         }
         return sPaymentList;
     }
