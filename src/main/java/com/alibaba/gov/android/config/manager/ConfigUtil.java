@@ -53,8 +53,9 @@ public class ConfigUtil {
     }
 
     private static String loadConfigFromLocalFile() {
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = ApplicationAgent.getApplication()
+            fis = ApplicationAgent.getApplication()
                     .openFileInput(CONFIG_FILE_NAME);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
@@ -68,6 +69,14 @@ public class ConfigUtil {
             GLog.e(TAG, e.getLocalizedMessage(), e);
             // Null when the file does not exist yet or cannot be read.
             return null;
+        } finally {
+            try {
+                if (fis != null) {
+                    fis.close();
+                }
+            } catch (Exception e) {
+                GLog.e(TAG, e.getLocalizedMessage(), e);
+            }
         }
     }
 
