@@ -39,6 +39,7 @@ public class DebugToolManager implements IDebugToolService, IDebugToolContext {
     private static final String TAG = DebugToolManager.class.getName();
 
     private ZWWebSocketClient mClient;
+    private boolean mLifecycleRegistered;
 
     //H5和后台端的网络交互
     int TYPE_H5_NETWORK = 0;
@@ -78,10 +79,14 @@ public class DebugToolManager implements IDebugToolService, IDebugToolContext {
         try {
             String ip = "ws://" + url;
             Log.e("ZWWebSocketClient","uri");
+            close();
             mClient = new ZWWebSocketClient(URI.create(ip));
             mClient.connectBlocking();
 
             ensureEventBusRegistered();
+
+            if (mLifecycleRegistered) return;
+            mLifecycleRegistered = true;
 
             ProcessLifecycleManager.getInstance().registerProcessLifecycle(new ProcessLifecycleManager.ProcessLifecycle() {
                 @Override
@@ -136,9 +141,10 @@ public class DebugToolManager implements IDebugToolService, IDebugToolContext {
     }
 
     public void sendMessage(String str){
-        if (mClient != null){
-            if (mClient.isOpen()){
-                mClient.send(str);
+        ZWWebSocketClient client = mClient;
+        if (client != null){
+            if (client.isOpen()){
+                client.send(str);
             }
         }
     }
