@@ -17,6 +17,8 @@ import com.alibaba.gov.android.foundation.utils.ToastUtil;
  * Runs the net-id SDK flow, taking its session id and status callback from NetIdServiceHelper.
  */
 public class JCSSNetIdActivity extends Activity {
+    private SDKUtil mSdkUtil;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -46,7 +48,7 @@ public class JCSSNetIdActivity extends Activity {
 
     private void initSdk() {
         // Each onCreate replaces the shared SDKUtil with one bound to this activity.
-        NetIdServiceHelper.sSdkUtil = new SDKUtil(this);
+        mSdkUtil = NetIdServiceHelper.sSdkUtil = new SDKUtil(this);
         NetIdServiceHelper.sSdkUtil.init("ORG_ID_PLACEHOLDER", "APP_ID_PLACEHOLDER", "APP_KEY_PLACEHOLDER", "APP_SECRET_PLACEHOLDER");
     }
 
@@ -54,6 +56,14 @@ public class JCSSNetIdActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         verificationFaceResult(requestCode, resultCode);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (NetIdServiceHelper.sSdkUtil == mSdkUtil) {
+            NetIdServiceHelper.sSdkUtil = null;
+        }
     }
 
     /**
