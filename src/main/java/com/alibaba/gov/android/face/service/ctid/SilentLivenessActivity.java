@@ -84,6 +84,10 @@ public class SilentLivenessActivity extends Activity implements CameraSurfaceVie
         }
         mOver = true;
         deliver(resultCode, bitmap);
+        // Kept on a missing permission: the caller starts the activity again once it is granted.
+        if (resultCode != SlientLivenessResults.NO_CAMERA_PERMISSION) {
+            sListener = null;
+        }
         setResult(resultCode);
         finish();
     }
