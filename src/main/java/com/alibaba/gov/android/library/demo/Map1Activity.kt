@@ -38,6 +38,7 @@ import com.amap.logistics.model.VehicleInfo
 import com.google.gson.Gson
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -63,6 +64,7 @@ class Map1Activity : BaseActivity<ActivityTransportBinding>() {
     private lateinit var applyPager: ViewPager
     private var boundRoad: SubmitPassRoadResponse? = null
     private var speakVoice: SpeakVoice? = null
+    private val scope = MainScope()
 
     override fun getLayoutId(): Int = R.layout.activity_transport
 
@@ -127,7 +129,7 @@ class Map1Activity : BaseActivity<ActivityTransportBinding>() {
         if (viewModel.selectvhcl.get() == null) viewModel.loadVehicle()
         viewModel.loadApply()
         getTokenAndPersonId()
-        MainScope().launch {
+        scope.launch {
             try {
                 speakVoice = RetrofitManager.serverApi.getVoice()
             } catch (e: Throwable) {
@@ -174,7 +176,7 @@ class Map1Activity : BaseActivity<ActivityTransportBinding>() {
 
     /** Refreshes the app's token and person, then whether the safety video was watched. */
     private fun getTokenAndPersonId() {
-        MainScope().launch {
+        scope.launch {
             try {
                 val user = RetrofitManager.serverApi.getUserInfo()
                 if (user.code == 0) {
@@ -279,6 +281,7 @@ class Map1Activity : BaseActivity<ActivityTransportBinding>() {
     }
 
     override fun onDestroy() {
+        scope.cancel()
         isNavi = false
         AMapNavi.getInstance(this).removeAMapNaviListener(naviListener)
         driverClientManager?.destroy()
