@@ -11,7 +11,7 @@ class Map1ActivityInitData3(private val activity: Map1Activity): Observer<PreRec
         // pass.
         activity.hideProgress()
         AlertDialog(activity, "系统提示", t?.msg ?: "", listener = {
-            if (t!!.code == 1) {
+            if (t != null && t.code == 1) {
                 activity.startProgress()
                 activity.viewModel.submit(t.passId)
             }
