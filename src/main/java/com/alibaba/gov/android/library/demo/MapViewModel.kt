@@ -20,6 +20,7 @@ import com.alibaba.gov.android.library.demo.bean.VhcMainType
 import com.alibaba.gov.android.library.demo.net.RetrofitManager
 import com.alibaba.gov.android.library.demo.utils.Log
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -116,6 +117,7 @@ class MapViewModel : ViewModel() {
     }
 
     override fun onCleared() {
+        scope.cancel()
         super.onCleared()
     }
 }
