@@ -147,10 +147,10 @@ public class LogisticsUtil {
      */
     public static <T extends Parcelable> T string2Parcelable(String parcelStr,
                                                              Parcelable.Creator<T> creator) {
+        Parcel parcel = Parcel.obtain();
         try {
             // A null string or malformed Base64 throws inside the try and yields null.
             byte[] bytes = Base64.decode(parcelStr.getBytes("utf-8"), Base64.DEFAULT);
-            Parcel parcel = Parcel.obtain();
             parcel.unmarshall(bytes, 0, bytes.length);
             // unmarshall leaves the position at the end of the data. Without the reset,
             // createFromParcel would read nothing.
@@ -159,6 +159,8 @@ public class LogisticsUtil {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            parcel.recycle();
         }
     }
 
@@ -269,7 +271,7 @@ public class LogisticsUtil {
         // The sign is dropped, so -90 formats the same as 90.
         seconds = Math.abs(seconds);
         StringBuilder hourStr = new StringBuilder();
-        int hour = seconds / 3600;
+        int hour = (seconds + 59) / 3600;
         // Hour 0 still writes "00:", so the result always has the three segments
         // formatTimeFontSize needs.
         if (hour == 0) {
@@ -280,7 +282,7 @@ public class LogisticsUtil {
         }
         int remain = seconds % 3600;
         // 不足一分钟的秒数按一分钟计
-        int min1 = (remain + 59) / 60;
+        int min1 = ((remain + 59) / 60) % 60;
         hourStr.append(formatTime1(min1) + ":"
                 + formatTime1(remain % 60));
         return hourStr.toString();
