@@ -20,6 +20,7 @@ class ColorCircleView(context: Context?, attributeSet: AttributeSet?) : View(con
         // Index 0 is the first attribute of the ColorCircleView styleable, and unset it falls back
         // to opaque white. A null context throws here.
         color = array!!.getColor(0, 0xffffffff.toInt())
+        array.recycle()
         paint.color = color
     }
 
