@@ -67,10 +67,11 @@ public class LicenseCenterController {
         JSONObject jsonObject = null;
         try {
             StringBuilder stringBuilder = new StringBuilder();
-            BufferedReader br = new BufferedReader(new InputStreamReader(ApplicationAgent.getApplication().getAssets().open(fileName)));
-            String line;
-            while ((line = br.readLine()) != null) {
-                stringBuilder.append(line);
+            try (BufferedReader br = new BufferedReader(new InputStreamReader(ApplicationAgent.getApplication().getAssets().open(fileName)))) {
+                String line;
+                while ((line = br.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
             }
             String content = stringBuilder.toString();
             // An empty file leaves the result null rather than an empty object.
@@ -152,7 +153,12 @@ public class LicenseCenterController {
         new Thread(() -> {
             // The template is fetched from the "templateUrl" of the config entry on every parse;
             // nothing is cached.
-            JSONObject templateJson = JSON.parseObject(getLinkString(template.getString("templateUrl")));
+            JSONObject templateJson = null;
+            try {
+                templateJson = JSON.parseObject(getLinkString(template.getString("templateUrl")));
+            } catch (Exception e) {
+                GLog.e(e.getMessage());
+            }
             if (templateJson == null) {
                 GLog.e("LicenseCenterController -> 模板获取失败");
                 return;
@@ -220,12 +226,12 @@ public class LicenseCenterController {
         try {
             URL oracle = new URL(url);
             URLConnection yc = oracle.openConnection();
-            BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
-            String inputLine;
-            while ((inputLine = in.readLine()) != null) {
-                sb.append(inputLine);
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()))) {
+                String inputLine;
+                while ((inputLine = in.readLine()) != null) {
+                    sb.append(inputLine);
+                }
             }
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
             GLog.e("get remote link text function is error! ");
