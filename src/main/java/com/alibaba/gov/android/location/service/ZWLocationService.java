@@ -82,6 +82,9 @@ public class ZWLocationService implements ILocationService {
     private void startLocationInternal() {
 
         // Each start creates a new client, and this reference is the one stopLocation acts on.
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(ApplicationAgent.getApplication());
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
