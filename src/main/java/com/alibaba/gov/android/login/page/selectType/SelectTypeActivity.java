@@ -8,7 +8,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.gov.android.login.page.base.BaseLoginActivity;
 import com.alibaba.gov.android.login.page.base.BaseLoginPresenter;
 
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 
 public class SelectTypeActivity extends BaseLoginActivity {
@@ -22,8 +21,7 @@ public class SelectTypeActivity extends BaseLoginActivity {
     @Override
     protected BaseLoginPresenter<?> createPresenter() {
         Uri uri = getUriFromIntent(getIntent(), "epgov://login/type");
-        String decodeParam = uri.getQueryParameter("jsonParam");
-        String jsonParamString = URLDecoder.decode(decodeParam);
+        String jsonParamString = uri.getQueryParameter("jsonParam");
         JSONObject jsonParam = null;
         try {
             // Blank input leaves jsonParam null, and a parse error is only logged and also leaves
