@@ -28,8 +28,9 @@ public class SelectTypePresenter extends BaseLoginPresenter<SelectTypeState> {
      */
     public SelectTypePresenter(SelectTypeActivity activity, JSONObject jsonParam) {
         super(activity, "epgov://login/type",
-                new SelectTypeState(jsonParam.getString("identityId"),
-                        jsonParam.getString("userName"), jsonParam.getString("bizKey"), true));
+                new SelectTypeState(jsonParam == null ? null : jsonParam.getString("identityId"),
+                        jsonParam == null ? null : jsonParam.getString("userName"),
+                        jsonParam == null ? null : jsonParam.getString("bizKey"), true));
     this.jsonParam = jsonParam;
     }
 
@@ -51,8 +52,8 @@ public class SelectTypePresenter extends BaseLoginPresenter<SelectTypeState> {
      * type, leaves the choice to the user.
      */
     public void checkType() {
-        JSONArray supportTypes = jsonParam.getJSONArray("supportTypes");
-        if (supportTypes.size() == 1) {
+        JSONArray supportTypes = jsonParam == null ? null : jsonParam.getJSONArray("supportTypes");
+        if (supportTypes != null && supportTypes.size() == 1) {
             JSONObject type = supportTypes.getJSONObject(0);
             if (type != null) {
                 if ("faceLogin".equalsIgnoreCase(type.getString("verifyType"))) {
