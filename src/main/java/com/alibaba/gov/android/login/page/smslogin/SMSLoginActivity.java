@@ -5,7 +5,6 @@ import android.net.Uri;
 import com.alibaba.gov.android.login.page.base.BaseLoginActivity;
 import com.alibaba.gov.android.login.page.base.BaseLoginPresenter;
 
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 
 public class SMSLoginActivity extends BaseLoginActivity {
@@ -23,7 +22,7 @@ public class SMSLoginActivity extends BaseLoginActivity {
     protected BaseLoginPresenter<?> createPresenter() {
         Uri uri = getUriFromIntent(getIntent(), "epgov://login/sms");
         String phone = uri.getQueryParameter("phone");
-        String phoneNum = URLDecoder.decode(phone);
+        String phoneNum = phone;
         return new SMSLoginPresenter(this, phoneNum);
     }
 }
