@@ -262,6 +262,7 @@ public class UniversalNavigationBar extends LinearLayout implements IUniversalNa
                 break;
 
             case 2:
+                setChildView(mFlMenuTwo, null);
                 setChildView(mFlMenuOne, menus.get(0));
                 setChildView(mFlMenuTwo, menus.get(1));
                 break;
