@@ -66,6 +66,9 @@ public class PermissionActivity extends Activity {
     public static void requestSettingDetailPage(Context context) {
         Intent intent = new Intent(context, PermissionActivity.class);
         intent.putExtra(KEY_OPEN_SETTING_DETAIL_PAGE, true);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
 
         context.startActivity(intent);
     }
@@ -163,7 +166,7 @@ public class PermissionActivity extends Activity {
 
         // Granted is reported only when every permission was granted; the activity finishes either
         // way.
-        if (grantedSize == permissions.length) {
+        if (permissions.length > 0 && grantedSize == permissions.length) {
             permissionGranted();
         }
         finish();
