@@ -24,7 +24,7 @@ public class RPCUtil {
                     JSONObject com = (JSONObject) JSONObject.parse(result);
                     boolean b = (boolean) com.get("success");
                     if (b) {
-                        ZWLogUtil.getInstance().info("UpdateUserDevice", PushUtil.getUserInfo().getUserId() + ":" + PushUtil.getAliDeviceId());
+                        ZWLogUtil.getInstance().info("UpdateUserDevice", (PushUtil.getUserInfo() != null ? PushUtil.getUserInfo().getUserId() : null) + ":" + PushUtil.getAliDeviceId());
                     } else {
                         ZWLogUtil.getInstance().error(com.get("errorMsg").toString());
                     }
