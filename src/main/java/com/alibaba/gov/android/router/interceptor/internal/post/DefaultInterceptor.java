@@ -36,7 +36,11 @@ public class DefaultInterceptor implements IRouterInterceptor {
                 return false;
             }
             main.startActivity(new Intent(main, main.getClass()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
-            tabService.switchTab(Integer.parseInt(Uri.parse(url).getQueryParameter("tab")));
+            try {
+                tabService.switchTab(Integer.parseInt(Uri.parse(url).getQueryParameter("tab")));
+            } catch (NumberFormatException e) {
+                // no usable tab value: the main screen stays on its current tab
+            }
             return true;
         }
         String pageClassName = EPPBKitPageManager.INSTANCE().getPageClassName(url);
