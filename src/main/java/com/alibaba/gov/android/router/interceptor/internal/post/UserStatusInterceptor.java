@@ -102,14 +102,18 @@ public class UserStatusInterceptor implements IRouterInterceptor {
                 .getService(ILoginService.class.getName());
         IUserManagerService userManagerService = (IUserManagerService) ServiceManager.getInstance()
                 .getService(IUserManagerService.class.getName());
-        // Missing services or missing user info end the check with false, before any login prompt,
-        // so the URL continues down the chain.
+        // Missing services end the check with false, so the URL continues down the chain. Missing
+        // user info prompts a logged-out user for login unless the level is "1".
         if (loginService == null || userManagerService == null) {
             return false;
         }
 
         UserInfo userInfo = userManagerService.getUserInfo();
         if (userInfo == null) {
+            if (!"1".equals(level) && !loginService.isLogin()) {
+                doLogin(context, url, param, requestCode);
+                return true;
+            }
             return false;
         }
         String authLevel = userInfo.getAuthLevel();
