@@ -1,5 +1,7 @@
 package com.alibaba.gov.android.search.api;
 
+import android.net.Uri;
+
 import com.alibaba.gov.android.api.network.ZWBaseApi;
 import com.alibaba.gov.android.api.network.request.ZWRequest;
 import com.alibaba.gov.android.common.config.AppConfig;
@@ -20,8 +22,8 @@ public class SearchSuggestAtgAPI extends ZWBaseApi {
     @Override
     public ZWRequest request() {
         // Suggestion settings are fixed: at most 6 results, channel 1 and a maxLength of 20. The
-        // word is appended exactly as passed in.
-        String url = API + "?regionCode=" + regionCode + "&word=" + word + "&size=6&channel=1&maxLength=20";
+        // word is URL-encoded before it is appended.
+        String url = API + "?regionCode=" + regionCode + "&word=" + Uri.encode(word) + "&size=6&channel=1&maxLength=20";
         LogUtil.d(TAG + " -> " + url);
         return new ZWRequest.Builder(url).get().build();
     }
