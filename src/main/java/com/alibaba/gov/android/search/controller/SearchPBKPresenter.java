@@ -551,6 +551,9 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
                     .parse(buildMain(controller.getLocalHistories(), buildHotWords(hotword)), parseCallback);
         }, err -> {
             LogUtil.e(err.getLocalizedMessage());
+            JSONObject json = mPageConfig.getJSONObject("history");
+            new EPPBKitParser(mContext, json.getString("templateUrl"))
+                    .parse(buildMain(controller.getLocalHistories(), new JSONArray()), parseCallback);
         });
 
     }
@@ -732,8 +735,7 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
                     .subscribe(results -> {
                         if (results != null && results instanceof JSONArray) {
                             // The district JSON is mapped straight onto SiteModel. A non-array
-                            // response reports the failure text. A network error is only logged,
-                            // and the callback is not called.
+                            // response or a network error reports the failure text.
                             List<SiteModel> siteModels = JSON.parseArray(results.toJSONString(), SiteModel.class);
                             callback.callback(siteModels, null);
                         } else {
@@ -741,6 +743,7 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
                         }
                     }, err -> {
                         LogUtil.e(err.getLocalizedMessage());
+                        callback.callback(null, "获取站点失败");
                     });
         }
 
@@ -785,6 +788,7 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
                         }
                     }, err -> {
                         LogUtil.e(err.getLocalizedMessage());
+                        callback.callback(null, "获取站点失败");
                     });
         }
 
