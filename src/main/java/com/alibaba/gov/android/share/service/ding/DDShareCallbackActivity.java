@@ -16,10 +16,12 @@ public class DDShareCallbackActivity extends Activity implements IDDAPIEventHand
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // With no stored API the intent is not handled, so onResp never runs and finish is not
-        // called.
+        // With no stored API the intent is not handled, so onResp never runs and the activity
+        // finishes here.
         if (ShareHelper.sDDShareApi != null) {
             ShareHelper.sDDShareApi.handleIntent(getIntent(), this);
+        } else {
+            finish();
         }
     }
 
