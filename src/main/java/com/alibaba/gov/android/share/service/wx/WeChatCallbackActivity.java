@@ -22,6 +22,8 @@ public class WeChatCallbackActivity extends Activity implements IWXAPIEventHandl
         // to onResp below.
         if (ShareHelper.sWXApi != null) {
             ShareHelper.sWXApi.handleIntent(getIntent(), this);
+        } else {
+            finish();
         }
 
     }
