@@ -64,6 +64,11 @@ public class EPSiteMidServiceImpl implements ISiteMidService {
                     mSiteAPI.fetchParentData(
                         params.code,
                         (parents, parentMessage) -> {
+                            if (parents == null || parents.isEmpty()) {
+                                GLog.e(parentMessage);
+                                pListener.onDataLoaded(parents, null);
+                                return;
+                            }
                             //查询到上一级，则向下进行一次查询
                             int parentsSize = parents.size();
                             SiteModel parentItem = parents.get(parentsSize - 1);
@@ -84,7 +89,7 @@ public class EPSiteMidServiceImpl implements ISiteMidService {
 
                                     // An empty child list leaves isLeaf and list at their SiteInfo
                                     // defaults.
-                                    if (!children.isEmpty()) {
+                                    if (children != null && !children.isEmpty()) {
                                         siteInfo.isLeaf = false;
                                         siteInfo.list = new ArrayList<>();
                                         for (SiteModel child : children) {
@@ -202,15 +207,18 @@ public class EPSiteMidServiceImpl implements ISiteMidService {
 
         @Override
         public void fetchSiteData(String parentId, SiteAPICallback callback) {
-            // A non-array result reports null with an error message. A thrown error is only
-            // logged, and the callback is not invoked.
+            // A non-array result reports null with an error message. A thrown error is logged
+            // and reported the same way.
             controller.queryChildDistrictById(parentId).subscribe(x -> {
                 if (x != null && x instanceof JSONArray) {
                     callback.callback(JSON.parseArray(x.toJSONString(), SiteModel.class), null);
                 } else {
                     callback.callback(null, "获取站点失败");
                 }
-            }, throwable -> GLog.e(throwable.getLocalizedMessage()));
+            }, throwable -> {
+                GLog.e(throwable.getLocalizedMessage());
+                callback.callback(null, "获取站点失败");
+            });
         }
 
         @Override
@@ -231,11 +239,15 @@ public class EPSiteMidServiceImpl implements ISiteMidService {
                             models.remove(model);
                         }
                     }
+                    callback.callback(null, "获取站点失败");
 
                 } else {
                     callback.callback(null, "获取站点失败");
                 }
-            }, throwable -> GLog.e(throwable.getLocalizedMessage()));
+            }, throwable -> {
+                GLog.e(throwable.getLocalizedMessage());
+                callback.callback(null, "获取站点失败");
+            });
         }
     }
 }
