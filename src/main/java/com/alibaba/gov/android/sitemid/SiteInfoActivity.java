@@ -62,6 +62,7 @@ public class SiteInfoActivity extends BaseActivity implements IView {
     private LinearLayout mTopArea;
 
     private Disposable mPermissionsDisposable;
+    private Disposable mQueryDisposable;
 
     private String mProxyId;
     private String mInitialCityCode;
@@ -173,10 +174,11 @@ public class SiteInfoActivity extends BaseActivity implements IView {
 
 
     private void processSiteInfo(List<SiteModel> list) {
+        mDefaultItemPos = 0;
         for (SiteModel model : list) {
             if (model != null) {
                 // Only items whose code equals mInitialCityCode are marked. mDefaultItemPos is
-                // written only on a match and otherwise keeps its earlier value.
+                // reset for each list and written only on a match.
                 model.isDefault = model.code != null && model.code.equals(mInitialCityCode);
                 if (model.isDefault) {
                     mDefaultItemPos = list.indexOf(model);
@@ -245,7 +247,10 @@ public class SiteInfoActivity extends BaseActivity implements IView {
 
                 // The full path for code is resolved first, so history and the proxy receive a
                 // path rather than a single site.
-                mDistrictInfoController.queryDistrictPathById(code).subscribe(x -> {
+                if (mQueryDisposable != null && !mQueryDisposable.isDisposed()) {
+                    mQueryDisposable.dispose();
+                }
+                mQueryDisposable = mDistrictInfoController.queryDistrictPathById(code).subscribe(x -> {
                     if (x != null && x instanceof JSONArray) {
                         List<SiteModel> models = JSON.parseArray(x.toJSONString(), SiteModel.class);
                         saveSiteInfo(models);
@@ -297,9 +302,9 @@ public class SiteInfoActivity extends BaseActivity implements IView {
      * @param recyclerView
      */
     private void scrollToDefaultItem(RecyclerView recyclerView) {
-        // Position 0 is skipped. The upper bound is the count of attached child views, not the
-        // adapter size.
-        if (mDefaultItemPos > 0 && mDefaultItemPos < recyclerView.getChildCount()) {
+        // Position 0 is skipped. The upper bound is the adapter's item count.
+        if (mDefaultItemPos > 0 && recyclerView.getAdapter() != null
+                && mDefaultItemPos < recyclerView.getAdapter().getItemCount()) {
             recyclerView.scrollToPosition(mDefaultItemPos);
         }
     }
@@ -345,7 +350,7 @@ public class SiteInfoActivity extends BaseActivity implements IView {
     private void traceClickEvent(SiteModel sites) {
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("siteName", sites.name);
-        ((IZWMonitor) ServiceManager.getInstance().getService(IZWMonitor.class.getName())).getUserOperationApi().click(PAGE_NAME, "sitelist_all_clk", null);
+        ((IZWMonitor) ServiceManager.getInstance().getService(IZWMonitor.class.getName())).getUserOperationApi().click(PAGE_NAME, "sitelist_all_clk", paramsMap);
     }
 
     private void saveSiteInfo(List<SiteModel> models) {
@@ -426,6 +431,9 @@ public class SiteInfoActivity extends BaseActivity implements IView {
         super.onDestroy();
         if (mPermissionsDisposable != null && mPermissionsDisposable.isDisposed()) {
             mPermissionsDisposable.dispose();
+        }
+        if (mQueryDisposable != null && !mQueryDisposable.isDisposed()) {
+            mQueryDisposable.dispose();
         }
     }
 
