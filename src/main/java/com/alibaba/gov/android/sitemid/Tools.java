@@ -136,7 +136,7 @@ public class Tools {
                 // Rejects only an insertion that is exactly one space; returning "" drops it, and
                 // null keeps the input as typed. A pasted string that contains spaces still
                 // passes.
-                if (source.equals(" ")) {
+                if (" ".equals(source.toString())) {
                     Tools.showToast("密码不能含空字符串");
                     return "";
                 }
@@ -232,6 +232,14 @@ public class Tools {
             config.load(bufferedReader);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (open != null) {
+                try {
+                    open.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return config;
     }
