@@ -57,6 +57,8 @@ public class HistoryView extends LinearLayout {
                 // Hides itself before notifying, so the row disappears even when no listener is
                 // set.
                 setVisibility(GONE);
+                mSiteMap.clear();
+                mSiteContainer.removeAllViews();
                 if (mListener != null) {
                     mListener.clearHistoryData();
                 }
@@ -98,6 +100,9 @@ public class HistoryView extends LinearLayout {
             }
         }
         updateViewInternal(sites);
+        if (mSiteContainer.getChildCount() > 0) {
+            setVisibility(VISIBLE);
+        }
     }
 
     public void updateViewInternal(List<HistorySiteInfo> sites) {
