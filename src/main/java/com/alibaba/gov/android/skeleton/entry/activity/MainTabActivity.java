@@ -68,8 +68,8 @@ public class MainTabActivity extends BaseActivity implements ICoordinateProvider
     @Override
     protected void initData(Intent intent) {
         super.initData(intent);
-        // Stored statically as the context used for jumps. It is never cleared here, so it
-        // outlives this activity.
+        // Stored statically as the context used for jumps. It is cleared in onDestroy if it
+        // still refers to this activity.
         TabLaunchHelper.sContext = this;
         parseTabConfig(TabLaunchHelper.sTabAdapter);
     }
@@ -147,6 +147,14 @@ public class MainTabActivity extends BaseActivity implements ICoordinateProvider
     @Override
     public Coordinate coordinate() {
         return CoordinateHelper.homePageCoordinate();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (TabLaunchHelper.sContext == this) {
+            TabLaunchHelper.sContext = null;
+        }
+        super.onDestroy();
     }
 
 }
