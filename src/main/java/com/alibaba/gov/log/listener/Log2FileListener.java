@@ -129,6 +129,13 @@ public class Log2FileListener implements IZWLogListener {
                     e.printStackTrace();
                 }
             }
+            if (bufferedWriter != null) {
+                try {
+                    bufferedWriter.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
