@@ -44,6 +44,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -96,10 +97,10 @@ public class AvatorUploadFragment extends Fragment implements AvatorDialog.OnAva
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A capture is judged only by whether the target file exists, so a cancelled camera leaves
-        // nothing to crop.
+        // A capture counts only when the camera reports success and the target file exists, so a
+        // cancelled camera leaves nothing to crop.
         if (requestCode == TAKE_PHOTO) {
-            if (mCameraFile == null || !mCameraFile.exists()) {
+            if (resultCode != Activity.RESULT_OK || mCameraFile == null || !mCameraFile.exists()) {
                 return;
             }
             startImageZoom(mCameraFile);
@@ -120,10 +121,15 @@ public class AvatorUploadFragment extends Fragment implements AvatorDialog.OnAva
             if (resultCode == Activity.RESULT_OK) {
                 Bitmap image = null;
                 try {
-                    if (cropFileUri != null && getContext().getContentResolver().openInputStream(cropFileUri) != null) {
-                        image = BitmapFactory.decodeStream(getContext().getContentResolver().openInputStream(cropFileUri));
+                    InputStream in = cropFileUri != null ? getContext().getContentResolver().openInputStream(cropFileUri) : null;
+                    if (in != null) {
+                        try {
+                            image = BitmapFactory.decodeStream(in);
+                        } finally {
+                            in.close();
+                        }
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
 
@@ -238,9 +244,13 @@ public class AvatorUploadFragment extends Fragment implements AvatorDialog.OnAva
             // The row id is appended to the external images base, so id 42 gives a Uri ending in
             // /42.
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
