@@ -39,7 +39,11 @@ public class ShareMenuProcessor implements IMenuProcessor {
             if (arr.length < 6) {
                 return -1;
             }
-            return Integer.parseInt(arr[5]);
+            try {
+                return Integer.parseInt(arr[5]);
+            } catch (NumberFormatException e) {
+                return -1;
+            }
         }
         return -1;
     }
