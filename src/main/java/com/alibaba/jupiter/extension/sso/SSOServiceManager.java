@@ -49,7 +49,7 @@ public class SSOServiceManager implements ISSOService {
         JSONObject jsonObject = (JSONObject) AppConfig.getConfig("Jupiter");
         // getBooleanValue reads an absent key as false, so fetching the remote config is the
         // default path.
-        boolean useLocalSSOConfig = jsonObject.getBooleanValue("useLocalSSOConfig");
+        boolean useLocalSSOConfig = jsonObject != null && jsonObject.getBooleanValue("useLocalSSOConfig");
         GLog.i(TAG, "useLocalSSOConfig = " + useLocalSSOConfig);
         if (useLocalSSOConfig) {
             initConfigFromLocal();
