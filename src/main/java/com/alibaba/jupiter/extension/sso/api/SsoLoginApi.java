@@ -34,7 +34,7 @@ public class SsoLoginApi extends ZWBaseApi<String> {
                 + "/uc/auth2";
         String param = String.format(PARAM_GOTO, URLEncoder.encode(gotoUrl));
         for (String key : item.params.keySet()) {
-            param += "&" + key + "=" + item.params.getString(key);
+            param += "&" + key + "=" + URLEncoder.encode(String.valueOf(item.params.getString(key)));
         }
         url += param;
         HashMap<String, String> headers = HeaderTools.getCommonHeader();
