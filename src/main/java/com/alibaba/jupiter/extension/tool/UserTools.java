@@ -19,7 +19,7 @@ public class UserTools {
         // empty.
         String token = "";
         IUserManagerService userManagerService = (IUserManagerService) ServiceManager.getInstance().getService(IUserManagerService.class.getName());
-        if (userManagerService != null && !TextUtils.isEmpty(userManagerService.getUserInfo().getToken())) {
+        if (userManagerService != null && userManagerService.getUserInfo() != null && !TextUtils.isEmpty(userManagerService.getUserInfo().getToken())) {
             token = userManagerService.getUserInfo().getToken();
         }
         return token;
@@ -42,7 +42,7 @@ public class UserTools {
         // set.
         String authLevel = "";
         IUserManagerService userManagerService = (IUserManagerService) ServiceManager.getInstance().getService(IUserManagerService.class.getName());
-        if (userManagerService != null && !TextUtils.isEmpty(userManagerService.getUserInfo().getAuthLevel())) {
+        if (userManagerService != null && userManagerService.getUserInfo() != null && !TextUtils.isEmpty(userManagerService.getUserInfo().getAuthLevel())) {
             authLevel = userManagerService.getUserInfo().getAuthLevel();
         }
         return authLevel;
@@ -58,7 +58,7 @@ public class UserTools {
         // empty string.
         String userType = "";
         IUserManagerService userManagerService = (IUserManagerService) ServiceManager.getInstance().getService(IUserManagerService.class.getName());
-        if (userManagerService != null) {
+        if (userManagerService != null && userManagerService.getUserInfo() != null) {
             int type = userManagerService.getUserInfo().getUserType();
             switch (type) {
                 case 1:
