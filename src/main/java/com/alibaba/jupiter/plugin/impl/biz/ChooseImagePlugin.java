@@ -90,8 +90,9 @@ public class ChooseImagePlugin extends EGApiPlugin {
                             String authority = mContext.getPackageName() + ".JsApiFileProvider";
                             captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(mContext, authority, mThumbnailFile));
                             ((Activity) mContext).startActivityForResult(captureIntent, TAKE_PHOTO);
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onFailure(1, e.getMessage());
                         }
                         break;
                     case "album":
@@ -209,8 +210,8 @@ public class ChooseImagePlugin extends EGApiPlugin {
                 if(isNeedUpload){
                     try {
                         // Work is done on a copy in the temp picture directory, so compression
-                        // never touches the user's original image. If the copy fails, nothing is
-                        // reported.
+                        // never touches the user's original image. If the copy fails, the failure
+                        // is reported.
                         final File temp = new File(FileTools.getTempPictureDir(mContext), "temp_" + file.getName());
                         if (FileTools.copyFile(file, temp)) {
                             new Thread(new Runnable() {
@@ -228,9 +229,12 @@ public class ChooseImagePlugin extends EGApiPlugin {
                                     }
                                 }
                             }).start();
+                        } else {
+                            mCallback.onFailure(1, "copy image failed");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mCallback.onFailure(1, e.getMessage());
                     }
                 }else{
                     new Thread(new Runnable() {
