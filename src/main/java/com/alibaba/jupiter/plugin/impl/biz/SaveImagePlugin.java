@@ -31,7 +31,10 @@ public class SaveImagePlugin extends EGApiPlugin {
         new Thread(() -> {
             try {
                 byte[] bytes = read(url);
-                if (BitmapFactory.decodeByteArray(bytes, 0, bytes.length) == null) {
+                BitmapFactory.Options opts = new BitmapFactory.Options();
+                opts.inJustDecodeBounds = true;
+                BitmapFactory.decodeByteArray(bytes, 0, bytes.length, opts);
+                if (opts.outWidth <= 0 || opts.outHeight <= 0) {
                     callback.onFailure(1, "不是图片");
                     return;
                 }
