@@ -28,12 +28,14 @@ public class OpenLinkPlugin extends EGApiPlugin {
         } else {
             if (mUrl.contains("schema://openApp")) {
                 openSchemaLink(mContext, Uri.parse(mUrl), callback);
+                return;
             }else if (CheckUrl(mUrl) && !endWithFiles(mUrl)) {//链接跳转
                 IJupiterService iPavoService = (IJupiterService) ServiceManager.getInstance().getService(IJupiterService.class.getName());
                 if (iPavoService != null) {
                     iPavoService.startUrl(mContext, mUrl, null);
                 } else {
                     callback.onFailure("服务调用异常");
+                    return;
                 }
             } else {//原生业务
                 IRouterService iRouterService = (IRouterService) ServiceManager.getInstance().getService(IRouterService.class.getName());
@@ -41,6 +43,7 @@ public class OpenLinkPlugin extends EGApiPlugin {
                     iRouterService.goToUri(mContext, mUrl);
                 } else {
                     callback.onFailure("服务调用异常");
+                    return;
                 }
             }
             callback.onSuccess();
@@ -72,9 +75,13 @@ public class OpenLinkPlugin extends EGApiPlugin {
                 .putExtra("userType", uri.getQueryParameter("userType"));
 
         context.startActivity(intent);
+        callback.onSuccess();
     }
 
     private boolean validateOpenAppSchemaUri(Uri uri) {
+        if (TextUtils.isEmpty(uri.getQueryParameter("Android"))) {
+            return false;
+        }
         if("schema".equals(uri.getScheme()) && "openApp".equals(uri.getAuthority()) && !TextUtils.isEmpty(uri.getQueryParameter("Android"))) {
             return true;
         }
