@@ -195,9 +195,14 @@ public class IdentityServiceImpl implements IdentityService{
 						});
 
 					}else{
-						if(callback!=null){
-							callback.onFailure(IdentityPluginMessageConstants.INVALID_RESPONSE_IS_NULL, "返回的数据为空!", what);
-						}
+						activity.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								if(callback!=null){
+									callback.onFailure(IdentityPluginMessageConstants.INVALID_RESPONSE_IS_NULL, "返回的数据为空!", what);
+								}
+							}
+						});
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
