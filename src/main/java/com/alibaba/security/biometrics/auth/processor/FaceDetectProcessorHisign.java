@@ -44,7 +44,10 @@ public class FaceDetectProcessorHisign extends FaceDetectProcessor implements Li
             boolean b = detector.init(context.getContext(), params);
             // retry once before giving up
             if (!b) b = detector.init(context.getContext(), params);
-            if (!b) throw new RuntimeException("Unable to init HisignFaceDetector");
+            if (!b) {
+                detector = null;
+                throw new RuntimeException("Unable to init HisignFaceDetector");
+            }
         }
         return detector;
     }
