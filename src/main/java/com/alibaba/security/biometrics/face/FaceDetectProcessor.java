@@ -57,7 +57,7 @@ public abstract class FaceDetectProcessor extends Processor implements LivenessD
             return true;
         }
         catch (Exception error) {
-            Log.e("FaceDetectProcessor", error.getMessage());
+            Log.e("FaceDetectProcessor", String.valueOf(error.getMessage()));
             error.printStackTrace();
             return false;
         }
