@@ -60,9 +60,10 @@ public class FaceLivenessNavActitity extends BaseActivity{
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			LogUtil.i("KeyEvent.KEYCODE_BACK");
-			// The back key reports result 159, then default key handling still runs.
+			// The back key reports result 159 and closes the page; default key handling is skipped.
 			notifyResult(159, null);
-			break;
+			finish();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
