@@ -65,7 +65,7 @@ public class CircleMaskFrameLayout extends FrameLayout {
             try {
                 // If clipping throws UnsupportedOperationException, it is logged and the children
                 // still draw, unclipped.
-                boolean bool = canvas.clipPath(path, Region.Op.REPLACE);
+                boolean bool = canvas.clipPath(path, Region.Op.INTERSECT);
                 if (!bool && widgetListener != null) {
                     "Meizu".equalsIgnoreCase(Build.BRAND);
                 }
