@@ -615,7 +615,7 @@ public class BaseTesseractFragment extends BaseFragment implements OnRefreshList
             showShareBtn(title);
         }
         //LoadMore标记
-        toggleRefreshLayoutLoadMore(mTesseractInstance.canLoadMore());
+        toggleRefreshLayoutLoadMore(mEnableLoadMore && mTesseractInstance.canLoadMore());
         //无更多数据标记
         toggleRefreshLayoutMoreData(!mTesseractInstance.canLoadMore());
 
