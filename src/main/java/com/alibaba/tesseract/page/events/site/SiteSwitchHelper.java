@@ -209,8 +209,9 @@ public class SiteSwitchHelper {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            // Errors are only logged, and the callback is never called for them.
+                            // Errors are logged and reported through the callback.
                             LogUtils.e(throwable.getLocalizedMessage());
+                            siteAPICallback.callback((List<SiteModel>) null, "获取站点失败");
                         }
                     });
         }
@@ -251,6 +252,7 @@ public class SiteSwitchHelper {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             LogUtils.e(throwable.getLocalizedMessage());
+                            siteAPICallback.callback((List<SiteModel>) null, "获取站点失败");
                         }
                     });
         }
