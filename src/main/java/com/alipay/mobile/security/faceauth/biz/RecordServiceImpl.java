@@ -60,14 +60,14 @@ public class RecordServiceImpl implements RecordService {
     public RecordServiceImpl() {
         // The ID is computed once, when the object is built, and getUniqueID returns it unchanged
         // afterwards.
-        mUniqueID = SignHelper.SHA1("" + System.currentTimeMillis() + Math.round(10000f));
+        mUniqueID = SignHelper.SHA1("" + System.currentTimeMillis() + Math.round(Math.random() * 10000f));
     }
 
     public RecordServiceImpl(Map<String, String> map) {
         // Keeps the caller's map itself. setExtProperty later replaces it; passing null there
         // clears it.
         mExtParam1 = map;
-        mUniqueID = SignHelper.SHA1("" + System.currentTimeMillis() + Math.round(10000f));
+        mUniqueID = SignHelper.SHA1("" + System.currentTimeMillis() + Math.round(Math.random() * 10000f));
     }
 
     @Override
