@@ -41,24 +41,36 @@ public class UploadServiceImpl implements UploadService {
         UploadResponse response;
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(mServer).openConnection();
-            conn.setConnectTimeout(15000);
-            conn.setReadTimeout(15000);
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            OutputStream out = conn.getOutputStream();
-            out.write(JSON.toJSONString(request).getBytes(StandardCharsets.UTF_8));
-            out.close();
-            InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; in != null && (n = in.read(buf)) > 0; ) {
-                body.write(buf, 0, n);
-            }
-            conn.disconnect();
-            response = JSON.parseObject(new String(body.toByteArray(), StandardCharsets.UTF_8), UploadResponse.class);
-            if (response == null) {
-                throw new IllegalStateException("empty reply " + conn.getResponseCode());
+            try {
+                conn.setConnectTimeout(15000);
+                conn.setReadTimeout(15000);
+                conn.setRequestMethod("POST");
+                conn.setDoOutput(true);
+                conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                OutputStream out = conn.getOutputStream();
+                try {
+                    out.write(JSON.toJSONString(request).getBytes(StandardCharsets.UTF_8));
+                } finally {
+                    out.close();
+                }
+                InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                byte[] buf = new byte[4096];
+                try {
+                    for (int n; in != null && (n = in.read(buf)) > 0; ) {
+                        body.write(buf, 0, n);
+                    }
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
+                }
+                response = JSON.parseObject(new String(body.toByteArray(), StandardCharsets.UTF_8), UploadResponse.class);
+                if (response == null) {
+                    throw new IllegalStateException("empty reply " + conn.getResponseCode());
+                }
+            } finally {
+                conn.disconnect();
             }
         } catch (Exception e) {
             response = new UploadResponse();
