@@ -182,7 +182,7 @@ public class CameraMgr implements AndroidCamera {
 
             List<Camera.Size> presize = mParams.getSupportedPreviewSizes();
             for(Camera.Size p: presize) {
-                FaceLog.d("presize:" + p.height + " " + p.height);
+                FaceLog.d("presize:" + p.width + " " + p.height);
             }
             // auto set picture size according to the preview rate
             Camera.Size pictureSize = CamParaUtil.getInstance().getPropPictureSize(
@@ -326,7 +326,7 @@ public class CameraMgr implements AndroidCamera {
     public void autoFocus() {
         // Only auto mode needs a single focus trigger. Continuous video focuses by itself, and
         // mode 0 does nothing.
-        if (mFocusMode == 1) {
+        if (mFocusMode == 1 && mCamera != null) {
             mCamera.autoFocus(mAutoFocusCallback);
         } else if (mFocusMode == 2) {
         }
