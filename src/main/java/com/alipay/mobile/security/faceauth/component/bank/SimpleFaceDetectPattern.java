@@ -650,8 +650,8 @@ public class SimpleFaceDetectPattern extends RelativeLayout {
     }
 
     public void showActionPrompt(final String prompt) {
-        // Set for every request and cleared only when a slide-in animation ends.
-        isRunAnimation = true;
+        // Set only when a slide-in will run, and cleared when that slide-in animation ends.
+        isRunAnimation = !StringUtil.isNullorEmpty(prompt);
         String actionPrompt = mActionPrompt.getText().toString();
         // If both the old and the new prompt are empty, nothing animates. An empty new prompt
         // slides the old one out. An empty old prompt slides the new one in. Otherwise the old one
@@ -796,6 +796,15 @@ public class SimpleFaceDetectPattern extends RelativeLayout {
         showActionTipDelay(tip, 1000);
     }
 
+    private final Runnable mHideTipTask = new Runnable() {
+
+        @Override
+        public void run() {
+            mActionTipIcon.clearAnimation();
+            mTipContainer.setVisibility(View.GONE);
+        }
+    };
+
     public void showActionTipDelay(String tip, int delayMillis) {
 
         mActionTipIcon.startAnimation(mAnimAlphaRepeater);
@@ -803,14 +812,8 @@ public class SimpleFaceDetectPattern extends RelativeLayout {
         mTipContainer.setVisibility(View.VISIBLE);
         // The runnable is posted on mMainHandler, which is bound to the looper of the thread that
         // built this view.
-        mMainHandler.postDelayed(new Runnable() {
-
-            @Override
-            public void run() {
-                mActionTipIcon.clearAnimation();
-                mTipContainer.setVisibility(View.GONE);
-            }
-        }, delayMillis + 1000);
+        mMainHandler.removeCallbacks(mHideTipTask);
+        mMainHandler.postDelayed(mHideTipTask, delayMillis + 1000);
     }
 
     private String getActionDescription(Detector.DetectionType type) {
