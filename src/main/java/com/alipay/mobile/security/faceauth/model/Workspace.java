@@ -699,9 +699,8 @@ public class Workspace implements Detector.DetectionListener, CameraSurfaceView.
 		return inputData;
 	}
 
-	@SuppressLint("SdCardPath")
 	public void saveFrameImages() {
-		File fileDir = new File("/sdcard/ALiveCamera");
+		File fileDir = new File(mContext.getFilesDir(), "ALiveCamera");
 		if (fileDir.exists() && fileDir.isDirectory()) {
 			deleteFile(fileDir);
 		}

@@ -13,7 +13,7 @@ import com.alipay.mobile.security.faceauth.R;
 import java.io.File;
 
 /**
- * Shows three frames read from fixed sdcard paths. The OK button deletes them and closes the page.
+ * Shows three frames read from fixed app-private paths. The OK button deletes them and closes the page.
  * The paths here and in showImages must stay in step.
  */
 public class FrameShowActivity extends Activity {
@@ -34,9 +34,9 @@ public class FrameShowActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				String qualityPath = "/sdcard/ALiveCamera/frame0.jpeg";
-				String liveFile1 = "/sdcard/ALiveCamera/frame1.jpeg";
-				String liveFile2 = "/sdcard/ALiveCamera/frame2.jpeg";
+				String qualityPath = getFilesDir() + "/ALiveCamera/frame0.jpeg";
+				String liveFile1 = getFilesDir() + "/ALiveCamera/frame1.jpeg";
+				String liveFile2 = getFilesDir() + "/ALiveCamera/frame2.jpeg";
 				deleteFrame(qualityPath);
 				deleteFrame(liveFile1);
 				deleteFrame(liveFile2);
@@ -53,17 +53,17 @@ public class FrameShowActivity extends Activity {
 	}
 	
 	private void showImages() {
-		String qualityPath = "/sdcard/ALiveCamera/frame0.jpeg";
+		String qualityPath = getFilesDir() + "/ALiveCamera/frame0.jpeg";
 		// decodeFile gives null for a missing or unreadable file, which leaves the view empty.
 		Bitmap qualityBmp = BitmapFactory.decodeFile(qualityPath);
 		qualityImage.setImageBitmap(qualityBmp);
 
 		
-		String liveFile1 = "/sdcard/ALiveCamera/frame1.jpeg";
+		String liveFile1 = getFilesDir() + "/ALiveCamera/frame1.jpeg";
 		Bitmap libeBmp = BitmapFactory.decodeFile(liveFile1);
 		liveImage1.setImageBitmap(libeBmp);
 		
-		String liveFile2 = "/sdcard/ALiveCamera/frame2.jpeg";
+		String liveFile2 = getFilesDir() + "/ALiveCamera/frame2.jpeg";
 		Bitmap live2Bmp = BitmapFactory.decodeFile(liveFile2);
 		liveImage2.setImageBitmap(live2Bmp);
 	}
