@@ -35,6 +35,14 @@ public class MediaOperator implements MediaService {
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
+        if (mlocalAssetFileDescriptor != null) {
+            try {
+                mlocalAssetFileDescriptor.close();
+            } catch (IOException e) {
+                FaceLog.e(e.toString());
+            }
+            mlocalAssetFileDescriptor = null;
+        }
     }
 
     @Override
@@ -103,6 +111,9 @@ public class MediaOperator implements MediaService {
                                     mlocalAssetFileDescriptor = null;
                                 } catch (IOException e) {
                                     FaceLog.e(e.toString());
+                                }
+                                if (callback != null) {
+                                    callback.onComplete();
                                 }
                             }
                         });
