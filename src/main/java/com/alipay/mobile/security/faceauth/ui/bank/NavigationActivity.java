@@ -82,7 +82,8 @@ public class NavigationActivity extends BaseActivity{
             case KeyEvent.KEYCODE_BACK:
                 FaceLog.i("KeyEvent.KEYCODE_BACK");
                 sendResponse(0);
-                break;
+                finish();
+                return true;
             default:
                 break;
         }
