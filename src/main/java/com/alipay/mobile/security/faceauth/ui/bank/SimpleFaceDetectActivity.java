@@ -780,6 +780,7 @@ public class SimpleFaceDetectActivity extends BaseActivity implements
                     isMuted = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0;
                     if(isMuted){
                         mAudioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+                        mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 0);
                     }
                 }
             }
@@ -922,6 +923,7 @@ public class SimpleFaceDetectActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
 
+        mMainHandler.removeCallbacksAndMessages(null);
         unregisterReceiver(mBatInfoReceiver);
         unregisterReceiver(mSoundBroadCastReceiver);
         mLocalBroadcastManager.unregisterReceiver(mSampleBroadCastReceiver);
@@ -933,7 +935,7 @@ public class SimpleFaceDetectActivity extends BaseActivity implements
 
         mMediaService.destroy();
         
-        long usingTime = System.currentTimeMillis() - mStartDetectTime;
+        long usingTime = mStartDetectTime > 0 ? System.currentTimeMillis() - mStartDetectTime : 0;
         mRecordService.write(3007,""+usingTime);
         
         mRecordService.write(3005);
