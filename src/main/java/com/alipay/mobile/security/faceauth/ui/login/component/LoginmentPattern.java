@@ -109,6 +109,7 @@ public class LoginmentPattern extends RelativeLayout implements MovementUI{
 
     public LoginmentPattern(Context context) {
     	super(context);
+    	initViews();
     }
     
 	public LoginmentPattern(Context context, AttributeSet attrs) {
@@ -217,6 +218,9 @@ public class LoginmentPattern extends RelativeLayout implements MovementUI{
         				enableSpring = true;
         				isFinished = 1;
         	        	mArrow.setVisibility(View.GONE);
+        				if (mCirclewAnimator != null) {
+        					mCirclewAnimator.cancel();
+        				}
         				springCircle2End(mCurrentPoint, mTargetPoint);
         				mTargetCircle.setVisibility(View.GONE);
         			} else {
