@@ -63,6 +63,7 @@ public class CaptureRect extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		// Example: left 10, top 20, width 100, height 50 gives corners (10,20) and (110,70).
+		mPaint.setColor(mColorfill);
 		canvas.drawLine(mLeft, mTop, mLeft + mWidth, mTop, mPaint);
 		canvas.drawLine(mLeft + mWidth, mTop, mLeft + mWidth, mTop	+ mHeight, mPaint);
 		canvas.drawLine(mLeft, mTop, mLeft, mTop + mHeight, mPaint);
