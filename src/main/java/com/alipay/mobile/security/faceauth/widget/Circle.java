@@ -133,6 +133,10 @@ public class Circle extends View {
 	public Circle(Context context) {
 		super(context);
 		defaultParam();
+		mWidePaintWidth = DisplayUtil.dip2px(getContext(), 5);
+		mThinPaintWidth = DisplayUtil.dip2px(getContext(), 2);
+		mCircleAttribute.setPaintWidth(mThinPaintWidth);
+		mMainHandler = new Handler();
 	}
 
 	public Circle(Context context, AttributeSet attrs) {
@@ -244,6 +248,9 @@ public class Circle extends View {
 		}
 	}
 	public void startAnimation(){
+		if(mValueAnimator != null){
+			mValueAnimator.cancel();
+		}
 		
 		  // Sweeps from 0 to 360 over mInterval ms (1000 unless set). Each frame stores the value
 		  // and redraws.
