@@ -74,6 +74,9 @@ public class TouchAlertDialog extends Dialog {
 
 		TextView description = (TextView) view
 				.findViewById(R.id.loginment_dialog_description);
+		if (!StringUtil.isNullorEmpty(mMessage)) {
+			description.setText(mMessage);
+		}
 
 		mBtnPositive = (Button) view
 				.findViewById(R.id.loginment_dialog_comfirm);
