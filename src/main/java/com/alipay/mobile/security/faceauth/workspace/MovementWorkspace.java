@@ -136,22 +136,25 @@ public class MovementWorkspace extends Movement implements Detector.DetectionLis
             isRunning = true;
         }
 
+        private final Runnable mDelayRunnable = new Runnable() {
+            @Override
+            public void run() {
+                isRunning =true;
+            }
+        };
+
         public void stop(){
             isRunning = false;
+            if (mMainHandler != null) mMainHandler.removeCallbacks(mDelayRunnable);
         }
 
         /**
-         * Running stops at once and resumes after delayMillis. The posted Runnable is never
-         * removed, so it sets isRunning to true when it fires, whatever was called in between.
+         * Running stops at once and resumes after delayMillis. Any later stop() removes the
+         * posted Runnable, so running does not resume after it.
          */
         public void startDelay(long delayMillis){
             stop();
-            mMainHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    isRunning =true;
-                }
-            },  delayMillis);
+            mMainHandler.postDelayed(mDelayRunnable,  delayMillis);
         }
     }
 
