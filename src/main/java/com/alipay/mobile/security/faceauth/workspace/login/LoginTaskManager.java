@@ -183,6 +183,8 @@ public class LoginTaskManager implements TaskManager {
     public void start() {
         // The task list is rebuilt on each start. get(0) always finds a task, because setTasks
         // always adds the nod task.
+        mMainHandler.removeCallbacksAndMessages(null);
+        isDoNextAction = false;
         mMovementTasks.clear();
 
         setTasks(LoginConfig.getInstance(mContext).getLoginMode());
