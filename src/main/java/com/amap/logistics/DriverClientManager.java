@@ -239,8 +239,8 @@ public class DriverClientManager {
 	public static void setLoggerEnable(boolean isWriteToLocalFile, boolean loggerEnabled){
 		// These are static Logger fields, so the setting applies to every manager in the process
 		// and can be made before any manager is constructed.
-		Logger.enabled = isWriteToLocalFile;
-		Logger.writeToFile = loggerEnabled;
+		Logger.enabled = loggerEnabled;
+		Logger.writeToFile = isWriteToLocalFile;
 	}
 	
     /**
