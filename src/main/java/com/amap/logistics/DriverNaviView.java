@@ -193,7 +193,9 @@ public class DriverNaviView extends FrameLayout {
         }
         if (naviView != null) {
             naviView.setRouteMarkerVisible(false, false, true);
-            naviView.setShowMode(3);
+            if (viewMode != VIEW_MODE_NAVI) {
+                naviView.setShowMode(3);
+            }
         }
     }
 
@@ -395,6 +397,7 @@ public class DriverNaviView extends FrameLayout {
             result = enterNaviMode();
             break;
         default:
+            viewMode = VIEW_MODE_LITE;
             result = enterLiteMode();
             break;
         }
