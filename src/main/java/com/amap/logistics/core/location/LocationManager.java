@@ -31,16 +31,17 @@ public class LocationManager
         double longitude = aMapLocation.getLongitude();
         // Only error code 0 reaches listeners. Fixes with a latitude or longitude of exactly zero
         // are dropped, and so is every fix when no callback is registered.
-        if ((latitude == 0.0D) || (longitude == 0.0D) || (LocationManager.this.callbacks == null) || (LocationManager.this.callbacks.size() <= 0))
+        List<LocationCallback> list = LocationManager.this.callbacks;
+        if ((latitude == 0.0D) || (longitude == 0.0D) || (list == null) || (list.size() <= 0))
           return;
-        synchronized (LocationManager.this.callbacks)
+        synchronized (list)
         {
           // Each callback has its own try, so one throwing listener does not stop the rest. The
           // list lock is held during delivery, so add and remove wait until delivery ends.
-          for (int i = 0; i < LocationManager.this.callbacks.size(); i++)
+          for (int i = 0; i < list.size(); i++)
             try
             {
-              ((LocationCallback)LocationManager.this.callbacks.get(i)).onLocation(aMapLocation);
+              ((LocationCallback)list.get(i)).onLocation(aMapLocation);
             }
             catch (Throwable localThrowable)
             {
@@ -138,10 +139,14 @@ public class LocationManager
         this.locator.d();
         this.locator = null;
       }
-      if (this.callbacks != null)
+      List<LocationCallback> list = this.callbacks;
+      if (list != null)
       {
-        this.callbacks.clear();
-        this.callbacks = null;
+        synchronized (list)
+        {
+          list.clear();
+          this.callbacks = null;
+        }
       }
       instance = null;
       return;
