@@ -266,7 +266,7 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
             // further down.
             if ((currentRoute.isSelected()) && (routeIndex != -1)) {
                 target = new FocusTarget(currentRoute.getRouteIndex(), currentRoute.getLocation(), true);
-                if (!LogisticsUtils.isEmpty(routePoints))
+                if (!LogisticsUtils.isEmpty(routePoints) && routeIndex + 1 < routePoints.size())
                     target.setBearing(LogisticsUtils.calculateBearing(routePoints.get(routeIndex), routePoints.get(routeIndex + 1)));
             } else if ((points != null) && (points.size() > 1)) {
                 target = LogisticsUtils.buildTarget(points, routeInfo, isReset, centerFocus);
@@ -597,7 +597,7 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
         {
             LatLngBounds bounds = calculateBounds();
             if (Logger.enabled)
-                Logger.log(new StringBuilder().append("RouteOveraly  animate left:").append(this.marginLeft).append(" right:").append(this.marginRight).append(" top:").append(this.marginTop).append(" bottom:").append(this.marginBottom).append(" Bounds:").append(bounds.toString()).toString(), this.uploadMode);
+                Logger.log(new StringBuilder().append("RouteOveraly  animate left:").append(this.marginLeft).append(" right:").append(this.marginRight).append(" top:").append(this.marginTop).append(" bottom:").append(this.marginBottom).append(" Bounds:").append(bounds).toString(), this.uploadMode);
             if (bounds == null)
                 return;
             // The pair is (zoom, centre). Zoom is capped at the configured maximum, or 17 without
