@@ -122,7 +122,7 @@ public final class RoutePolylineWrapper {
                 );
             } else {
                 driveRoute.updatePolylines(guidePointLines, null, routeInfos, 0, overlay.getDrawPassedTrace(),
-                        histroyLines, overlay.isFollowCamera(), needAddHistoryPolyline, carMarker.isVisible());
+                        histroyLines, overlay.isFollowCamera(), needAddHistoryPolyline, false);
             }
         } catch (Throwable e) {
             Logger.log(logSwitch, "", "RoutePolylineWrapper", "drawHistoryLineTimerTick", "", e);
