@@ -30,8 +30,7 @@ public final class WayPointOverlay {
 
     /**
      * With non-null options, each icon whose descriptor fails isValidDescriptor falls back to a
-     * bundled asset. With null options all three icons stay null, and addWayPoints reads options
-     * without a null check.
+     * bundled asset. With null options all three icons stay null, and addWayPoints draws nothing.
      */
     public WayPointOverlay(AMap map, RouteOverlayOptions options) {
         this.map = map;
@@ -60,7 +59,7 @@ public final class WayPointOverlay {
      * Markers are added to the ones already held, so call clearMarkers first to redraw.
      */
     public final void addWayPoints(List<WayPoint> points, boolean visible) {
-        if (!options.isWayPointVisible()) {
+        if (options == null || !options.isWayPointVisible()) {
             return;
         }
         if (points != null && points.size() > 0) {
@@ -129,6 +128,9 @@ public final class WayPointOverlay {
         }
         if (endIcon != null) {
             endIcon.recycle();
+        }
+        if (normalIcon != null) {
+            normalIcon.recycle();
         }
     }
 }
