@@ -345,6 +345,7 @@ public final class DriverNavigatorImpl implements DriverNavigator, DriverApi, Dr
             callback.onCalculateRouteFailure(result);
             callback.onError(1001, NaviDataUtil.getRouteErrorMessage(result));
         }
+        launchPendingNavi();
     }
 
     /** Each fix moves the car; the track and the vehicle go up once per upload interval. */
