@@ -175,7 +175,7 @@ public final class NaviDataUtil {
             // Seeds way point progress at the start of the route with elapsed time 0, using the
             // first step's values.
             updateWayPointProgress(aMapNavi, 0,
-                    firstStep.getTime(), firstStep.getTime(), wayPointManage, driverParams, routeInfo);
+                    firstStep.getLength(), firstStep.getTime(), wayPointManage, driverParams, routeInfo);
         }catch (Throwable t) {
             Logger.logException(true, driverParams.logTag, "NaviDataUtil", "generateUserInfoCorrelationWithRoute",
                     "generateUserInfoCorrelationWithRoute 异常", t);
@@ -239,7 +239,7 @@ public final class NaviDataUtil {
         List<RouteLink> wayPoints = new ArrayList<RouteLink>();
         NaviDataUtil.collectRouteData(aMapNaviPath, points, steps, wayPoints);
         routeInfo.setPoints(points);
-        routeInfo.setDuration(aMapNaviPath.getPathid());
+        routeInfo.setDuration(aMapNaviPath.getAllTime());
         routeInfo.setSteps(steps);
         //路段
         routeInfo.setWayPoints(wayPoints);
@@ -253,7 +253,7 @@ public final class NaviDataUtil {
         // location.
         if (routeInfo.getLocation() == null && points.size() > 0) {
             routeInfo.setLocation(points.get(0));
-            routeInfo.setDistance(LogisticsUtils.calculateDistance(points.get(0), points.get(1)));
+            routeInfo.setDistance(aMapNaviPath.getAllLength());
         }
     }
 
