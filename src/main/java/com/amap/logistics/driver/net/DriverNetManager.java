@@ -627,11 +627,12 @@ public final class DriverNetManager extends NetManager {
         VehicleUploadWrapper uploadWrapper = new VehicleUploadWrapper(request);
 
 
-        // Client exceptions are dropped and the response is ignored. Other Throwables reach the
+        // Client exceptions are logged and the response is ignored. Other Throwables reach the
         // runnable in uploadLocation.
         try {
             sendVehicleRequest(uploadWrapper);
         } catch (AMapLogisticsClientException e) {
+            Logger.warn(true, orderInfo.getOrderId(), "doVehicleInfoUpload 上传车辆轨迹信息，失败！错误码：" + e.getErrorCode());
         }
     }
 
