@@ -133,10 +133,12 @@ public final class DriverResponseHandler {
                 }
             }
             RouteOverlayOptions overlayOptions = controller.getOverlayOptions();
-            // Every response that does not hit the limit restores the interval from the overlay
-            // options, or 10000 ms by default. This undoes the 60000 ms back-off.
-            params.uploadIntervalMillis = (overlayOptions != null ? overlayOptions.getIntervalUploadDriverPosition()
-                    : 10000);
+            // A successful response restores the interval from the overlay options, or 10000 ms
+            // by default. This undoes the 60000 ms back-off.
+            if (errCode == 0) {
+                params.uploadIntervalMillis = (overlayOptions != null ? overlayOptions.getIntervalUploadDriverPosition()
+                        : 10000);
+            }
             // 轨迹上传成功，重置连续上传失败标识
             if (errCode == 0) {
                 params.consecutiveUploadFailures = 0;
@@ -186,7 +188,8 @@ public final class DriverResponseHandler {
                         params.needRecalculate = true;
                         return;
                     } else if (routeBinData.endPoint != null
-                            && !LogisticsUtils.isSameCoordinate(routeBinData.endPoint, params.endPoi.getCoordinate())) {
+                            && (params.endPoi == null
+                            || !LogisticsUtils.isSameCoordinate(routeBinData.endPoint, params.endPoi.getCoordinate()))) {
                         Logger.error(true, params.logTag,
                                 "processQueryRouteIdByOrderIdResult目的地有变更无法行程前选路！需要重新算路！");
                         controller.reportRouteError(104, 0l);
