@@ -527,6 +527,12 @@ public class RouteOverlayOptions implements Cloneable {
         recycleDescriptor(passedTraceDescriptor);
         recycleDescriptor(startWayPointDescriptor);
         recycleDescriptor(endWayPointDescriptor);
+        recycleDescriptor(normalWayPointDescriptor);
+        recycleDescriptor(smoothTrafficUnSelectDescriptor);
+        recycleDescriptor(slowTrafficUnSelectDescriptor);
+        recycleDescriptor(jamTrafficUnSelectDescriptor);
+        recycleDescriptor(veryJamTrafficUnSelectDescriptor);
+        recycleDescriptor(unknownTrafficUnSelectDescriptor);
     }
 
     /**
@@ -550,8 +556,7 @@ public class RouteOverlayOptions implements Cloneable {
     @Override
     public RouteOverlayOptions clone() {
         try {
-            // Starts from a new instance, so the constructor loads the default assets again. Any
-            // setting not copied below keeps its constructor default in the result.
+            // Starts from a new instance, so the constructor loads the default assets again.
             RouteOverlayOptions routeOverlayOptions = new RouteOverlayOptions();
             // Each non-null descriptor is cloned and each null one stays null, so the copy never
             // shares a descriptor object with this instance.
@@ -576,6 +581,25 @@ public class RouteOverlayOptions implements Cloneable {
             routeOverlayOptions.lineWidth = this.lineWidth;
             routeOverlayOptions.drawPassedTrace = this.drawPassedTrace;
             routeOverlayOptions.drawOrderHistoryTrack = this.drawOrderHistoryTrack;
+            routeOverlayOptions.infoWindowAdapter = this.infoWindowAdapter;
+            routeOverlayOptions.intervalRefreshDriverPosition = this.intervalRefreshDriverPosition;
+            routeOverlayOptions.intervalUploadDriverPosition = this.intervalUploadDriverPosition;
+            routeOverlayOptions.intervalDriverTraceUpload = this.intervalDriverTraceUpload;
+            routeOverlayOptions.intervalForAutoAdjustMapViewState = this.intervalForAutoAdjustMapViewState;
+            routeOverlayOptions.marginLeft = this.marginLeft;
+            routeOverlayOptions.marginRight = this.marginRight;
+            routeOverlayOptions.marginTop = this.marginTop;
+            routeOverlayOptions.marginBottom = this.marginBottom;
+            routeOverlayOptions.ignoreCarAnimationDistance = this.ignoreCarAnimationDistance;
+            routeOverlayOptions.wayPointVisible = this.wayPointVisible;
+            routeOverlayOptions.wayPointAnchorX = this.wayPointAnchorX;
+            routeOverlayOptions.wayPointAnchorY = this.wayPointAnchorY;
+            routeOverlayOptions.maxZoomLevelForAutoAdjustMapViewState = this.maxZoomLevelForAutoAdjustMapViewState;
+            routeOverlayOptions.forceAdjustMapViewStateWhenRouteUpdate = this.forceAdjustMapViewStateWhenRouteUpdate;
+            routeOverlayOptions.driveRoutePolylineDisplayAboveMapLabel = this.driveRoutePolylineDisplayAboveMapLabel;
+            routeOverlayOptions.autoAdjustMapViewStateEnable = this.autoAdjustMapViewStateEnable;
+            routeOverlayOptions.distanceForArrivedWayPoint = this.distanceForArrivedWayPoint;
+            routeOverlayOptions.driverTraceUploadEnable = this.driverTraceUploadEnable;
             return routeOverlayOptions;
         } catch (Throwable e) {
             e.printStackTrace();
