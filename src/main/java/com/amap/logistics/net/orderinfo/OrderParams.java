@@ -43,7 +43,7 @@ public class OrderParams implements Parcelable {
         this.orderId = in.readString();
         this.orderType = in.readInt();
         this.orderStatus = in.readInt();
-        this.timestamp = in.readLong();
+        this.timestamp = (Long) in.readValue(Long.class.getClassLoader());
         this.apiVersion = in.readString();
         this.startPoint = in.readParcelable(Poi.class.getClassLoader());
         this.endPoint = in.readParcelable(Poi.class.getClassLoader());
@@ -56,8 +56,8 @@ public class OrderParams implements Parcelable {
         dest.writeString(this.orderId);
         dest.writeInt(this.orderType);
         dest.writeInt(this.orderStatus);
-        // timestamp must be non-null before writing, because writeLong unboxes it.
-        dest.writeLong(this.timestamp);
+        // timestamp may be null, so it is written as a value rather than unboxed.
+        dest.writeValue(this.timestamp);
         dest.writeString(this.apiVersion);
         dest.writeParcelable(this.startPoint, flags);
         dest.writeParcelable(this.endPoint, flags);
