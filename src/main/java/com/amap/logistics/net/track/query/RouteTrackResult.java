@@ -64,6 +64,8 @@ public class RouteTrackResult implements Parcelable {
         this.tollCost = parcel.readInt();
         this.trafficLevel = parcel.readInt();
         this.extraInfo = parcel.readString();
+        this.startTime = parcel.readLong();
+        this.endTime = parcel.readLong();
     }
 
     public RouteTrackResult() {
@@ -91,6 +93,8 @@ public class RouteTrackResult implements Parcelable {
         parcel.writeInt(this.tollCost);
         parcel.writeInt(this.trafficLevel);
         parcel.writeString(this.extraInfo);
+        parcel.writeLong(this.startTime);
+        parcel.writeLong(this.endTime);
     }
 
     public final long getStartTime() {
