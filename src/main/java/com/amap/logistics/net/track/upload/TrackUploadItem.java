@@ -58,6 +58,9 @@ public class TrackUploadItem implements Parcelable {
         flag = in.readInt();
         count = in.readInt();
         remark = in.readString();
+        version = in.readString();
+        sourceType = in.readInt();
+        deviceId = in.readString();
     }
 
     @Override
@@ -75,6 +78,9 @@ public class TrackUploadItem implements Parcelable {
         dest.writeInt(flag);
         dest.writeInt(count);
         dest.writeString(remark);
+        dest.writeString(version);
+        dest.writeInt(sourceType);
+        dest.writeString(deviceId);
     }
 
     @Override
