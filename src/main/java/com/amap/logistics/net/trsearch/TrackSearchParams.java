@@ -43,8 +43,7 @@ public final class TrackSearchParams implements Parcelable, Cloneable {
     }
 
     /**
-     * Field order must match writeToParcel exactly. Only the fields written there are restored;
-     * state and params keep their initial values in the new object.
+     * Field order must match writeToParcel exactly. Only the fields written there are restored.
      */
     protected TrackSearchParams(Parcel in) {
         key = in.readString();
@@ -55,6 +54,8 @@ public final class TrackSearchParams implements Parcelable, Cloneable {
         orderId = in.readString();
         startLocation = in.readParcelable(LatLng.class.getClassLoader());
         endLocation = in.readParcelable(LatLng.class.getClassLoader());
+        state = in.readInt();
+        in.readMap(params, String.class.getClassLoader());
     }
 
     @Override
@@ -67,6 +68,8 @@ public final class TrackSearchParams implements Parcelable, Cloneable {
         parcel.writeString(this.orderId);
         parcel.writeParcelable(this.startLocation, i);
         parcel.writeParcelable(this.endLocation, i);
+        parcel.writeInt(this.state);
+        parcel.writeMap(this.params);
     }
 
     @Override
