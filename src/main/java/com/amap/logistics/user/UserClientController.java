@@ -206,6 +206,9 @@ public final class UserClientController implements UserClient {
 
             initOrderProperty(orderInfo, startPos, endPos);
         } catch (Throwable t) {
+            if (t instanceof AMapLogisticsClientException) {
+                throw (AMapLogisticsClientException) t;
+            }
             if (!(t instanceof AMapException)) {
                 Logger.exception(false, orderId, "UserClientController", "setOrderInfo", "setOrderInfo 发生异常", t);
             }
@@ -390,7 +393,7 @@ public final class UserClientController implements UserClient {
                     showCarInfoWindow(routeTrackResult);
                 } else {
                     // 路线和司机位置都没有更新时，只更新路况
-                    if (isTrafficUpdate) {
+                    if (isTrafficUpdate && overlayManager != null) {
                         Logger.info(false, orderId, "更新路况");
                         overlayManager.updateSteps(routeInfo.getSteps());
                     }
