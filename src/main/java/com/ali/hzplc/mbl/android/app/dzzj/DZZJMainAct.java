@@ -341,7 +341,7 @@ public class DZZJMainAct extends BaseAct implements View.OnClickListener,CommDlg
 			param.put("sign", URL);
 			TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 			// Any exception while building the request, including from this call, is caught at the
-			// end. The loading dialog then stays open until the user cancels it with back.
+			// end and handed to flrLstn, which closes the loading dialog and offers a retry.
 			String imei = tm.getDeviceId();
 			param.put("imei", imei);
 			param.put("key", HZPlcApp.GetInstance().getJAQSecurityKey());
@@ -355,6 +355,7 @@ public class DZZJMainAct extends BaseAct implements View.OnClickListener,CommDlg
 			SvcCallHelper.GetInstance(DZZJMainAct.this).getStringRequest(HZPlcApp.GetInstance().getISVSvcCallURLLoadDZZJInfo(), scsLstn, flrLstn, param);
 		} catch (Exception e) {
 			e.printStackTrace();
+			flrLstn.onErrorResponse(new VolleyError(e));
 		}
 		
 		
