@@ -53,7 +53,8 @@ import org.json.JSONObject;
 public class DZZJMainAct extends BaseAct implements View.OnClickListener,CommDlg.OnCommDlgListner {
 	
 	/**
-	 * Set in onCreate and never cleared; LoadInstance() is null until the first onCreate.
+	 * Set in onCreate; LoadInstance() is null until onCreate and again after this screen's
+	 * onDestroy.
 	 */
 	private static DZZJMainAct INSTANCE =null;
 	
@@ -166,6 +167,14 @@ public class DZZJMainAct extends BaseAct implements View.OnClickListener,CommDlg
 	
 	public static DZZJMainAct LoadInstance(){
 		return INSTANCE;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (INSTANCE == this) {
+			INSTANCE = null;
+		}
+		super.onDestroy();
 	}
 
 	public ImageView getNewMsgImg() {
