@@ -193,10 +193,19 @@ public class MediaAct extends FragmentActivity implements RadioGroup.OnCheckedCh
 	}
 	
 	/**
-	 * Returns null until an instance has built its views.
+	 * Returns null until an instance has built its views, and again after that instance is
+	 * destroyed.
 	 */
 	public static MediaAct LoadInstance() {
 		return INSTANCE;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (INSTANCE == this) {
+			INSTANCE = null;
+		}
+		super.onDestroy();
 	}
 	
 	/**
