@@ -195,6 +195,27 @@ public class HzplcReportTest {
     }
 
     @Test
+    public void reportWhosePhotoHasNoThumbnailShowsItsDetail() {
+        CrtJTWZJBAct form = form("13800001204");
+        fill(form, 1, 0, "文二", 0);
+        cameraPhoto(form).findViewById(R.id.cfmTxtV).performClick();
+        submit(form);
+        JTWZJBRespAct resp = Old.open(JTWZJBRespAct.class);
+        // The ISV lists the photo alone, without its thumbnail.
+        com.alibaba.fastjson.JSONObject filed = Part2.ISV2.reports.get("oa13800001204").get(0);
+        filed.put("image_path", filed.getString("image_path").split(",")[0]);
+        resp.findViewById(R.id.sbmTxtV).performClick();
+        ListJTWZJBAct list = Old.open(ListJTWZJBAct.class);
+        ListView lv = list.findViewById(R.id.listView);
+        Old.waitFor("report list", () -> lv.getAdapter().getCount() == 3);
+        lv.getAdapter().getView(1, null, lv).findViewById(R.id.jtwzjbLL).performClick();
+        WDJBDetalAct detail = Old.open(WDJBDetalAct.class);
+        LinearLayout gallery = detail.findViewById(R.id.mdaGallery);
+        Old.waitFor("report detail", () -> gallery.getChildCount() == 1);
+        assertEquals("文二路", Part2.text(detail, R.id.wfddTxt));
+    }
+
+    @Test
     public void incompleteOrRefusedReportIsNotFiled() {
         CrtJTWZJBAct form = form("13800001203");
         form.findViewById(R.id.sbmBtn).performClick();
