@@ -1,9 +1,14 @@
 package com.belvaren.jwztc.hzplc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Point;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +20,7 @@ import com.ali.hzplc.mbl.android.app.znjt.ZNJTMainAct;
 import com.ali.hzplc.mbl.android.app.znjt.ZNJTMsgDetailsAct;
 import com.ali.hzplc.mbl.android.app.znjt.ZNJTMsgListAct;
 import com.ali.hzplc.mbl.android.mdl.ZNJTEventMdl;
+import com.ali.hzplc.mbl.android.view.dlg.CommDlg;
 import com.ali.hzplc.mbl.android.view.dlg.ZNJTEventDtlDlg;
 import com.ali.hzplc.mbl.android.view.dlg.ZNJTMyLocationDlg;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
@@ -85,6 +91,25 @@ public class HzplcZnjtTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ZNJTMyLocationDlg);
         String addr = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.addrTxtV)).getText().toString();
         Old.waitFor("location posted", () -> addr.equals(Part2.ISV2.devices.get(device).getString("addr")));
+    }
+
+    @Test
+    public void zoomWithLocationSwitchedOff() {
+        HomePageAct home = Old.home();
+        Old.dismissDialogs();
+        LocationManager lm = (LocationManager) AppDriver.app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        ZNJTMainAct znjt = Part2.homeMenu(home, "智能交通", ZNJTMainAct.class);
+        // The map asks to switch location on; the user declines, then zooms the map.
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask instanceof CommDlg);
+        ask.findViewById(R.id.btn_one).performClick();
+        assertFalse(ask.isShowing());
+        znjt.findViewById(R.id.zoom_in).performClick();
+        znjt.findViewById(R.id.zoom_out).performClick();
+        AppDriver.idle(100);
+        assertFalse(znjt.isFinishing());
     }
 
     @Test
