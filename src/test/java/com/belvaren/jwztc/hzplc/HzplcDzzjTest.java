@@ -102,6 +102,9 @@ public class HzplcDzzjTest {
         DZZJMsgListAct list = Old.open(DZZJMsgListAct.class);
         ListView lv = list.findViewById(R.id.listView);
         assertEquals(1, lv.getAdapter().getCount() - 2);
+        // A message from an earlier day shows its date, not only its time of day.
+        View first = lv.getAdapter().getView(1, null, lv);
+        assertEquals("2016年08月01日 09:30", ((TextView) first.findViewById(R.id.timeTxtV)).getText().toString());
         assertEquals(View.GONE, list.getMsgTxtV().getVisibility());
         assertEquals(View.GONE, dzzj.getNewMsgImg().getVisibility());
         // A message arriving while the list is open is added at once.
