@@ -5,6 +5,7 @@ import static com.belvaren.jwztc.identity.IdentityTesting.waitFor;
 import static com.belvaren.jwztc.identity.IdentityTesting.waitForInit;
 import static com.belvaren.jwztc.identity.IdentityTesting.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,5 +85,22 @@ public class IdentityStatusTest {
         next = shadowOf(AppDriver.app()).getNextStartedActivity();
         assertEquals(IdentityVerifyInputActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("s-input", next.getStringExtra("USER_ID"));
+    }
+
+    @Test
+    public void moreNeededGoesOnToTheNextStepOnce() {
+        waitForInit();
+        IdentityRoutes.Account more = IdentityRoutes.account("s-more");
+        more.status = 8;
+        more.steps = Arrays.asList("ocrInfo");
+
+        Activity direct = open("s-more", true);
+        waitFor(direct::isFinishing);
+        // replies still on their way come in
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        Intent next = shadowOf(AppDriver.app()).getNextStartedActivity();
+        assertEquals(IdentityVerifyInputActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(shadowOf(AppDriver.app()).getNextStartedActivity());
     }
 }
