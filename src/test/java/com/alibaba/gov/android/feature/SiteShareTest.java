@@ -147,4 +147,19 @@ public class SiteShareTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(LINK, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
+
+    @Test
+    public void shareBesideTheSubscribeButton() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UniversalNavigationBar bar = new UniversalNavigationBar(activity);
+        activity.setContentView(bar.getUniversalNavigationBarView());
+        bar.showSubscribeBtn(false, v -> { });
+        bar.showShareBtn("办事指南", "警务办事一点通", LINK);
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.menu_one)).getChildCount());
+        View button = ((ViewGroup) activity.findViewById(R.id.menu_two)).getChildAt(0);
+
+        share(activity, button, R.id.rl_share_link);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(LINK, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
 }
