@@ -12,11 +12,14 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alibaba.gov.android.api.share.IShareFactoryService;
+import com.alibaba.gov.android.api.share.ShareBuilder;
 import com.alibaba.gov.android.api.site.ISiteMidService;
 import com.alibaba.gov.android.common.config.AppConfig;
 import com.alibaba.gov.android.navigation.UniversalNavigationBar;
@@ -41,7 +44,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Base64;
 
 @RunWith(RobolectricTestRunner.class)
 public class SiteShareTest {
@@ -161,5 +167,21 @@ public class SiteShareTest {
         share(activity, button, R.id.rl_share_link);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(LINK, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void weiboShareWithAGifPicture() throws Exception {
+        install("com.sina.weibo", null);
+        File gif = new File(AppDriver.app().getCacheDir(), "guide.gif");
+        Files.write(gif.toPath(), Base64.getDecoder().decode("R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ServiceManager.getInstance().<IShareFactoryService>getService(IShareFactoryService.class.getName()).getShareService("WeiboShare")
+                .share(activity, new ShareBuilder().title("办事指南").setImageUrl(Uri.fromFile(gif).toString()).actionUrl(LINK));
+
+        WeiboShareActivity weibo = (WeiboShareActivity) AppDriver.openNextStarted();
+        // The post to Weibo goes out once the picture has loaded.
+        Features.until(() -> shadowOf(weibo).peekNextStartedActivityForResult() != null
+                && "com.sina.weibo".equals(shadowOf(weibo).peekNextStartedActivityForResult().intent.getPackage()));
+        assertEquals(LINK, shadowOf(weibo).getNextStartedActivityForResult().intent.getStringExtra("_weibo_url"));
     }
 }
