@@ -367,6 +367,15 @@ public class LoginTest {
     }
 
     @Test
+    public void thirdPartyVerifyWithoutParametersOffersTheChoice() throws Exception {
+        IThirdPartVerifyService verify = ServiceManager.getInstance().getService(IThirdPartVerifyService.class.getName());
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        verify.verify(caller, (JSONObject) null, mVerifyCallback);
+        SelectTypeActivity select = page(SelectTypeActivity.class, "刷脸认证");
+        assertFalse(select.isFinishing());
+    }
+
+    @Test
     public void logoutClearsTheUserAndTheListenersReact() throws Exception {
         enterAccount(ZHANG_ID);
         waitUntil("logged in", () -> login().isLogin());
