@@ -2,6 +2,7 @@ package com.alibaba.about;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONArray;
@@ -96,9 +97,9 @@ public class EPAboutUsPresenter extends EPPBKitBasePresenter {
 
                     String myVersion = PackageInfoUtil.getVersionName();
 
-                    // Any difference from the installed version sets the flag, not only a newer
-                    // version.
-                    aBoolean = !myVersion.equals(upgradeMsgInfo.appVersion);
+                    // Only a newer reported version sets the flag, compared by dotted numeric
+                    // parts.
+                    aBoolean = isNewerVersion(myVersion, upgradeMsgInfo.appVersion);
 
                     downEventHandler.setSubscriberCallback(new ISubscriberCallback() {
                         @Override
@@ -120,6 +121,26 @@ public class EPAboutUsPresenter extends EPPBKitBasePresenter {
             });
         }
 
+    }
+
+    private static boolean isNewerVersion(String installed, String reported) {
+        if (installed == null || reported == null) {
+            return !TextUtils.equals(installed, reported);
+        }
+        String[] a = installed.split("\\.");
+        String[] b = reported.split("\\.");
+        try {
+            for (int i = 0; i < Math.max(a.length, b.length); i++) {
+                int x = i < a.length ? Integer.parseInt(a[i].trim()) : 0;
+                int y = i < b.length ? Integer.parseInt(b[i].trim()) : 0;
+                if (x != y) {
+                    return y > x;
+                }
+            }
+            return false;
+        } catch (NumberFormatException e) {
+            return !installed.equals(reported);
+        }
     }
 
     private void setData() {
