@@ -1,6 +1,7 @@
 package com.alibaba.gov.android.feature;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -90,6 +92,16 @@ public class SiteShareTest {
         Features.waitFor(again, "最近访问");
         Features.click(again, "西湖区");
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void pickerForASiteTheServerDoesNotKnowSaysSo() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ServiceManager.getInstance().<ISiteMidService>getService(ISiteMidService.class.getName()).show(host, "330199", null, 0, null, (site, code) -> { });
+        Activity picker = AppDriver.openNextStarted();
+        AppDriver.answerPermissionRequest(picker);
+        Features.until(() -> "数据加载失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(picker.isFinishing());
     }
 
     private static void install(String packageName, String signature) {
