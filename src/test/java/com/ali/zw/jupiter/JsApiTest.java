@@ -185,6 +185,11 @@ public class JsApiTest {
         assertTrue(mPage.isFinishing());
     }
 
+    @Test
+    public void openLinkToAnAppNotInstalledFails() {
+        assertError(2, call(mPage, "openLink", "{\"url\":\"schema://openApp?Android=com.example.notinstalled\"}"));
+    }
+
     /** The title bar's subscribe button follows the service's subscription on the server. */
     @Test
     public void subscribeButton() {
