@@ -139,7 +139,7 @@ public class SimpleTestActivity extends BaseActivity {
 				para.addExtProperty("SCENE_ID", "va123lue");
 				para.addExtProperty("TOKEN_ID", "eGU");
 				para.addExtProperty("userid", "userid");
-				para.setHeadImageUrl("/sdcard/ALiveCamera/frame_quality0.jpeg");
+				para.setHeadImageUrl(getFilesDir() + "/ALiveCamera/frame_quality0.jpeg");
 				para.setEnablePrePoseAlert(true);
 				
 				mAntDetector.login(para, new AntDetectCallback() {

@@ -1,6 +1,5 @@
 package com.alipay.mobile.security.faceauth.workspace.login;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Handler;
@@ -137,9 +136,8 @@ public class LoginTaskManager implements TaskManager {
 
         return  upload(uploader,null);
     }
-    @SuppressLint("SdCardPath")
     public void saveFrameImages() {
-        File fileDir = new File("/sdcard/ALiveCamera");
+        File fileDir = new File(mContext.getFilesDir(), "ALiveCamera");
         for (int i = 0; i < mMovementTasks.size(); i++) {
             MovementTask task = mMovementTasks.get(i);
             DetectionFrame qualityframe = task.getHighQualityFrame();
