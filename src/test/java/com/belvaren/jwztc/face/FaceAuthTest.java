@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.os.Build;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -45,6 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The older face SDK's flows, driven through its factory with camera frames a person would give. */
@@ -177,6 +179,39 @@ public class FaceAuthTest {
         assertTrue(response.isSuccess());
         assertEquals(1, FaceRoutes.PICTURES.get(response.getToken()).size());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void closingAsSoonAsTheFaceIsInTheCircleStopsTheLoginUntilAnswered() throws Exception {
+        AntDetector detector = AntDetectFactory.create(AppDriver.app(), AntDetectFactory.TYPE_FACE);
+        AntFaceLoginParameter login = new AntFaceLoginParameter();
+        login.setRemoteUrl(server.url() + "/mgw.htm");
+        AtomicReference<AntDetectResponse> result = new AtomicReference<>();
+        detector.auth(login, result::set);
+        Activity page = AppDriver.openNextStarted();
+        surface(page, R.id.loginment_action_surfaceview);
+
+        show(frame(0, 0, false, false));   // face in the circle: the mirror check passes
+        ArrayList<View> back = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(back, page.getString(R.string.face_detect_title_back),
+                View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        back.get(0).performClick();        // at once: the page asks whether to quit
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("确定退出采集吗？", ((TextView) dialog.findViewById(R.id.face_dialog_message)).getText().toString());
+
+        AppDriver.idle(1500);
+        for (int i = 0; i < 20; i++) {
+            // the person still nods while the question is open
+            show(frame(0, Math.min(0.45f, i * 0.05f), false, false));
+            AppDriver.idle(300);
+        }
+        for (int i = 0; i < 100 && result.get() == null; i++) {
+            Thread.sleep(50);
+            AppDriver.idle(50);
+        }
+        assertEquals(null, result.get());
+        assertTrue(dialog.isShowing());
+        assertFalse(page.isFinishing());
     }
 
     @Test
