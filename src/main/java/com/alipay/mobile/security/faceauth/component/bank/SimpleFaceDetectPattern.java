@@ -136,12 +136,9 @@ public class SimpleFaceDetectPattern extends RelativeLayout {
     private Handler mMainHandler = new Handler();
 
     WindowManager mWindowManager;
-    /**
-     * Only the constructors that take attributes inflate the layout. With this one every view
-     * field stays null.
-     */
     public SimpleFaceDetectPattern(Context context) {
         super(context);
+        initViews();
     }
 
     public SimpleFaceDetectPattern(Context context, AttributeSet attrs) {
