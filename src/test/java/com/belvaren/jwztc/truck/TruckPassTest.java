@@ -232,6 +232,34 @@ public class TruckPassTest {
     }
 
     @Test
+    public void aStopAddedAfterTheFirstOfFiveIsDroppedStartsEmpty() throws Exception {
+        JSONObject data = passData();
+        JSONArray ways = new JSONArray();
+        for (int i = 1; i <= 5; i++) {
+            JSONObject way = new JSONObject();
+            way.put("wayName", "途经点" + i);
+            way.put("wayPoint", String.format("120.1%d0000,30.19%d000", i, i));
+            way.put("stayTimeLong", "10");
+            ways.add(way);
+        }
+        data.put("wayList", ways);
+        Map1Activity activity = openPassScreen(data);
+        waitFor("the vehicle", () -> activity.viewModel.getSelectvhcl().get() != null);
+        assertEquals(5, activity.viewModel.getPassbyCount());
+        // The driver drops the first stop, then adds a stop again: the new fifth row is empty.
+        activity.getDataBinding().ivDelete1.performClick();
+        activity.getDataBinding().cvAddPass.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, activity.viewModel.getPassbyCount());
+        assertEquals("途经地：途经点5", activity.getDataBinding().tvPassby4.getText().toString());
+        assertEquals("途经地", activity.getDataBinding().tvPassby5.getText().toString());
+        activity.getDataBinding().cvConfirm.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(AppDriver.findText(latestDialog().getWindow().getDecorView(), "请填写途经点信息"));
+        assertTrue(TruckRoutes.PASSES.isEmpty());
+    }
+
+    @Test
     public void theDriverChoosesAnotherVehicleForThePass() throws Exception {
         Map1Activity activity = openPassScreen(passData());
         waitFor("the vehicle", () -> activity.viewModel.getSelectvhcl().get() != null);
