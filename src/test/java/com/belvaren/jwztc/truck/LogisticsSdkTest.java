@@ -15,6 +15,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.AmapNaviPage;
 import com.amap.api.navi.model.AMapCalcRouteResult;
+import com.amap.api.navi.model.AMapNaviPath;
 import com.amap.logistics.model.WayPointInfo;
 import com.amap.logistics.DriverClientManager;
 import com.amap.logistics.UserClientManager;
@@ -143,6 +144,22 @@ public class LogisticsSdkTest {
         assertEquals("120.125000,30.195000", report.getString("location"));
         JSONObject info = JSONObject.parseObject(report.getString("info"));
         assertTrue(info.getIntValue("remainDistance") > 0);
+        driver.destroy();
+    }
+
+    @Test
+    public void thePlannedRouteGoesUpWithItsTime() throws Exception {
+        MapView map = new MapView(AppDriver.app());
+        DriverClientManager driver = new DriverClientManager(AppDriver.app(), map.getMap(), new RouteOverlayOptions());
+        driver.setDriverClientCallback(recordingCallback());
+        driver.setOrderInfo(order("O-T4"));
+        TruckPassTest.waitFor("the saved order", () -> TruckRoutes.ORDERS.containsKey("O-T4"));
+        driver.setOrderStatus(3);
+        TruckPassTest.waitFor("the route's upload", () -> TruckRoutes.TRACKS.containsKey("O-T4"));
+        // The shipper reads the driver's remaining time from this upload.
+        AMapNaviPath path = AMapNavi.getInstance(AppDriver.app()).getNaviPath();
+        JSONObject upload = TruckRoutes.TRACKS.get("O-T4").get(0);
+        assertEquals(path.getAllTime(), upload.getIntValue("duration"));
         driver.destroy();
     }
 
