@@ -2,6 +2,7 @@ package com.alibaba.gov.android.library.demo
 
 import android.view.View
 
+import com.alibaba.gov.android.library.demo.bean.PassbyWay
 import com.alibaba.gov.android.library.demo.databinding.ActivityTransportBinding
 
 internal class PassbyShiftFrom3Listener(private val binding: ActivityTransportBinding, private val activity: Map1Activity): View.OnClickListener {
@@ -15,6 +16,7 @@ internal class PassbyShiftFrom3Listener(private val binding: ActivityTransportBi
         //将途经地的state向前挪一位
         activity.viewModel.passby3.set((activity.viewModel.passby4.get()))
         activity.viewModel.passby4.set((activity.viewModel.passby5.get()))
+        activity.viewModel.passby5.set(PassbyWay())
         //途径点计数减1
         activity.viewModel.passbyCount--
     }
