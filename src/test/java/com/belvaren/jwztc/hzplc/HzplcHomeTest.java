@@ -76,6 +76,7 @@ public class HzplcHomeTest {
         // News ticker: the ISV's titles; a tap opens the story in the web view.
         ListView news = home.findViewById(R.id.XWZXVerticalPage);
         assertEquals("市公安局发布暑期出行安全提示", ((TextView) news.getChildAt(0).findViewById(R.id.newsTtlTxtV)).getText().toString());
+        assertEquals("2016-08-10", ((TextView) news.getChildAt(0).findViewById(R.id.newsTimeTxtV)).getText().toString());
         news.performItemClick(news.getChildAt(0), 0, 0);
         Intent story = Old.nextIntent();
         assertEquals(CommExtFunWebViewAct.class.getName(), story.getComponent().getClassName());
