@@ -56,6 +56,30 @@ public class HzplcStartTest {
     }
 
     @Test
+    public void skipOpensHomeOnce() throws Exception {
+        StartAct start = Old.launch();
+        Old.goFromGuide(start);
+        Old.open(HomePageAct.class);
+        Field f = SysPreferenceManager.class.getDeclaredField("Instance");
+        f.setAccessible(true);
+        f.set(null, null);
+        SysPreferenceManager.getInstance().markOpenApp();
+        Field home = HomePageAct.class.getDeclaredField("Instance");
+        home.setAccessible(true);
+        home.set(null, null);
+        Old.launch();
+        StartFlashAct flash = Old.open(StartFlashAct.class);
+        Old.waitFor("flash image", () -> ((android.widget.ImageView) flash.findViewById(R.id.flashImg)).getDrawable() != null);
+        AppDriver.idle(1000);
+
+        // A tap on the counter skips the countdown: home opens now, and not again when the time is up.
+        flash.findViewById(R.id.countTxtV).performClick();
+        Old.open(HomePageAct.class);
+        AppDriver.idle(4500);
+        assertEquals(null, Old.started(HomePageAct.class));
+    }
+
+    @Test
     public void doubleBackLeaves() {
         HomePageAct home = Old.home();
         Old.dismissDialogs();
