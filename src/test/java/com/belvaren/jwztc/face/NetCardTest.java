@@ -81,7 +81,9 @@ public class NetCardTest {
         Activity page = AppDriver.openNextStarted();
         assertTrue(page instanceof JCSSNetIdActivity);
 
-        await(() -> ShadowDialog.getLatestDialog() != null);
+        // the login's own progress dialog may still be the latest: wait for the consent dialog
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.activity_cancel_tv) != null);
         Dialog consent = ShadowDialog.getLatestDialog();
         consent.findViewById(R.id.activity_cancel_tv).performClick();   // 授权
 
