@@ -1,6 +1,7 @@
 package com.alibaba.gov.android.feature;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +13,14 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alibaba.gov.android.api.share.IShareFactoryService;
+import com.alibaba.gov.android.api.share.ShareBuilder;
 import com.alibaba.gov.android.api.site.ISiteMidService;
 import com.alibaba.gov.android.common.config.AppConfig;
 import com.alibaba.gov.android.navigation.UniversalNavigationBar;
@@ -40,8 +44,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Base64;
 
 @RunWith(RobolectricTestRunner.class)
 public class SiteShareTest {
@@ -84,6 +92,16 @@ public class SiteShareTest {
         Features.waitFor(again, "最近访问");
         Features.click(again, "西湖区");
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void pickerForASiteTheServerDoesNotKnowSaysSo() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ServiceManager.getInstance().<ISiteMidService>getService(ISiteMidService.class.getName()).show(host, "330199", null, 0, null, (site, code) -> { });
+        Activity picker = AppDriver.openNextStarted();
+        AppDriver.answerPermissionRequest(picker);
+        Features.until(() -> "数据加载失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(picker.isFinishing());
     }
 
     private static void install(String packageName, String signature) {
@@ -146,5 +164,36 @@ public class SiteShareTest {
         share(activity, button, R.id.rl_share_link);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(LINK, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void shareBesideTheSubscribeButton() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UniversalNavigationBar bar = new UniversalNavigationBar(activity);
+        activity.setContentView(bar.getUniversalNavigationBarView());
+        bar.showSubscribeBtn(false, v -> { });
+        bar.showShareBtn("办事指南", "警务办事一点通", LINK);
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.menu_one)).getChildCount());
+        View button = ((ViewGroup) activity.findViewById(R.id.menu_two)).getChildAt(0);
+
+        share(activity, button, R.id.rl_share_link);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(LINK, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void weiboShareWithAGifPicture() throws Exception {
+        install("com.sina.weibo", null);
+        File gif = new File(AppDriver.app().getCacheDir(), "guide.gif");
+        Files.write(gif.toPath(), Base64.getDecoder().decode("R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ServiceManager.getInstance().<IShareFactoryService>getService(IShareFactoryService.class.getName()).getShareService("WeiboShare")
+                .share(activity, new ShareBuilder().title("办事指南").setImageUrl(Uri.fromFile(gif).toString()).actionUrl(LINK));
+
+        WeiboShareActivity weibo = (WeiboShareActivity) AppDriver.openNextStarted();
+        // The post to Weibo goes out once the picture has loaded.
+        Features.until(() -> shadowOf(weibo).peekNextStartedActivityForResult() != null
+                && "com.sina.weibo".equals(shadowOf(weibo).peekNextStartedActivityForResult().intent.getPackage()));
+        assertEquals(LINK, shadowOf(weibo).getNextStartedActivityForResult().intent.getStringExtra("_weibo_url"));
     }
 }

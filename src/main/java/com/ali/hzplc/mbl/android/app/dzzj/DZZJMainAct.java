@@ -53,7 +53,8 @@ import org.json.JSONObject;
 public class DZZJMainAct extends BaseAct implements View.OnClickListener,CommDlg.OnCommDlgListner {
 	
 	/**
-	 * Set in onCreate and never cleared; LoadInstance() is null until the first onCreate.
+	 * Set in onCreate; LoadInstance() is null until onCreate and again after this screen's
+	 * onDestroy.
 	 */
 	private static DZZJMainAct INSTANCE =null;
 	
@@ -166,6 +167,14 @@ public class DZZJMainAct extends BaseAct implements View.OnClickListener,CommDlg
 	
 	public static DZZJMainAct LoadInstance(){
 		return INSTANCE;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (INSTANCE == this) {
+			INSTANCE = null;
+		}
+		super.onDestroy();
 	}
 
 	public ImageView getNewMsgImg() {
@@ -341,7 +350,7 @@ public class DZZJMainAct extends BaseAct implements View.OnClickListener,CommDlg
 			param.put("sign", URL);
 			TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 			// Any exception while building the request, including from this call, is caught at the
-			// end. The loading dialog then stays open until the user cancels it with back.
+			// end and handed to flrLstn, which closes the loading dialog and offers a retry.
 			String imei = tm.getDeviceId();
 			param.put("imei", imei);
 			param.put("key", HZPlcApp.GetInstance().getJAQSecurityKey());
@@ -355,6 +364,7 @@ public class DZZJMainAct extends BaseAct implements View.OnClickListener,CommDlg
 			SvcCallHelper.GetInstance(DZZJMainAct.this).getStringRequest(HZPlcApp.GetInstance().getISVSvcCallURLLoadDZZJInfo(), scsLstn, flrLstn, param);
 		} catch (Exception e) {
 			e.printStackTrace();
+			flrLstn.onErrorResponse(new VolleyError(e));
 		}
 		
 		

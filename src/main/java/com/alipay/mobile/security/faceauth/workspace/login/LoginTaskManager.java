@@ -1,6 +1,5 @@
 package com.alipay.mobile.security.faceauth.workspace.login;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Handler;
@@ -137,9 +136,8 @@ public class LoginTaskManager implements TaskManager {
 
         return  upload(uploader,null);
     }
-    @SuppressLint("SdCardPath")
     public void saveFrameImages() {
-        File fileDir = new File("/sdcard/ALiveCamera");
+        File fileDir = new File(mContext.getFilesDir(), "ALiveCamera");
         for (int i = 0; i < mMovementTasks.size(); i++) {
             MovementTask task = mMovementTasks.get(i);
             DetectionFrame qualityframe = task.getHighQualityFrame();
@@ -183,6 +181,8 @@ public class LoginTaskManager implements TaskManager {
     public void start() {
         // The task list is rebuilt on each start. get(0) always finds a task, because setTasks
         // always adds the nod task.
+        mMainHandler.removeCallbacksAndMessages(null);
+        isDoNextAction = false;
         mMovementTasks.clear();
 
         setTasks(LoginConfig.getInstance(mContext).getLoginMode());
