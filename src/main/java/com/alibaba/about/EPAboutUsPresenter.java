@@ -2,7 +2,6 @@ package com.alibaba.about;
 
 import android.content.Context;
 import android.content.Intent;
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONArray;
@@ -99,7 +98,7 @@ public class EPAboutUsPresenter extends EPPBKitBasePresenter {
 
                     // Only a newer reported version sets the flag, compared by dotted numeric
                     // parts.
-                    aBoolean = isNewerVersion(myVersion, upgradeMsgInfo.appVersion);
+                    aBoolean = PackageInfoUtil.isNewerVersion(myVersion, upgradeMsgInfo.appVersion);
 
                     downEventHandler.setSubscriberCallback(new ISubscriberCallback() {
                         @Override
@@ -121,26 +120,6 @@ public class EPAboutUsPresenter extends EPPBKitBasePresenter {
             });
         }
 
-    }
-
-    private static boolean isNewerVersion(String installed, String reported) {
-        if (installed == null || reported == null) {
-            return !TextUtils.equals(installed, reported);
-        }
-        String[] a = installed.split("\\.");
-        String[] b = reported.split("\\.");
-        try {
-            for (int i = 0; i < Math.max(a.length, b.length); i++) {
-                int x = i < a.length ? Integer.parseInt(a[i].trim()) : 0;
-                int y = i < b.length ? Integer.parseInt(b[i].trim()) : 0;
-                if (x != y) {
-                    return y > x;
-                }
-            }
-            return false;
-        } catch (NumberFormatException e) {
-            return !installed.equals(reported);
-        }
     }
 
     private void setData() {

@@ -126,7 +126,7 @@ public class AboutUsActivity extends BaseActivity {
                     }
                     // Dotted numeric parts are compared in order, so only a newer reported version
                     // shows the update prompt, e.g. not installed "2.1.0" against "2.0.9".
-                    if (!isNewerVersion(PackageInfoUtil.getVersionName(), msgInfo.appVersion)) {
+                    if (!PackageInfoUtil.isNewerVersion(PackageInfoUtil.getVersionName(), msgInfo.appVersion)) {
                         setDescription(false);
                     } else {
                         setDescription(true);
@@ -138,26 +138,6 @@ public class AboutUsActivity extends BaseActivity {
 
     private void setVersionName(boolean isShowTime) {
         tvAppVersion.setText(PackageInfoUtil.getVersionName());
-    }
-
-    private static boolean isNewerVersion(String installed, String reported) {
-        if (installed == null || reported == null) {
-            return !TextUtils.equals(installed, reported);
-        }
-        String[] a = installed.split("\\.");
-        String[] b = reported.split("\\.");
-        try {
-            for (int i = 0; i < Math.max(a.length, b.length); i++) {
-                int x = i < a.length ? Integer.parseInt(a[i].trim()) : 0;
-                int y = i < b.length ? Integer.parseInt(b[i].trim()) : 0;
-                if (x != y) {
-                    return y > x;
-                }
-            }
-            return false;
-        } catch (NumberFormatException e) {
-            return !installed.equals(reported);
-        }
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 
 import com.alibaba.gov.android.foundation.ApplicationAgent;
 
@@ -37,5 +38,26 @@ public class PackageInfoUtil {
     public static Drawable getAppIcon() {
         Context context = ApplicationAgent.getApplication();
         return context.getApplicationInfo().loadIcon(context.getPackageManager());
+    }
+
+    /** Whether the reported version (dotted numbers) is newer than the installed one. */
+    public static boolean isNewerVersion(String installed, String reported) {
+        if (installed == null || reported == null) {
+            return !TextUtils.equals(installed, reported);
+        }
+        String[] a = installed.split("\\.");
+        String[] b = reported.split("\\.");
+        try {
+            for (int i = 0; i < Math.max(a.length, b.length); i++) {
+                int x = i < a.length ? Integer.parseInt(a[i].trim()) : 0;
+                int y = i < b.length ? Integer.parseInt(b[i].trim()) : 0;
+                if (x != y) {
+                    return y > x;
+                }
+            }
+            return false;
+        } catch (NumberFormatException e) {
+            return !installed.equals(reported);
+        }
     }
 }
