@@ -37,15 +37,7 @@ public class HzplcStartTest {
         Old.goFromGuide(start);
         Old.open(HomePageAct.class);
 
-        // The next start of the same version: the launch mode is "again", so the flash shows.
-        Field f = SysPreferenceManager.class.getDeclaredField("Instance");
-        f.setAccessible(true);
-        f.set(null, null);
-        SysPreferenceManager.getInstance().markOpenApp();
-        Field home = HomePageAct.class.getDeclaredField("Instance");
-        home.setAccessible(true);
-        home.set(null, null);
-        StartAct again = Old.launch();
+        StartAct again = launchAgain();
         StartFlashAct flash = Old.open(StartFlashAct.class);
         assertTrue(again.isFinishing());
         // The countdown starts once the image loader's threads have loaded (or failed) the flash image.
@@ -60,14 +52,7 @@ public class HzplcStartTest {
         StartAct start = Old.launch();
         Old.goFromGuide(start);
         Old.open(HomePageAct.class);
-        Field f = SysPreferenceManager.class.getDeclaredField("Instance");
-        f.setAccessible(true);
-        f.set(null, null);
-        SysPreferenceManager.getInstance().markOpenApp();
-        Field home = HomePageAct.class.getDeclaredField("Instance");
-        home.setAccessible(true);
-        home.set(null, null);
-        Old.launch();
+        launchAgain();
         StartFlashAct flash = Old.open(StartFlashAct.class);
         Old.waitFor("flash image", () -> ((android.widget.ImageView) flash.findViewById(R.id.flashImg)).getDrawable() != null);
         AppDriver.idle(1000);
@@ -110,5 +95,17 @@ public class HzplcStartTest {
         }
         assertTrue(home.isFinishing());
         assertTrue(!com.ali.hzplc.mbl.android.util.ActStack.getInstance().has());
+    }
+
+    /** The next start of the same version: the launch mode is "again", so the flash shows. */
+    private static StartAct launchAgain() throws Exception {
+        Field f = SysPreferenceManager.class.getDeclaredField("Instance");
+        f.setAccessible(true);
+        f.set(null, null);
+        SysPreferenceManager.getInstance().markOpenApp();
+        Field home = HomePageAct.class.getDeclaredField("Instance");
+        home.setAccessible(true);
+        home.set(null, null);
+        return Old.launch();
     }
 }
