@@ -106,7 +106,7 @@ public final class PassengerNetManager extends NetManager {
 												if(pair != null) {
 													//截取到离路线起点最近的轨迹点为止
 													routeResp.historyPoints = mylatloningList.subList(0, Math.min(pair.first + 1,
-															mylatloningList.size() - 1));
+															mylatloningList.size()));
 												} else {
 													// With no nearest point found, the whole trace
 													// becomes the history.
