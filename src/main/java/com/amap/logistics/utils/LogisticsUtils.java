@@ -374,7 +374,7 @@ public final class LogisticsUtils {
                 }
             }
         }
-        return new FocusTarget(index, location != null ? location : points.get(index), centerFocus || isReset);
+        return new FocusTarget(index, points.get(index), centerFocus || isReset);
     }
 
     public static TraceResponse queryTrace(Context context, TrackSearchParams params, boolean log) throws AMapLogisticsClientException {
