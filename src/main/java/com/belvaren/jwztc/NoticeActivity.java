@@ -6,6 +6,7 @@ import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import com.belvaren.jwztc.tab.bean.BaseResponse;
 import com.belvaren.jwztc.tab.bean.Notice;
@@ -99,7 +100,13 @@ public class NoticeActivity extends Activity {
             }
 
             @Override
-            public void onFail(int errCode, String errMsg) {
+            public void onFail(int errCode, final String errMsg) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(NoticeActivity.this, errMsg, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         };
     }
