@@ -131,7 +131,11 @@ public class FragmentHelper {
                         if (advertisementData.getIsShow() == 1) {
                             // The response can arrive off the main thread, and the dialog must be
                             // built on it.
-                            fragment.getActivity().runOnUiThread(new Runnable() {
+                            final FragmentActivity activity = fragment.getActivity();
+                            if (activity == null || activity.isFinishing()) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
 
@@ -143,7 +147,7 @@ public class FragmentHelper {
                                     ad.setUrl(advertisementData.getUrl());
                                     ad.setId(advertisementData.getId());
                                     adList.add(ad);
-                                    new AdManager(fragment.getActivity(), adList).setOnImageClickListener(new AdManager.OnImageClickListener() {
+                                    new AdManager(activity, adList).setOnImageClickListener(new AdManager.OnImageClickListener() {
                                         @Override
                                         public void onImageClick(View view, Advertisement.Data data) {
                                             /**
