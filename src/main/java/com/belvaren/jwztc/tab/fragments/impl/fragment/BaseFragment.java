@@ -1,5 +1,6 @@
 package com.belvaren.jwztc.tab.fragments.impl.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -88,10 +89,14 @@ public class BaseFragment extends Fragment {
      * application context.
      */
     public void showToast(final String text) {
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(getActivity().getApplicationContext(), text, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity.getApplicationContext(), text, Toast.LENGTH_LONG).show();
             }
         });
 
