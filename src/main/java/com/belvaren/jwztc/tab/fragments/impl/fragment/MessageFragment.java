@@ -1,5 +1,6 @@
 package com.belvaren.jwztc.tab.fragments.impl.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.DividerItemDecoration;
@@ -177,7 +178,7 @@ public class MessageFragment extends BaseFragment {
         NetWorkProxy.getInstance().getUnreadNoticeNum(new RequestCallBack<NoticeUnreadNum>() {
             @Override
             public void onSuccess(final NoticeUnreadNum result) {
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUi(new Runnable() {
                     @Override
                     public void run() {
                         // The marker is hidden only when the count is exactly 0.
@@ -204,7 +205,7 @@ public class MessageFragment extends BaseFragment {
         NetWorkProxy.getInstance().getNotice(new RequestCallBack<Notice>() {
             @Override
             public void onSuccess(final Notice result) {
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUi(new Runnable() {
                     @Override
                     public void run() {
                         // With no notice the row is disabled, so tapping it cannot open
@@ -221,7 +222,7 @@ public class MessageFragment extends BaseFragment {
             }
             @Override
             public void onFail(int code, final String errorMsg) {
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUi(new Runnable() {
                     @Override
                     public void run() {
                         // The row is disabled on failure too, and the error text takes the place
@@ -240,7 +241,7 @@ public class MessageFragment extends BaseFragment {
         NetWorkProxy.getInstance().readAllMsg(new RequestCallBack<Message.Data>() {
             @Override
             public void onSuccess(Message.Data result) {
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUi(new Runnable() {
                     @Override
                     public void run() {
                         // The list is reloaded from page 1 so items show their new read state.
@@ -251,8 +252,13 @@ public class MessageFragment extends BaseFragment {
             }
 
             @Override
-            public void onFail(int code, String errorMsg) {
-
+            public void onFail(int code, final String errorMsg) {
+                runOnUi(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(refreshLayout.getContext(), errorMsg, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         }, token);
     }
@@ -278,7 +284,7 @@ public class MessageFragment extends BaseFragment {
             @Override
             public void onSuccess(Message.Data result) {
 
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUi(new Runnable() {
                     @Override
                     public void run() {
                         // Reloads from page 1 rather than removing the item locally, so the list
@@ -290,8 +296,13 @@ public class MessageFragment extends BaseFragment {
             }
 
             @Override
-            public void onFail(int code, String errorMsg) {
-
+            public void onFail(int code, final String errorMsg) {
+                runOnUi(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(refreshLayout.getContext(), errorMsg, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         }, token, id);
     }
@@ -300,7 +311,7 @@ public class MessageFragment extends BaseFragment {
         NetWorkProxy.getInstance().getMsg(new RequestCallBack<Message.Data>() {
             @Override
             public void onSuccess(final Message.Data result) {
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUi(new Runnable() {
                     @Override
                     public void run() {
                         // Both are finished because the response may belong to either a refresh or
@@ -332,11 +343,14 @@ public class MessageFragment extends BaseFragment {
 
             @Override
             public void onFail(int code, final String errorMsg) {
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUi(new Runnable() {
                     @Override
                     public void run() {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         // On failure the error text goes into the empty view, whatever page was
                         // requested.
                         vLoading.setEmptyText(errorMsg);
@@ -345,6 +359,13 @@ public class MessageFragment extends BaseFragment {
                 });
             }
         }, token, pageSize, pageNo);
+    }
+
+    private void runOnUi(Runnable action) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(action);
+        }
     }
 
     private void updateTextSize(View view) {
