@@ -128,7 +128,7 @@ public class ParentMeFragment extends BaseFragment {
         view.findViewById(R.id.ll_advice).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String urls = "http://portal.example/uc/auth/token?goto=https://portal.example/h5/portal/jcssapps/my/feedback";
+                String urls = "https://portal.example/uc/auth/token?goto=https://portal.example/h5/portal/jcssapps/my/feedback";
                 goTo(urls);
             }
         });
@@ -137,7 +137,7 @@ public class ParentMeFragment extends BaseFragment {
         view.findViewById(R.id.ll_active).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String urls = "http://portal.example/uc/auth/token?goto=https://portal.example/h5/portal/jcssapps/applicationAdd";
+                String urls = "https://portal.example/uc/auth/token?goto=https://portal.example/h5/portal/jcssapps/applicationAdd";
                 goTo(urls);
             }
         });
@@ -156,7 +156,7 @@ public class ParentMeFragment extends BaseFragment {
             public void onClick(View v) {
                 Map<String, String> attachMap = new HashMap<>();
                 attachMap.put("我的页面点击埋点", "我的办事");
-                ATMPageTracker.getInstance().updatePageProperties(this, attachMap);
+                ATMPageTracker.getInstance().updatePageProperties(ParentMeFragment.this, attachMap);
                 startActivity(new Intent(getActivity(), MyWorkActivity.class));
             }
         });
@@ -164,7 +164,7 @@ public class ParentMeFragment extends BaseFragment {
         view.findViewById(R.id.ll_logoff).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String urls = "http://portal.example/uc/auth/token?goto=https://portal.example/h5/portal/jcssapps/my/logout";
+                String urls = "https://portal.example/uc/auth/token?goto=https://portal.example/h5/portal/jcssapps/my/logout";
                 goTo(urls);
             }
         });
@@ -177,9 +177,15 @@ public class ParentMeFragment extends BaseFragment {
             @Override
             public void onSuccess(final User.Data result) {
                 // Views may only be changed on the UI thread, so the result is bound there.
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Glide.with(getActivity()).load(result.getUserAvatar()).into(ivUser);
                         String name = result.getUserInfo().getPersonInfo().getUserName();
 
@@ -243,6 +249,7 @@ public class ParentMeFragment extends BaseFragment {
                     editor.putBoolean("isParent", GlobalConfig.isParent);
                     editor.commit();
 
+                    backNormalDialog.dismiss();
                     getActivity().finish();
                     ITaskDispatchService service = (ITaskDispatchService) ServiceManager.getInstance().getService(ITaskDispatchService.class.getName());
                     if (null != service) {
