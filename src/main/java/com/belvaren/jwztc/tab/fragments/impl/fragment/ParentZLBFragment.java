@@ -1,5 +1,6 @@
 package com.belvaren.jwztc.tab.fragments.impl.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -88,10 +89,16 @@ public class ParentZLBFragment extends BaseFragment {
                 // The response is parsed in the callback, and only the view binding is posted to
                 // the UI thread.
                 final ZLB lists = JSON.parseObject(response, ZLB.class);
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        initValue(lists);
+                        if (getActivity() != null) {
+                            initValue(lists);
+                        }
                     }
                 });
             }
