@@ -1,5 +1,6 @@
 package com.belvaren.jwztc.tab.fragments.impl.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -90,9 +91,16 @@ public class ZLBFragment extends BaseFragment {
                 // Parsing happens before the hop to the UI thread, which is where the adapter is
                 // built.
                 final ZLB lists = JSON.parseObject(response, ZLB.class);
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         initValue(lists);
                     }
                 });
