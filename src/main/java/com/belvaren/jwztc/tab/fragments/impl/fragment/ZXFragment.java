@@ -111,6 +111,7 @@ public class ZXFragment extends BaseFragment {
                 // replace the old items instead of being appended.
                 pageNo = 1;
                 list.clear();
+                contentAdapter.notifyDataSetChanged();
                 queryZXByType();
             }
         });
@@ -155,6 +156,9 @@ public class ZXFragment extends BaseFragment {
                     }
                 });
                 titles.addAll(result);
+                if (getActivity() == null) {
+                    return;
+                }
                 // The adapter is only updated on the UI thread.
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -166,6 +170,9 @@ public class ZXFragment extends BaseFragment {
 
             @Override
             public void onFail(int errCode, String errMsg) {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -180,6 +187,9 @@ public class ZXFragment extends BaseFragment {
         NetWorkProxy.getInstance().getZXByType(new RequestCallBack<ZX.Data>() {
             @Override
             public void onSuccess(ZX.Data result) {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -207,10 +217,16 @@ public class ZXFragment extends BaseFragment {
 
             @Override
             public void onFail(int errCode, String errMsg) {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showToast("获取资讯失败：" + errMsg);
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
                     }
