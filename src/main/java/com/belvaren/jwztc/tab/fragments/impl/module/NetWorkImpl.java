@@ -75,6 +75,7 @@ public class NetWorkImpl implements NetWorkInter {
                     allData.setIsShow(data.getIsShow());
                 }
 
+                allAdv.setSuccess(adv.isSuccess());
                 allAdv.setData(allData);
                 requestCallBack.onSuccess(allAdv);
             }
@@ -140,7 +141,9 @@ public class NetWorkImpl implements NetWorkInter {
                 // as the typed class only on success. This keeps a failure body from ever being
                 // bound to User. The same pattern repeats in the methods below.
                 BaseResponse baseResponse = JSON.parseObject(s, BaseResponse.class);
-                if (baseResponse.isSuccess()) {
+                if (baseResponse == null) {
+                    requestCallBack.onFail(-1, "数据空了");
+                } else if (baseResponse.isSuccess()) {
                     User user = JSON.parseObject(s, User.class);
                     requestCallBack.onSuccess(user.getData());
                 } else {
@@ -172,7 +175,9 @@ public class NetWorkImpl implements NetWorkInter {
             @Override
             public void onSuccess(Object o, int code, String s, Headers headers) {
                 BaseResponse baseResponse = JSON.parseObject(s, BaseResponse.class);
-                if (baseResponse.isSuccess()) {
+                if (baseResponse == null) {
+                    requestCallBack.onFail(-1, "数据空了");
+                } else if (baseResponse.isSuccess()) {
                     ZXType zxType = JSON.parseObject(s, ZXType.class);
                     requestCallBack.onSuccess(zxType.getData());
                 } else {
@@ -212,7 +217,9 @@ public class NetWorkImpl implements NetWorkInter {
             @Override
             public void onSuccess(Object o, int code, String s, Headers headers) {
                 BaseResponse baseResponse = JSON.parseObject(s, BaseResponse.class);
-                if (baseResponse.isSuccess()) {
+                if (baseResponse == null) {
+                    requestCallBack.onFail(-1, "数据空了");
+                } else if (baseResponse.isSuccess()) {
                     ZX zx = JSON.parseObject(s, ZX.class);
                     requestCallBack.onSuccess(zx.getData());
                 } else {
@@ -250,7 +257,9 @@ public class NetWorkImpl implements NetWorkInter {
             @Override
             public void onSuccess(Object o, int code, String s, Headers headers) {
                 BaseResponse baseResponse = JSON.parseObject(s, BaseResponse.class);
-                if (baseResponse.isSuccess()) {
+                if (baseResponse == null) {
+                    requestCallBack.onFail(-1, "数据空了");
+                } else if (baseResponse.isSuccess()) {
                     Message message = JSON.parseObject(s, Message.class);
                     requestCallBack.onSuccess(message.getData());
                 } else {
@@ -284,7 +293,9 @@ public class NetWorkImpl implements NetWorkInter {
             @Override
             public void onSuccess(Object o, int code, String s, Headers headers) {
                 BaseResponse baseResponse = JSON.parseObject(s, BaseResponse.class);
-                if (baseResponse.isSuccess()) {
+                if (baseResponse == null) {
+                    requestCallBack.onFail(-1, "数据空了");
+                } else if (baseResponse.isSuccess()) {
                     Message message = JSON.parseObject(s, Message.class);
                     requestCallBack.onSuccess(message.getData());
                 } else {
@@ -319,7 +330,9 @@ public class NetWorkImpl implements NetWorkInter {
             @Override
             public void onSuccess(Object o, int code, String s, Headers headers) {
                 BaseResponse baseResponse = JSON.parseObject(s, BaseResponse.class);
-                if (baseResponse.isSuccess()) {
+                if (baseResponse == null) {
+                    requestCallBack.onFail(-1, "数据空了");
+                } else if (baseResponse.isSuccess()) {
                     Message message = JSON.parseObject(s, Message.class);
                     requestCallBack.onSuccess(message.getData());
                 } else {
@@ -354,7 +367,9 @@ public class NetWorkImpl implements NetWorkInter {
             @Override
             public void onSuccess(Object o, int code, String s, Headers headers) {
                 BaseResponse baseResponse = JSON.parseObject(s, BaseResponse.class);
-                if (baseResponse.isSuccess()) {
+                if (baseResponse == null) {
+                    requestCallBack.onFail(-1, "数据空了");
+                } else if (baseResponse.isSuccess()) {
                     Message message = JSON.parseObject(s, Message.class);
                     requestCallBack.onSuccess(message.getData());
                 } else {
@@ -387,7 +402,9 @@ public class NetWorkImpl implements NetWorkInter {
             @Override
             public void onSuccess(Object o, int code, String s, Headers headers) {
                 BaseResponse baseResponse = JSON.parseObject(s, BaseResponse.class);
-                if (baseResponse.isSuccess()) {
+                if (baseResponse == null) {
+                    requestCallBack.onFail(-1, "数据空了");
+                } else if (baseResponse.isSuccess()) {
                     NeedFace needFace = JSON.parseObject(s, NeedFace.class);
                     requestCallBack.onSuccess(needFace.getData());
                 } else {
@@ -425,7 +442,9 @@ public class NetWorkImpl implements NetWorkInter {
             @Override
             public void onSuccess(Object o, int code, String s, Headers headers) {
                 BaseResponse baseResponse = JSON.parseObject(s, BaseResponse.class);
-                if (baseResponse.isSuccess()) {
+                if (baseResponse == null) {
+                    requestCallBack.onFail(-1, "数据空了");
+                } else if (baseResponse.isSuccess()) {
                     NoticeUnreadNum noticeUnreadNum = JSON.parseObject(s, NoticeUnreadNum.class);
                     // The whole NoticeUnreadNum is delivered here, not its inner data as in the
                     // message and user calls.
@@ -468,7 +487,9 @@ public class NetWorkImpl implements NetWorkInter {
             public void onSuccess(Object o, int code, String s, Headers headers) {
 
                 BaseResponse baseResponse = JSON.parseObject(s, BaseResponse.class);
-                if (baseResponse.isSuccess()) {
+                if (baseResponse == null) {
+                    requestCallBack.onFail(-1, "数据空了");
+                } else if (baseResponse.isSuccess()) {
                     Notice notice = JSON.parseObject(s, Notice.class);
                     // The whole Notice wrapper is delivered, so callers unwrap the data
                     // themselves.
@@ -509,7 +530,9 @@ public class NetWorkImpl implements NetWorkInter {
             @Override
             public void onSuccess(Object o, int code, String s, Headers headers) {
                 BaseResponse baseResponse = JSON.parseObject(s, BaseResponse.class);
-                if (baseResponse.isSuccess()) {
+                if (baseResponse == null) {
+                    requestCallBack.onFail(-1, "数据空了");
+                } else if (baseResponse.isSuccess()) {
                     // No typed parse is done; the envelope itself is the success result for read,
                     // read-all and delete of notices.
                     requestCallBack.onSuccess(baseResponse);
@@ -548,7 +571,9 @@ public class NetWorkImpl implements NetWorkInter {
             @Override
             public void onSuccess(Object o, int code, String s, Headers headers) {
                 BaseResponse baseResponse = JSON.parseObject(s, BaseResponse.class);
-                if (baseResponse.isSuccess()) {
+                if (baseResponse == null) {
+                    requestCallBack.onFail(-1, "数据空了");
+                } else if (baseResponse.isSuccess()) {
                     requestCallBack.onSuccess(baseResponse);
                 } else {
                     requestCallBack.onFail(-1, baseResponse.getErrorMsg());
@@ -586,7 +611,9 @@ public class NetWorkImpl implements NetWorkInter {
             @Override
             public void onSuccess(Object o, int code, String s, Headers headers) {
                 BaseResponse baseResponse = JSON.parseObject(s, BaseResponse.class);
-                if (baseResponse.isSuccess()) {
+                if (baseResponse == null) {
+                    requestCallBack.onFail(-1, "数据空了");
+                } else if (baseResponse.isSuccess()) {
                     requestCallBack.onSuccess(baseResponse);
                 } else {
                     requestCallBack.onFail(-1, baseResponse.getErrorMsg());
