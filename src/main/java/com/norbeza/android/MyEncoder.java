@@ -7,6 +7,8 @@ import android.media.MediaCodecList;
 import android.media.MediaFormat;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -177,13 +179,15 @@ public class MyEncoder {
 		format.setInteger(MediaFormat.KEY_COMPLEXITY, 0x02);
 
 		vmci.getCapabilitiesForType(VCODEC);
-		// configure must precede start. A failure in start is only logged, and vencoder keeps the
-		// configured instance.
+		// configure must precede start. A failure in start is logged, and the codec is released
+		// and vencoder cleared.
 		vencoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
 		try {
 			vencoder.start();
 		} catch (Exception e) {
 			Log.e("kkp", "start encoder Error::" + e.toString());
+			vencoder.release();
+			vencoder = null;
 		}finally{
 			if(vencoder==null){
 				Log.e("kkp", "start encoder Error::");
@@ -303,9 +307,9 @@ public class MyEncoder {
 				inputBuffers = vencoder.getInputBuffers();
 				outputBuffers = vencoder.getOutputBuffers();
 				// Waits at most 1 ms for an input buffer. If none is free, the frame is not
-				// queued, no output is drained, and -1 is returned.
+				// queued, pending output is still drained, and -1 is returned.
 				int inputBufIndex = vencoder.dequeueInputBuffer(1000);
-				if (inputBufIndex >= 0) {
+				{
 					if (inputBufIndex >= 0) {
 						ByteBuffer inputBuffer = inputBuffers[inputBufIndex];
 						inputBuffer.clear();
@@ -354,7 +358,9 @@ public class MyEncoder {
 						vencoder.releaseOutputBuffer(outputBufferIndex, false);
 						outputBufferIndex = vencoder.dequeueOutputBuffer(bufferInfo, 1000);
 					}
-					return 0;
+					if (inputBufIndex >= 0) {
+						return 0;
+					}
 				}
 			} catch (Throwable t) {
 				t.printStackTrace();
@@ -470,7 +476,13 @@ public class MyEncoder {
 		String outColorName = colorName;
 		if (mVideoColorFormat != 0x13 && mVideoColorFormat != 0x15 && mVideoColorFormat != 0x27) {
 			Mylog.sendlog("无法开启硬件编码");
-			Toast.makeText(mContext, "不支持硬件编码", Toast.LENGTH_SHORT).show();
+			// Encoders are created on frame threads, which have no Looper for a toast.
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(mContext, "不支持硬件编码", Toast.LENGTH_SHORT).show();
+				}
+			});
 			return false;
 		}
 		// Any previous codec is stopped and released before a new one is created.
@@ -488,7 +500,7 @@ public class MyEncoder {
 		// AvcEncoder reads currentBitrate and currentFps for the format, not its bitrate and rate
 		// arguments.
 		AvcEncoder(outwidth, outheight, currentBitrate, currentFps);
-		return true;
+		return vencoder != null;
 	}
 
 	/**
@@ -535,6 +547,9 @@ public class MyEncoder {
 
 	private int chooseVideoEncoder() {
 		vmci = chooseVideoEncoder(null);
+		if (vmci == null) {
+			return 0;
+		}
 		MediaCodecInfo.CodecCapabilities cc = vmci.getCapabilitiesForType(VCODEC);
 		int matchedColorFormat = 0;
 		for (int i = 0; i < cc.colorFormats.length; i++) {
@@ -674,12 +689,14 @@ public class MyEncoder {
 	}
 
 	public void ProcessedYuvFrame(byte[] data, long stamp, int track) {
-		// useThread is cleared first, so frames always go straight to onProcessedYuvFrame here.
+		// useThread is cleared first, so frames never go through the queue here.
 		useThread = false;
 		if (useThread) {
 			putYUVData(data);
 		} else {
-			shouldDrop(stamp);
+			if (shouldDrop(stamp)) {
+				return;
+			}
 			onProcessedYuvFrame(data, stamp, track);
 		}
 	}
