@@ -27,6 +27,7 @@ public class VideoMediaCodec {
     private MediaCodec codec;
     private Surface surface;
     private volatile boolean run;
+    private Thread drainThread;
 
     public void setEncoderListener(kmEncoderListener listener) {
         this.listener = listener;
@@ -65,7 +66,7 @@ public class VideoMediaCodec {
 
     /** Starts the thread that drains the encoder while running. */
     public void getBuffer() {
-        new Thread(new Runnable() {
+        drainThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
@@ -83,11 +84,27 @@ public class VideoMediaCodec {
                     }
                 }
             }
-        }).start();
+        });
+        drainThread.start();
     }
 
     public void release() {
         run = false;
+        Thread t = drainThread;
+        if (t != null && t != Thread.currentThread()) {
+            boolean interrupted = false;
+            while (t.isAlive()) {
+                try {
+                    t.join();
+                } catch (InterruptedException e) {
+                    interrupted = true;
+                }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        drainThread = null;
         if (codec != null) {
             codec.stop();
             codec.release();
