@@ -425,7 +425,7 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
 
 	/**
 	 * The callback is stored so a later VCS_InitCamera can pass it on. An existing EGL view gets
-	 * null here, so on that path a callback set after init is cleared rather than installed.
+	 * the callback here, so on that path a callback set after init is installed too.
 	 */
 	public void VCS_SetCameraCallbak(CameraFrame cb){
 		mCB=cb;
@@ -434,7 +434,7 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
 			cameraGrap.setmCameraCb(mCB);
 		}
 		if(EGLCamera!=null){
-			EGLCamera.setPreviewCallback(null);
+			EGLCamera.setPreviewCallback(mCB);
 		}
 	}
 	
@@ -718,14 +718,22 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
 		if (!folder.exists())
 			folder.mkdirs();
 		String imagePath=path + System.currentTimeMillis() + ".jpg" ;
+		BufferedOutputStream bos = null;
 		try {
 			FileOutputStream fos = new FileOutputStream(imagePath);
-			BufferedOutputStream bos = new BufferedOutputStream(fos);
+			bos = new BufferedOutputStream(fos);
 			m.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 			bos.flush();
-			bos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (bos != null) {
+				try {
+					bos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
@@ -900,7 +908,7 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
 	public void VCS_StopPushCameraStream(boolean open){
 		if(isScreen==false){
 			stopCameraSream=open;
-			isCameraStream = open==true ?0:1;
+			isCameraStream = open==true ?1:0;
 		}
 	}
 	
