@@ -303,8 +303,8 @@ public class VcsBridgeUtil implements EncoderFrame {
         if (_open_video) {
             if (_framerate > 0) {
                 // _frameintv stays at its initial 40 until a positive frame rate arrives here.
-                // Integer division: 9000/12 = 750 and 9000/25 = 360.
-                _frameintv = 9000 / _framerate;
+                // Integer division: 90000/12 = 7500 and 90000/25 = 3600.
+                _frameintv = 90000 / _framerate;
             }
             mctrl.setopt(0x0020, _width, _height, "");
             mctrl.setopt(0x0021, 0x01, _framerate, "");
@@ -612,7 +612,7 @@ public class VcsBridgeUtil implements EncoderFrame {
         }
 
         if (fileIsExists(debugfile + "/config.db")) {
-            MyIniFile config = new MyIniFile(new File(debugfile + "/config"));
+            MyIniFile config = new MyIniFile(new File(debugfile + "/config.db"));
             maddr = config.getValue("DB", "addr");
             mDeviceId = config.getValue("DB", "deviceId");
             mlinkId = config.getValue("DB", "linkId");
@@ -1392,9 +1392,9 @@ public class VcsBridgeUtil implements EncoderFrame {
 
     public int SDKopenVad(int options, int vadspeech) {
         if (vadspeech > 0) {
-            openDEN(true);
+            openVAD(true);
         } else {
-            openDEN(false);
+            openVAD(false);
         }
         if (mctrl != null) {
             return mctrl.setopt(0x0022, 0x08, vadspeech, "VAD");
@@ -1965,20 +1965,22 @@ public class VcsBridgeUtil implements EncoderFrame {
     private long framecount = 0;
 
     private void otherFrame(final byte[] data, final int sw, final int sh, final long nTimeStamp) {
-        int l = encoderList.size();
-        for (int i = 0; i < l; i++) {
-            TrackUserBean _tempk = encoderList.get(i);
+        synchronized (this) {
+            int l = encoderList.size();
+            for (int i = 0; i < l; i++) {
+                TrackUserBean _tempk = encoderList.get(i);
 
-            byte[] lumi = _tempk.getYuv();
-            int dw = _tempk.getWidth();
-            int dh = _tempk.getHeight();
+                byte[] lumi = _tempk.getYuv();
+                int dw = _tempk.getWidth();
+                int dh = _tempk.getHeight();
 
-            int _result = mctrl.yuvscale(data, lumi, sw, sh, dw, dh);
-            MyEncoder _encoder = _tempk.getMyEncoder();
-            // A frame is encoded only when scaling returned 0 or more and the track has a buffer
-            // and an encoder. Scaling runs on the caller's thread, one track after another.
-            if (lumi != null && _encoder != null && _result >= 0) {
-                _encoder.onProcessedYuvFrame(lumi, nTimeStamp, _tempk.getTrack());
+                int _result = mctrl.yuvscale(data, lumi, sw, sh, dw, dh);
+                MyEncoder _encoder = _tempk.getMyEncoder();
+                // A frame is encoded only when scaling returned 0 or more and the track has a buffer
+                // and an encoder. Scaling runs on the caller's thread, one track after another.
+                if (lumi != null && _encoder != null && _result >= 0) {
+                    _encoder.onProcessedYuvFrame(lumi, nTimeStamp, _tempk.getTrack());
+                }
             }
         }
 
@@ -2224,7 +2226,7 @@ public class VcsBridgeUtil implements EncoderFrame {
             }
             // nowtime90 is wall-clock milliseconds times 90. Frame n is accepted only once
             // nowtime90 has moved _frameintv * n past the first frame. With _framerate 12,
-            // _frameintv is 9000/12 = 750, so frame n needs n*750 ticks.
+            // _frameintv is 90000/12 = 7500, so frame n needs n*7500 ticks.
             if ((nowtime90 - _stampfilt) < (_frameintv * _framecout)) {
                 return -1;
             }
@@ -2653,6 +2655,9 @@ public class VcsBridgeUtil implements EncoderFrame {
     public void saveBitmap(Bitmap b) {
         String tmpPath = getSD() + "/OpenGLDemo/photo/";
         File folderFile = new File(tmpPath);
+        if (!folderFile.exists()) {
+            folderFile.mkdirs();
+        }
         // Files are named by the current time in milliseconds and written as JPEG at quality 100.
         tmpPath += System.currentTimeMillis() + ".jpg";
         FileOutputStream fout = null;
