@@ -562,7 +562,7 @@ public class MyAudioMangerHelper implements MyPhoneStateListener.phoneStatusCall
                     // this message. The flags are cleared first because change2Speaker does
                     // nothing while toSp is true, and the first pass above will have set a route
                     // flag.
-                    new Handler().postDelayed(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         public void run() {
                             toMic = false;
                             toSp = false;
@@ -700,7 +700,7 @@ public class MyAudioMangerHelper implements MyPhoneStateListener.phoneStatusCall
                 profile_stateC = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, 0);
                 scoC = profile_stateC == AudioManager.SCO_AUDIO_STATE_CONNECTED ? 1 : 0;
                 Mylog.sendlogI(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED + "::" + profile_stateC);
-                if (profile_stateC != 1 || profile_stateC != 2) {
+                if (profile_stateC == 1 || profile_stateC == 2) {
                     headset_state = 1;
                     headset_stateC = 0;
                     scoC = 1;
@@ -714,10 +714,10 @@ public class MyAudioMangerHelper implements MyPhoneStateListener.phoneStatusCall
                 }
             }
             // Taken for ACL_CONNECTED, for a device class read from the intent (except on ACL
-            // disconnect) and for every SCO update. Here Bluetooth is chosen only when a
+            // disconnect) and for SCO updates that set headset_state. Here Bluetooth is chosen only when a
             // connection is reported and headset_state was set. Otherwise nothing is sent.
             if ((deviceClass != -1 && !action.equals(BluetoothDevice.ACTION_ACL_DISCONNECTED))
-                    || action.equals(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED)) {
+                    || (action.equals(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED) && headset_state != 0)) {
                 if ((action.equals(BluetoothDevice.ACTION_ACL_CONNECTED)
                         || profile_stateC == BluetoothProfile.STATE_CONNECTED) && headset_state != 0) {
                     Mylog.sendlog("to Bluetooth 3");
@@ -831,6 +831,7 @@ public class MyAudioMangerHelper implements MyPhoneStateListener.phoneStatusCall
                 break;
             }
             case 20481:{
+                toSp = false;
                 if (mHasBlueToothSco) {
                     mAudioManager.setBluetoothScoOn(false);
                     mAudioManager.stopBluetoothSco();
