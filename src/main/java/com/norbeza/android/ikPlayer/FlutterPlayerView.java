@@ -353,6 +353,7 @@ public class FlutterPlayerView extends FlutterTextureRenderer {
                             currentMode = MODE_ZOOM;
                         }
                         break;
+                    case MotionEvent.ACTION_POINTER_UP:
                     case MotionEvent.ACTION_UP:
                         currentMode = MODE_NONE;
                         break;
