@@ -84,6 +84,7 @@ public class GLESRendererImpl implements IGLESRenderer {
             mDrawHelper.setDataSize(width, height, displayWidth);
             if(initOK) {
                 mDrawHelper.setScaleType(scaleType);
+                mDrawHelper.setLANDSCAPE(lan);
                 mDrawHelper.setCameraId(kcameraId);
                 mDrawHelper.setDisplayRotation(displayor);
                 mDrawHelper.setflip(flipx, flipy);
