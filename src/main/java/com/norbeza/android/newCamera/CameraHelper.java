@@ -16,6 +16,8 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -61,7 +63,7 @@ public class CameraHelper implements Camera.AutoFocusCallback,SensorEventListene
     private realPreviewSize sizeCB = null;// camera 打开成功后的cb
     private int  previewFormat = ImageFormat.NV21;// 图片数据格式，yuv
     private int cameraFPS = 25;//采集帧率大小  单位是(帧/秒)
-    private long _frameintv = 1000/cameraFPS;
+    private long _frameintv = 90000/cameraFPS;
     private long _stampfilt = 0;
     private long _framecout  = 0;// 控制采集最大帧率
     private int _framerate = 12; // 限制最大的采集帧率数
@@ -150,6 +152,7 @@ public class CameraHelper implements Camera.AutoFocusCallback,SensorEventListene
                 Toast.makeText(mContext, "打开摄像头失败", Toast.LENGTH_SHORT).show();
             }
         };
+        new Handler(Looper.getMainLooper()).post(mRunnable);
         return false;
     }
         return true;
@@ -274,13 +277,12 @@ public class CameraHelper implements Camera.AutoFocusCallback,SensorEventListene
             String focusMode = camera.getParameters().getFocusMode();
             //自动聚焦模式
             if (Camera.Parameters.FOCUS_MODE_AUTO.equals(focusMode) || Camera.Parameters.FOCUS_MODE_MACRO.equals(focusMode)) {
+                camera.cancelAutoFocus();
                 camera.autoFocus(null);
             }
         }catch (Exception e){
 
         }
-
-        camera.cancelAutoFocus();
     }
 
 
@@ -401,7 +403,10 @@ public class CameraHelper implements Camera.AutoFocusCallback,SensorEventListene
     }
 
     public void unregisterConfigChangeReceiver(){
+        if(mConfigChangeReceiver == null)
+            return;
         mContext.unregisterReceiver(mConfigChangeReceiver);
+        mConfigChangeReceiver = null;
         konStop();
     }
 
@@ -451,7 +456,7 @@ public class CameraHelper implements Camera.AutoFocusCallback,SensorEventListene
                 _stampfilt = pts;
 
             // Frame n passes once pts has moved _frameintv*n past the baseline. After
-            // setCameraFPS(12), _frameintv is 750, so the third passed frame needs 1500 units past
+            // setCameraFPS(12), _frameintv is 7500, so the third passed frame needs 15000 units past
             // the baseline.
             if (pts - _stampfilt < _frameintv * _framecout)
                 return;
@@ -467,7 +472,7 @@ public class CameraHelper implements Camera.AutoFocusCallback,SensorEventListene
         }
 
         // Milliseconds times 1000 gives the frame time in microseconds.
-        pushStream2Sdk(paramArrayOfByte,Stamp * 1000);
+        pushStream2Sdk(paramArrayOfByte.clone(),Stamp * 1000);
     }
 
     /**
@@ -538,8 +543,8 @@ public class CameraHelper implements Camera.AutoFocusCallback,SensorEventListene
         _framerate = cameraFPS;
 
         if(_framerate > 0){
-            // For example, 15 fps gives 9000/15 = 600 pts units between frames.
-            _frameintv = 9000 / _framerate;
+            // For example, 15 fps gives 90000/15 = 6000 pts units between frames.
+            _frameintv = 90000 / _framerate;
         }
     }
 
@@ -567,7 +572,7 @@ public class CameraHelper implements Camera.AutoFocusCallback,SensorEventListene
     public List<String> getWhiteBalance() {
         List<String> whiteBalances = null;
         if (camera != null) {
-            whiteBalances = parameters.getSupportedWhiteBalance();
+            whiteBalances = camera.getParameters().getSupportedWhiteBalance();
         }
         return whiteBalances;
     }
@@ -591,7 +596,7 @@ public class CameraHelper implements Camera.AutoFocusCallback,SensorEventListene
     public List<String> getSceneMode() {
         List<String> sceneModes = null;
         if (camera != null) {
-            sceneModes = parameters.getSupportedSceneModes();
+            sceneModes = camera.getParameters().getSupportedSceneModes();
         }
         return sceneModes;
     }
@@ -611,7 +616,7 @@ public class CameraHelper implements Camera.AutoFocusCallback,SensorEventListene
     public int getmaxExposureCompensation() {
         int maxValue = 0;
         if (camera != null) {
-            maxValue = parameters.getMaxExposureCompensation();
+            maxValue = camera.getParameters().getMaxExposureCompensation();
         }
 
         return maxValue;
@@ -620,7 +625,7 @@ public class CameraHelper implements Camera.AutoFocusCallback,SensorEventListene
     public int getmixExposureCompensation() {
         int minValue = 0;
         if (camera != null) {
-            minValue = parameters.getMinExposureCompensation();
+            minValue = camera.getParameters().getMinExposureCompensation();
         }
 
         return minValue;
@@ -797,12 +802,15 @@ public class CameraHelper implements Camera.AutoFocusCallback,SensorEventListene
 
 
     /**
-     * With no open camera this returns at once, before unregistering the receiver or shutting the
-     * executor.
+     * With no open camera this skips the camera release but still unregisters the receiver and
+     * shuts the executor.
      */
     public void releaseCameraHelper(){
-        if(camera == null)
+        if(camera == null){
+            unregisterConfigChangeReceiver();
+            destroy();
             return;
+        }
         try {
             camera.setPreviewCallback(null);
             camera.setPreviewCallbackWithBuffer(null);
@@ -889,8 +897,8 @@ public class CameraHelper implements Camera.AutoFocusCallback,SensorEventListene
         int centerY = (int) (y / (float) heightPx * 2000 - 1000);//计算触摸点位置
 
         //前者是实际的像素点，后者要处理成[-1000,1000]范围；相机坐标相对屏幕旋转了90度，因此x、y互换
-        int left = clamp(centerY - areaSize / 2 , -1000, 1000);
-        int top = clamp(centerX - areaSize / 2, -1000, 1000);
+        int left = clamp(centerY - areaSize / 2 , -1000, 1000 - areaSize);
+        int top = clamp(centerX - areaSize / 2, -1000, 1000 - areaSize);
 
         RectF rectF = new RectF(left, top, left + areaSize, top + areaSize);
         return new Rect(Math.round(rectF.left), Math.round(rectF.top),
@@ -960,8 +968,10 @@ public class CameraHelper implements Camera.AutoFocusCallback,SensorEventListene
             return false;
         }
         try {
-            // CAMERA_FACING_BACK is 0, so this branch runs only when the open id is 0.
-            if (camera != null && mCameraId == Camera.CameraInfo.CAMERA_FACING_BACK) {
+            // This branch runs only when the open camera faces back.
+            Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+            Camera.getCameraInfo(mCameraId, cameraInfo);
+            if (camera != null && cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                 // With enable set this toggles between torch and off. A null flash mode throws
                 // here and the method returns false.
                 if (enable) {
