@@ -531,8 +531,9 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
     private void heartbeatAndInfo() {
         sec++;
 
-        if (api != null){
-            api.VCS_GetUploadStatus();
+        VcsApi vcsApi = api;
+        if (vcsApi != null){
+            vcsApi.VCS_GetUploadStatus();
         }
 
         if (sec >= 10) {
@@ -545,6 +546,7 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
             sec = 0;
 
             List<Integer> removeList = new ArrayList<>();
+            synchronized (heartBeatAccountList) {
             for (Map.Entry<Integer, Integer> accountMap : heartBeatAccountList.entrySet()) {
                 accountMap.setValue(accountMap.getValue() + 10);
                 if (accountMap.getValue() >= 60) {
@@ -554,10 +556,14 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
                     Log.i(TAG, "localHeartBeat:::sdk_no:" + accountMap.getKey() + "   time:" + accountMap.getValue());
                 }
             }
-            if (removeList.size() > 0) {
+            }
+            final Activity activity = mActivity;
+            if (removeList.size() > 0 && activity != null) {
                 for (final Integer key : removeList) {
-                    heartBeatAccountList.remove(key);
-                    mActivity.runOnUiThread(new Runnable() {
+                    synchronized (heartBeatAccountList) {
+                        heartBeatAccountList.remove(key);
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             eventOnNotifyExit(accountList.get(key));
@@ -615,18 +621,23 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
      * 接收 会议网关服务器 UDP 协议消息并处理
      */
     private void receiveUdp() {
-        if (udpSocket != null) {
-            DatagramPacket dp = udpSocket.receive();
+        UdpSocket socket = udpSocket;
+        if (socket != null) {
+            DatagramPacket dp = socket.receive();
             if (dp.getLength() > 0) {
                 byte[] data = dp.getData();
                 if (data != null) {
                     Packet pkt = Packet.parse(data, 0, dp.getLength());
                     // A reply that arrives while close() runs is dropped: the activity is let go.
                     if (pkt != null && active) {
-                        try {
-                            onPacket(pkt);
-                        } catch (IOException e) {
-                            e.printStackTrace();
+                        synchronized (this) {
+                            if (mActivity != null) {
+                                try {
+                                    onPacket(pkt);
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                     }
                 }
@@ -984,7 +995,9 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
             udpSocket.close();  // 关闭udp通信端口
             udpSocket = null;
         }
-        mActivity = null;  // activity置空
+        synchronized (this) {
+            mActivity = null;  // activity置空
+        }
 
         cameraPreview = null;
         cameraSurfaceView = null;
@@ -1413,7 +1426,7 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
         if (delay < 0) {
             dLevel = 0;
         } else if (delay > 300) {
-            dLevel = 4;
+            dLevel = 2;
         } else if (60 < delay && delay <= 120) {
             dLevel = 3;
         } else if (120 < delay && delay <= 300) {
@@ -1426,7 +1439,7 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
             lLevel = 4;
         } else if (0.03 < loss_r && loss_r <= 0.08) {
             lLevel = 3;
-        } else if (0.08 < loss_r && loss_r <= 0.15) {
+        } else if (0.08 < loss_r) {
             lLevel = 2;
         } else {
             lLevel = 4;
@@ -1450,7 +1463,10 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
      * @param lpChar 事件附加字符串
      */
     @Override
-    public void VCS_RoomeVent_Callback(int event, final int subevt, final int i2, final String lpChar) {
+    public synchronized void VCS_RoomeVent_Callback(int event, final int subevt, final int i2, final String lpChar) {
+        if (mActivity == null) {
+            return;
+        }
         if (log){
             Log.i(TAG, "RoomeVent:::event:" + event + "   lParam:" + subevt + "   wParam:" + i2 + "   ptr:" + lpChar);
         }
@@ -1508,6 +1524,9 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
             case 32: // 发送状态，反馈基本的延时跟丢包等数据
             {
                 UploadInfoBean.UploadBean upinfoBean = jsonToCastUploadInfo(lpChar);
+                if (upinfoBean == null) {
+                    break;
+                }
                 if (statusErrorCount == 10 && getAccount().getDelay() < 0 && upinfoBean.getDelay() >= 0) {
                     sec = 0;
                     enterRoomMsg();
@@ -3440,7 +3459,9 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
         if (roomEvent != null) {
             roomEvent.onNotifyExit(account);
             accountList.remove(account.getStreamId());
-            heartBeatAccountList.remove(account.getStreamId());
+            synchronized (heartBeatAccountList) {
+                heartBeatAccountList.remove(account.getStreamId());
+            }
             memberTrackMap.delete(account.getStreamId());
 
         }
@@ -3475,7 +3496,9 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
             if (account.getStreamsList().size() > 0) {
                 accountList.put(account.getStreamId(), account);  // 有流信息的用户才放入用户列表
             }
-            heartBeatAccountList.put(account.getStreamId(), 0);
+            synchronized (heartBeatAccountList) {
+                heartBeatAccountList.put(account.getStreamId(), 0);
+            }
             roomEvent.onNotifyAccount(account);
         }
 
@@ -3507,7 +3530,9 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
 
         if (roomEvent != null) {
             accountList.put(account.getStreamId(), account);
-            heartBeatAccountList.put(account.getStreamId(), 0);
+            synchronized (heartBeatAccountList) {
+                heartBeatAccountList.put(account.getStreamId(), 0);
+            }
             roomEvent.onNotifyEnter(account);
         }
     }
@@ -3598,8 +3623,9 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
             while (active) {
                 // Sleeps before the check: close() may drop the api meanwhile.
                 SystemClock.sleep(frameFps);
-                if ((roomClient != null) && (roomClient.api != null)) {
-                    roomClient.api.VCS_getClientFrame();
+                VcsApi vcsApi = (roomClient != null) ? roomClient.api : null;
+                if (vcsApi != null) {
+                    vcsApi.VCS_getClientFrame();
 
                     timeThread += frameFps;
                     audioGap += frameFps;
@@ -3607,13 +3633,13 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
 
                     if (audioGap / RoomClient.audioStatusCallbackGap >= 1) { // 音量回调
                         if (roomClient.mAudioStatusCallback != null){
-                            roomClient.api.VCS_GetAudioRecvStatus();
+                            vcsApi.VCS_GetAudioRecvStatus();
                         }
                         audioGap = 0;
                     }
                     if (recvGap / RoomClient.recvCallbackGap >= 1) { // 接收状态回调
-                        if (roomClient.api != null) {
-                            roomClient.api.VCS_GetRecvStatus();
+                        if (vcsApi != null) {
+                            vcsApi.VCS_GetRecvStatus();
                         }
                         recvGap = 0;
                     }
