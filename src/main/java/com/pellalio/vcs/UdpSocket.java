@@ -95,10 +95,11 @@ public class UdpSocket {
 		// Datagrams longer than 10240 bytes are truncated to this buffer.
 		byte [] buffer = new byte[10240];
 		DatagramPacket datagramPacket = new DatagramPacket(buffer, buffer.length );
-		if( socket != null && !socket.isClosed() ){
+		final DatagramSocket s = socket;
+		if( s != null && !s.isClosed() ){
 			try {
 				// Blocks until a datagram arrives; an I/O error is printed and swallowed.
-				socket.receive(datagramPacket);
+				s.receive(datagramPacket);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
