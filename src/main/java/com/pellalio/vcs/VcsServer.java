@@ -70,19 +70,33 @@ public class VcsServer {
 		this.meetingPort = meetingPort;
 		this.accountId = accountId;
 		this.token = token;
-		active = true;
-		udpSocket = new UdpSocket();
+		final UdpSocket socket = new UdpSocket();
+		synchronized (this) {
+			active = true;
+			if (udpSocket != null) {
+				udpSocket.close();
+			}
+			receiveWorker = null;
+			heartbeatWorker = null;
+			udpSocket = socket;
+		}
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
 					inetMeetingAddress = InetAddress.getByName(meetingAddr);
-					udpSocket.open();
-					receiveWorker = new Thread( receiveRunner );
-					receiveWorker.start();
+					socket.open();
+					synchronized (VcsServer.this) {
+						if (!active || udpSocket != socket) {
+							socket.close();
+							return;
+						}
+						receiveWorker = new Thread( receiveRunner );
+						receiveWorker.start();
 
-					heartbeatWorker = new Thread(heartbeatRunner);
-					heartbeatWorker.start();
+						heartbeatWorker = new Thread(heartbeatRunner);
+						heartbeatWorker.start();
+					}
 				} catch (SocketException | UnknownHostException e) {
 					e.printStackTrace();
 				}
@@ -95,9 +109,11 @@ public class VcsServer {
 	 * means notifications that arrive afterwards are dropped.
 	 */
 	public void stop() {
-		active = false;
-		if(udpSocket!=null) {
-			udpSocket.close();
+		synchronized (this) {
+			active = false;
+			if(udpSocket!=null) {
+				udpSocket.close();
+			}
 		}
 		accountId = "";
 		token = "";
@@ -128,7 +144,7 @@ public class VcsServer {
 	private Runnable heartbeatRunner = new Runnable() {
 		@Override
 		public void run() {
-			while ( active ) {
+			while ( active && Thread.currentThread() == heartbeatWorker ) {
 				if( sec >= 10 ) {
 					try {
 						heartbeat();
@@ -148,7 +164,7 @@ public class VcsServer {
 	private Runnable receiveRunner = new Runnable() {
 		@Override
 		public void run() {
-			while ( active ) {
+			while ( active && Thread.currentThread() == receiveWorker ) {
 				if ( udpSocket == null ) {
 					continue;
 				}
