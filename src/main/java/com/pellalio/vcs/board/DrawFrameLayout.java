@@ -267,24 +267,28 @@ public class DrawFrameLayout extends FrameLayout {
             @Override
             public void run() {
                 final Bitmap bitmap = returnBitMap(imgUrl);
-                EwbClient.OpenModel openModel = new EwbClient.OpenModel();
+                final EwbClient.OpenModel openModel = new EwbClient.OpenModel();
                 openModel.address = address;
                 openModel.port = port;
                 openModel.roomId = roomId;
-                openModel.wh_ratio = (float) ((double) bitmap.getWidth() * 1.0 / (double) bitmap.getHeight());
+                if (bitmap != null) {
+                    openModel.wh_ratio = (float) ((double) bitmap.getWidth() * 1.0 / (double) bitmap.getHeight());
+                } else {
+                    // 1.7777 is about 16:9, as in startWithDefault.
+                    openModel.wh_ratio = 1.7777f;
+                }
                 openModel.userId = userId;
                 if (canWrite) {
                     openModel.privileges = 1;
                 } else {
                     openModel.privileges = 0;
                 }
-                drawToolBar.hideBar(canWrite);
-                contentView.setCanWrite(canWrite);
-                connect(openModel);
-
                 ((Activity)getContext()).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        drawToolBar.hideBar(canWrite);
+                        contentView.setCanWrite(canWrite);
+                        connect(openModel);
                         backView.setImageBitmap(bitmap);
                     }
                 });
@@ -304,14 +308,27 @@ public class DrawFrameLayout extends FrameLayout {
             e.printStackTrace();
             return null;
         }
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+            conn = (HttpURLConnection) myFileUrl.openConnection();
             conn.setDoInput(true);
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             bitmap = BitmapFactory.decodeStream(is);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bitmap;
     }
