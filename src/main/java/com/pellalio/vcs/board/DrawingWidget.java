@@ -176,10 +176,10 @@ class DrawingWidget extends View {
             return;
         }
         Canvas canvas = new Canvas(image);
-        for (int i = shapes.size() - 1; i >= 0; i--) {
+        for (int i = 0; i < shapes.size(); i++) {
             DrawDataModel.PathDataModel model = shapes.get(i);
             if (userId == null || userId.equals(model.userId)) {
-                shapes.remove(i);
+                shapes.remove(i--);
                 drawShape(canvas, model);
             }
         }
