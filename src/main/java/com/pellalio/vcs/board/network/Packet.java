@@ -99,7 +99,7 @@ public class Packet {
         int datalen = bf.getInt();
 
         // 数据长度为负数, 则表示异常
-        if (datalen < 0) {
+        if (datalen < 0 || datalen >= MAX_SIZE) {
             return -1;
         }
 
