@@ -33,8 +33,8 @@ public class RingBuffer {
 
     public int write(byte[] src, int start, int len) {
 
-        // A write larger than the free space is rejected whole; nothing is partly written.
-        if (len > (capacity - size())) {
+        // A write that would leave no free slot is rejected whole; nothing is partly written.
+        if (len >= (capacity - size())) {
             return -1;
         }
 
