@@ -382,11 +382,9 @@ public final class DriverNetManager extends NetManager {
                             // unchanged.
                             if (pair != null) {
                                 int index = (Integer) pair.first;
-                                // Keeps at most index + 1 points and never the last one. For
-                                // example, with 10 points and index 4 the count is 5, so points 0
-                                // to 4 are kept. With index 9 the count is 9, so the final point
-                                // is dropped. A single-point list always gives an empty result.
-                                int count = Math.min(index + 1, historyPoints.size() - 1);
+                                // Keeps the points up to the match. For example, with 10 points
+                                // and index 4 the count is 5, so points 0 to 4 are kept.
+                                int count = Math.min(index + 1, historyPoints.size());
                                 latLngList = historyPoints.subList(0, count);
                             } else {
                                 latLngList = historyPoints;
