@@ -495,6 +495,9 @@ public class ZNJTEventMapFragment extends Fragment
 
             @Override
             public void onErrorResponse(VolleyError err) {
+                if (getActivity() == null) {
+                    return;
+                }
                 String errMsg = "Get error When Loading events";
 
                 if (err != null) {
@@ -625,6 +628,9 @@ public class ZNJTEventMapFragment extends Fragment
             @Override
             public void onResponse(String response) {
                 loadingDlg.dismiss();
+                if (getActivity() == null) {
+                    return;
+                }
 
                 try {
                     JSONObject json = new JSONObject(response);
@@ -688,6 +694,9 @@ public class ZNJTEventMapFragment extends Fragment
             @Override
             public void onErrorResponse(VolleyError err) {
                 loadingDlg.dismiss();
+                if (getActivity() == null) {
+                    return;
+                }
 
                 String errMsg = "Get error When Loading events";
 
