@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.alibaba.gov.android.api.jupiter.IJupiterService;
 import com.alibaba.gov.android.api.login.ILoginService;
 import com.alibaba.gov.android.api.tab.IMainTabService;
@@ -346,5 +347,34 @@ public class TabsTest {
         assertEquals(List.of("https://portal.example/news/3.html",
                 "https://portal.example/service/" + Math.abs("护照办理".hashCode()) + ".html",
                 "https://mapi.example/web/mgop/gov-open/zj/200600702/reserved/index.html#/"), mOpened);
+    }
+
+    /** The server answers the next requests to the path with the error, until the tab routes are set again. */
+    private static StubServer failing(String method, String path, String error) {
+        StubServer server = StubServer.start();
+        JSONObject reply = new JSONObject();
+        reply.put("success", false);
+        reply.put("errorMsg", error);
+        server.route(method, path, request -> StubServer.Response.json(reply));
+        return server;
+    }
+
+    @Test
+    public void aFailedLoadMoreLoadsTheSamePageAgain() throws Exception {
+        start(true);
+        switchTab(MESSAGES);
+        waitFor(mMain, "办件进度 12");
+        SmartRefreshLayout refresh = mMain.findViewById(R.id.refreshLayout);
+        StubServer server = failing("POST", "/app_api/home/message/v2/list", "网络繁忙");
+        try {
+            AppDriver.idle(1500);
+            assertTrue(refresh.autoLoadMore());
+            waitFor(mMain, "网络繁忙");
+        } finally {
+            new TabRoutes().register(server);
+        }
+        AppDriver.idle(1500);
+        assertTrue(refresh.autoLoadMore());
+        waitFor(mMain, "办件进度 2");
     }
 }
