@@ -48,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -376,5 +377,27 @@ public class TabsTest {
         AppDriver.idle(1500);
         assertTrue(refresh.autoLoadMore());
         waitFor(mMain, "办件进度 2");
+    }
+
+    @Test
+    public void aFailedDeleteIsTold() throws Exception {
+        start(true);
+        switchTab(MESSAGES);
+        View first = waitFor(mMain, "办件进度 12");
+        StubServer server = failing("POST", "/app_api/home/message/v2/delete", "登录已失效");
+        failing("POST", "/app_api/notice/delete", "公告已失效");
+        try {
+            AppDriver.idle(1500);
+            ((View) up(first, R.id.layout_content).getParent()).findViewById(R.id.tv_delete).performClick();
+            AppDriver.waitFor("the message's toast", () -> "登录已失效".equals(ShadowToast.getTextOfLatestToast()));
+
+            up(AppDriver.findText(mMain.getWindow().getDecorView(), "系统公告 3"), R.id.rl_notice).performClick();
+            Activity notices = AppDriver.openNextStarted();
+            View notice = waitFor(notices, "系统公告 1");
+            ((View) up(notice, R.id.layout_content).getParent()).findViewById(R.id.tv_delete).performClick();
+            AppDriver.waitFor("the notice's toast", () -> "公告已失效".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            new TabRoutes().register(server);
+        }
     }
 }
