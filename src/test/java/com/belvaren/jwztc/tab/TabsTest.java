@@ -400,4 +400,25 @@ public class TabsTest {
             new TabRoutes().register(server);
         }
     }
+
+    /** A news page whose answer comes empty is told, and the next load-more asks that page again. */
+    @Test
+    public void aNewsPageThatCameEmptyLoadsWithTheNextLoadMore() throws Exception {
+        start(true);
+        switchTab(NEWS);
+        View first = waitFor(mMain, "警情通报 1");
+        SmartRefreshLayout refresh = (SmartRefreshLayout) up(first, R.id.refreshLayout);
+        RecyclerView list = (RecyclerView) up(first, R.id.rv);
+        AppDriver.idle(1500);
+        StubServer.start().route("POST", "/portal/athena/queryContentDataByType", request -> StubServer.Response.text(200, ""));
+        try {
+            assertTrue(refresh.autoLoadMore());
+            AppDriver.waitFor("the failure told", () -> "获取资讯失败：数据空了".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            new TabRoutes().register(StubServer.start());
+        }
+        AppDriver.idle(1500);
+        assertTrue(refresh.autoLoadMore());
+        AppDriver.waitFor("the second page", () -> list.getAdapter().getItemCount() == 12);
+    }
 }
