@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -111,5 +112,14 @@ public class RoomClientTest {
         assertEquals(Models.DeviceState.DS_Active, muted.getAccount().getVideoState());
         assertEquals(Models.ConferenceRole.CR_Member, muted.getAccount().getRole());
         alice.await("onNotifyAccount", Models.Account.class, acc -> acc.getId().equals("bob") && acc.getAudioState() == Models.DeviceState.DS_Closed);
+    }
+
+    /** Video pushed on a device without an H.264 encoder: the SDK shows its message instead of crashing. */
+    @Test
+    public void videoWithoutAHardwareEncoderIsReported() {
+        RoomClient client = join("r6", "alice", 6001, new Recorder());
+        client.setVideoOutput(320, 240, 15, 256);
+        client.getApi().VCS_PushVideoStream(0, new byte[320 * 240 * 3 / 2], 320, 240, 320, 240, 0);
+        Recorder.await(() -> "不支持硬件编码".equals(ShadowToast.getTextOfLatestToast()), "the unsupported-encoder message");
     }
 }
