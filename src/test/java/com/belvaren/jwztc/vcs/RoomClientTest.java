@@ -1,10 +1,15 @@
 package com.belvaren.jwztc.vcs;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.belvaren.jwztc.stub.vcs.MeetingServer;
+import com.norbeza.android.InterfaceHelper;
 import com.pellalio.vcs.Models;
 import com.pellalio.vcs.RoomClient;
 import com.pellalio.vcs.RoomEvent;
@@ -17,8 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -121,5 +128,36 @@ public class RoomClientTest {
         client.setVideoOutput(320, 240, 15, 256);
         client.getApi().VCS_PushVideoStream(0, new byte[320 * 240 * 3 / 2], 320, 240, 320, 240, 0);
         Recorder.await(() -> "不支持硬件编码".equals(ShadowToast.getTextOfLatestToast()), "the unsupported-encoder message");
+    }
+
+    /** Enters on the given activity and waits until the SDK's audio routing has started (3.5 s after entering). */
+    private RoomClient joinWithAudio(Activity activity, Recorder modes) {
+        RoomClient client = new RoomClient(activity, 7001);
+        client.setStreamAddr(server.host(), server.port());
+        client.setMeetingAddr(server.host(), server.port());
+        client.setRoom("r7", 7001, "token-alice");
+        client.setAccount("alice", "7001", "alice", "alice-nick", null);
+        Recorder events = new Recorder();
+        client.setRoomEvent(events.as(RoomEvent.class));
+        client.setAudioCurrentModeCallback(modes.as(InterfaceHelper.IAudioModeListener.class));
+        client.open();
+        events.await("onEnter", Integer.class, r -> r == 0);
+        clients.add(client);
+        modes.await("OnAudioModeInfo", Integer.class, m -> m == 20480);
+        return client;
+    }
+
+    /** A phone call ends and the member leaves at once: the route reset due 1.1 s after the call must not run on the closed SDK. */
+    @Test
+    public void leavingRightAfterAPhoneCallEnds() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RoomClient client = joinWithAudio(activity, new Recorder());
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE));
+        phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        clients.remove(client);
+        client.close();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
     }
 }
