@@ -1,10 +1,15 @@
 package com.belvaren.jwztc.vcs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
@@ -159,5 +164,21 @@ public class RoomClientTest {
         clients.remove(client);
         client.close();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+    }
+
+    /** After a switch to the earpiece, a device change that asks for the speaker gets it. */
+    @Test
+    public void theSpeakerComesBackAfterTheEarpiece() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Recorder modes = new Recorder();
+        RoomClient client = joinWithAudio(activity, modes);
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        client.switchRouter(20481);
+        modes.await("OnAudioModeInfo", Integer.class, m -> m == 20481);
+        assertFalse(audio.isSpeakerphoneOn());
+        modes.calls.clear();
+        activity.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED));
+        modes.await("OnAudioModeInfo", Integer.class, m -> m == 20480);
+        assertTrue(audio.isSpeakerphoneOn());
     }
 }
