@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -148,7 +151,7 @@ public class RoomClientTest {
         client.open();
         events.await("onEnter", Integer.class, r -> r == 0);
         clients.add(client);
-        modes.await("OnAudioModeInfo", Integer.class, m -> m == 20480);
+        modes.await("OnAudioModeInfo", Integer.class, m -> true);
         return client;
     }
 
@@ -180,5 +183,21 @@ public class RoomClientTest {
         activity.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED));
         modes.await("OnAudioModeInfo", Integer.class, m -> m == 20480);
         assertTrue(audio.isSpeakerphoneOn());
+    }
+
+    /** The Bluetooth headset's audio link drops while the headset stays connected: the speaker takes over. */
+    @Test
+    public void theSpeakerTakesOverWhenTheBluetoothAudioLinkDrops() {
+        ShadowBluetoothAdapter bluetooth = shadowOf(BluetoothAdapter.getDefaultAdapter());
+        bluetooth.setEnabled(true);
+        bluetooth.setProfileConnectionState(BluetoothProfile.HEADSET, BluetoothProfile.STATE_CONNECTED);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Recorder modes = new Recorder();
+        joinWithAudio(activity, modes);
+        assertEquals(Arrays.asList(20482), modes.args("OnAudioModeInfo"));
+        activity.sendBroadcast(new Intent(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED)
+                .putExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, AudioManager.SCO_AUDIO_STATE_DISCONNECTED));
+        modes.await("OnAudioModeInfo", Integer.class, m -> m == 20480);
+        assertTrue(((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).isSpeakerphoneOn());
     }
 }
