@@ -554,6 +554,8 @@ public class IKScreenRecordService extends Service
     public void saveBitmap(Bitmap b){
         String path = getSD()+"/OpenGLDemo/photo/";
         File folder=new File(path);
+        if(!folder.exists())
+            folder.mkdirs();
 
         long dataTake =System.currentTimeMillis();
         // The file name is the current time in milliseconds, so two saves in the same millisecond
