@@ -561,14 +561,22 @@ public class IKScreenRecordService extends Service
         // The file name is the current time in milliseconds, so two saves in the same millisecond
         // write to the same file.
         final String jpegName=path+ dataTake +".jpg";
+        BufferedOutputStream bos = null;
         try {
             FileOutputStream fout = new FileOutputStream(jpegName);
-            BufferedOutputStream bos = new BufferedOutputStream(fout);
+            bos = new BufferedOutputStream(fout);
             b.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
     private void initVirtualDisplay()
