@@ -2669,6 +2669,14 @@ public class VcsBridgeUtil implements EncoderFrame {
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fout != null) {
+                try {
+                    fout.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
