@@ -417,6 +417,7 @@ public class VcsPlayerGlSurfaceView extends IKESSurfaceView {
 						break;
 					//有手指离开屏幕,但屏幕还有触点(手指)
 					case MotionEvent.ACTION_POINTER_UP:
+						currentMode = MODE_NONE;
 						break;
 				}
 				return  true;
