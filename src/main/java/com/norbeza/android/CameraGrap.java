@@ -75,7 +75,13 @@ public class CameraGrap extends CameraHelper {
     }
 
     public boolean isBackCamera() {
-        return getCameraId() == Camera.CameraInfo.CAMERA_FACING_BACK;
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        try {
+            Camera.getCameraInfo(getCameraId(), info);
+        } catch (RuntimeException e) {
+            return false;
+        }
+        return info.facing == Camera.CameraInfo.CAMERA_FACING_BACK;
     }
 
     public void SwitchCamera(boolean back) {
