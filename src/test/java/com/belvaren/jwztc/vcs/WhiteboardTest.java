@@ -1,6 +1,7 @@
 package com.belvaren.jwztc.vcs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -101,5 +102,25 @@ public class WhiteboardTest {
         assertTrue(bobState.args("drawConnectEvent").contains(-1));
         Thread.sleep(1500);
         assertEquals("one reconnect", 2, server.enters("bob"));
+    }
+
+    @Test
+    public void aStrokeRubbedOutStaysOffTheReplayedBoard() throws Exception {
+        server = BoardServer.start();
+        alice = board("alice", true);
+        bob = board("bob", false);
+        View a = surface(alice);
+        View b = surface(bob);
+        Recorder.await(() -> a.getHeight() > 0 && a.getHeight() < alice.getHeight() && b.getHeight() > 0 && b.getHeight() < bob.getHeight(), "boards laid out to the server ratio");
+
+        stroke(a, 40);
+        alice.useEraser();
+        stroke(a, 40);
+        Recorder.await(() -> server.shapes("b1") == 2, "the stroke and the rubber kept");
+        server.silence("bob");
+        alice.usePen();
+        stroke(a, 120);
+        Recorder.await(() -> server.enters("bob") == 2 && showsBlue(b, 120), "the board replayed to bob");
+        assertFalse(showsBlue(b, 40));
     }
 }
