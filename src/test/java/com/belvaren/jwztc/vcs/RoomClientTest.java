@@ -21,6 +21,7 @@ import com.pellalio.vcs.Models;
 import com.pellalio.vcs.RoomClient;
 import com.pellalio.vcs.RoomEvent;
 import com.pellalio.vcs.RoomServer;
+import com.pellalio.vcs.bean.UploadInfoBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -200,4 +201,18 @@ public class RoomClientTest {
         modes.await("OnAudioModeInfo", Integer.class, m -> m == 20480);
         assertTrue(((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).isSpeakerphoneOn());
     }
+
+    @Test
+    public void aSlowOrLossyUplinkIsRatedPoor() {
+        RoomClient client = join("r5", "alice", 5001, new Recorder());
+        UploadInfoBean.UploadBean slow = new UploadInfoBean.UploadBean();
+        slow.setDelay(400);
+        slow.setLoss_r("0.01");
+        assertEquals(2, client.calcNetLevel(slow));
+        UploadInfoBean.UploadBean lossy = new UploadInfoBean.UploadBean();
+        lossy.setDelay(30);
+        lossy.setLoss_r("0.3");
+        assertEquals(2, client.calcNetLevel(lossy));
+    }
+
 }
