@@ -215,4 +215,12 @@ public class RoomClientTest {
         assertEquals(2, client.calcNetLevel(lossy));
     }
 
+    @Test
+    public void sdkEventsWithoutUploadInfoOrAfterCloseAreDropped() {
+        RoomClient client = join("r6", "alice", 6001, new Recorder());
+        client.VCS_RoomeVent_Callback(32, 0, 0, "{}");
+        clients.remove(client);
+        client.close();
+        client.VCS_RoomeVent_Callback(33, 0, 0, "info");
+    }
 }
