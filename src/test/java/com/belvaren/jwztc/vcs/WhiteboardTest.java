@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.belvaren.jwztc.stub.StubServer;
 import com.belvaren.jwztc.stub.vcs.BoardServer;
 import com.pellalio.vcs.board.DrawConnectCallback;
 import com.pellalio.vcs.board.DrawFrameLayout;
@@ -122,5 +123,19 @@ public class WhiteboardTest {
         stroke(a, 120);
         Recorder.await(() -> server.enters("bob") == 2 && showsBlue(b, 120), "the board replayed to bob");
         assertFalse(showsBlue(b, 40));
+    }
+
+    @Test
+    public void boardsStartedWithAPictureJoinWhetherOrNotItLoads() throws Exception {
+        server = BoardServer.start();
+        Activity aliceScreen = Robolectric.buildActivity(Activity.class).setup().get();
+        alice = new DrawFrameLayout(aliceScreen);
+        aliceScreen.setContentView(alice);
+        alice.startWithImg(server.host(), server.port(), "b2", "alice", "http://127.0.0.1:1/none.png", true);
+        Activity bobScreen = Robolectric.buildActivity(Activity.class).setup().get();
+        bob = new DrawFrameLayout(bobScreen);
+        bobScreen.setContentView(bob);
+        bob.startWithImg(server.host(), server.port(), "b2", "bob", StubServer.start().url() + "/isv/img/tip.png", false);
+        Recorder.await(() -> server.enters("alice") == 1 && server.enters("bob") == 1, "both boards joined");
     }
 }
