@@ -57,10 +57,10 @@ public class EwbClient {
         // Must be true before the runner starts, because the runner loop exits as soon as it reads
         // false.
         active = true;
+        // The runner's enter request is handed to this writer, so it exists first.
+        singleThreadExecutor = Executors.newSingleThreadExecutor();
         threadRunner = new Thread(runner);
         threadRunner.start();
-
-        singleThreadExecutor = Executors.newSingleThreadExecutor();
 
     }
 
