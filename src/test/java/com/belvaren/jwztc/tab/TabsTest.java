@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.alibaba.gov.android.api.jupiter.IJupiterService;
 import com.alibaba.gov.android.api.login.ILoginService;
 import com.alibaba.gov.android.api.tab.IMainTabService;
@@ -47,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -346,5 +348,77 @@ public class TabsTest {
         assertEquals(List.of("https://portal.example/news/3.html",
                 "https://portal.example/service/" + Math.abs("护照办理".hashCode()) + ".html",
                 "https://mapi.example/web/mgop/gov-open/zj/200600702/reserved/index.html#/"), mOpened);
+    }
+
+    /** The server answers the next requests to the path with the error, until the tab routes are set again. */
+    private static StubServer failing(String method, String path, String error) {
+        StubServer server = StubServer.start();
+        JSONObject reply = new JSONObject();
+        reply.put("success", false);
+        reply.put("errorMsg", error);
+        server.route(method, path, request -> StubServer.Response.json(reply));
+        return server;
+    }
+
+    @Test
+    public void aFailedLoadMoreLoadsTheSamePageAgain() throws Exception {
+        start(true);
+        switchTab(MESSAGES);
+        waitFor(mMain, "办件进度 12");
+        SmartRefreshLayout refresh = mMain.findViewById(R.id.refreshLayout);
+        StubServer server = failing("POST", "/app_api/home/message/v2/list", "网络繁忙");
+        try {
+            AppDriver.idle(1500);
+            assertTrue(refresh.autoLoadMore());
+            waitFor(mMain, "网络繁忙");
+        } finally {
+            new TabRoutes().register(server);
+        }
+        AppDriver.idle(1500);
+        assertTrue(refresh.autoLoadMore());
+        waitFor(mMain, "办件进度 2");
+    }
+
+    @Test
+    public void aFailedDeleteIsTold() throws Exception {
+        start(true);
+        switchTab(MESSAGES);
+        View first = waitFor(mMain, "办件进度 12");
+        StubServer server = failing("POST", "/app_api/home/message/v2/delete", "登录已失效");
+        failing("POST", "/app_api/notice/delete", "公告已失效");
+        try {
+            AppDriver.idle(1500);
+            ((View) up(first, R.id.layout_content).getParent()).findViewById(R.id.tv_delete).performClick();
+            AppDriver.waitFor("the message's toast", () -> "登录已失效".equals(ShadowToast.getTextOfLatestToast()));
+
+            up(AppDriver.findText(mMain.getWindow().getDecorView(), "系统公告 3"), R.id.rl_notice).performClick();
+            Activity notices = AppDriver.openNextStarted();
+            View notice = waitFor(notices, "系统公告 1");
+            ((View) up(notice, R.id.layout_content).getParent()).findViewById(R.id.tv_delete).performClick();
+            AppDriver.waitFor("the notice's toast", () -> "公告已失效".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            new TabRoutes().register(server);
+        }
+    }
+
+    /** A news page whose answer comes empty is told, and the next load-more asks that page again. */
+    @Test
+    public void aNewsPageThatCameEmptyLoadsWithTheNextLoadMore() throws Exception {
+        start(true);
+        switchTab(NEWS);
+        View first = waitFor(mMain, "警情通报 1");
+        SmartRefreshLayout refresh = (SmartRefreshLayout) up(first, R.id.refreshLayout);
+        RecyclerView list = (RecyclerView) up(first, R.id.rv);
+        AppDriver.idle(1500);
+        StubServer.start().route("POST", "/portal/athena/queryContentDataByType", request -> StubServer.Response.text(200, ""));
+        try {
+            assertTrue(refresh.autoLoadMore());
+            AppDriver.waitFor("the failure told", () -> "获取资讯失败：数据空了".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            new TabRoutes().register(StubServer.start());
+        }
+        AppDriver.idle(1500);
+        assertTrue(refresh.autoLoadMore());
+        AppDriver.waitFor("the second page", () -> list.getAdapter().getItemCount() == 12);
     }
 }

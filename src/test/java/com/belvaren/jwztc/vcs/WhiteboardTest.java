@@ -1,6 +1,7 @@
 package com.belvaren.jwztc.vcs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.belvaren.jwztc.stub.StubServer;
 import com.belvaren.jwztc.stub.vcs.BoardServer;
 import com.pellalio.vcs.board.DrawConnectCallback;
 import com.pellalio.vcs.board.DrawFrameLayout;
@@ -101,5 +103,39 @@ public class WhiteboardTest {
         assertTrue(bobState.args("drawConnectEvent").contains(-1));
         Thread.sleep(1500);
         assertEquals("one reconnect", 2, server.enters("bob"));
+    }
+
+    @Test
+    public void aStrokeRubbedOutStaysOffTheReplayedBoard() throws Exception {
+        server = BoardServer.start();
+        alice = board("alice", true);
+        bob = board("bob", false);
+        View a = surface(alice);
+        View b = surface(bob);
+        Recorder.await(() -> a.getHeight() > 0 && a.getHeight() < alice.getHeight() && b.getHeight() > 0 && b.getHeight() < bob.getHeight(), "boards laid out to the server ratio");
+
+        stroke(a, 40);
+        alice.useEraser();
+        stroke(a, 40);
+        Recorder.await(() -> server.shapes("b1") == 2, "the stroke and the rubber kept");
+        server.silence("bob");
+        alice.usePen();
+        stroke(a, 120);
+        Recorder.await(() -> server.enters("bob") == 2 && showsBlue(b, 120), "the board replayed to bob");
+        assertFalse(showsBlue(b, 40));
+    }
+
+    @Test
+    public void boardsStartedWithAPictureJoinWhetherOrNotItLoads() throws Exception {
+        server = BoardServer.start();
+        Activity aliceScreen = Robolectric.buildActivity(Activity.class).setup().get();
+        alice = new DrawFrameLayout(aliceScreen);
+        aliceScreen.setContentView(alice);
+        alice.startWithImg(server.host(), server.port(), "b2", "alice", "http://127.0.0.1:1/none.png", true);
+        Activity bobScreen = Robolectric.buildActivity(Activity.class).setup().get();
+        bob = new DrawFrameLayout(bobScreen);
+        bobScreen.setContentView(bob);
+        bob.startWithImg(server.host(), server.port(), "b2", "bob", StubServer.start().url() + "/isv/img/tip.png", false);
+        Recorder.await(() -> server.enters("alice") == 1 && server.enters("bob") == 1, "both boards joined");
     }
 }
