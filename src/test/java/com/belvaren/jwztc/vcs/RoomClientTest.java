@@ -61,13 +61,20 @@ public class RoomClientTest {
 
     /** A host's way in: the addresses, room, account and events, then open(); waits for onEnter(0). */
     private RoomClient join(String room, String id, int sdkNo, Recorder events) {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        return join(Robolectric.buildActivity(Activity.class).setup().get(), room, id, sdkNo, events, null);
+    }
+
+    /** As above on the given activity; with modes, the SDK's audio mode changes are recorded there. */
+    private RoomClient join(Activity activity, String room, String id, int sdkNo, Recorder events, Recorder modes) {
         RoomClient client = new RoomClient(activity, sdkNo);
         client.setStreamAddr(server.host(), server.port());
         client.setMeetingAddr(server.host(), server.port());
         client.setRoom(room, sdkNo, "token-" + id);
         client.setAccount(id, String.valueOf(sdkNo), id, id + "-nick", null);
         client.setRoomEvent(events.as(RoomEvent.class));
+        if (modes != null) {
+            client.setAudioCurrentModeCallback(modes.as(InterfaceHelper.IAudioModeListener.class));
+        }
         client.open();
         events.await("onEnter", Integer.class, r -> r == 0);
         clients.add(client);
@@ -141,17 +148,7 @@ public class RoomClientTest {
 
     /** Enters on the given activity and waits until the SDK's audio routing has started (3.5 s after entering). */
     private RoomClient joinWithAudio(Activity activity, Recorder modes) {
-        RoomClient client = new RoomClient(activity, 7001);
-        client.setStreamAddr(server.host(), server.port());
-        client.setMeetingAddr(server.host(), server.port());
-        client.setRoom("r7", 7001, "token-alice");
-        client.setAccount("alice", "7001", "alice", "alice-nick", null);
-        Recorder events = new Recorder();
-        client.setRoomEvent(events.as(RoomEvent.class));
-        client.setAudioCurrentModeCallback(modes.as(InterfaceHelper.IAudioModeListener.class));
-        client.open();
-        events.await("onEnter", Integer.class, r -> r == 0);
-        clients.add(client);
+        RoomClient client = join(activity, "r7", "alice", 7001, new Recorder(), modes);
         modes.await("OnAudioModeInfo", Integer.class, m -> true);
         return client;
     }
