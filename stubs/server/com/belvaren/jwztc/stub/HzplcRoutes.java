@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.imageio.ImageIO;
 
 /**
- * The older police app's ISV server (issue 10): flash, news, banners, tooltip, version, menu config,
+ * The older police app's ISV server: flash, news, banners, tooltip, version, menu config,
  * trace clicks, and the accounts: registration, digest and logon, tokens (validate, refresh, token A),
  * identity check and upload, cancel. Parameters and the logon/refresh replies are JAQ-encrypted with
  * the key named in "key". Starting the server points the app's "hzplcIsvHost" here.
