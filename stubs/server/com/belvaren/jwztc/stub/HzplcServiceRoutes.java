@@ -17,14 +17,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The older police app's ISV server, part 2 (issue 11): e-certificates (the records of the people it
+ * The older police app's ISV server, its services: e-certificates (the records of the people it
  * holds, sent JAQ-encrypted), traffic-violation reports (post with their media, list, detail) and the
  * bank card for rewards, smart-traffic events on the map, traffic messages, device registration and
  * location posts. Accounts and tokens are those of {@link HzplcRoutes}; signed calls carry "sign", the
  * JAQ signature of the service URL with "?id=" and the request id.
  */
-public final class HzplcPart2Routes implements StubServer.Routes {
-    public static final HzplcPart2Routes INSTANCE = new HzplcPart2Routes();
+public final class HzplcServiceRoutes implements StubServer.Routes {
+    public static final HzplcServiceRoutes INSTANCE = new HzplcServiceRoutes();
     private static final HzplcRoutes ISV = HzplcRoutes.INSTANCE;
     private static final int MSG_PAGE = 20;
 
@@ -42,7 +42,7 @@ public final class HzplcPart2Routes implements StubServer.Routes {
     private final AtomicInteger seq = new AtomicInteger();
     private StubServer server;
 
-    private HzplcPart2Routes() {
+    private HzplcServiceRoutes() {
         JSONObject sfz = obj("XM", "张三", "XB", "男", "MZ", "汉", "CSRQ", "1990年03月07日", "ZZ", "浙江省杭州市西湖区文三路100号",
                 "childCode", "110105199003071239", "QFJG", "杭州市公安局西湖分局", "KSRQ", "2010.03.07", "JSRQ", "2030.03.07", "validType", "1");
         JSONObject jzz = obj("XM", "张三", "XB", "男", "MZ", "汉", "CSRQ", "1990年03月07日", "WHCD", "大学本科", "ZZZHNEW", "330106201600001234",

@@ -42,7 +42,7 @@ public final class StubServer {
         new FeatureRoutes(),
         new TabRoutes(),
         HzplcRoutes.INSTANCE,
-        HzplcPart2Routes.INSTANCE,
+        HzplcServiceRoutes.INSTANCE,
         new IdentityRoutes(),
         new FaceRoutes(),
         new TruckRoutes(),

@@ -40,7 +40,7 @@ public class HzplcDzzjTest {
 
 
     private static DZZJMainAct open(HomePageAct home) {
-        MoreMenuAct more = Part2.homeMenu(home, "更多", MoreMenuAct.class);
+        MoreMenuAct more = MenuScreens.homeMenu(home, "更多", MoreMenuAct.class);
         GridView xxfw = more.findViewById(R.id.xxfwGrid);
         xxfw.getChildAt(0).performClick();
         DZZJMainAct dzzj = Old.open(DZZJMainAct.class);
@@ -50,36 +50,36 @@ public class HzplcDzzjTest {
 
     @Test
     public void certificatesAndTheirDetails() {
-        DZZJMainAct dzzj = open(Part2.verifiedHome("13800001101", "110105199003071239"));
-        assertEquals("110105199003071239", Part2.text(dzzj, R.id.sfzNumTxtV));
-        assertEquals("330106201600001234", Part2.text(dzzj, R.id.jzzNumTxtV));
-        assertEquals("即将到期", Part2.text(dzzj, R.id.jzzTipTxtV));
+        DZZJMainAct dzzj = open(MenuScreens.verifiedHome("13800001101", "110105199003071239"));
+        assertEquals("110105199003071239", MenuScreens.text(dzzj, R.id.sfzNumTxtV));
+        assertEquals("330106201600001234", MenuScreens.text(dzzj, R.id.jzzNumTxtV));
+        assertEquals("即将到期", MenuScreens.text(dzzj, R.id.jzzTipTxtV));
 
         dzzj.findViewById(R.id.sfzLL).performClick();
         SFZDetalAct sfz = Old.open(SFZDetalAct.class);
-        assertEquals("张三", Part2.row(sfz, R.id.name_include));
-        assertEquals("浙江省杭州市西湖区文三路100号", Part2.row(sfz, R.id.addr_include));
-        assertEquals("2010.03.07-2030.03.07", Part2.row(sfz, R.id.yxq_include));
+        assertEquals("张三", MenuScreens.row(sfz, R.id.name_include));
+        assertEquals("浙江省杭州市西湖区文三路100号", MenuScreens.row(sfz, R.id.addr_include));
+        assertEquals("2010.03.07-2030.03.07", MenuScreens.row(sfz, R.id.yxq_include));
         assertEquals(View.GONE, sfz.findViewById(R.id.txLL).getVisibility());
 
         dzzj.findViewById(R.id.jzzLL).performClick();
         JZZDetalAct jzz = Old.open(JZZDetalAct.class);
         assertEquals(View.VISIBLE, jzz.findViewById(R.id.jzzLL).getVisibility());
-        assertEquals("大学本科", Part2.row(jzz, R.id.whcd_include));
-        assertEquals("李四", Part2.row(jzz, R.id.czr_name_include));
-        assertEquals("证件将于2026.01.01到期", Part2.text(jzz, R.id.outDateTxtV));
+        assertEquals("大学本科", MenuScreens.row(jzz, R.id.whcd_include));
+        assertEquals("李四", MenuScreens.row(jzz, R.id.czr_name_include));
+        assertEquals("证件将于2026.01.01到期", MenuScreens.text(jzz, R.id.outDateTxtV));
     }
 
     @Test
     public void expiredCardWithoutResidencePermit() {
-        DZZJMainAct dzzj = open(Part2.verifiedHome("13800001102", "330106198507150016"));
-        assertEquals("已失效", Part2.text(dzzj, R.id.sfzTipTxtV));
+        DZZJMainAct dzzj = open(MenuScreens.verifiedHome("13800001102", "330106198507150016"));
+        assertEquals("已失效", MenuScreens.text(dzzj, R.id.sfzTipTxtV));
         dzzj.findViewById(R.id.sfzLL).performClick();
         SFZDetalAct sfz = Old.open(SFZDetalAct.class);
         // No address or issuer on record: those rows are hidden; the card is shown as expired.
         assertEquals(View.GONE, sfz.findViewById(R.id.addr_include).getVisibility());
         assertEquals(View.VISIBLE, sfz.findViewById(R.id.sxTxtV).getVisibility());
-        assertEquals("证件于2015.07.15到期", Part2.text(sfz, R.id.outDateTxtV));
+        assertEquals("证件于2015.07.15到期", MenuScreens.text(sfz, R.id.outDateTxtV));
         // No residence permit: its card leads to the web page instead of a detail.
         dzzj.findViewById(R.id.jzzLL).performClick();
         assertNotNull(Old.started(CommExtFunWebViewAct.class));
@@ -87,11 +87,11 @@ public class HzplcDzzjTest {
 
     @Test
     public void pushedMessagesAppearInTheList() throws Exception {
-        DZZJMainAct dzzj = open(Part2.verifiedHome("13800001103", "110105199003071239"));
+        DZZJMainAct dzzj = open(MenuScreens.verifiedHome("13800001103", "110105199003071239"));
         // The push device registered for certificate messages with the ID number.
-        assertEquals("110105199003071239", Part2.ISV2.devices.get(com.alibaba.sdk.android.push.noonesdk.PushServiceFactory
+        assertEquals("110105199003071239", MenuScreens.SERVICES.devices.get(com.alibaba.sdk.android.push.noonesdk.PushServiceFactory
                 .getCloudPushService().getDeviceId()).getString("dzzjIdCard"));
-        Part2.push("com.alibaba.sdk.android.push.RECEIVE", "type", "message", "msgid", "m1", "content",
+        MenuScreens.push("com.alibaba.sdk.android.push.RECEIVE", "type", "message", "msgid", "m1", "content",
                 "{\"keyType\":200,\"data\":{\"responseTime\":\"2016年08月01日 09:30\",\"title\":\"居住证即将到期\",\"remark\":\"您的居住证将于2026.01.01到期\",\"identificationType\":\"20\"}}");
         assertEquals(View.VISIBLE, dzzj.getNewMsgImg().getVisibility());
         String kept = new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(),
@@ -108,7 +108,7 @@ public class HzplcDzzjTest {
         assertEquals(View.GONE, list.getMsgTxtV().getVisibility());
         assertEquals(View.GONE, dzzj.getNewMsgImg().getVisibility());
         // A message arriving while the list is open is added at once.
-        Part2.push("com.alibaba.sdk.android.push.RECEIVE", "type", "message", "msgid", "m2", "content",
+        MenuScreens.push("com.alibaba.sdk.android.push.RECEIVE", "type", "message", "msgid", "m2", "content",
                 "{\"keyType\":200,\"data\":{\"responseTime\":\"2016年08月02日 10:00\",\"title\":\"身份证换领提醒\",\"remark\":\"请及时换领\",\"identificationType\":\"10\"}}");
         assertEquals(2, lv.getAdapter().getCount() - 2);
         View second = lv.getAdapter().getView(2, null, lv);
@@ -116,7 +116,7 @@ public class HzplcDzzjTest {
         assertEquals("相关身份证到期办理政策", ((TextView) second.findViewById(R.id.msgWinTxtV)).getText().toString());
 
         // Opening the notification leads to the e-certificates from home.
-        Part2.push("com.alibaba.push2.action.NOTIFICATION_OPENED", "title", "t", "summary", "s", "extraMap", "{\"module_key\":\"dzzj\"}");
+        MenuScreens.push("com.alibaba.push2.action.NOTIFICATION_OPENED", "title", "t", "summary", "s", "extraMap", "{\"module_key\":\"dzzj\"}");
         assertNotNull(Old.started(DZZJMainAct.class));
     }
 }

@@ -55,7 +55,7 @@ public class HzplcReportTest {
 
 
     private static CrtJTWZJBAct form(String phone) {
-        return Part2.homeMenu(Part2.verifiedHome(phone, "110105199003071239"), "交通违法举报", CrtJTWZJBAct.class);
+        return MenuScreens.homeMenu(MenuScreens.verifiedHome(phone, "110105199003071239"), "交通违法举报", CrtJTWZJBAct.class);
     }
 
     /** Report type (group, child), place from the road database (road typed, then its n-th section), plate. */
@@ -71,7 +71,7 @@ public class HzplcReportTest {
         if (!sch.isFinishing()) {
             list.performItemClick(null, section + 1, 0);
         }
-        Part2.back(form, sch);
+        MenuScreens.back(form, sch);
         ((EditText) form.findViewById(R.id.carNumEdt)).setText("浙A12345");
     }
 
@@ -98,12 +98,12 @@ public class HzplcReportTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ReportRuleDlg);
         ShadowDialog.getLatestDialog().dismiss();
         fill(form, 0, 2, "文三", 1);
-        assertEquals("文三路（学院路-古翠路）", Part2.text(form, R.id.addrTxtV));
+        assertEquals("文三路（学院路-古翠路）", MenuScreens.text(form, R.id.addrTxtV));
         form.findViewById(R.id.carTypeTxtV).performClick();
         SelectAct select = Old.open(SelectAct.class);
         ((ListView) select.findViewById(R.id.listView)).performItemClick(null, 2, 0);
-        Part2.back(form, select);
-        assertEquals("小型汽车", Part2.text(form, R.id.carTypeTxtV));
+        MenuScreens.back(form, select);
+        assertEquals("小型汽车", MenuScreens.text(form, R.id.carTypeTxtV));
 
         // Media: a camera photo, a photo from the album, then a video from the recorder.
         MediaAct media = cameraPhoto(form);
@@ -123,13 +123,13 @@ public class HzplcReportTest {
         assertEquals("录制时间不能少于2秒", ShadowToast.getTextOfLatestToast());
         AppDriver.idle(2000);
         recordButton(recorder).performClick();
-        Part2.back(tmp, recorder);
+        MenuScreens.back(tmp, recorder);
         MediaAct again = Old.open(MediaAct.class);
         again.findViewById(R.id.cfmTxtV).performClick();
         assertEquals(3, ((LinearLayout) form.findViewById(R.id.mdaGallery)).getChildCount());
 
         submit(form);
-        com.alibaba.fastjson.JSONObject filed = Part2.ISV2.reports.get("oa13800001201").get(0);
+        com.alibaba.fastjson.JSONObject filed = MenuScreens.SERVICES.reports.get("oa13800001201").get(0);
         assertEquals("浙A12345", filed.getString("car_number"));
         assertEquals("行驶类违法 闯红灯", filed.getString("clue_type"));
         assertEquals("330106", filed.getString("xzqh"));
@@ -139,7 +139,7 @@ public class HzplcReportTest {
         assertTrue(form.isFinishing());
 
         // My reports: the new one once reviewed, and its detail with the reward, the photos and the video.
-        Part2.ISV2.review(filed.getString("id"), true, "50元");
+        MenuScreens.SERVICES.review(filed.getString("id"), true, "50元");
         resp.findViewById(R.id.sbmTxtV).performClick();
         ListJTWZJBAct list = Old.open(ListJTWZJBAct.class);
         ListView lv = list.findViewById(R.id.listView);
@@ -150,10 +150,10 @@ public class HzplcReportTest {
         WDJBDetalAct detail = Old.open(WDJBDetalAct.class);
         LinearLayout gallery = detail.findViewById(R.id.mdaGallery);
         Old.waitFor("report detail", () -> gallery.getChildCount() == 3);
-        assertEquals("文三路（学院路-古翠路）", Part2.text(detail, R.id.wfddTxt));
-        assertEquals("小型汽车", Part2.text(detail, R.id.wfcllxTxt));
-        assertEquals("审核通过，奖励金额", Part2.text(detail, R.id.shjgTxt));
-        assertEquals("50元", Part2.text(detail, R.id.success_or_failTxt));
+        assertEquals("文三路（学院路-古翠路）", MenuScreens.text(detail, R.id.wfddTxt));
+        assertEquals("小型汽车", MenuScreens.text(detail, R.id.wfcllxTxt));
+        assertEquals("审核通过，奖励金额", MenuScreens.text(detail, R.id.shjgTxt));
+        assertEquals("50元", MenuScreens.text(detail, R.id.success_or_failTxt));
         gallery.getChildAt(1).performClick();
         PhotoViewAct photos = Old.open(PhotoViewAct.class);
         assertEquals(1, ((android.support.v4.view.ViewPager) photos.findViewById(R.id.photoViewPager)).getCurrentItem());
@@ -172,7 +172,7 @@ public class HzplcReportTest {
     public void bankCardForTheReward() throws Exception {
         CrtJTWZJBAct form = form("13800001202");
         fill(form, 1, 0, "文二", 0);
-        assertEquals("文二路", Part2.text(form, R.id.addrTxtV));
+        assertEquals("文二路", MenuScreens.text(form, R.id.addrTxtV));
         cameraPhoto(form).findViewById(R.id.cfmTxtV).performClick();
         submit(form);
         JTWZJBRespAct resp = Old.open(JTWZJBRespAct.class);
@@ -184,8 +184,8 @@ public class HzplcReportTest {
         assertEquals("6222 0212 3456 7890", card.getText().toString());
         assertTrue(bank.findViewById(R.id.bank_qd_btn).isEnabled());
         bank.findViewById(R.id.bank_qd_btn).performClick();
-        Old.waitFor("card posted", () -> Part2.ISV2.bankCards.containsKey("oa13800001202"));
-        assertEquals("6222021234567890", Part2.ISV2.bankCards.get("oa13800001202")[0]);
+        Old.waitFor("card posted", () -> MenuScreens.SERVICES.bankCards.containsKey("oa13800001202"));
+        assertEquals("6222021234567890", MenuScreens.SERVICES.bankCards.get("oa13800001202")[0]);
         // Another device (no card kept locally) loads it from the ISV.
         Old.user().setBankCard(new BankCard());
         AddBankCardAct again = org.robolectric.Robolectric.buildActivity(AddBankCardAct.class).setup().get();
@@ -202,7 +202,7 @@ public class HzplcReportTest {
         submit(form);
         JTWZJBRespAct resp = Old.open(JTWZJBRespAct.class);
         // The ISV lists the photo alone, without its thumbnail.
-        com.alibaba.fastjson.JSONObject filed = Part2.ISV2.reports.get("oa13800001204").get(0);
+        com.alibaba.fastjson.JSONObject filed = MenuScreens.SERVICES.reports.get("oa13800001204").get(0);
         filed.put("image_path", filed.getString("image_path").split(",")[0]);
         resp.findViewById(R.id.sbmTxtV).performClick();
         ListJTWZJBAct list = Old.open(ListJTWZJBAct.class);
@@ -212,7 +212,7 @@ public class HzplcReportTest {
         WDJBDetalAct detail = Old.open(WDJBDetalAct.class);
         LinearLayout gallery = detail.findViewById(R.id.mdaGallery);
         Old.waitFor("report detail", () -> gallery.getChildCount() == 1);
-        assertEquals("文二路", Part2.text(detail, R.id.wfddTxt));
+        assertEquals("文二路", MenuScreens.text(detail, R.id.wfddTxt));
     }
 
     @Test
@@ -228,10 +228,10 @@ public class HzplcReportTest {
         Old.ISV.expireTokens("oa13800001203");
         submit(form);
         JTWZJBRespAct fail = Old.open(JTWZJBRespAct.class);
-        assertEquals("提交失败", Part2.text(fail, R.id.respTxtV));
+        assertEquals("提交失败", MenuScreens.text(fail, R.id.respTxtV));
         fail.findViewById(R.id.sbmTxtV).performClick();
-        Part2.back(form, fail);
+        MenuScreens.back(form, fail);
         Old.waitFor("posted again", () -> Old.started(JTWZJBRespAct.class) != null);
-        assertTrue(Part2.ISV2.reports.get("oa13800001203") == null);
+        assertTrue(MenuScreens.SERVICES.reports.get("oa13800001203") == null);
     }
 }

@@ -59,10 +59,10 @@ public class HzplcZnjtTest {
 
     @Test
     public void eventsOnTheMapAndInTheList() {
-        HomePageAct home = Part2.verifiedHome("13800001301", "110105199003071239");
-        ZNJTMainAct znjt = Part2.homeMenu(home, "智能交通", ZNJTMainAct.class);
+        HomePageAct home = MenuScreens.verifiedHome("13800001301", "110105199003071239");
+        ZNJTMainAct znjt = MenuScreens.homeMenu(home, "智能交通", ZNJTMainAct.class);
         String device = PushServiceFactory.getCloudPushService().getDeviceId();
-        Old.waitFor("device registered", () -> Part2.ISV2.devices.containsKey(device) && Part2.ISV2.devices.get(device).containsKey("os"));
+        Old.waitFor("device registered", () -> MenuScreens.SERVICES.devices.containsKey(device) && MenuScreens.SERVICES.devices.get(device).containsKey("os"));
         AMap map = znjt.getMapFragment().getAMap();
         ListView lv = znjt.findViewById(R.id.listView);
         Old.waitFor("events", () -> lv.getAdapter().getCount() == 6);
@@ -90,7 +90,7 @@ public class HzplcZnjtTest {
         AppDriver.idle(2500);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ZNJTMyLocationDlg);
         String addr = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.addrTxtV)).getText().toString();
-        Old.waitFor("location posted", () -> addr.equals(Part2.ISV2.devices.get(device).getString("addr")));
+        Old.waitFor("location posted", () -> addr.equals(MenuScreens.SERVICES.devices.get(device).getString("addr")));
     }
 
     @Test
@@ -100,7 +100,7 @@ public class HzplcZnjtTest {
         LocationManager lm = (LocationManager) AppDriver.app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-        ZNJTMainAct znjt = Part2.homeMenu(home, "智能交通", ZNJTMainAct.class);
+        ZNJTMainAct znjt = MenuScreens.homeMenu(home, "智能交通", ZNJTMainAct.class);
         // The map asks to switch location on; the user declines, then zooms the map.
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask instanceof CommDlg);
@@ -116,8 +116,8 @@ public class HzplcZnjtTest {
     public void trafficMessageOpensItsDetail() {
         HomePageAct home = Old.home();
         Old.dismissDialogs();
-        ZNJTMainAct znjt = Part2.homeMenu(home, "智能交通", ZNJTMainAct.class);
-        Part2.push("com.alibaba.sdk.android.push.RECEIVE", "type", "message", "msgid", "t1", "content", "{\"keyType\":100}");
+        ZNJTMainAct znjt = MenuScreens.homeMenu(home, "智能交通", ZNJTMainAct.class);
+        MenuScreens.push("com.alibaba.sdk.android.push.RECEIVE", "type", "message", "msgid", "t1", "content", "{\"keyType\":100}");
         assertEquals(View.VISIBLE, znjt.getNewMsgImg().getVisibility());
         znjt.findViewById(R.id.msgBoxTxtV).performClick();
         ZNJTMsgListAct msgs = Old.open(ZNJTMsgListAct.class);
@@ -128,6 +128,6 @@ public class HzplcZnjtTest {
         lv.getAdapter().getView(1, null, lv).performClick();
         ZNJTMsgDetailsAct detail = Old.open(ZNJTMsgDetailsAct.class);
         assertEquals("秋涛路施工公告", detail.getHead().getTitle().getText().toString());
-        assertTrue(Part2.text(detail, R.id.msgDetlTxtV).startsWith("秋涛路（望江路-清江路）夜间施工"));
+        assertTrue(MenuScreens.text(detail, R.id.msgDetlTxtV).startsWith("秋涛路（望江路-清江路）夜间施工"));
     }
 }

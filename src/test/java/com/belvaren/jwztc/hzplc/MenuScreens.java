@@ -14,13 +14,13 @@ import android.widget.TextView;
 import com.ali.hzplc.mbl.android.app.HomePageAct;
 import com.belvaren.jwztc.AppDriver;
 import com.belvaren.jwztc.R;
-import com.belvaren.jwztc.stub.HzplcPart2Routes;
+import com.belvaren.jwztc.stub.HzplcServiceRoutes;
 
-/** Steps of the older app's part-2 screens (e-certificates, traffic reports, smart traffic). */
-final class Part2 {
-    static final HzplcPart2Routes ISV2 = HzplcPart2Routes.INSTANCE;
+/** Steps of the older app's home menu screens (e-certificates, traffic reports, smart traffic). */
+final class MenuScreens {
+    static final HzplcServiceRoutes SERVICES = HzplcServiceRoutes.INSTANCE;
 
-    private Part2() {
+    private MenuScreens() {
     }
 
     /** Home with a registered user whose identity (this ID number) is verified; the phone may be read. */
