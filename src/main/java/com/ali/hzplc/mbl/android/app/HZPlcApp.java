@@ -120,7 +120,7 @@ public class HZPlcApp extends Application {
     }
 
     private void loadAppConfig() {
-        JSONObject config = JSONObject.parseObject(File2JsonUtil.convertAssertJsonFile2Json(APP_CONFIG_FILE));
+        JSONObject config = JSONObject.parseObject(File2JsonUtil.convertAssetJsonFile2Json(APP_CONFIG_FILE));
         AppConfig.setGlobalConfig(config.getString(AppConfig.GLOBAL_CONFIG));
         AppConfig.setModuleConfig(config.getString(AppConfig.MODULE_CONFIG));
         // A system property "jwztc.config.<key>" replaces that global config value (runs and tests

@@ -11,7 +11,7 @@ public class File2JsonUtil {
     /**
      * Reads an asset as UTF-8 text; a missing asset gives null.
      */
-    public static String convertAssertJsonFile2Json(String fileName) {
+    public static String convertAssetJsonFile2Json(String fileName) {
         try (InputStream in = ApplicationAgent.getApplication().getAssets().open(fileName)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];

@@ -40,7 +40,7 @@ public class ModulePriorityManager {
     }
 
     private static void parseModulePriorityInternal(Set<String> taskSet) {
-        String jsonStr = File2JsonUtil.convertAssertJsonFile2Json(PRIORITY_FILE_NAME);
+        String jsonStr = File2JsonUtil.convertAssetJsonFile2Json(PRIORITY_FILE_NAME);
 
         // With no JSON or no tasks the map stays empty and sortModuleByPriority leaves taskSet
         // unchanged.
