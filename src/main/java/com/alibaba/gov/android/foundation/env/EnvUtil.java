@@ -78,9 +78,9 @@ public class EnvUtil {
             // false.
             final Class<?>            buildConfigClass       = Class.forName(PackageInfoUtil.getPackageName() + ".BuildConfig");
             final Field               debugField             = buildConfigClass.getDeclaredField("DEBUG");
-            final Object              registCreateAccountSb  = new Object();
+            final Object              ignoredTarget          = new Object();
             // DEBUG is static, so the object passed to getBoolean is ignored.
-            return (boolean) debugField.getBoolean(registCreateAccountSb);
+            return (boolean) debugField.getBoolean(ignoredTarget);
         } catch (Exception e) {
             GLog.e(TAG, e.getLocalizedMessage(), e);
             return false;
