@@ -80,7 +80,7 @@ public class EnvUtil {
             final Field               debugField             = buildConfigClass.getDeclaredField("DEBUG");
             final Object              ignoredTarget          = new Object();
             // DEBUG is static, so the object passed to getBoolean is ignored.
-            return (boolean) debugField.getBoolean(ignoredTarget);
+            return debugField.getBoolean(ignoredTarget);
         } catch (Exception e) {
             GLog.e(TAG, e.getLocalizedMessage(), e);
             return false;
