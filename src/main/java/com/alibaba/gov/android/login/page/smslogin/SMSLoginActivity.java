@@ -22,7 +22,6 @@ public class SMSLoginActivity extends BaseLoginActivity {
     protected BaseLoginPresenter<?> createPresenter() {
         Uri uri = getUriFromIntent(getIntent(), "epgov://login/sms");
         String phone = uri.getQueryParameter("phone");
-        String phoneNum = phone;
-        return new SMSLoginPresenter(this, phoneNum);
+        return new SMSLoginPresenter(this, phone);
     }
 }
