@@ -86,8 +86,8 @@ public class SelectTypePresenter extends BaseLoginPresenter<SelectTypeState> {
                 map.put("IDCardType", "1");
             } else {
                 // 参数不足，无法发起人脸识别
-                WrapperThirdPartVerifyCallback awsLogin = new WrapperThirdPartVerifyCallback();
-                awsLogin.onError("param is error", "param is error");
+                WrapperThirdPartVerifyCallback verifyCallback = new WrapperThirdPartVerifyCallback();
+                verifyCallback.onError("param is error", "param is error");
                 return;
             }
             // Account type and source are added to every request, whichever identity keys were
