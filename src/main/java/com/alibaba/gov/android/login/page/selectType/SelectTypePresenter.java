@@ -73,8 +73,8 @@ public class SelectTypePresenter extends BaseLoginPresenter<SelectTypeState> {
     private void faceValidate() {
         IEPFaceRecognitionFactoryService faceService = (IEPFaceRecognitionFactoryService) ServiceManager.getInstance()
                 .getService(IEPFaceRecognitionFactoryService.class.getName());
-        IEPFaceRecognitionService srv = faceService.getRecognitionService("ZimRecognition");
-        if (srv != null) {
+        IEPFaceRecognitionService recognitionService = faceService.getRecognitionService("ZimRecognition");
+        if (recognitionService != null) {
             Map<String, Object> map = new HashMap<>();
             // bizKey takes precedence. Name plus ID card is used only when bizKey is empty, and
             // then both must be non-empty.
@@ -94,7 +94,7 @@ public class SelectTypePresenter extends BaseLoginPresenter<SelectTypeState> {
             // chosen.
             map.put("guc-accountType", LoginUtil.getUserType());
             map.put("guc-accountSource", "isv");
-            srv.faceRecognition(mActivity, map, new IEPFaceRecognitionCallback() {
+            recognitionService.faceRecognition(mActivity, map, new IEPFaceRecognitionCallback() {
                 @Override
                 public void onSuccess(Map<String, String> map) {
                     // The certifyId from the recognition result is what doVerify sends to the
