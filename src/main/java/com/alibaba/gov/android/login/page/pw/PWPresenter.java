@@ -81,16 +81,16 @@ public class PWPresenter extends BaseLoginPresenter<PWState> {
         mActivity.showDialog();
         GlobalHolder.sVerifyAPI.verifyByAccount(account, password, new IVerifyAPI.IVerifyAPICallback() {
             @Override
-            public void onSuccess(JSONObject successCode) {
-                if ((boolean) successCode.get("success")) {
-                    JSONObject data = successCode.getJSONObject("data");
+            public void onSuccess(JSONObject result) {
+                if ((boolean) result.get("success")) {
+                    JSONObject data = result.getJSONObject("data");
                     new WrapperThirdPartVerifyCallback().onSuccess(data);
                     ToastUtil.showToast("账密验证成功");
                     mActivity.finish();
                 } else {
                     mActivity.dismissDialog();
                     // errorMsg is passed as both the code and the message.
-                    new WrapperThirdPartVerifyCallback().onError(successCode.get("errorMsg").toString(), successCode.get("errorMsg").toString());
+                    new WrapperThirdPartVerifyCallback().onError(result.get("errorMsg").toString(), result.get("errorMsg").toString());
                 }
             }
 
