@@ -217,7 +217,7 @@ public class ZWLocationService implements ILocationService {
                             //市区对应的区域编码
                             String cityCode = regeocodeAddress.getCityCode();
                             //区县
-                            String distributionName = regeocodeAddress.getDistrict();
+                            String districtName = regeocodeAddress.getDistrict();
                             String townCode = regeocodeAddress.getTowncode();
                             //乡镇
                             String townName = regeocodeAddress.getTownship();
@@ -228,7 +228,7 @@ public class ZWLocationService implements ILocationService {
                             resultMap.put("adCode", adCode);
                             resultMap.put("city", cityName);
                             resultMap.put("cityCode", cityCode);
-                            resultMap.put("district", distributionName);
+                            resultMap.put("district", districtName);
                             resultMap.put("townCode", townCode);
                             resultMap.put("townShip", townName);
                             if (resultListener != null) {
