@@ -146,8 +146,8 @@ public class ZWLocationService implements ILocationService {
     private void getGeocodeInternal(String address, String cityCode, OnResultListener resultListener) {
         // A new GeocodeSearch per call gives each request its own listener, so overlapping calls
         // never take over each other's callbacks.
-        GeocodeSearch mGeocodeSearch = new GeocodeSearch(ApplicationAgent.getApplication());
-        mGeocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
+        GeocodeSearch geocodeSearch = new GeocodeSearch(ApplicationAgent.getApplication());
+        geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
                 GLog.i(TAG,"regeocode searched");
@@ -193,12 +193,12 @@ public class ZWLocationService implements ILocationService {
         });
         // The second argument goes to the query's city field, which narrows the search.
         GeocodeQuery query = new GeocodeQuery(address, cityCode);
-        mGeocodeSearch.getFromLocationNameAsyn(query);
+        geocodeSearch.getFromLocationNameAsyn(query);
     }
 
     private void getReGeocodeInternal(double latitude, double longitude, float range, OnResultListener resultListener) {
-        GeocodeSearch mGeocodeSearch = new GeocodeSearch(ApplicationAgent.getApplication());
-        mGeocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
+        GeocodeSearch geocodeSearch = new GeocodeSearch(ApplicationAgent.getApplication());
+        geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
                 // Same single-delivery rule as the forward search. Here, null fields are stored as
@@ -255,6 +255,6 @@ public class ZWLocationService implements ILocationService {
         // range is the search radius around the point. "autonavi" tells AMap the point is in its
         // own coordinate system, not raw GPS.
         RegeocodeQuery query = new RegeocodeQuery(point, range, "autonavi");
-        mGeocodeSearch.getFromLocationAsyn(query);
+        geocodeSearch.getFromLocationAsyn(query);
     }
 }
