@@ -37,8 +37,8 @@ public class DefaultVerifyAPI implements IVerifyAPI {
     }
 
     @Override
-    public void verifyByAccount(String source, String password, IVerifyAPICallback callback) {
-        ZWThirdVerifyByAccountPWApi api = new ZWThirdVerifyByAccountPWApi(source, password);
+    public void verifyByAccount(String account, String password, IVerifyAPICallback callback) {
+        ZWThirdVerifyByAccountPWApi api = new ZWThirdVerifyByAccountPWApi(account, password);
         IZWHttpService httpService = (IZWHttpService) ServiceManager.getInstance().getService(IZWHttpService.class.getName());
         httpService.execute(api)
                 .subscribeOn(Schedulers.io())
