@@ -65,7 +65,7 @@ public class CheckUpgradeImpl {
         checkNewVersionInternal();
     }
 
-    public void setUpgradeDialog(ICheckUpgradeListener listener) {
+    public void setCheckUpgradeListener(ICheckUpgradeListener listener) {
         mCheckUpgradeListener = listener;
     }
 

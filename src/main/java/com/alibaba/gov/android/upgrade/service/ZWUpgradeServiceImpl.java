@@ -39,7 +39,7 @@ public class ZWUpgradeServiceImpl implements IUpgradeService {
     @Override
     public void checkNewVersion(ICheckUpgradeListener listener) {
         CheckUpgradeImpl impl = new CheckUpgradeImpl();
-        impl.setUpgradeDialog(listener);
+        impl.setCheckUpgradeListener(listener);
         impl.checkNewVersion(false);
     }
 
