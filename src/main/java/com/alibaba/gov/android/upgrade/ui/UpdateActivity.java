@@ -50,7 +50,7 @@ public class UpdateActivity extends FragmentActivity implements DownloadListener
     View rlBack;
 
     private static final String CLICK_INSTALL = "点击安装";
-    private String mUrl, mVersionCode;
+    private String mUrl, mNewVersion;
     private String mFileName;
 
     private DownloadService.DownloadBinder downloadBinder;
@@ -113,7 +113,7 @@ public class UpdateActivity extends FragmentActivity implements DownloadListener
 
     public void initViews() {
         tvTitle.setText("版本更新");
-        tvNewversion.setText(String.format("当前最新的版本为: %s", mVersionCode));
+        tvNewversion.setText(String.format("当前最新的版本为: %s", mNewVersion));
         tvOldversion.setText(String.format("您当前的版本为: %s", PackageInfoUtil.getVersionName()));
         btnDownload.setOnClickListener(this);
         btnInstall.setOnClickListener(this);
@@ -197,7 +197,7 @@ public class UpdateActivity extends FragmentActivity implements DownloadListener
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
             mUrl = bundle.getString("url");
-            mVersionCode = bundle.getString("version");
+            mNewVersion = bundle.getString("version");
         }
     }
 }
