@@ -70,7 +70,7 @@ public class DefaultTabAdapter extends TabAdapter {
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String errorCode, String errorMsg) {
                         // On failure the click stays consumed and the current tab is kept.
                         GLog.e("login error...");
                     }

@@ -228,9 +228,9 @@ public class UserStatusInterceptor implements IRouterInterceptor {
                 }
 
                 @Override
-                public void onError(String s, String s1) {
+                public void onError(String errorCode, String errorMsg) {
                     // A failed login is only logged, and the navigation is dropped.
-                    GLog.e("Gov-Router", s1);
+                    GLog.e("Gov-Router", errorMsg);
                 }
             });
         }
