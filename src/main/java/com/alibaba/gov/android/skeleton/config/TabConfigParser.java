@@ -89,8 +89,8 @@ public class TabConfigParser {
 
                 // The "main_tab" value holds a JSON array string with the same fields as the local
                 // config.
-                if (bundleInfoJSON != null && bundleInfoJSON.containsKey("main_tab")) {
-                    JSONArray array = JSONArray.parseArray(bundleInfoJSON.getString("main_tab"));
+                if (bundleInfoJSON != null && bundleInfoJSON.containsKey(CoordinateHelper.mainTabConfigResId)) {
+                    JSONArray array = JSONArray.parseArray(bundleInfoJSON.getString(CoordinateHelper.mainTabConfigResId));
                     // An empty dynamic array keeps the local tabs instead of clearing them.
                     if (!array.isEmpty()) {
                         // The dynamic list replaces the local tabs completely; the two are never
