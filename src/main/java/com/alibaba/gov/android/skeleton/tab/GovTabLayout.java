@@ -145,8 +145,8 @@ public class GovTabLayout extends TabLayout {
         if (!TextUtils.isEmpty(tabItemData.getSelectedIconUrl())) {
             loadPicture(tabItemData.getSelectedIconUrl(), ivIcon);
         } else if (!TextUtils.isEmpty(tabItemData.getSelectedDrawableName())) {
-            Drawable colorDrawable = DrawableUtil.getDrawableByName(tabItemData.getSelectedDrawableName());
-            ivIcon.setImageDrawable(colorDrawable);
+            Drawable iconDrawable = DrawableUtil.getDrawableByName(tabItemData.getSelectedDrawableName());
+            ivIcon.setImageDrawable(iconDrawable);
         } else {
             ivIcon.setImageResource(tabItemData.getSelectedDrawableResId());
         }
@@ -167,8 +167,8 @@ public class GovTabLayout extends TabLayout {
         if (!TextUtils.isEmpty(tabItemData.getUnSelectedIconUrl())) {
             loadPicture(tabItemData.getUnSelectedIconUrl(), ivIcon);
         } else if (!TextUtils.isEmpty(tabItemData.getUnSelectedDrawableName())) {
-            Drawable colorDrawable = DrawableUtil.getDrawableByName(tabItemData.getUnSelectedDrawableName());
-            ivIcon.setImageDrawable(colorDrawable);
+            Drawable iconDrawable = DrawableUtil.getDrawableByName(tabItemData.getUnSelectedDrawableName());
+            ivIcon.setImageDrawable(iconDrawable);
         } else {
             ivIcon.setImageResource(tabItemData.getUnSelectedDrawableResId());
         }
