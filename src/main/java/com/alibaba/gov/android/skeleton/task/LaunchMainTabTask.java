@@ -8,12 +8,12 @@ public class LaunchMainTabTask implements ITask {
 
     @Override
     public void start() {
-        IMainTabService iMainTabService = (IMainTabService)ServiceManager
+        IMainTabService mainTabService = (IMainTabService)ServiceManager
                 .getInstance().getService(IMainTabService.class.getName());
         // Does nothing when no main-tab service is registered, so this task never throws for a
         // missing module.
-        if (iMainTabService != null) {
-            iMainTabService.openMainPage();
+        if (mainTabService != null) {
+            mainTabService.openMainPage();
         }
 
     }
