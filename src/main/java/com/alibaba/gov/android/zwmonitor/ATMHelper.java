@@ -48,8 +48,8 @@ public class ATMHelper {
                 attr == null ? new HashMap<String, String>() : attr));
     }
 
-    public void updateUserAccount(String userId, String date) {
-        ATMAnalytics.updateUserAccount(date, userId);
+    public void updateUserAccount(String userId, String nick) {
+        ATMAnalytics.updateUserAccount(nick, userId);
     }
 
     public void updatePageName(String pageName) {

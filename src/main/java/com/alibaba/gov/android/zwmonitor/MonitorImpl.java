@@ -105,13 +105,13 @@ public class MonitorImpl implements IZWMonitor {
 
     /**
      * Same order as setGlobalProperty: ATM gets the account first, then native code. The second
-     * argument is passed as both "date" and the native "nick".
+     * argument is the nick for both.
      */
     @Override
-    public void updateUserAccount(String userId, String date) {
-        atmHelper.updateUserAccount(userId, date);
+    public void updateUserAccount(String userId, String nick) {
+        atmHelper.updateUserAccount(userId, nick);
         checkNativePtr();
-        native_updateUserAccount(nativePtr, userId, date);
+        native_updateUserAccount(nativePtr, userId, nick);
     }
 
     /**

@@ -17,7 +17,7 @@ public interface IZWMonitor {
 
     void traceCustomEvent(String gmKey, String gmArg, Map<String, String> attr);
 
-    void updateUserAccount(String userId, String date);
+    void updateUserAccount(String userId, String nick);
 
     void destroy();
 }

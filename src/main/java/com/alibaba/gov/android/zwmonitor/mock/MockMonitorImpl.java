@@ -140,8 +140,8 @@ public class MockMonitorImpl implements IZWMonitor {
     }
 
     @Override
-    public void updateUserAccount(String userId, String date) {
-        ATMHelper.getInstance().updateUserAccount(userId, date);
+    public void updateUserAccount(String userId, String nick) {
+        ATMHelper.getInstance().updateUserAccount(userId, nick);
         mUserId = userId;
     }
 
