@@ -73,7 +73,7 @@ public class UserStatusInterceptor implements IRouterInterceptor {
             // With no level but a bundle "target", the URL is always consumed. A logged-out user
             // is sent to login with no callback, so the target is not opened afterwards. Otherwise
             // the router opens the target in place of url.
-            if (!TextUtils.isEmpty(getTargetUriFormBundle(param))) {
+            if (!TextUtils.isEmpty(getTargetUriFromBundle(param))) {
                 ILoginService loginService = (ILoginService) ServiceManager.getInstance()
                         .getService(ILoginService.class.getName());
                 if (loginService != null && !loginService.isLogin()) {
@@ -83,7 +83,7 @@ public class UserStatusInterceptor implements IRouterInterceptor {
                     IRouterService routerService = (IRouterService) ServiceManager.getInstance()
                             .getService(IRouterService.class.getName());
                     if (routerService != null) {
-                        routerService.goToUri(context, getTargetUriFormBundle(param));
+                        routerService.goToUri(context, getTargetUriFromBundle(param));
                     }
                 }
                 return true;
@@ -120,7 +120,7 @@ public class UserStatusInterceptor implements IRouterInterceptor {
 
         // This is the same target handling as in levelCheck, reached when a level is also given;
         // none of the level rules below apply then.
-        if (!TextUtils.isEmpty(getTargetUriFormBundle(param))) {
+        if (!TextUtils.isEmpty(getTargetUriFromBundle(param))) {
             if (!loginService.isLogin()) {
                 loginService.login(ActivityManager.getInstance().getCurrentActivity(), null);
                 return true;
@@ -128,7 +128,7 @@ public class UserStatusInterceptor implements IRouterInterceptor {
                 IRouterService routerService = (IRouterService) ServiceManager.getInstance()
                         .getService(IRouterService.class.getName());
                 if (routerService != null) {
-                    routerService.goToUri(context, getTargetUriFormBundle(param));
+                    routerService.goToUri(context, getTargetUriFromBundle(param));
                 }
             }
             return true;
@@ -184,7 +184,7 @@ public class UserStatusInterceptor implements IRouterInterceptor {
         return s;
     }
 
-    private String getTargetUriFormBundle(Bundle param) {
+    private String getTargetUriFromBundle(Bundle param) {
         if (param == null) {
             return "";
         }
