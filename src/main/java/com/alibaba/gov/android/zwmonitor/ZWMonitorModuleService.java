@@ -134,8 +134,8 @@ public class ZWMonitorModuleService implements IModuleService {
                     if (configService != null) {
                         return configService.getConfig(configKey);
                     }
-                } catch (Exception e1) {
-                    Log.e("MonitorHostApplication", Log.getStackTraceString(e1));
+                } catch (Exception e) {
+                    Log.e("MonitorHostApplication", Log.getStackTraceString(e));
                 }
                 return null;
             }
