@@ -22,7 +22,7 @@ class WrapperLoginCallback : ILoginCallback {
 
         // 发送登录成功广播
         var loginSuccessBroadcastIntent = Intent().apply {
-            this.action = "com.alibaba.gov.sdk.login.broadcast"
+            this.action = ZWLoginServiceImpl.ACTION_LOGIN
         }
         LocalBroadcastManager.getInstance(ApplicationAgent.getApplication()).sendBroadcast(loginSuccessBroadcastIntent)
 
