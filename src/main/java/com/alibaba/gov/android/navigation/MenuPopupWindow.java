@@ -84,8 +84,8 @@ public class MenuPopupWindow {
 
     class MyPopupWindow extends PopupWindow{
 
-        public MyPopupWindow(LinearLayout mMenuLayout, int widthDp2px88, int heightWrapContent, boolean b) {
-            super(mMenuLayout, widthDp2px88, heightWrapContent, b);
+        public MyPopupWindow(LinearLayout contentView, int width, int height, boolean focusable) {
+            super(contentView, width, height, focusable);
         }
 
         public MyPopupWindow(Context context) {
