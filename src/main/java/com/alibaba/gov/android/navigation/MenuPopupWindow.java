@@ -76,8 +76,8 @@ public class MenuPopupWindow {
         mPopupWindow.setFocusable(true);
         mPopupWindow.setOutsideTouchable(true);
         // The negative x offset shifts the popup 8dp left of the anchor's left edge.
-        int paddingRight = dp2px(-8);
-        mPopupWindow.showAsDropDown(mTargetView, paddingRight, 0);
+        int xOffset = dp2px(-8);
+        mPopupWindow.showAsDropDown(mTargetView, xOffset, 0);
 
     }
 
