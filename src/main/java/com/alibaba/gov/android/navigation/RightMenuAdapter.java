@@ -65,9 +65,9 @@ public class RightMenuAdapter extends BaseAdapter {
     static class ViewHolder {
         public LinearLayout parent;
         public ImageView imageView;
-        public ViewHolder(View parent, ImageView textView) {
+        public ViewHolder(View parent, ImageView imageView) {
             this.parent = (LinearLayout) parent;
-            this.imageView = textView;
+            this.imageView = imageView;
             if (this.parent.indexOfChild(this.imageView) < 0) {
                 this.parent.addView(this.imageView);
             }
