@@ -30,8 +30,8 @@ public class LaunchPermissionRequestTask implements ITask {
             return;
         }
 
-        Activity mActivity = ActivityManager.getInstance().getCurrentActivity();
-        service.requestPermissions(mActivity, permissions, new IPermissionCallback() {
+        Activity activity = ActivityManager.getInstance().getCurrentActivity();
+        service.requestPermissions(activity, permissions, new IPermissionCallback() {
             @Override
             public void onPermissionGranted() {
                 GLog.i(TAG, "permission granted");
