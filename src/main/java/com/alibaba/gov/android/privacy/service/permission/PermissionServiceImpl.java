@@ -14,26 +14,26 @@ public class PermissionServiceImpl implements IPermissionService {
     private static final String TAG = "IPermissionService";
 
     @Override
-    public void requestPermissions(Context context, String[] permissions, IPermissionCallback sPermissionCallback) {
+    public void requestPermissions(Context context, String[] permissions, IPermissionCallback permissionCallback) {
         // The callback is kept in a static field that PermissionActivity reads, so it must be set
         // before launching; a later call replaces it even while an earlier request is still
         // pending.
-        PrivacyServiceHelper.sPermissionCallback = sPermissionCallback;
+        PrivacyServiceHelper.sPermissionCallback = permissionCallback;
         PermissionActivity.request(context, permissions);
     }
 
     @Override
-    public void openPermissionBySettingPage(Context context, String permission, IPermissionOpenListener sPermissionOpenListener) {
+    public void openPermissionBySettingPage(Context context, String permission, IPermissionOpenListener permissionOpenListener) {
         GLog.i(TAG, "request permission: " + permission);
         // Same rule as above: each call overwrites the listener left by the previous one.
-        PrivacyServiceHelper.sPermissionOpenListener = sPermissionOpenListener;
+        PrivacyServiceHelper.sPermissionOpenListener = permissionOpenListener;
 
         PermissionActivity.requestOpenSettingPage(context, permission);
     }
 
     @Override
-    public void openSettingDetailPage(Context context, ISettingDetailOpenListener sSettingDetailOpenListener) {
-        PrivacyServiceHelper.sSettingDetailOpenListener = sSettingDetailOpenListener;
+    public void openSettingDetailPage(Context context, ISettingDetailOpenListener settingDetailOpenListener) {
+        PrivacyServiceHelper.sSettingDetailOpenListener = settingDetailOpenListener;
         PermissionActivity.requestSettingDetailPage(context);
     }
 }
