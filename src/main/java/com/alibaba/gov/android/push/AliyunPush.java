@@ -27,11 +27,11 @@ public class AliyunPush {
     public static void initCloudChannel(Context applicationContext) {
         PushServiceFactory.init(applicationContext);
         //阿里云推送
-        final CloudPushService sPushService = PushServiceFactory.getCloudPushService();
-        sPushService.register(applicationContext, new CommonCallback() {
+        final CloudPushService pushService = PushServiceFactory.getCloudPushService();
+        pushService.register(applicationContext, new CommonCallback() {
             @Override
             public void onSuccess(String response) {
-                final String deviceId = sPushService.getDeviceId();
+                final String deviceId = pushService.getDeviceId();
                 LogUtil.i( "阿里云推送初始化成功: " + deviceId);
                 PushUtil.setAliDeviceId(deviceId);
             }
