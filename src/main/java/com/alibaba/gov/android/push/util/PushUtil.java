@@ -75,9 +75,9 @@ public class PushUtil {
     }
 
     public static void setLoginReceiver() {
-        IntentFilter intent = new IntentFilter();
-        intent.addAction("com.alibaba.gov.sdk.login.broadcast");
-        intent.addAction("com.alibaba.gov.sdk.logout.broadcast");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.alibaba.gov.sdk.login.broadcast");
+        filter.addAction("com.alibaba.gov.sdk.logout.broadcast");
         // Login and logout are broadcast locally (LocalBroadcastManager), so they are heard there.
         LocalBroadcastManager.getInstance(ApplicationAgent.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -96,6 +96,6 @@ public class PushUtil {
                     }
                 }
             }
-        }, intent);
+        }, filter);
     }
 }
