@@ -21,12 +21,12 @@ public class RPCUtil {
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 zwResponse -> {
                     String result = zwResponse.getResult();
-                    JSONObject com = (JSONObject) JSONObject.parse(result);
-                    boolean b = (boolean) com.get("success");
-                    if (b) {
+                    JSONObject resultJson = (JSONObject) JSONObject.parse(result);
+                    boolean success = (boolean) resultJson.get("success");
+                    if (success) {
                         ZWLogUtil.getInstance().info("UpdateUserDevice", (PushUtil.getUserInfo() != null ? PushUtil.getUserInfo().getUserId() : null) + ":" + PushUtil.getAliDeviceId());
                     } else {
-                        ZWLogUtil.getInstance().error(com.get("errorMsg").toString());
+                        ZWLogUtil.getInstance().error(resultJson.get("errorMsg").toString());
                     }
                 },
                 throwable -> {
