@@ -39,12 +39,11 @@ public class ZWUpdateUserDeviceApi extends ZWBaseApi<String> {
         body.put("model", 2);
 
 
-        ZWRequest request = new ZWRequest.Builder(url)
+        return new ZWRequest.Builder(url)
                 .header(header)
                 .requestBody(new ZWJSONObjectRequestBody(body.toJSONString()))
                 .post()
                 .build();
-        return request;
     }
 
 
