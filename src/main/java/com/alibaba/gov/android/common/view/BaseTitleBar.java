@@ -146,8 +146,8 @@ public class BaseTitleBar extends LinearLayout {
         mTitleTextView.setText(title);
     }
 
-    public void setBackImg(Bitmap rid) {
-        mBackImageView.setImageBitmap(rid);
+    public void setBackImg(Bitmap bitmap) {
+        mBackImageView.setImageBitmap(bitmap);
     }
 
     public void setRightTextView(String str) {
