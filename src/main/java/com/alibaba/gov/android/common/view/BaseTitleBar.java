@@ -150,13 +150,13 @@ public class BaseTitleBar extends LinearLayout {
         mBackImageView.setImageBitmap(bitmap);
     }
 
-    public void setRightTextView(String str) {
-        mRightTextView.setText(str);
+    public void setRightTextView(String text) {
+        mRightTextView.setText(text);
     }
 
-    public void setBackTextView(String str) {
+    public void setBackTextView(String text) {
         if (mBackTextView != null) {
-            mBackTextView.setText(str);
+            mBackTextView.setText(text);
         }
     }
 
