@@ -82,7 +82,7 @@ public class UploadConfigRecord {
     }
 
 
-    private static void uploadConfigWithMgop(final JSONObject deviceInfo) {
+    private static void uploadConfigWithMgop(final JSONObject record) {
         // Runs on a new thread per upload so the RPC call stays off the caller's thread.
         Thread thread = new Thread(new Runnable() {
             @Override
@@ -93,7 +93,7 @@ public class UploadConfigRecord {
                         IConfigRecordService mConfigRecordService = zwRpcService.getRpcProxy(IConfigRecordService.class);
                         ConfigRecordParam param = new ConfigRecordParam();
                         param.setAppId(AppConfigHelper.getAppId());
-                        param.setRecord(deviceInfo);
+                        param.setRecord(record);
 
                         IUserManagerService userManagerService = (IUserManagerService) ServiceManager.getInstance().getService(IUserManagerService.class.getName());
                         if (userManagerService != null) {
