@@ -90,7 +90,7 @@ public class UploadConfigRecord {
                 try {
                     ZWRpcService zwRpcService = (ZWRpcService) ServiceManager.getInstance().getService(ZWRpcService.class.getName());
                     if (zwRpcService != null) {
-                        IConfigRecordService mConfigRecordService = zwRpcService.getRpcProxy(IConfigRecordService.class);
+                        IConfigRecordService configRecordService = zwRpcService.getRpcProxy(IConfigRecordService.class);
                         ConfigRecordParam param = new ConfigRecordParam();
                         param.setAppId(AppConfigHelper.getAppId());
                         param.setRecord(record);
@@ -103,7 +103,7 @@ public class UploadConfigRecord {
                             }
                         }
                         // The RPC result is ignored; only thrown exceptions are logged below.
-                        mConfigRecordService.recordConfig(param);
+                        configRecordService.recordConfig(param);
                     }
                 } catch (Exception e) {
                     GLog.e(TAG, e.getLocalizedMessage(), e);
