@@ -41,9 +41,9 @@ public class HttpLoadConfig implements ILoadConfig {
                     param.setNetworkInfo(NetworkInfoUtil.getNetworkState());
                     param.setVersion(PackageInfoUtil.getVersionName());
                     param.setPlatform(2);
-                    IUserManagerService mUserManagerService = (IUserManagerService) ServiceManager.getInstance().getService(IUserManagerService.class.getName());
-                    if (mUserManagerService != null) {
-                        UserInfo userInfo = mUserManagerService.getUserInfo();
+                    IUserManagerService userManagerService = (IUserManagerService) ServiceManager.getInstance().getService(IUserManagerService.class.getName());
+                    if (userManagerService != null) {
+                        UserInfo userInfo = userManagerService.getUserInfo();
                         if (userInfo != null) {
                             param.setUserId(userInfo.getUserId());
                         }
