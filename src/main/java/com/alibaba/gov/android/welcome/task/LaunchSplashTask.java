@@ -21,7 +21,6 @@ public class LaunchSplashTask implements ITask {
 
     @Override
     public String taskName() {
-        String name = "启动闪屏任务";
-        return name;
+        return "启动闪屏任务";
     }
 }
