@@ -77,10 +77,10 @@ public class DebugToolManager implements IDebugToolService, IDebugToolContext {
     public void init(String url) {
         if (!isSwitchOn()) return;
         try {
-            String ip = "ws://" + url;
+            String wsUrl = "ws://" + url;
             Log.e("ZWWebSocketClient","uri");
             close();
-            mClient = new ZWWebSocketClient(URI.create(ip));
+            mClient = new ZWWebSocketClient(URI.create(wsUrl));
             mClient.connectBlocking();
 
             ensureEventBusRegistered();
