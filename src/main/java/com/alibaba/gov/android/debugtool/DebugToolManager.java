@@ -221,8 +221,8 @@ public class DebugToolManager implements IDebugToolService, IDebugToolContext {
         param.put("resHeaders", String.valueOf(event.getHeaders()));
         param.put("resBodyStr", String.valueOf(event.getResult()));
 
-        if (event.getmZWRequest() != null){
-            ZWRequest request = event.getmZWRequest();
+        if (event.getZWRequest() != null){
+            ZWRequest request = event.getZWRequest();
 
             param.put("url", request.getUrl());
             param.put("fullUrl", request.getUrl());

@@ -35,7 +35,7 @@ public class ZWResponse<T> {
         return mResult;
     }
 
-    public ZWRequest getmZWRequest() {
+    public ZWRequest getZWRequest() {
         return mZWRequest;
     }
 }
