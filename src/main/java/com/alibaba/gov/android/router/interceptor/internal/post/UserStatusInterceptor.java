@@ -180,8 +180,7 @@ public class UserStatusInterceptor implements IRouterInterceptor {
         if (param == null) {
             return "";
         }
-        String s = param.getString("level");
-        return s;
+        return param.getString("level");
     }
 
     private String getTargetUriFromBundle(Bundle param) {
