@@ -47,13 +47,13 @@ public class ZWMapService implements IMapService {
             }
 
             @Override
-            public void shouldShowRational(String msg) {
-                ToastUtil.showToast(msg);
+            public void shouldShowRational(String permission) {
+                ToastUtil.showToast(permission);
             }
 
             @Override
-            public void onPermissionReject(String msg) {
-                ToastUtil.showToast(msg);
+            public void onPermissionReject(String permission) {
+                ToastUtil.showToast(permission);
             }
         }).request();
     }
