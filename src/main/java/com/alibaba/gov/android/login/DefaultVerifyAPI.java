@@ -26,8 +26,7 @@ public class DefaultVerifyAPI implements IVerifyAPI {
                             // If parsing fails or the result is not a JSON object, the throw
                             // inside onNext is passed by RxJava to the error consumer, so onFail
                             // runs.
-                            JSONObject objectResponse = (JSONObject) JSONObject.parse(zwResponse.getResult());
-                            callback.onSuccess(objectResponse);
+                            callback.onSuccess((JSONObject) JSONObject.parse(zwResponse.getResult()));
                         },
                         throwable -> {
                             // The throwable's message fills both the first and second arguments,
@@ -44,8 +43,7 @@ public class DefaultVerifyAPI implements IVerifyAPI {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(zwResponse -> {
-                            JSONObject objectResponse = (JSONObject) JSONObject.parse(zwResponse.getResult());
-                            callback.onSuccess(objectResponse);
+                            callback.onSuccess((JSONObject) JSONObject.parse(zwResponse.getResult()));
                         },
                         throwable -> {
                             callback.onFail(throwable.getLocalizedMessage(), throwable.getLocalizedMessage(), null);
