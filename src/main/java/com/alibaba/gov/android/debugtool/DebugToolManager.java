@@ -140,11 +140,11 @@ public class DebugToolManager implements IDebugToolService, IDebugToolContext {
         sendMessage(JSON.toJSONString(body, SerializerFeature.DisableCircularReferenceDetect));
     }
 
-    public void sendMessage(String str){
+    public void sendMessage(String message){
         ZWWebSocketClient client = mClient;
         if (client != null){
             if (client.isOpen()){
-                client.send(str);
+                client.send(message);
             }
         }
     }
