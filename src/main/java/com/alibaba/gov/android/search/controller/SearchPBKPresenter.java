@@ -60,7 +60,7 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
     //推荐界面
     private final static int PAGE_STATUS_RECOMMEND = 1;
     //结果页面状体存储
-    private final static int PAGE_STATUS_RESUTL = 2;
+    private final static int PAGE_STATUS_RESULT = 2;
     /**
      * 选择事项的入参
      */
@@ -220,7 +220,7 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
                 //重置当前请求页码
                 mCurrent = 1;
                 ((SearchPBKActivity) mContext).setText(mWord);
-                pageStatus = PAGE_STATUS_RESUTL;
+                pageStatus = PAGE_STATUS_RESULT;
                 //搜索结果界面
                 initResult();
             }
@@ -239,7 +239,7 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
                     //重置当前请求页码
                     mCurrent = 1;
                     ((SearchPBKActivity) mContext).setText(mWord);
-                    pageStatus = PAGE_STATUS_RESUTL;
+                    pageStatus = PAGE_STATUS_RESULT;
                     //搜索结果界面
                     initResult();
                     //点击的是超链接
@@ -470,7 +470,7 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
             case PAGE_STATUS_HISTORY:
             case PAGE_STATUS_RECOMMEND:
                 break;
-            case PAGE_STATUS_RESUTL:
+            case PAGE_STATUS_RESULT:
                 //加载结果界面的
                 mCurrent += 1;
                 initResult();
@@ -505,7 +505,7 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
                 //展示推荐界面
                 initRecommend();
                 break;
-            case PAGE_STATUS_RESUTL:
+            case PAGE_STATUS_RESULT:
                 //搜索结果
                 initResult();
                 break;
@@ -637,7 +637,7 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
 
     //===========================结果界面===========================
     private void initResult() {
-        pageStatus = PAGE_STATUS_RESUTL;
+        pageStatus = PAGE_STATUS_RESULT;
         mTesseractFragmentService.setEnableLoadMore(true);
         InputMethodManager imm;
         // The keyboard is hidden only when the input method is active.
@@ -885,7 +885,7 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
                 // Pages after the first are appended with renderMoreData; everything else replaces
                 // the list. This is why every new search resets mCurrent to 1 before calling
                 // initResult.
-                if(mCurrent>1 && pageStatus==PAGE_STATUS_RESUTL) {
+                if(mCurrent>1 && pageStatus==PAGE_STATUS_RESULT) {
                     renderMoreData(result);
                 }else{
                     renderData(result);
