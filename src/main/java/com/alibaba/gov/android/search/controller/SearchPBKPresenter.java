@@ -197,15 +197,15 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
      * 事件
      */
     protected void initEvents() {
-        DXSearchClearHistoryEventHandler clearCahceEventHandler = new DXSearchClearHistoryEventHandler();
+        DXSearchClearHistoryEventHandler clearHistoryEventHandler = new DXSearchClearHistoryEventHandler();
         // Every local history entry is deleted by its "text" value, then the history page is
         // redrawn from what remains.
-        clearCahceEventHandler.setSubscriberCallback(os -> {
+        clearHistoryEventHandler.setSubscriberCallback(os -> {
             //清除本地缓存记录
-            for (Object oo : controller.getLocalHistories()) {
-                if (oo instanceof JSONObject) {
-                    String sss = ((JSONObject) oo).getString("text");
-                    controller.deleteLocalHistory(sss);
+            for (Object history : controller.getLocalHistories()) {
+                if (history instanceof JSONObject) {
+                    String text = ((JSONObject) history).getString("text");
+                    controller.deleteLocalHistory(text);
                 }
             }
             initHistory();
@@ -440,7 +440,7 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
         });
 
 
-        registerEvent("clearCache", clearCahceEventHandler);
+        registerEvent("clearCache", clearHistoryEventHandler);
         registerEvent("onSearch", onSearchEventHandler);
         registerEvent("onSearchOrOpenUrl", openUrlEventHandler);
         registerEvent("openApplication", applicationEventHandler);
