@@ -53,7 +53,7 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
     /**
      * This is the scheme returned by pageScheme.
      */
-    private final String MY_LICENSE = "epgov://search/main";
+    private final String SEARCH_PAGE_SCHEME = "epgov://search/main";
     ////  =================页面状体=========================
     //历史界面
     private final static int PAGE_STATUS_HISTORY = 0;
@@ -938,6 +938,6 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
 
     @Override
     public String pageScheme() {
-        return MY_LICENSE;
+        return SEARCH_PAGE_SCHEME;
     }
 }
