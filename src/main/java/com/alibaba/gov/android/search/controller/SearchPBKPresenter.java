@@ -299,22 +299,22 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
                             ToastUtil.showToast("当前站点无可办理事项");
                             return;
                         }
-                        JSONArray mResults = (JSONArray) results;
-                        JSONObject mResult = mResults.getJSONObject(0);
+                        JSONArray matters = (JSONArray) results;
+                        JSONObject matter = matters.getJSONObject(0);
 
                         String target = null;
                         // "guideArea" and "titleArea" both open guideUrl. Any other area leaves
                         // target null and ends in the "no matter" toast.
                         switch (typeCode[0].toString()) {
                             case "consultArea":
-                                target = mResult.getString("consultUrl");
+                                target = matter.getString("consultUrl");
                                 break;
                             case "guideArea":
                             case "titleArea":
-                                target = mResult.getString("guideUrl");
+                                target = matter.getString("guideUrl");
                                 break;
                             case "locationArea":
-                                target = mResult.getString("addressUrl");
+                                target = matter.getString("addressUrl");
                                 break;
                             default:
                                 break;
@@ -374,21 +374,21 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
                         // buttonFlag is false, show errorMsg; else open "url".
                         if (results.size() == 1) {
                             //只有一个办理入口
-                            JSONObject mResult = results.getJSONObject(0).getJSONObject("handleUrlInfo");
-                            String target = mResult.getString("target");
+                            JSONObject handleUrlInfo = results.getJSONObject(0).getJSONObject("handleUrlInfo");
+                            String target = handleUrlInfo.getString("target");
                             if (!TextUtils.isEmpty(target)) {
                                 //跳转的直接是当前流程
                                 routerService.goToUri(mContext,target);
                                 return;
                             }
-                            if (!mResult.getBoolean("buttonFlag")) {
-                                String errorMsg = mResult.getString("errorMsg");
+                            if (!handleUrlInfo.getBoolean("buttonFlag")) {
+                                String errorMsg = handleUrlInfo.getString("errorMsg");
                                 if (!TextUtils.isEmpty(errorMsg)) {
                                     ToastUtil.showToast(errorMsg);
                                 }
                                 return;
                             }
-                            String url = mResult.getString("url");
+                            String url = handleUrlInfo.getString("url");
                             if (!TextUtils.isEmpty(url)) {
                                 routerService.goToUri(mContext,url);
                             }
