@@ -569,11 +569,11 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
         }
         // "a,b" gives two nodes {"text":"a"} and {"text":"b"}. split drops trailing empty pieces,
         // so "a,b," also gives two, while ",a" gives an empty first node.
-        String ww[]  = key.split(",");
-        for (int i = 0; i < ww.length; i++) {
-            JSONObject ab =new JSONObject();
-            ab.put("text",ww[i]);
-            hotWords.add(ab);
+        String words[]  = key.split(",");
+        for (int i = 0; i < words.length; i++) {
+            JSONObject hotWord =new JSONObject();
+            hotWord.put("text",words[i]);
+            hotWords.add(hotWord);
         }
         return hotWords;
     }
