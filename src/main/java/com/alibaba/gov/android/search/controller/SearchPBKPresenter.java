@@ -401,7 +401,7 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
 
                             List<Map<String, String>> sListMap = new ArrayList<>();
                             // The dialog rows are built in the same order as results, so the
-                            // clicked index i1 selects the matching entry.
+                            // clicked position selects the matching entry.
                             for (int i = 0; i < results.size(); i++) {
                                 JSONObject result = results.getJSONObject(i);
                                 Map<String, String> map = new HashMap<>();
@@ -410,8 +410,8 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
                             }
                             dialog.setTitle(title);
                             dialog.setData(sListMap);
-                            dialog.setOnItemClickListener((adapterView, view, i1, l) -> {
-                                JSONObject result = results.getJSONObject(i1).getJSONObject("handleUrlInfo");
+                            dialog.setOnItemClickListener((adapterView, view, position, id) -> {
+                                JSONObject result = results.getJSONObject(position).getJSONObject("handleUrlInfo");
                                 if (!result.getBoolean("buttonFlag")) {
                                     String errorMsg = result.getString("errorMsg");
                                     if (!TextUtils.isEmpty(errorMsg)) {
