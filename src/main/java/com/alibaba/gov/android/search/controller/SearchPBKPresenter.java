@@ -715,16 +715,16 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
     /**
      * 站点选择
      *
-     * @param prams 事项分类编码
-     * @param from  回调
+     * @param matterCateCode 事项分类编码
+     * @param callback  回调
      */
-    private void startSiteMidByMatter(String prams, SiteSelectionCallback from) {
+    private void startSiteMidByMatter(String matterCateCode, SiteSelectionCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("from", PAGE_SEARCH_RESULT);
         String adCode = getSiteModel().adCode;
         // Same as startSiteMid, but uses the service fetched at construction. The category code
         // limits the districts offered.
-        this.siteMidService.show(mContext, adCode, new SearchSiteAPIImpl(prams), 6, params, from);
+        this.siteMidService.show(mContext, adCode, new SearchSiteAPIImpl(matterCateCode), 6, params, callback);
     }
 
     SearchAllSiteAPIImpl searchAllSiteAPI = new SearchAllSiteAPIImpl();
@@ -819,14 +819,14 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
 
     /***
      * 站点选择
-     * @param from 回调
+     * @param callback 回调
      */
-    public void startSiteMidBySearchResult(SiteSelectionCallback from) {
+    public void startSiteMidBySearchResult(SiteSelectionCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("from", PAGE_SEARCH_RESULT);
         String adCode = getSiteModel().adCode;
         this.siteMidService.show(mContext,adCode, searchAllSiteAPI
-                ,0  , params, from);
+                ,0  , params, callback);
     }
 
     /**
@@ -868,13 +868,13 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
         initResult();
     }
 
-    private void startSiteMid(String prams, SiteSelectionCallback from) {
+    private void startSiteMid(String matterCateCode, SiteSelectionCallback callback) {
         // The site service is looked up again on each call rather than taken from the field.
         ISiteMidService siteMidService = (ISiteMidService) ServiceManager.getInstance().getService(ISiteMidService.class.getName());
         Map<String, String> params = new HashMap<>();
         params.put("from", PAGE_SEARCH_RESULT);
         String adCode = getSiteModel().adCode;
-        siteMidService.show(mContext, adCode, new SearchSiteAPIImpl(prams), 6, params, from);
+        siteMidService.show(mContext, adCode, new SearchSiteAPIImpl(matterCateCode), 6, params, callback);
     }
 
     class ParseCallback implements IEPPBKitParseCallback {
