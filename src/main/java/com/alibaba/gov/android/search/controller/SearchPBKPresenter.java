@@ -914,26 +914,26 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
         if(model == null) {
             return "";
         }
-        String mAreaName = model.name;
-        if (null != mAreaName ) {
+        String areaName = model.name;
+        if (null != areaName ) {
             // Any name containing "本级" loses its last two characters, e.g. "杭州市本级" becomes "杭州市".
-            if (mAreaName.contains("本级")) {
-                mAreaName = mAreaName.substring(0, mAreaName.length() - 2);
+            if (areaName.contains("本级")) {
+                areaName = areaName.substring(0, areaName.length() - 2);
             }
 
             // Names longer than 6 characters keep the first 5 plus "...", e.g. an 8-character name
             // becomes 5 characters and "...".
-            if (mAreaName.length() > 6) {
-                mAreaName = mAreaName.substring(0, 5) + "...";
+            if (areaName.length() > 6) {
+                areaName = areaName.substring(0, 5) + "...";
             }
 
             // This check runs after trimming, so it matches only the exact trimmed name.
-            if("浙江省".equals(mAreaName)){
+            if("浙江省".equals(areaName)){
                 return "省级";
             }
 
         }
-        return mAreaName;
+        return areaName;
     }
 
     @Override
