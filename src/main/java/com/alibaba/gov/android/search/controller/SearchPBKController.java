@@ -62,16 +62,14 @@ public class SearchPBKController {
      * 热词搜索
      */
     public Observable<JSON> getSearchHotwordsAtgAPI(String zoneCode) {
-        SearchHotwordsAtgAPI searchHotwordsAtgAPI = new SearchHotwordsAtgAPI(zoneCode);
-        return request(searchHotwordsAtgAPI);
+        return request(new SearchHotwordsAtgAPI(zoneCode));
     }
 
     /**
      * 条件查询
      */
     public Observable<JSON> multiSearch(String zoneCode, String keyword, String matterCategory, int pageNum, String[] secondCategoryCodes, double longitude, double latitude) {
-        SearchMultiSearchAPI searchMultiSearchAPI = new SearchMultiSearchAPI(zoneCode, keyword, matterCategory, pageNum, secondCategoryCodes, longitude, latitude);
-        return request(searchMultiSearchAPI);
+        return request(new SearchMultiSearchAPI(zoneCode, keyword, matterCategory, pageNum, secondCategoryCodes, longitude, latitude));
     }
 
 
@@ -79,64 +77,56 @@ public class SearchPBKController {
      * 关键词推荐
      */
     public Observable<JSON> recommend(String zoneCode, String keyword) {
-        SearchSuggestAtgAPI searchSuggestAtgAPI = new SearchSuggestAtgAPI(keyword, zoneCode);
-        return request(searchSuggestAtgAPI);
+        return request(new SearchSuggestAtgAPI(keyword, zoneCode));
     }
 
     /**
      * 获取非淘宝办事地区
      */
     public Observable<JSON> getNotTBUrlInfo(String keyword, String matterCategory, String type) {
-        SearchGetNotTBUrlInfo searchGetNotTBUrlInfo = new SearchGetNotTBUrlInfo(keyword, matterCategory, type);
-        return request(searchGetNotTBUrlInfo);
+        return request(new SearchGetNotTBUrlInfo(keyword, matterCategory, type));
     }
 
     /**
      * 第一类办事类型
      */
     public Observable<JSON> getCategoryUrlInfo(String zoneCode, String keyword) {
-        SearchGetCategoryUrlInfo searchGetCategoryUrlInfo = new SearchGetCategoryUrlInfo(zoneCode, keyword);
-        return request(searchGetCategoryUrlInfo);
+        return request(new SearchGetCategoryUrlInfo(zoneCode, keyword));
     }
 
     /**
      * 第3类办事类型
      */
     public Observable<JSON> queryAllSiteByMatterId(String keyword, String zoneCode) {
-        SiteMidQueryAllChildSiteOnlineTransactAPI siteMidQueryAllChildSiteOnlineTransactAPI = new SiteMidQueryAllChildSiteOnlineTransactAPI(keyword, zoneCode);
-        return request(siteMidQueryAllChildSiteOnlineTransactAPI);
+        return request(new SiteMidQueryAllChildSiteOnlineTransactAPI(keyword, zoneCode));
     }
 
     /**
      * 第三类办事子Site首页地区数据
      */
     public Observable<JSON> queryChildDistrictByidtAPI(String parentId) {
-        SiteMidQueryChildDistrictByidtAPI queryChildDistrictByidtAPI = new SiteMidQueryChildDistrictByidtAPI(parentId);
-        return request(queryChildDistrictByidtAPI);
+        return request(new SiteMidQueryChildDistrictByidtAPI(parentId));
     }
 
     /**
      * 获取标准类别业务第一类办事地区列表
      */
     public Observable<JSON> getStandardCategoryDistrictList(String zoneCode, String keyword) {
-        SearchGetStandardCategoryDistrictListAPI searchGetNaicsCategoryDistrictListAPI = new SearchGetStandardCategoryDistrictListAPI(zoneCode, keyword);
-        return request(searchGetNaicsCategoryDistrictListAPI);
+        return request(new SearchGetStandardCategoryDistrictListAPI(zoneCode, keyword));
     }
 
     /**
      * 获取标准类别业务第一类办事地址详情
      */
     public Observable<JSON> getStandardCategoryMatterListAPI(String zoneCode, String keyword) {
-        SearchGetStandardCategoryMatterListAPI searchGetNaicsCategoryMatterListAPI = new SearchGetStandardCategoryMatterListAPI(zoneCode, keyword);
-        return request(searchGetNaicsCategoryMatterListAPI);
+        return request(new SearchGetStandardCategoryMatterListAPI(zoneCode, keyword));
     }
 
     /**
      * 获取国标行业地址详情
      */
     public Observable<JSON> queryDistrictPathById(String zoneCode) {
-        SearchQueryDistrictPathByIdAPI searchQueryDistrictPathByIdAPI = new SearchQueryDistrictPathByIdAPI(zoneCode);
-        return request(searchQueryDistrictPathByIdAPI);
+        return request(new SearchQueryDistrictPathByIdAPI(zoneCode));
     }
 
 
