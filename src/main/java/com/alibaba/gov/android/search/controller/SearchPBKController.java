@@ -68,37 +68,37 @@ public class SearchPBKController {
     /**
      * 条件查询
      */
-    public Observable<JSON> multiSearch(String zoneCode, String keyword, String matterCategory, int pageNum, String[] secondCategoryCodes, double longitude, double latitude) {
-        return request(new SearchMultiSearchAPI(zoneCode, keyword, matterCategory, pageNum, secondCategoryCodes, longitude, latitude));
+    public Observable<JSON> multiSearch(String bizCode, String keyword, String regionCode, int pageNum, String[] secondCategoryCodes, double latitude, double longitude) {
+        return request(new SearchMultiSearchAPI(bizCode, keyword, regionCode, pageNum, secondCategoryCodes, latitude, longitude));
     }
 
 
     /**
      * 关键词推荐
      */
-    public Observable<JSON> recommend(String zoneCode, String keyword) {
-        return request(new SearchSuggestAtgAPI(keyword, zoneCode));
+    public Observable<JSON> recommend(String keyword, String zoneCode) {
+        return request(new SearchSuggestAtgAPI(zoneCode, keyword));
     }
 
     /**
      * 获取非淘宝办事地区
      */
-    public Observable<JSON> getNotTBUrlInfo(String keyword, String matterCategory, String type) {
-        return request(new SearchGetNotTBUrlInfo(keyword, matterCategory, type));
+    public Observable<JSON> getNotTBUrlInfo(String zoneCode, String categoryCode, String userType) {
+        return request(new SearchGetNotTBUrlInfo(zoneCode, categoryCode, userType));
     }
 
     /**
      * 第一类办事类型
      */
-    public Observable<JSON> getCategoryUrlInfo(String zoneCode, String keyword) {
-        return request(new SearchGetCategoryUrlInfo(zoneCode, keyword));
+    public Observable<JSON> getCategoryUrlInfo(String zoneCode, String categoryCode) {
+        return request(new SearchGetCategoryUrlInfo(zoneCode, categoryCode));
     }
 
     /**
      * 第3类办事类型
      */
-    public Observable<JSON> queryAllSiteByMatterId(String keyword, String zoneCode) {
-        return request(new SiteMidQueryAllChildSiteOnlineTransactAPI(keyword, zoneCode));
+    public Observable<JSON> queryAllSiteByMatterId(String zoneCode, String categoryCode) {
+        return request(new SiteMidQueryAllChildSiteOnlineTransactAPI(zoneCode, categoryCode));
     }
 
     /**
@@ -111,15 +111,15 @@ public class SearchPBKController {
     /**
      * 获取标准类别业务第一类办事地区列表
      */
-    public Observable<JSON> getStandardCategoryDistrictList(String zoneCode, String keyword) {
-        return request(new SearchGetStandardCategoryDistrictListAPI(zoneCode, keyword));
+    public Observable<JSON> getStandardCategoryDistrictList(String zoneCode, String categoryCode) {
+        return request(new SearchGetStandardCategoryDistrictListAPI(zoneCode, categoryCode));
     }
 
     /**
      * 获取标准类别业务第一类办事地址详情
      */
-    public Observable<JSON> getStandardCategoryMatterListAPI(String zoneCode, String keyword) {
-        return request(new SearchGetStandardCategoryMatterListAPI(zoneCode, keyword));
+    public Observable<JSON> getStandardCategoryMatterListAPI(String zoneCode, String categoryCode) {
+        return request(new SearchGetStandardCategoryMatterListAPI(zoneCode, categoryCode));
     }
 
     /**
