@@ -291,9 +291,9 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
                     typeCode[0].delete(0, typeCode[0].length());
                 }
                 typeCode[0].append(os[1]);
-                SiteSelectionCallback callback = (site, userId) -> {
+                SiteSelectionCallback callback = (site, siteCode) -> {
                     //获取事项列表
-                    controller.getStandardCategoryMatterListAPI(userId, mMatterCateCode).subscribe(results -> {
+                    controller.getStandardCategoryMatterListAPI(siteCode, mMatterCateCode).subscribe(results -> {
                         if (null == results || !(results instanceof JSONArray) || ((JSONArray) results).isEmpty() || ((JSONArray) results).size() < 1) {
                             //当前站点无可办理事项
                             ToastUtil.showToast("当前站点无可办理事项");
@@ -361,9 +361,9 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
                     return;
                 }
                 //1.2. 已登录，资格不适办，则到适办站点
-                SiteSelectionCallback callback = (site, userId) -> {
+                SiteSelectionCallback callback = (site, siteCode) -> {
                     //获取事项列表
-                    controller.getStandardCategoryMatterListAPI(userId, mMatterCateCode).subscribe(json -> {
+                    controller.getStandardCategoryMatterListAPI(siteCode, mMatterCateCode).subscribe(json -> {
                         if (null == json || !(json instanceof JSONArray) || ((JSONArray) json).isEmpty()) {
                             //当前站点无可办理事项
                             ToastUtil.showToast("当前站点无可办理事项");
