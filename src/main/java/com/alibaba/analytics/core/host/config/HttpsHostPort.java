@@ -48,8 +48,7 @@ class HttpsHostPort implements ConfigManager.ConfigChangeListener
     if (instance == null) {
       instance = new HttpsHostPort();
     }
-    HttpsHostPort localHttpsHostPort = instance;
-    return localHttpsHostPort;
+    return instance;
   }
   
   @Override
