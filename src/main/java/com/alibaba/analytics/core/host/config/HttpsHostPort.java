@@ -35,9 +35,9 @@ class HttpsHostPort implements ConfigManager.ConfigChangeListener
   {
     try
     {
-      String str = StoredConfig.getString(AnalyticsCore.getInstance().getContext(), "utanalytics_https_host");
-      Logger.debug("HttpsHostPort", new Object[] { "changeHost", str });
-      setHost(str);
+      String host = StoredConfig.getString(AnalyticsCore.getInstance().getContext(), "utanalytics_https_host");
+      Logger.debug("HttpsHostPort", new Object[] { "changeHost", host });
+      setHost(host);
       return;
     }
     catch (Throwable localThrowable) {}
@@ -52,9 +52,9 @@ class HttpsHostPort implements ConfigManager.ConfigChangeListener
   }
   
   @Override
-  public synchronized void onValueChanged(String paramString1, String paramString2)
+  public synchronized void onValueChanged(String key, String value)
   {
-    setHost(paramString2);
+    setHost(value);
   }
   
   synchronized String getUrl()
@@ -64,13 +64,13 @@ class HttpsHostPort implements ConfigManager.ConfigChangeListener
   }
   
   // A full URL is used as is; a bare host becomes its https upload URL.
-  private void setHost(String paramString)
+  private void setHost(String host)
   {
-    if (!TextUtils.isEmpty(paramString)) {
-      if (paramString.startsWith("http")) {
-        this.url = paramString;
+    if (!TextUtils.isEmpty(host)) {
+      if (host.startsWith("http")) {
+        this.url = host;
       } else {
-        this.url = "https://".concat(String.valueOf(paramString)).concat("/upload");
+        this.url = "https://".concat(String.valueOf(host)).concat("/upload");
       }
     }
   }
