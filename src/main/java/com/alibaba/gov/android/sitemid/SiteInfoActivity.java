@@ -250,9 +250,9 @@ public class SiteInfoActivity extends BaseActivity implements IView {
                 if (mQueryDisposable != null && !mQueryDisposable.isDisposed()) {
                     mQueryDisposable.dispose();
                 }
-                mQueryDisposable = mDistrictInfoController.queryDistrictPathById(code).subscribe(x -> {
-                    if (x != null && x instanceof JSONArray) {
-                        List<SiteModel> models = JSON.parseArray(x.toJSONString(), SiteModel.class);
+                mQueryDisposable = mDistrictInfoController.queryDistrictPathById(code).subscribe(path -> {
+                    if (path != null && path instanceof JSONArray) {
+                        List<SiteModel> models = JSON.parseArray(path.toJSONString(), SiteModel.class);
                         saveSiteInfo(models);
                         ILoadSiteInfoProxy proxy = SiteProxyCenter.getInstance().getProxy(mProxyId);
                         if (proxy != null) {
