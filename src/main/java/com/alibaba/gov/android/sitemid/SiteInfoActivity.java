@@ -347,9 +347,9 @@ public class SiteInfoActivity extends BaseActivity implements IView {
         });
     }
 
-    private void traceClickEvent(SiteModel sites) {
+    private void traceClickEvent(SiteModel site) {
         HashMap<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("siteName", sites.name);
+        paramsMap.put("siteName", site.name);
         ((IZWMonitor) ServiceManager.getInstance().getService(IZWMonitor.class.getName())).getUserOperationApi().click(PAGE_NAME, "sitelist_all_clk", paramsMap);
     }
 
