@@ -403,8 +403,8 @@ public class SiteInfoActivity extends BaseActivity implements IView {
     }
 
     private void checkLocationPermission() {
-        IPermissionService privacyService = (IPermissionService) ServiceManager.getInstance().getService(IPermissionService.class.getName());
-        privacyService.requestPermissions(this, new String[]{
+        IPermissionService permissionService = (IPermissionService) ServiceManager.getInstance().getService(IPermissionService.class.getName());
+        permissionService.requestPermissions(this, new String[]{
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION},
                 new IPermissionCallback() {
@@ -414,13 +414,13 @@ public class SiteInfoActivity extends BaseActivity implements IView {
                     }
 
                     @Override
-                    public void onPermissionReject(String s) {
+                    public void onPermissionReject(String permission) {
                         mLocationView.updateView(false);
                     }
 
 
                     @Override
-                    public void shouldShowRational(String s) {
+                    public void shouldShowRational(String permission) {
                         mLocationView.updateView(false);
                     }
                 });
