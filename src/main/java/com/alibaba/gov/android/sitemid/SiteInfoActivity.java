@@ -190,17 +190,17 @@ public class SiteInfoActivity extends BaseActivity implements IView {
     public void addListeners() {
         mHistoryView.setListener(new HistoryView.OnHistoryViewEventLister() {
             @Override
-            public void onItemClicked(List<SiteModel> item) {
+            public void onItemClicked(List<SiteModel> sites) {
                 //点击历史记录标记点击事件
                 ((IZWMonitor) ServiceManager.getInstance().getService(IZWMonitor.class.getName())).getUserOperationApi().click(PAGE_NAME, "sitelist_history_clk", null);
 
                 // History is saved before the proxy is notified. The screen closes only when a
                 // proxy is registered.
-                saveSiteInfo(item);
+                saveSiteInfo(sites);
 
                 ILoadSiteInfoProxy proxy = SiteProxyCenter.getInstance().getProxy(mProxyId);
                 if (proxy != null) {
-                    proxy.onSiteSelected(item);
+                    proxy.onSiteSelected(sites);
                     finish();
                 }
             }

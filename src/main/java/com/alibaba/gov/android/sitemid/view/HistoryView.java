@@ -153,7 +153,7 @@ public class HistoryView extends LinearLayout {
     }
 
     public interface OnHistoryViewEventLister {
-        void onItemClicked(List<SiteModel> siteName);
+        void onItemClicked(List<SiteModel> sites);
 
         void clearHistoryData();
     }
