@@ -168,8 +168,8 @@ public class Tools {
             Field field = clazz.getField("status_bar_height");
             // The reflected field holds a resource id, which is then resolved against the caller's
             // resources. Any failure falls back to 10dp.
-            int temp = Integer.parseInt(field.get(obj).toString());
-            return context.getResources().getDimensionPixelSize(temp);
+            int resourceId = Integer.parseInt(field.get(obj).toString());
+            return context.getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
             return Tools.dp2px(10);
         }
