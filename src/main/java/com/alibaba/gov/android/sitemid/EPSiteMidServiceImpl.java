@@ -209,9 +209,9 @@ public class EPSiteMidServiceImpl implements ISiteMidService {
         public void fetchSiteData(String parentId, SiteAPICallback callback) {
             // A non-array result reports null with an error message. A thrown error is logged
             // and reported the same way.
-            controller.queryChildDistrictById(parentId).subscribe(x -> {
-                if (x != null && x instanceof JSONArray) {
-                    callback.callback(JSON.parseArray(x.toJSONString(), SiteModel.class), null);
+            controller.queryChildDistrictById(parentId).subscribe(children -> {
+                if (children != null && children instanceof JSONArray) {
+                    callback.callback(JSON.parseArray(children.toJSONString(), SiteModel.class), null);
                 } else {
                     callback.callback(null, "获取站点失败");
                 }
@@ -223,9 +223,9 @@ public class EPSiteMidServiceImpl implements ISiteMidService {
 
         @Override
         public void fetchParentData(String parentId, SiteAPICallback callback) {
-            controller.queryDistrictPathById(parentId).subscribe(x -> {
-                if (x != null && x instanceof JSONArray) {
-                    List<SiteModel> models = JSON.parseArray(x.toJSONString(), SiteModel.class);
+            controller.queryDistrictPathById(parentId).subscribe(path -> {
+                if (path != null && path instanceof JSONArray) {
+                    List<SiteModel> models = JSON.parseArray(path.toJSONString(), SiteModel.class);
                     int size = models.size();
                     // This walks backwards and drops entries with level above 2 until it reaches
                     // one at level 2 or below. It then reports the trimmed list, e.g. levels [1,
