@@ -222,8 +222,8 @@ public class EPSiteMidServiceImpl implements ISiteMidService {
         }
 
         @Override
-        public void fetchParentData(String parentId, SiteAPICallback callback) {
-            controller.queryDistrictPathById(parentId).subscribe(path -> {
+        public void fetchParentData(String siteCode, SiteAPICallback callback) {
+            controller.queryDistrictPathById(siteCode).subscribe(path -> {
                 if (path != null && path instanceof JSONArray) {
                     List<SiteModel> models = JSON.parseArray(path.toJSONString(), SiteModel.class);
                     int size = models.size();
