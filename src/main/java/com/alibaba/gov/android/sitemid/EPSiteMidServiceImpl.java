@@ -158,12 +158,12 @@ public class EPSiteMidServiceImpl implements ISiteMidService {
 
     @Override
     public SiteModel getDefaultSite() {
-        Object module_config = AppConfig.getConfig(
+        Object moduleConfig = AppConfig.getConfig(
             MODULE_CONFIG_KEY, "module_config");
         // mConfig is replaced only when the entry is a JSONObject, so an earlier read config is
         // kept otherwise.
-        if (module_config != null && module_config instanceof JSONObject) {
-            this.mConfig = (JSONObject) module_config;
+        if (moduleConfig != null && moduleConfig instanceof JSONObject) {
+            this.mConfig = (JSONObject) moduleConfig;
         }
 
         //初始值 浙江
