@@ -55,7 +55,7 @@ public class EPSiteMidServiceImpl implements ISiteMidService {
         this.mSiteAPI = pSiteAPI;
 
         if (this.mSiteAPI != null) {
-            ILoadSiteInfoProxy pProxy = new ILoadSiteInfoProxy() {
+            ILoadSiteInfoProxy proxy = new ILoadSiteInfoProxy() {
                 @Override
                 public void loadData(SiteParams params, OnDataLoadListener pListener) {
                     // Loading takes two steps. First it fetches the path for params.code, then it
@@ -104,11 +104,11 @@ public class EPSiteMidServiceImpl implements ISiteMidService {
                 }
 
                 @Override
-                public void onSiteSelected(List<SiteModel> siteInfo) {
+                public void onSiteSelected(List<SiteModel> sites) {
                     // The chosen site is the last element of the path, so the list must not be
                     // empty. An empty adCode is filled from code, and the same value is passed to
                     // the callback.
-                    SiteModel last = siteInfo.get(siteInfo.size() - 1);
+                    SiteModel last = sites.get(sites.size() - 1);
                     last.adCode = TextUtils.isEmpty(last.adCode) ? last.code : last.adCode;
                     callback.result(last, last.adCode);
                 }
@@ -120,7 +120,7 @@ public class EPSiteMidServiceImpl implements ISiteMidService {
             };
             // The key must match the "proxy_id" extra below, because the activity looks the proxy
             // up by that id.
-            SiteProxyCenter.getInstance().register("SiteMidService", pProxy);
+            SiteProxyCenter.getInstance().register("SiteMidService", proxy);
         }
 
         Intent intent = new Intent(pContext, SiteInfoActivity.class);
