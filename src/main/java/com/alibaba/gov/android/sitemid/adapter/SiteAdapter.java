@@ -101,8 +101,8 @@ public class SiteAdapter extends RecyclerView.Adapter<SiteAdapter.SiteViewHolder
 
         SiteViewHolder(View itemView) {
             super(itemView);
-            textTv = (TextView) itemView.findViewById(R.id.tv_text);
-            rightImg = (ImageView) itemView.findViewById(R.id.img_right_icon);
+            textTv = itemView.findViewById(R.id.tv_text);
+            rightImg = itemView.findViewById(R.id.img_right_icon);
         }
     }
 
