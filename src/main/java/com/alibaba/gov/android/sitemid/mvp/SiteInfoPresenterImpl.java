@@ -23,9 +23,9 @@ public class SiteInfoPresenterImpl implements ISiteInfoPresenter {
 
     @Override
     public void getData(String siteRegisterName, SiteParams siteParams) {
-        mModel.getSiteInfo(siteRegisterName, siteParams, (seniors, history) -> {
+        mModel.getSiteInfo(siteRegisterName, siteParams, (parents, selected) -> {
             if (mView != null && mView.get() != null) {
-                mView.get().updateView(seniors, history);
+                mView.get().updateView(parents, selected);
             }
         });
     }
