@@ -17,8 +17,8 @@ public class SiteInfoPresenterImpl implements ISiteInfoPresenter {
         this.mModel = new SiteInfoModelImpl();
     }
 
-    public void setModel(ISiteInfoModel mModel) {
-        this.mModel = mModel;
+    public void setModel(ISiteInfoModel model) {
+        this.mModel = model;
     }
 
     @Override
