@@ -53,7 +53,7 @@ public class LicenseCenterActivity extends BaseActivity{
         hideTitleBar();
         // The adapter has only two tab titles, so this list must hold at most two fragments.
         List<Fragment> fragments = presenter.createFragments();
-        mViewPager = (ViewPager)findViewById(R.id.license_center_tab_vp);
+        mViewPager = findViewById(R.id.license_center_tab_vp);
         myFragmentPagerAdapter = new LicenseCenterFragmentPagerAdapter(getSupportFragmentManager(), fragments);
         mViewPager.setAdapter(myFragmentPagerAdapter);
 
@@ -61,7 +61,7 @@ public class LicenseCenterActivity extends BaseActivity{
         // page and the bar keeps its layout visibility.
         mViewPager.setCurrentItem(0);
 
-        mTabLayout = (TabLayout)findViewById(R.id.license_center_tab_tl);
+        mTabLayout = findViewById(R.id.license_center_tab_tl);
         mTabLayout. setupWithViewPager(mViewPager);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
