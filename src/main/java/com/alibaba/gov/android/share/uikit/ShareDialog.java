@@ -51,12 +51,12 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        mShareToWechatLayout = (RelativeLayout) findViewById(R.id.rl_share_wechat);
-        mShareToWechatFriendLayout = (RelativeLayout) findViewById(R.id.rl_share_wechat_friend);
-        mShareToWeiboLayout = (RelativeLayout) findViewById(R.id.rl_share_weibo);
-        mCopyLinkLayout = (RelativeLayout) findViewById(R.id.rl_share_link);
-        mDingTalkLayout = (RelativeLayout) findViewById(R.id.rl_share_dingtalk);
-        mCancelTv = (TextView) findViewById(R.id.tv_cancel);
+        mShareToWechatLayout = findViewById(R.id.rl_share_wechat);
+        mShareToWechatFriendLayout = findViewById(R.id.rl_share_wechat_friend);
+        mShareToWeiboLayout = findViewById(R.id.rl_share_weibo);
+        mCopyLinkLayout = findViewById(R.id.rl_share_link);
+        mDingTalkLayout = findViewById(R.id.rl_share_dingtalk);
+        mCancelTv = findViewById(R.id.tv_cancel);
         mShareToWechatLayout.setOnClickListener(this);
         mCopyLinkLayout.setOnClickListener(this);
         mShareToWeiboLayout.setOnClickListener(this);
