@@ -145,16 +145,16 @@ public class AppDialog {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.uc_core_dialog_confirm_default);
 
-            TextView tvTitle = (TextView) findViewById(R.id.tv_dialog_title);
+            TextView tvTitle = findViewById(R.id.tv_dialog_title);
             tvTitle.setText(mTitle);
             // The title view is hidden when the title is null or empty, and the message then
             // stands alone.
             tvTitle.setVisibility(TextUtils.isEmpty(mTitle) ? View.GONE : View.VISIBLE);
 
-            TextView tvContent = (TextView) findViewById(R.id.tv_dialog_content);
+            TextView tvContent = findViewById(R.id.tv_dialog_content);
             tvContent.setText(mMessage);
 
-            TextView tvOk = (TextView) findViewById(R.id.tv_dialog_ok);
+            TextView tvOk = findViewById(R.id.tv_dialog_ok);
             tvOk.setText(mPositiveBtnName);
             tvOk.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -168,7 +168,7 @@ public class AppDialog {
                 }
             });
 
-            TextView tvCancel = (TextView) findViewById(R.id.tv_dialog_cancel);
+            TextView tvCancel = findViewById(R.id.tv_dialog_cancel);
             tvCancel.setText(mNegativeBtnName);
             // The cancel button is hidden when its name is null or empty. Of the factory methods,
             // only alert produces that case.
