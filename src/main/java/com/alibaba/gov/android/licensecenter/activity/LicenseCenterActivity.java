@@ -65,20 +65,20 @@ public class LicenseCenterActivity extends BaseActivity{
         mTabLayout. setupWithViewPager(mViewPager);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // bottomLayout is assigned in findViews and must be set before the first page
                 // change.
-                if (i == 0) {
+                if (position == 0) {
                     bottomLayout.setVisibility(View.VISIBLE);
                 }else{
                     bottomLayout.setVisibility(View.GONE);
                 }
             }
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
