@@ -89,8 +89,8 @@ public class LicenseCenterController {
      * data and non-success replies all come out as an empty JSONObject, never as an onError. The
      * call is subscribed on a new thread and delivered on the Android main thread.
      */
-    public Observable<JSON> request(ZWBaseApi ZWBaseApi) {
-        return zwHttpService.execute(ZWBaseApi).flatMap(zwResponse -> {
+    public Observable<JSON> request(ZWBaseApi api) {
+        return zwHttpService.execute(api).flatMap(zwResponse -> {
             JSON jsonObject = null;
             try {
                 if (zwResponse != null && zwResponse.getResult() != null) {
