@@ -91,19 +91,19 @@ public class LicenseCenterController {
      */
     public Observable<JSON> request(ZWBaseApi api) {
         return zwHttpService.execute(api).flatMap(zwResponse -> {
-            JSON jsonObject = null;
+            JSON result = null;
             try {
                 if (zwResponse != null && zwResponse.getResult() != null) {
                     // The result must be a JSON text String; any other type fails the cast and
                     // lands in the catch.
                     final JSONObject json = JSONObject.parseObject((String) zwResponse.getResult());
                     if (json != null && json.getBoolean("success")) {
-                        final Object o = json.get("data");
-                        if (o != null) {
+                        final Object data = json.get("data");
+                        if (data != null) {
                             // A scalar "data" value, such as a string or number, is not a JSON
                             // instance and is dropped, leaving the empty-object result.
-                            if (o instanceof JSON) {
-                                jsonObject = (JSON) o;
+                            if (data instanceof JSON) {
+                                result = (JSON) data;
                             }
                         } else {
                             // Thrown only to reach the catch below, so a successful reply with no
@@ -122,7 +122,7 @@ public class LicenseCenterController {
             }
             // This is never null. Subscribers cannot tell a failed call from a reply whose data is
             // an empty object.
-            return Observable.just(jsonObject == null ? new JSONObject() : jsonObject);
+            return Observable.just(result == null ? new JSONObject() : result);
         }).subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread());
     }
