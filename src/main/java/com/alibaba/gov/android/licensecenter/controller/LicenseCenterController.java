@@ -224,9 +224,9 @@ public class LicenseCenterController {
         // concatenated without newlines.
         StringBuffer sb = new StringBuffer();
         try {
-            URL oracle = new URL(url);
-            URLConnection yc = oracle.openConnection();
-            try (BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()))) {
+            URL link = new URL(url);
+            URLConnection connection = link.openConnection();
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
                 String inputLine;
                 while ((inputLine = in.readLine()) != null) {
                     sb.append(inputLine);
