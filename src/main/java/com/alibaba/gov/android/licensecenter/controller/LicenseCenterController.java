@@ -47,8 +47,8 @@ public class LicenseCenterController {
     /**
      * Paged relation query; the emitted value follows the empty-object-on-failure rule of request.
      */
-    public Observable<JSON> relationList(int pageNo, int pageSize, String searchKey) {
-        return request(new LicenseCenterRelationListAPI(pageNo, pageSize, searchKey));
+    public Observable<JSON> relationList(int tag, int type, String cityCode) {
+        return request(new LicenseCenterRelationListAPI(tag, type, cityCode));
     }
 
     /**
