@@ -11,6 +11,7 @@ import com.alibaba.gov.android.eppbkit.EPPBKitParser;
 import com.alibaba.gov.android.eppbkit.IEPPBKitParseCallback;
 import com.alibaba.gov.android.foundation.utils.GLog;
 import com.alibaba.gov.android.foundation.utils.ToastUtil;
+import com.alibaba.gov.android.licensecenter.api.LicenseCenterRelationListAPI;
 import com.alibaba.gov.android.licensecenter.tevent.DXReloadPageEventHandler;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
 
@@ -48,7 +49,7 @@ public class LicenseMyPresenter extends EPPBKitBasePresenter {
         DXReloadPageEventHandler eventHandler = new DXReloadPageEventHandler();
         eventHandler.setSubscriberCallback(args -> {
             if (args != null && args.length > 0) {
-                controller.relationList((Integer) (args[0]), 0,mCityCode)
+                controller.relationList((Integer) (args[0]), LicenseCenterRelationListAPI.TYPE_MY_LICENSE,mCityCode)
                         .subscribe(result -> {
                             String url = mPageConfig.getString("templateUrl");
                             new EPPBKitParser(mContext, url).parse((JSONObject) result, myLicenseParseCallback);
@@ -61,7 +62,7 @@ public class LicenseMyPresenter extends EPPBKitBasePresenter {
     }
 
     public void initData() {
-        controller.relationList(0, 0,mCityCode)
+        controller.relationList(0, LicenseCenterRelationListAPI.TYPE_MY_LICENSE,mCityCode)
                 .subscribe(result -> {
                     // The result must be a JSONObject. An object with no keys counts as empty.
                     if (result != null && ((JSONObject) result).size() != 0) {
