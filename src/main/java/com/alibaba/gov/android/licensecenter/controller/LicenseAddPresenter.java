@@ -23,13 +23,13 @@ public class LicenseAddPresenter extends EPPBKitBasePresenter {
     private static final String PAGE_NAME = "LicenseAddPresenter";
     public static final String PAGE_SCHEME = "epgov://license/add";
     LicenseCenterController controller;
-    IEPPBKitParseCallback myLicenseParseCallback;
+    IEPPBKitParseCallback addLicenseParseCallback;
     private IEPLicenseCenterService licenseService;
     private String mCityCode;
 
     public LicenseAddPresenter(Context context) {
         super(context);
-        myLicenseParseCallback = new LicenseAddPresenter.ParseCallback();
+        addLicenseParseCallback = new LicenseAddPresenter.ParseCallback();
         licenseService = (IEPLicenseCenterService) ServiceManager.getInstance().getService(IEPLicenseCenterService.class.getName());
         controller = new LicenseCenterController(context);
         init(licenseService);
@@ -70,7 +70,7 @@ public class LicenseAddPresenter extends EPPBKitBasePresenter {
                     // template instead of templateUrl.
                     if (null != result && ((JSONArray) result).size() != 0) {
                         String url = mPageConfig.getString("templateUrl");
-                        new EPPBKitParser(mContext, url).parse(result, myLicenseParseCallback);
+                        new EPPBKitParser(mContext, url).parse(result, addLicenseParseCallback);
                     } else {
                         empty();
                     }
@@ -85,7 +85,7 @@ public class LicenseAddPresenter extends EPPBKitBasePresenter {
         // Unlike LicenseMyPresenter, the empty-state template is a fixed URL rather than a
         // page-config entry.
         String url = "https://portal.example/overrideSpace/license/jcss_license_empty.json";
-        new EPPBKitParser(mContext, url).parse(new JSONObject(), myLicenseParseCallback);
+        new EPPBKitParser(mContext, url).parse(new JSONObject(), addLicenseParseCallback);
     }
 
     @Override
