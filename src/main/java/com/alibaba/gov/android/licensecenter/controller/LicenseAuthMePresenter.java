@@ -20,8 +20,8 @@ import com.alibaba.tesseract.page.inter.ITesseractFragment;
 public class LicenseAuthMePresenter extends EPPBKitBasePresenter implements IRefreshListener, ILoadMoreListener {
     private static final String PAGE_NAME = "LicenseAuthMePresenter";
     LicenseCenterController controller;
-    IEPPBKitParseCallback myLicenseParseCallback;
-    ITesseractFragment myLicenseTesseractService;
+    IEPPBKitParseCallback authMeParseCallback;
+    ITesseractFragment authMeTesseractService;
     private final String AUTH_ME_LICENSE = "epgov://license/auth_me";
     private IEPLicenseCenterService licenseService;
     /**
@@ -31,7 +31,7 @@ public class LicenseAuthMePresenter extends EPPBKitBasePresenter implements IRef
 
     public LicenseAuthMePresenter(Context context) {
         super(context);
-        myLicenseParseCallback = new LicenseAuthMePresenter.ParseCallback();
+        authMeParseCallback = new LicenseAuthMePresenter.ParseCallback();
         licenseService = (IEPLicenseCenterService) ServiceManager.getInstance().getService(IEPLicenseCenterService.class.getName());
         controller = new LicenseCenterController(context);
         init(licenseService);
@@ -49,7 +49,7 @@ public class LicenseAuthMePresenter extends EPPBKitBasePresenter implements IRef
                     String url = mPageConfig.getString("templateUrl");
                     // There is no empty-result branch. The result must be a JSONObject, and an
                     // empty one still renders templateUrl.
-                    new EPPBKitParser(mContext, url).parse((JSONObject) result, myLicenseParseCallback);
+                    new EPPBKitParser(mContext, url).parse((JSONObject) result, authMeParseCallback);
                 }, throwable -> {
                     GLog.e(throwable.getLocalizedMessage());
                 });
