@@ -32,8 +32,8 @@ public class LicenseAddActivity extends BaseActivity{
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        Fragment licenseMyFragment = presenter.createFragment();
-        transaction.add(R.id.common_tesseract_body, licenseMyFragment);
+        Fragment licenseAddFragment = presenter.createFragment();
+        transaction.add(R.id.common_tesseract_body, licenseAddFragment);
         // Does not throw if the activity state was already saved, but the added fragment may then
         // be missing after a restore.
         transaction.commitAllowingStateLoss();
