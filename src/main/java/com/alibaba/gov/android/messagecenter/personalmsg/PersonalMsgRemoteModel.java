@@ -18,10 +18,10 @@ public class PersonalMsgRemoteModel {
      * Fetches one page of 10 personal messages on the io scheduler. pageId is 1-based.
      */
     public Observable<JSONObject> fetchPersonalMessage(int pageId) {
-        ILoginService LoginServiceImpl = (ILoginService) ServiceManager.getInstance().getService(ILoginService.class.getName());
+        ILoginService loginService = (ILoginService) ServiceManager.getInstance().getService(ILoginService.class.getName());
         // The request goes ahead when no login service is registered or the user is logged in.
         // Otherwise it fails with "not login" before any network call.
-        if (LoginServiceImpl == null || LoginServiceImpl.isLogin()) {
+        if (loginService == null || loginService.isLogin()) {
             IZWHttpService httpService = (IZWHttpService) ServiceManager.getInstance().getService(IZWHttpService.class.getName());
             if (httpService == null) {
                 return Observable.error(new RuntimeException("httpService is null"));
