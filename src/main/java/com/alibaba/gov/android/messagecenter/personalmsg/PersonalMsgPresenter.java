@@ -167,7 +167,7 @@ public class PersonalMsgPresenter extends EPPBKitBasePresenter {
                             }
 
                             @Override
-                            public void onError(String s, String s1) {
+                            public void onError(String errorCode, String errorMsg) {
                                 IMainTabService tabService = (IMainTabService) ServiceManager.getInstance().getService(IMainTabService.class.getName());
                                 if (tabService != null) {
                                     tabService.switchTab(0);
