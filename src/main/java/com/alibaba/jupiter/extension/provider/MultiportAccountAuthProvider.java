@@ -55,24 +55,24 @@ public class MultiportAccountAuthProvider implements IJupiterOverrideUrlProvider
                     String gsid = jsonObject.getString("gsid");
                     ssoService.ssoLogin(url, gsid, new ISSOCallback() {
                         @Override
-                        public void onSuccess(String s) {
-                            GLog.i(TAG, "ssoLogin onSuccess, url = " + s);
-                            EventBus.getDefault().post(new LoadUrlEvent(page, s));
+                        public void onSuccess(String redirectUrl) {
+                            GLog.i(TAG, "ssoLogin onSuccess, url = " + redirectUrl);
+                            EventBus.getDefault().post(new LoadUrlEvent(page, redirectUrl));
                         }
 
                         @Override
-                        public void onFail(int i, String s) {
+                        public void onFail(int errorCode, String errorMsg) {
                             // Failures in either step are only logged. No event is posted, so the
                             // page is left on whatever it showed.
-                            GLog.e(TAG, "ssoLogin onFail, errorCode = " + i + ", errorMsg = " + s);
+                            GLog.e(TAG, "ssoLogin onFail, errorCode = " + errorCode + ", errorMsg = " + errorMsg);
                         }
                     });
 
                 }
 
                 @Override
-                public void onFail(int i, String s) {
-                    GLog.e(TAG, "accountAuth onFail, errorCode " + i + ", errorMsg = " + s);
+                public void onFail(int errorCode, String errorMsg) {
+                    GLog.e(TAG, "accountAuth onFail, errorCode " + errorCode + ", errorMsg = " + errorMsg);
                 }
             });
 
