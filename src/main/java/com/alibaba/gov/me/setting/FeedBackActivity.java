@@ -20,10 +20,10 @@ import com.alibaba.gov.me.utils.SharedPreferenesUtil;
 public class FeedBackActivity extends BaseActivity {
 
     RelativeLayout backLayout;
-    TextView titleTextVeiw;
+    TextView titleTextView;
     TextView rightMenuTextView;
     EditText feedbackContentEditText;
-    RelativeLayout showSucessLayout;
+    RelativeLayout showSuccessLayout;
     TextView inputWordNumIndicateTextView;
     TextView tvDialogOk;
 
@@ -45,18 +45,18 @@ public class FeedBackActivity extends BaseActivity {
     @Override
     public void findViews() {
         backLayout = findViewById(R.id.uc_rl_back);
-        titleTextVeiw = findViewById(R.id.uc_tv_title);
+        titleTextView = findViewById(R.id.uc_tv_title);
         rightMenuTextView = findViewById(R.id.uc_tv_right);
         feedbackContentEditText = findViewById(R.id.et_feedback_content);
         tvDialogOk = findViewById(R.id.tv_dialog_ok);
-        showSucessLayout = findViewById(R.id.rl_show_success);
+        showSuccessLayout = findViewById(R.id.rl_show_success);
         inputWordNumIndicateTextView = findViewById(R.id.tv_personal_num);
     }
 
     @Override
     public void initViews() {
         hideTitleBar();
-        titleTextVeiw.setText("反馈");
+        titleTextView.setText("反馈");
         rightMenuTextView.setVisibility(View.VISIBLE);
         rightMenuTextView.setText("提交");
         mFeedBackController = new FeedBackController(this);
@@ -129,7 +129,7 @@ public class FeedBackActivity extends BaseActivity {
     public void addFeedback(){
         // Called by FeedBackController after the server reports success; shows the success panel
         // whose OK button closes the screen.
-        showSucessLayout.setVisibility(View.VISIBLE);
+        showSuccessLayout.setVisibility(View.VISIBLE);
     }
 
 }
