@@ -91,13 +91,13 @@ public class FeedBackActivity extends BaseActivity {
             private int selectionStart;
             private int selectionEnd;
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                temp = charSequence;
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                temp = s;
             }
 
             @Override
