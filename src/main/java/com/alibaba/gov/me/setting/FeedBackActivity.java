@@ -87,7 +87,7 @@ public class FeedBackActivity extends BaseActivity {
             }
         });
         feedbackContentEditText.addTextChangedListener(new TextWatcher() {
-            private CharSequence temp;
+            private CharSequence changedText;
             private int selectionStart;
             private int selectionEnd;
             @Override
@@ -97,7 +97,7 @@ public class FeedBackActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                temp = s;
+                changedText = s;
             }
 
             @Override
@@ -112,7 +112,7 @@ public class FeedBackActivity extends BaseActivity {
                 // Over the limit, the text from one character before the cursor through the
                 // selection end is removed, then written back. Writing it back fires this watcher
                 // again with the shorter text.
-                if (temp.length() > maxNum) {
+                if (changedText.length() > maxNum) {
                     editable.delete(selectionStart - 1, selectionEnd);
                     feedbackContentEditText.setText(editable);
                 }
