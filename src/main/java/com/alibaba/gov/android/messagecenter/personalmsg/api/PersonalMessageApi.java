@@ -31,7 +31,6 @@ public class PersonalMessageApi extends ZWBaseApi<String> {
         param.put("pageSize", String.valueOf(this.pageSize));
         HashMap<String, String> header = new HashMap<>();
         header.put("guc-gsid", UserHelper.getToken());
-        ZWRequest build = new ZWRequest.Builder(url).header(header).requestBody(new ZWJSONObjectRequestBody(param.toJSONString())).post().build();
-        return build;
+        return new ZWRequest.Builder(url).header(header).requestBody(new ZWJSONObjectRequestBody(param.toJSONString())).post().build();
     }
 }

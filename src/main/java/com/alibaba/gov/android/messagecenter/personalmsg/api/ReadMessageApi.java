@@ -27,7 +27,6 @@ public class ReadMessageApi extends ZWBaseApi<String> {
         param.put("mid", this.mid);
         HashMap<String, String> header = new HashMap<>();
         header.put("guc-gsid", UserHelper.getToken());
-        ZWRequest build = new ZWRequest.Builder(url).header(header).requestBody(new ZWJSONObjectRequestBody(param.toJSONString())).post().build();
-        return build;
+        return new ZWRequest.Builder(url).header(header).requestBody(new ZWJSONObjectRequestBody(param.toJSONString())).post().build();
     }
 }
