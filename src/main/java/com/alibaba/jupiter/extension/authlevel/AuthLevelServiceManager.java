@@ -66,8 +66,7 @@ public class AuthLevelServiceManager implements IAuthLevelService{
                     JSONArray dataArr = result.getJSONArray("data");
                     for (int i = 0; i < dataArr.size(); i++) {
                         if (dataArr.getJSONObject(i).getInteger("appId").intValue() == id) {
-                            String level = dataArr.getJSONObject(i).getString("level");
-                            return level;
+                            return dataArr.getJSONObject(i).getString("level");
                         }
                     }
                 }
