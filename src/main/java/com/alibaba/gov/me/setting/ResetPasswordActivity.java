@@ -266,7 +266,6 @@ public class ResetPasswordActivity extends BaseActivity {
     }
 
     private String getResultMsg(int resultCode){
-        String resultMsg = "服务器或网络异常，请稍后重试";
-        return resultMsg;
+        return "服务器或网络异常，请稍后重试";
     }
 }
