@@ -26,8 +26,7 @@ public class SubscribeAppApi extends ZWBaseApi<String> {
     }
 
     private String buildUrl(String url, String image, int serviceId) {
-        url = url + "/app_api/addHotExhibitionService" + "?serviceId=" + serviceId + "&img=" + Uri.encode(image) + "&token=" + UserTools.getToken();
-        return url;
+        return url + "/app_api/addHotExhibitionService" + "?serviceId=" + serviceId + "&img=" + Uri.encode(image) + "&token=" + UserTools.getToken();
     }
 
 }

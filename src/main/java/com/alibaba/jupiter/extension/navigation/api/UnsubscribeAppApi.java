@@ -22,8 +22,7 @@ public class UnsubscribeAppApi extends ZWBaseApi<String> {
     }
 
     private String buildUrl(String url, int serviceId) {
-        url = url + "/app_api/deleteHotExhibitionService" + "?serviceId=" + serviceId + "&token=" + UserTools.getToken();
-        return url;
+        return url + "/app_api/deleteHotExhibitionService" + "?serviceId=" + serviceId + "&token=" + UserTools.getToken();
     }
 
 }
