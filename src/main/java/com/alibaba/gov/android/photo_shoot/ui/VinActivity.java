@@ -72,9 +72,9 @@ public class VinActivity extends AppCompatActivity implements SurfaceHolder.Call
      * 检查app是否有存储文件的权限
      */
     private boolean checkPermission() {
-        int readPermission = ContextCompat.checkSelfPermission(getApplication(),
+        int writePermission = ContextCompat.checkSelfPermission(getApplication(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return readPermission == PackageManager.PERMISSION_GRANTED;
+        return writePermission == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
