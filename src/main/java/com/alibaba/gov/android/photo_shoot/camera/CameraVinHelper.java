@@ -53,7 +53,7 @@ public class CameraVinHelper {
         }
     }
 
-    public void tackPicture(final TakePhotoCallback callback) {
+    public void takePicture(final TakePhotoCallback callback) {
         try {
             camera().takePicture(null, null, (data, camera) -> {
                 try {

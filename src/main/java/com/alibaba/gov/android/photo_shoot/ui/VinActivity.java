@@ -179,7 +179,7 @@ public class VinActivity extends AppCompatActivity implements SurfaceHolder.Call
                 if (checkPermission()) {
                     // Capture needs storage permission. Without it the tap only asks again and
                     // takes no picture.
-                    CameraVinHelper.getInstance(VinActivity.this).tackPicture(VinActivity.this);
+                    CameraVinHelper.getInstance(VinActivity.this).takePicture(VinActivity.this);
                 } else {
                     ActivityCompat.requestPermissions(VinActivity.this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
