@@ -16,7 +16,7 @@ public class EncoderParams {
     private int audioChannelConfig;
     private int audioChannelCount;
     private int audioFormat;
-    private int audioSouce;
+    private int audioSource;
 
     public void setVideoPath(String videoPath) {
         this.videoPath = videoPath;
@@ -58,7 +58,7 @@ public class EncoderParams {
         this.audioFormat = audioFormat;
     }
 
-    public void setAudioSouce(int audioSouce) {
-        this.audioSouce = audioSouce;
+    public void setAudioSource(int audioSource) {
+        this.audioSource = audioSource;
     }
 }

@@ -239,7 +239,7 @@ public class VinActivity extends AppCompatActivity implements SurfaceHolder.Call
         params.setAudioChannelConfig(AudioFormat.CHANNEL_IN_MONO);
         params.setAudioChannelCount(1);
         params.setAudioFormat(AudioFormat.ENCODING_PCM_16BIT);
-        params.setAudioSouce(MediaRecorder.AudioSource.MIC);
+        params.setAudioSource(MediaRecorder.AudioSource.MIC);
         return params;
     }
 
