@@ -17,8 +17,8 @@ public class CopyLinkShareService implements IShareService {
         // If there is no clipboard service, nothing is copied and neither the toast nor the
         // listener fires.
         if (cm != null) {
-            ClipData mClipData = ClipData.newPlainText("复制链接", shareBuilder.getActionUrl());
-            cm.setPrimaryClip(mClipData);
+            ClipData clipData = ClipData.newPlainText("复制链接", shareBuilder.getActionUrl());
+            cm.setPrimaryClip(clipData);
             ToastUtil.showToast("链接复制成功");
             // The listener is optional and is called only after the clip has been set.
             if (shareBuilder.getCopyLinkListener() != null) {
