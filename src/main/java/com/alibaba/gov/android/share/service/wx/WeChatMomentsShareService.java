@@ -92,8 +92,8 @@ public class WeChatMomentsShareService implements IShareService {
         // over white.
         if (builder.getBitmap() == null && TextUtils.isEmpty(builder.getImageUrl())) {
             Drawable logo = PackageInfoUtil.getAppIcon();
-            Bitmap drawableWhite = BitmapUtil.drawBackground4Bitmap(Color.WHITE, BitmapUtil.drawableToBitmap(logo));
-            msg.setThumbImage(BitmapUtil.compressBitmap(drawableWhite, size, size));
+            Bitmap logoOnWhite = BitmapUtil.drawBackground4Bitmap(Color.WHITE, BitmapUtil.drawableToBitmap(logo));
+            msg.setThumbImage(BitmapUtil.compressBitmap(logoOnWhite, size, size));
             wxapi.sendReq(req);
         } else {
             if (builder.getBitmap() != null) {
