@@ -41,7 +41,7 @@ public class WeChatCallbackActivity extends Activity implements IWXAPIEventHandl
             GLog.e("ZWShare", "sShareBuilder is null");
         } else {
             // Only errCode 0 counts as success. Any other code goes to onError with errStr.
-            if (baseResp.errCode == 0) {
+            if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                 GLog.i("ZWShare", "share onSuccess");
                 ShareHelper.sShareBuilder.getShareCallback().onSuccess();
             } else {
