@@ -202,7 +202,7 @@ public class AvatorUploadFragment extends Fragment implements AvatorDialog.OnAva
         Intent intent = new Intent("com.android.camera.action.CROP");
         // From API 24, a file Uri cannot be handed to another app, so the cropper gets a
         // media-store content Uri instead. That Uri is null when the file is gone.
-        Uri uri = Build.VERSION.SDK_INT >= 24  ? getImageContentUri(cameraFile) : Uri.fromFile(cameraFile);
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N  ? getImageContentUri(cameraFile) : Uri.fromFile(cameraFile);
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
         // 注意华为添加这个属性
@@ -218,7 +218,7 @@ public class AvatorUploadFragment extends Fragment implements AvatorDialog.OnAva
         // Above API 29 the crop output is one fixed file in the public Pictures folder,
         // overwritten on each crop. Otherwise it is a new timestamped file in tempUploadFileDir,
         // named like <millis>upload.jpg.
-        if (Build.VERSION.SDK_INT > 29){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q){
             cropFileUri = Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),PHOTO_TEMP_FILE));
         }else {
             cropFileUri = Uri.parse("file:///"+tempUploadFileDir+"/"+System.currentTimeMillis() +PHOTO_TEMP_FILE);
@@ -365,11 +365,11 @@ public class AvatorUploadFragment extends Fragment implements AvatorDialog.OnAva
             // The capture target depends on the API level. Above 29 it is a fixed public file with
             // a file Uri. From 24 to 29 it goes through FileProvider with read and write grants so
             // the camera app can write it. Below 24 it uses a plain file Uri.
-            if (Build.VERSION.SDK_INT > 29){
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q){
                 mCameraFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),PHOTO_TEMP_FILE);
                 imageUri = Uri.fromFile(mCameraFile);
             }else {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     mCameraFile = new File(tempUploadFileDir, System.currentTimeMillis() + PHOTO_TEMP_FILE);
                     // The authority string must match the authority of a declared FileProvider, or
                     // getUriForFile throws and the catch below only logs.
