@@ -196,13 +196,13 @@ public class AvatorUploadFragment extends Fragment implements AvatorDialog.OnAva
     /**
      * 开始裁剪图片
      *
-     * @param cameraFile
+     * @param imageFile
      */
-    public void startImageZoom(File cameraFile) {
+    public void startImageZoom(File imageFile) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         // From API 24, a file Uri cannot be handed to another app, so the cropper gets a
         // media-store content Uri instead. That Uri is null when the file is gone.
-        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N  ? getImageContentUri(cameraFile) : Uri.fromFile(cameraFile);
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N  ? getImageContentUri(imageFile) : Uri.fromFile(imageFile);
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
         // 注意华为添加这个属性
