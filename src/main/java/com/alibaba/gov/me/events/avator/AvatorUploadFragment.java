@@ -179,9 +179,9 @@ public class AvatorUploadFragment extends Fragment implements AvatorDialog.OnAva
                             // tesseract page held by UserCenterManager reloads.
                             SharedPreferenesUtil.getSharedPreferences(getContext()).edit()
                                     .putString("last_login_success_avatar", file.getPath()).apply();
-                            List<Fragment> fragVect = UserCenterManager.getInstance().mFragmentList;
-                            if(fragVect != null && !fragVect.isEmpty()){
-                                for (Fragment fragment: fragVect) {
+                            List<Fragment> fragments = UserCenterManager.getInstance().mFragmentList;
+                            if(fragments != null && !fragments.isEmpty()){
+                                for (Fragment fragment: fragments) {
                                     if(fragment instanceof BaseTesseractFragment){
                                         ((BaseTesseractFragment) fragment).refresh();
                                     }
