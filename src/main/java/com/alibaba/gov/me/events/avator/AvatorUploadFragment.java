@@ -311,13 +311,13 @@ public class AvatorUploadFragment extends Fragment implements AvatorDialog.OnAva
                 .setTaskOnPermissionGranted(new Runnable() {
                     @Override
                     public void run() {
-                        getCameraYes();
+                        onCameraPermissionGranted();
                     }
                 })
                 .setTaskOnPermissionDenied(new Runnable() {
                     @Override
                     public void run() {
-                        getCameraNo();
+                        onCameraPermissionDenied();
                     }
                 })
                 .execute();
@@ -326,7 +326,7 @@ public class AvatorUploadFragment extends Fragment implements AvatorDialog.OnAva
     /**
      * 已经授权
      */
-    private void getCameraYes() {
+    private void onCameraPermissionGranted() {
         AvatorDialog dialog = new AvatorDialog();
         dialog.setOnAvatarDialogClickListener(this);
         dialog.show(getFragmentManager(), "upload");
@@ -335,7 +335,7 @@ public class AvatorUploadFragment extends Fragment implements AvatorDialog.OnAva
     /**
      * 未授权
      */
-    private void getCameraNo() {
+    private void onCameraPermissionDenied() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         // The dialog is not cancelable, so the user must press either settings or cancel.
         builder.setTitle("")
