@@ -39,7 +39,7 @@ public class ResetPasswordActivity extends BaseActivity {
     EditText oldPasswordEditText;
     EditText newPasswordEditText;
     EditText confirmPasswordEditText;
-    TextView finishiTextView;
+    TextView finishTextView;
 
     String userToken = "";
     private boolean mIsLegal = false;
@@ -58,7 +58,7 @@ public class ResetPasswordActivity extends BaseActivity {
         oldPasswordEditText = findViewById(R.id.et_original_password);
         newPasswordEditText = findViewById(R.id.et_set_new_password);
         confirmPasswordEditText = findViewById(R.id.et_confirm_new_password);
-        finishiTextView = findViewById(R.id.tv_finish);
+        finishTextView = findViewById(R.id.tv_finish);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ResetPasswordActivity extends BaseActivity {
                 ResetPasswordActivity.this.finish();
             }
         });
-        finishiTextView.setOnClickListener(new View.OnClickListener() {
+        finishTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setTvFinish();
@@ -110,9 +110,9 @@ public class ResetPasswordActivity extends BaseActivity {
             String newPassword = newPasswordEditText.getEditableText().toString();
             String confirmPassword = confirmPasswordEditText.getEditableText().toString();
             if (oldPassword.equals("") || newPassword.equals("") || !confirmPassword.equals(newPassword)) {
-                finishiTextView.setEnabled(false);
+                finishTextView.setEnabled(false);
             } else {
-                finishiTextView.setEnabled(true);
+                finishTextView.setEnabled(true);
             }
         }
     };
