@@ -88,7 +88,7 @@ public class ResetPasswordActivity extends BaseActivity {
         finishTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setTvFinish();
+                onFinishClicked();
             }
         });
         oldPasswordEditText.addTextChangedListener(simpleTextWatcher);
@@ -117,7 +117,7 @@ public class ResetPasswordActivity extends BaseActivity {
         }
     };
 
-    private void setTvFinish() {
+    private void onFinishClicked() {
         String oldPassword = oldPasswordEditText.getText().toString();
         String newPassword = newPasswordEditText.getText().toString();
         // Exclusive upper bound: with the lower check, lengths 6 to 18 pass for legal persons and
