@@ -247,8 +247,8 @@ public class ResetPasswordActivity extends BaseActivity {
             // Others: 6 to 20 characters of any kind, but not all digits, not all letters and not
             // all other symbols. "123456" and "!!!!!!" fail, "abc123" and "12#$%^" pass. The dot
             // does not match line breaks.
-            final String PASSWORD_PARTTERN = "^(?![\\d]+$)(?![a-zA-Z]+$)(?![^\\da-zA-Z]+$).{6,20}$";
-            Matcher m = Pattern.compile(PASSWORD_PARTTERN).matcher(pass);
+            final String PASSWORD_PATTERN = "^(?![\\d]+$)(?![a-zA-Z]+$)(?![^\\da-zA-Z]+$).{6,20}$";
+            Matcher m = Pattern.compile(PASSWORD_PATTERN).matcher(pass);
             return m.matches();
         }
     }
