@@ -24,7 +24,6 @@ import com.alibaba.gov.me.utils.UserUtils;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -248,8 +247,7 @@ public class ResetPasswordActivity extends BaseActivity {
             // all other symbols. "123456" and "!!!!!!" fail, "abc123" and "12#$%^" pass. The dot
             // does not match line breaks.
             final String PASSWORD_PATTERN = "^(?![\\d]+$)(?![a-zA-Z]+$)(?![^\\da-zA-Z]+$).{6,20}$";
-            Matcher m = Pattern.compile(PASSWORD_PATTERN).matcher(pass);
-            return m.matches();
+            return Pattern.compile(PASSWORD_PATTERN).matcher(pass).matches();
         }
     }
 
