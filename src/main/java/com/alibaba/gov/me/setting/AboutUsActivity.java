@@ -115,9 +115,9 @@ public class AboutUsActivity extends BaseActivity {
 
     public void update() {
         // With no upgrade service registered, the row keeps its current state.
-        IUpgradeService assetsManager = (IUpgradeService) ServiceManager.getInstance().getService(IUpgradeService.class.getName());
-        if (assetsManager != null) {
-            assetsManager.checkNewVersion(new ICheckUpgradeListener() {
+        IUpgradeService upgradeService = (IUpgradeService) ServiceManager.getInstance().getService(IUpgradeService.class.getName());
+        if (upgradeService != null) {
+            upgradeService.checkNewVersion(new ICheckUpgradeListener() {
                 @Override
                 public void onResult(UpgradeMsgInfo msgInfo) {
                     // A null result leaves the row unchanged.
@@ -184,9 +184,9 @@ public class AboutUsActivity extends BaseActivity {
     }
 
     private void toUpdate() {
-        IUpgradeService assetsManager = (IUpgradeService) ServiceManager.getInstance().getService(IUpgradeService.class.getName());
-        if (assetsManager != null) {
-            assetsManager.checkNewVersion(this);
+        IUpgradeService upgradeService = (IUpgradeService) ServiceManager.getInstance().getService(IUpgradeService.class.getName());
+        if (upgradeService != null) {
+            upgradeService.checkNewVersion(this);
         }
     }
 
