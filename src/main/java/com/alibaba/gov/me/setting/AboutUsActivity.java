@@ -28,7 +28,7 @@ public class AboutUsActivity extends BaseActivity {
     RelativeLayout rlNewVersion;
     TextView tvNewVersion;
     View ivArrow;
-    TextView tvWebsit;
+    TextView tvWebsite;
     TextView tvEmail;
     TextView tvPhone;
     TextView tvWinterTime;
@@ -51,7 +51,7 @@ public class AboutUsActivity extends BaseActivity {
         rlNewVersion = findViewById(R.id.rl_new_version);
         tvNewVersion = findViewById(R.id.tv_new_version);
         ivArrow=  findViewById(R.id.iv_arrow);
-        tvWebsit = findViewById(R.id.tv_app_guanwang);
+        tvWebsite = findViewById(R.id.tv_app_guanwang);
         tvEmail = findViewById(R.id.tv_app_mail);
         tvPhone = findViewById(R.id.tv_app_service_line);
         tvSummerTime = findViewById(R.id.tv_summer_time);
@@ -70,10 +70,10 @@ public class AboutUsActivity extends BaseActivity {
         String summerTime = ModuleConfig.getStringConfig("summerTime");
         String winterTime = ModuleConfig.getStringConfig("winterTime");
         if (TextUtils.isEmpty(home)) {
-            tvWebsit.setVisibility(View.GONE);
+            tvWebsite.setVisibility(View.GONE);
         } else {
-            tvWebsit.setText("官方网站：" + home);
-            tvWebsit.setVisibility(View.VISIBLE);
+            tvWebsite.setText("官方网站：" + home);
+            tvWebsite.setVisibility(View.VISIBLE);
         }
         if (TextUtils.isEmpty(mail)) {
             tvEmail.setVisibility(View.GONE);
