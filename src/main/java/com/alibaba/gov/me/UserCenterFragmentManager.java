@@ -65,9 +65,9 @@ public final class UserCenterFragmentManager implements IUCFragmentManager, ILif
 
             ToastUtil.showToast("用户登录失效，请重新登录");
 
-            ILoginService lService = (ILoginService) ServiceManager.getInstance().getService(ILoginService.class.getName());
-            if (lService != null) {
-                lService.login(mUserCenterFragment.getContext(), null);
+            ILoginService loginService = (ILoginService) ServiceManager.getInstance().getService(ILoginService.class.getName());
+            if (loginService != null) {
+                loginService.login(mUserCenterFragment.getContext(), null);
             }
         } else {
             IRouterService service = (IRouterService) ServiceManager.getInstance().getService(IRouterService.class.getName());
