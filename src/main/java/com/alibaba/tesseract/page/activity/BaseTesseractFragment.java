@@ -238,8 +238,8 @@ public class BaseTesseractFragment extends BaseFragment implements OnRefreshList
 
         mMgopRequest = uri.getBooleanQueryParameter("_mgop_", false);
         //设置Page id
-        mPageId = getQueryParamterOrDefault(uri, "pageId", "");
-        mUrlTitle = getQueryParamterOrDefault(uri, "_title_", "");
+        mPageId = getQueryParameterOrDefault(uri, "pageId", "");
+        mUrlTitle = getQueryParameterOrDefault(uri, "_title_", "");
         mDisableAllScroll = uri.getBooleanQueryParameter("_forbidScroll_", false);
         // _forbidScroll_ overrides the three switches above, whatever their own query values are.
         if (mDisableAllScroll) {
@@ -249,7 +249,7 @@ public class BaseTesseractFragment extends BaseFragment implements OnRefreshList
         }
     }
 
-    private String getQueryParamterOrDefault(Uri uri, String key, String defaultValue) {
+    private String getQueryParameterOrDefault(Uri uri, String key, String defaultValue) {
         String value = uri.getQueryParameter(key);
         if (value == null) {
             return defaultValue;
@@ -590,7 +590,7 @@ public class BaseTesseractFragment extends BaseFragment implements OnRefreshList
         long start = System.currentTimeMillis();
         // The URL's query parameters are sent as a map instead of the URL itself, and parameters
         // with empty names are dropped.
-        mTesseractInstance.renderRemoteData(getRequestParamters(requestUrl), makeHeaders(), new IRequestCallback() {
+        mTesseractInstance.renderRemoteData(getRequestParameters(requestUrl), makeHeaders(), new IRequestCallback() {
             @Override
             public void onError(String errorMessage, Map<String, ?> extra) {
                 dealError(errorMessage, start);
@@ -859,7 +859,7 @@ public class BaseTesseractFragment extends BaseFragment implements OnRefreshList
         if (TextUtils.isEmpty(url) && (global == null || global.isEmpty())) {
             return "";
         }
-        JSONObject request = (JSONObject) JSON.toJSON(getRequestParamters(url));
+        JSONObject request = (JSONObject) JSON.toJSON(getRequestParameters(url));
         if (request == null) {
             request = new JSONObject();
         }
@@ -970,7 +970,7 @@ public class BaseTesseractFragment extends BaseFragment implements OnRefreshList
             return "";
         }
         Uri uri = Uri.parse(pageUrl);
-        String tesseractUrl = getQueryParamterOrDefault(uri, "_tesseract_url_", "");
+        String tesseractUrl = getQueryParameterOrDefault(uri, "_tesseract_url_", "");
         if (TextUtils.isEmpty(tesseractUrl)) {
             return pageUrl;
         }
@@ -1035,7 +1035,7 @@ public class BaseTesseractFragment extends BaseFragment implements OnRefreshList
         return zwMonitor.getAppMonitorApi();
     }
 
-    private Map<String, String> getRequestParamters(String url) {
+    private Map<String, String> getRequestParameters(String url) {
         Map<String, String> params = new HashMap<>();
         Uri parseUri = Uri.parse(url);
         if (parseUri == null) {
