@@ -712,7 +712,7 @@ public class BaseTesseractFragment extends BaseFragment implements OnRefreshList
         // Values are merged into the component's own field object, so existing keys are
         // overwritten in place.
         fields.putAll(value);
-        if (modifyEvent.isRefreshAfterModity()) {
+        if (modifyEvent.isRefreshAfterModify()) {
             // Without the refresh flag, the change appears only on the next render.
             mTesseractInstance.refresh(2);
         }

@@ -65,7 +65,7 @@ public class DXPropsEventHandler extends DXAbsEventHandler {
             }
             ModifyDataEvent modifyDataEvent = new ModifyDataEvent(context.getBizType(), id, value);
             // This asks for a refresh after the data is changed.
-            modifyDataEvent.setRefreshAfterModity(true);
+            modifyDataEvent.setRefreshAfterModify(true);
             EventBus.getDefault().post(modifyDataEvent);
         }catch (Exception e){
             // Any failure is only logged, and nothing is posted.

@@ -9,7 +9,7 @@ public class ModifyDataEvent {
     private final String tag;
     private final String fieldId;
     private final JSONObject value;
-    private boolean refreshAfterModity;
+    private boolean refreshAfterModify;
 
     public ModifyDataEvent(String tag, String fieldId, JSONObject value) {
         this.tag = tag;
@@ -30,11 +30,11 @@ public class ModifyDataEvent {
         return value;
     }
 
-    public boolean isRefreshAfterModity() {
-        return refreshAfterModity;
+    public boolean isRefreshAfterModify() {
+        return refreshAfterModify;
     }
 
-    public void setRefreshAfterModity(boolean refreshAfterModity) {
-        this.refreshAfterModity = refreshAfterModity;
+    public void setRefreshAfterModify(boolean refreshAfterModify) {
+        this.refreshAfterModify = refreshAfterModify;
     }
 }
