@@ -733,14 +733,14 @@ public class BaseTesseractFragment extends BaseFragment implements OnRefreshList
             if (refreshEvent.params != null && !TextUtils.isEmpty(refreshEvent.params.getString("url"))) {
                 requestUrl = refreshEvent.params.getString("url");
             }
-            String tmpId = mPageId;
+            String savedPageId = mPageId;
             // Re-parsing applies the new URL's switches for scrolling, loading, title and request
             // type. Load-more, pull-refresh and header hiding can still only be switched off here,
             // never back on.
             parseParamsFromUrl(requestUrl);
             // The URL sent here is not stored in mSinglePageRequestUrl, so later pull, resume and
             // login refreshes go back to the stored URL.
-            mPageId = tmpId;//重刷不需要重设置pageid
+            mPageId = savedPageId;//重刷不需要重设置pageid
             // The current site id is appended to whatever URL was chosen. For example, "a?x=1"
             // with site "S" becomes "a?x=1&siteId=S".
             if (requestUrl.contains("?")) {
