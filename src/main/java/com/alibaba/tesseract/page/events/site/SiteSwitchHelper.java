@@ -203,7 +203,7 @@ public class SiteSwitchHelper {
                                 }
                                 siteAPICallback.callback(list, null);
                             } else {
-                                siteAPICallback.callback((List<SiteModel>) null, "获取站点失败");
+                                siteAPICallback.callback(null, "获取站点失败");
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -211,7 +211,7 @@ public class SiteSwitchHelper {
                         public void accept(Throwable throwable) throws Exception {
                             // Errors are logged and reported through the callback.
                             LogUtils.e(throwable.getLocalizedMessage());
-                            siteAPICallback.callback((List<SiteModel>) null, "获取站点失败");
+                            siteAPICallback.callback(null, "获取站点失败");
                         }
                     });
         }
@@ -252,7 +252,7 @@ public class SiteSwitchHelper {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             LogUtils.e(throwable.getLocalizedMessage());
-                            siteAPICallback.callback((List<SiteModel>) null, "获取站点失败");
+                            siteAPICallback.callback(null, "获取站点失败");
                         }
                     });
         }
