@@ -149,12 +149,12 @@ public class SiteSwitchHelper {
                             JSON result = null;
                             try {
                                 if (null != response && null != response.getResult()) {
-                                    JSONObject jObj = JSONObject.parseObject((String) response.getResult());
-                                    if (jObj != null && jObj.getBoolean("success")) {
-                                        Object jArr = jObj.get("data");
-                                        if (jArr != null) {
-                                            if (jArr instanceof JSON) {
-                                                result = (JSON) jArr;
+                                    JSONObject reply = JSONObject.parseObject((String) response.getResult());
+                                    if (reply != null && reply.getBoolean("success")) {
+                                        Object data = reply.get("data");
+                                        if (data != null) {
+                                            if (data instanceof JSON) {
+                                                result = (JSON) data;
                                             }
                                         } else {
                                             // The surrounding catch catches this at once, so it is
@@ -162,8 +162,8 @@ public class SiteSwitchHelper {
                                             throw new Exception("获取数据失败！");
                                         }
                                     } else {
-                                        String mess = jObj.getString("errorMsg");
-                                        ToastUtil.showToast(mess);
+                                        String errorMsg = reply.getString("errorMsg");
+                                        ToastUtil.showToast(errorMsg);
                                     }
                                 }
                             } catch (Exception e) {
