@@ -194,10 +194,10 @@ public class SiteSwitchHelper {
                             // failure takes the error branch.
                             if (null != json && json instanceof JSONArray) {
                                 List<SiteModel> list = JSON.parseArray(json.toJSONString(), SiteModel.class);
-                                for (SiteModel mode : list) {
+                                for (SiteModel site : list) {
                                     // Sites at or past endLevel are marked as leaves.
-                                    if (mode.level >= endLevel) {
-                                        mode.isLeaf = true;
+                                    if (site.level >= endLevel) {
+                                        site.isLeaf = true;
                                     }
 
                                 }
@@ -230,15 +230,15 @@ public class SiteSwitchHelper {
                                 List<SiteModel> list = JSON.parseArray(json.toJSONString(), SiteModel.class);
                                 // drop trailing entries at or below the end level
                                 for (int i = list.size() - 1; i >= 0; i--) {
-                                    SiteModel mode = list.get(i);
+                                    SiteModel site = list.get(i);
                                     // The scan stops at the first entry from the end whose level
                                     // is below endLevel. Deeper entries earlier in the list stay.
                                     // Example: levels [1,2,3,4] with endLevel 3 → [1,2].
-                                    if (mode.level < endLevel) {
+                                    if (site.level < endLevel) {
                                         siteAPICallback.callback(list, null);
                                         return;
                                     } else {
-                                        list.remove(mode);
+                                        list.remove(site);
                                     }
                                 }
                                 // This is reached only when every entry was removed or the list
