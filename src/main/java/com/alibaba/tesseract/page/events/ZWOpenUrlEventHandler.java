@@ -32,7 +32,7 @@ public class ZWOpenUrlEventHandler implements IDXEventHandler {
         }
     }
 
-    private void postTrackEvent(DXRuntimeContext context, Object[] arg1) {
+    private void postTrackEvent(DXRuntimeContext context, Object[] args) {
         // Tracking needs a Map user context that holds a ViewEngine under "ViewEngine". If it is
         // missing, tracking is skipped without error.
         Object contextListener = context.getDxUserContext();
@@ -50,7 +50,7 @@ public class ZWOpenUrlEventHandler implements IDXEventHandler {
         }
         TesseractEventHandler eventHandler = (TesseractEventHandler) eventListener;
         TesseractEvent tesseractEvent = eventHandler.buildTesseractEvent().setEventType("userTrack");
-        DMEvent dmEvent = makeUserTrackEvent(context, arg1);
+        DMEvent dmEvent = makeUserTrackEvent(context, args);
         if (dmEvent == null) {
             return;
         }
@@ -58,17 +58,17 @@ public class ZWOpenUrlEventHandler implements IDXEventHandler {
         eventHandler.dispatchEvent(tesseractEvent);
     }
 
-    private DMEvent makeUserTrackEvent(DXRuntimeContext context, Object[] arg1) {
+    private DMEvent makeUserTrackEvent(DXRuntimeContext context, Object[] args) {
         String smart = "dxZWOpenUrl";
         String index = "0";
         // Only a three-element args array overrides the defaults. A null entry keeps the default
         // "dxZWOpenUrl" or "0".
-        if (arg1.length == 3) {
-            if (arg1[1] != null) {
-                smart = arg1[1].toString();
+        if (args.length == 3) {
+            if (args[1] != null) {
+                smart = args[1].toString();
             }
-            if (arg1[2] != null) {
-                index = arg1[2].toString();
+            if (args[2] != null) {
+                index = args[2].toString();
             }
 
         }
