@@ -35,11 +35,11 @@ public class ZWOpenUrlEventHandler implements IDXEventHandler {
     private void postTrackEvent(DXRuntimeContext context, Object[] args) {
         // Tracking needs a Map user context that holds a ViewEngine under "ViewEngine". If it is
         // missing, tracking is skipped without error.
-        Object contextListener = context.getDxUserContext();
-        if (!(contextListener instanceof Map)) {
+        Object userContext = context.getDxUserContext();
+        if (!(userContext instanceof Map)) {
             return;
         }
-        ViewEngine viewEngine = (ViewEngine) ((Map<?, ?>) contextListener).get("ViewEngine");
+        ViewEngine viewEngine = (ViewEngine) ((Map<?, ?>) userContext).get("ViewEngine");
         if (viewEngine == null) {
             return;
         }
