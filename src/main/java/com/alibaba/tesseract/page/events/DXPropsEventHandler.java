@@ -24,7 +24,7 @@ public class DXPropsEventHandler extends DXAbsEventHandler {
     }
 
     @Override
-    public void handleEvent(DXEvent event, Object[] arg1, DXRuntimeContext context) {
+    public void handleEvent(DXEvent event, Object[] args, DXRuntimeContext context) {
         if (event == null || context == null){
             return;
         }
@@ -43,11 +43,11 @@ public class DXPropsEventHandler extends DXAbsEventHandler {
             // Exactly two args are written as a one-key map under the record's own "id". Example:
             // ["color","red"] posts {"value":{"color":"red"}}. Any other count uses the event's
             // value and the "fields" id.
-            if (arg1!=null && arg1.length == 2){
+            if (args!=null && args.length == 2){
                 id = logicData.getString("id");
 
                 JSONObject params = new JSONObject();
-                params.put(String.valueOf(arg1[0]), arg1[1]);
+                params.put(String.valueOf(args[0]), args[1]);
 
                 value.put("value", params);
             }else{
