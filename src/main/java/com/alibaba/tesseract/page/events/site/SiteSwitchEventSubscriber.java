@@ -44,10 +44,10 @@ public class SiteSwitchEventSubscriber extends TesseractBaseSubscriber {
         SiteSwitchHelper siteSwitchHelper = new SiteSwitchHelper(mContext, siteId, 0, searchChildDataApi, searchFullDataApi, 0, 3);
         siteSwitchHelper.startSiteMidBySearchResult(new SiteSelectionCallback() {
             @Override
-            public void result(SiteModel siteModel, String s) {
+            public void result(SiteModel siteModel, String code) {
                 // The selected model's code is preferred. The callback's string is used when the
                 // model is null or its code is empty.
-                String chooseId = (siteModel != null && !TextUtils.isEmpty(siteModel.code)) ? siteModel.code : s;
+                String chooseId = (siteModel != null && !TextUtils.isEmpty(siteModel.code)) ? siteModel.code : code;
                 JSONObject nivalue = new JSONObject();
                 nivalue.put("siteId", chooseId);
 
