@@ -48,11 +48,11 @@ public class SiteSwitchEventSubscriber extends TesseractBaseSubscriber {
                 // The selected model's code is preferred. The callback's string is used when the
                 // model is null or its code is empty.
                 String chooseId = (siteModel != null && !TextUtils.isEmpty(siteModel.code)) ? siteModel.code : code;
-                JSONObject nivalue = new JSONObject();
-                nivalue.put("siteId", chooseId);
+                JSONObject params = new JSONObject();
+                params.put("siteId", chooseId);
 
                 // The refresh goes to the business of the core that raised this event.
-                RefreshPageEvent refreshEvent = new RefreshPageEvent(tesseractEvent.getTesseractCore().getBizName(), "request_site_change", nivalue);
+                RefreshPageEvent refreshEvent = new RefreshPageEvent(tesseractEvent.getTesseractCore().getBizName(), "request_site_change", params);
                 EventBus.getDefault().post(refreshEvent);
             }
         });
