@@ -363,7 +363,7 @@ public class BaseTesseractFragment extends BaseFragment implements OnRefreshList
                 .backgroundColor(Color.parseColor(mPageBgColor))
                 .setComponentDebugMark(1002));
         // Subscribers set after this point are not wired to the instance.
-        BaseSubscribeUtil.initEventSubsriber(mTesseractInstance, mEventSubscriber);
+        BaseSubscribeUtil.initEventSubscriber(mTesseractInstance, mEventSubscriber);
         mBody.removeAllViews();
         mBody.addView(mTesseractInstance.getRootView());
         TesseractPageManager.getInstance().registerTesseractPage(this);

@@ -13,7 +13,7 @@ import java.util.Map;
  * switch), then the page's own subscribers, which win over a default of the same name.
  */
 public class BaseSubscribeUtil {
-    public static void initEventSubsriber(ITesseractInstance instance, Map<String, ISubscriber> subscribers) {
+    public static void initEventSubscriber(ITesseractInstance instance, Map<String, ISubscriber> subscribers) {
         if (instance == null) {
             return;
         }
