@@ -122,8 +122,8 @@ public class ChooseImagePlugin extends EGApiPlugin {
     private void checkPermission(final IJSCallback callback,String... permissions){
         mPermissionsDisposable = mRxPermissions.request(permissions).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Boolean aBoolean) throws Exception {
-                if(!aBoolean){
+            public void accept(Boolean granted) throws Exception {
+                if(!granted){
                     // 没有权限取消弹窗
                     if (mDialog != null && mDialog.isShowing()) {
                         mDialog.dismiss();
