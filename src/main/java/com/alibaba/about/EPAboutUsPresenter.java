@@ -32,7 +32,7 @@ public class EPAboutUsPresenter extends EPPBKitBasePresenter {
     private static final String PAGE_NAME = "AboutUsMePresenter";
     private final String AUTH_ME_LICENSE = "epgov://about/my";
     private JSONObject body = null;
-    private boolean aBoolean = false;
+    private boolean hasNewVersion = false;
     private Context context;
     private DXDownEventHandler downEventHandler;
 
@@ -98,12 +98,12 @@ public class EPAboutUsPresenter extends EPPBKitBasePresenter {
 
                     // Only a newer reported version sets the flag, compared by dotted numeric
                     // parts.
-                    aBoolean = PackageInfoUtil.isNewerVersion(myVersion, upgradeMsgInfo.appVersion);
+                    hasNewVersion = PackageInfoUtil.isNewerVersion(myVersion, upgradeMsgInfo.appVersion);
 
                     downEventHandler.setSubscriberCallback(new ISubscriberCallback() {
                         @Override
                         public void callback() {
-                            if (aBoolean) {
+                            if (hasNewVersion) {
                                 Intent intent = new Intent(context, UpdateActivity.class);
                                 intent.putExtra("url", upgradeMsgInfo.downloadUrl);
                                 intent.putExtra("version", upgradeMsgInfo.appVersion);
@@ -134,7 +134,7 @@ public class EPAboutUsPresenter extends EPPBKitBasePresenter {
         // version fields.
         JSONObject jsonObject = list.getJSONObject(1);
 
-        jsonObject.put("isUpVersion", aBoolean);
+        jsonObject.put("isUpVersion", hasNewVersion);
         jsonObject.put("version", PackageInfoUtil.getVersionName());
 
         body.replace("list", list);
