@@ -30,7 +30,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class EPAboutUsPresenter extends EPPBKitBasePresenter {
     private static final String PAGE_NAME = "AboutUsMePresenter";
-    private final String AUTH_ME_LICENSE = "epgov://about/my";
+    private final String ABOUT_PAGE_SCHEME = "epgov://about/my";
     private JSONObject body = null;
     private boolean hasNewVersion = false;
     private Context context;
@@ -146,7 +146,7 @@ public class EPAboutUsPresenter extends EPPBKitBasePresenter {
 
     @Override
     public String pageScheme() {
-        return AUTH_ME_LICENSE;
+        return ABOUT_PAGE_SCHEME;
     }
 
     @Override
