@@ -58,7 +58,7 @@ public class JupiterModule implements IModuleService {
                         // The system WebView and the UC WebView keep separate cookie stores, so
                         // both are cleared. The completion result of the UC call is ignored.
                         CookieManager.getInstance().removeAllCookie();
-                        com.uc.webview.export.CookieManager.getInstance().removeAllCookies(aBoolean -> {
+                        com.uc.webview.export.CookieManager.getInstance().removeAllCookies(removed -> {
                         });
                     } catch (Exception e) {
                         GLog.e(TAG, e.getMessage(), e);

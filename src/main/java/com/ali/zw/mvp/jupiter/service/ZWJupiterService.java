@@ -51,7 +51,7 @@ public class ZWJupiterService implements IJupiterService {
     public void clearCookies() {
         // Clears only the UC WebView cookie store, not the system CookieManager. The completion
         // result is ignored.
-        CookieManager.getInstance().removeAllCookies(aBoolean -> {
+        CookieManager.getInstance().removeAllCookies(removed -> {
         });
     }
 
