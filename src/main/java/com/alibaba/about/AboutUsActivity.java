@@ -49,11 +49,11 @@ public class AboutUsActivity extends BaseActivity  {
             }
         });
         Fragment fragment = epAboutUsPresenter.createFragment();
-        FragmentTransaction manager = getSupportFragmentManager().beginTransaction();
-        manager.add(R.id.fl_test_load, fragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fl_test_load, fragment);
         // commit only schedules the transaction, so the fragment's views are not yet in the frame
         // layout when its child count is read.
-        manager.commit();
+        transaction.commit();
         FrameLayout frameLayout = findViewById(R.id.fl_test_load);
         int childCount = frameLayout.getChildCount();
         // initData also runs in onStart, so the first launch issues the fetch and the upgrade
