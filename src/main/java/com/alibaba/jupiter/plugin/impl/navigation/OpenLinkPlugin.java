@@ -22,17 +22,17 @@ public class OpenLinkPlugin extends EGApiPlugin {
 
     @Override
     public void execute(JSONObject args, final IJSCallback callback) {
-        final String mUrl = args.getString("url");
-        if (TextUtils.isEmpty(mUrl)) {
+        final String url = args.getString("url");
+        if (TextUtils.isEmpty(url)) {
             callback.onFailure(2, "参数错误");
         } else {
-            if (mUrl.contains("schema://openApp")) {
-                openSchemaLink(mContext, Uri.parse(mUrl), callback);
+            if (url.contains("schema://openApp")) {
+                openSchemaLink(mContext, Uri.parse(url), callback);
                 return;
-            }else if (CheckUrl(mUrl) && !endWithFiles(mUrl)) {//链接跳转
+            }else if (CheckUrl(url) && !endWithFiles(url)) {//链接跳转
                 IJupiterService iPavoService = (IJupiterService) ServiceManager.getInstance().getService(IJupiterService.class.getName());
                 if (iPavoService != null) {
-                    iPavoService.startUrl(mContext, mUrl, null);
+                    iPavoService.startUrl(mContext, url, null);
                 } else {
                     callback.onFailure("服务调用异常");
                     return;
@@ -40,7 +40,7 @@ public class OpenLinkPlugin extends EGApiPlugin {
             } else {//原生业务
                 IRouterService iRouterService = (IRouterService) ServiceManager.getInstance().getService(IRouterService.class.getName());
                 if (iRouterService != null) {
-                    iRouterService.goToUri(mContext, mUrl);
+                    iRouterService.goToUri(mContext, url);
                 } else {
                     callback.onFailure("服务调用异常");
                     return;
@@ -95,14 +95,14 @@ public class OpenLinkPlugin extends EGApiPlugin {
         return false;
     }
 
-    private boolean endWithFiles(String mUrl) {
-        return mUrl.endsWith("pdf")
-                || mUrl.endsWith("doc")
-                || mUrl.endsWith("docx")
-                || mUrl.endsWith("xlsx")
-                || mUrl.endsWith("xls")
-                || mUrl.endsWith("rar")
-                || mUrl.endsWith("zip");
+    private boolean endWithFiles(String url) {
+        return url.endsWith("pdf")
+                || url.endsWith("doc")
+                || url.endsWith("docx")
+                || url.endsWith("xlsx")
+                || url.endsWith("xls")
+                || url.endsWith("rar")
+                || url.endsWith("zip");
     }
 
     private boolean CheckUrl(String url) {
