@@ -30,9 +30,9 @@ public class OpenLinkPlugin extends EGApiPlugin {
                 openSchemaLink(mContext, Uri.parse(url), callback);
                 return;
             }else if (CheckUrl(url) && !endWithFiles(url)) {//链接跳转
-                IJupiterService iPavoService = (IJupiterService) ServiceManager.getInstance().getService(IJupiterService.class.getName());
-                if (iPavoService != null) {
-                    iPavoService.startUrl(mContext, url, null);
+                IJupiterService jupiterService = (IJupiterService) ServiceManager.getInstance().getService(IJupiterService.class.getName());
+                if (jupiterService != null) {
+                    jupiterService.startUrl(mContext, url, null);
                 } else {
                     callback.onFailure("服务调用异常");
                     return;
