@@ -29,7 +29,7 @@ public class OpenLinkPlugin extends EGApiPlugin {
             if (url.contains("schema://openApp")) {
                 openSchemaLink(mContext, Uri.parse(url), callback);
                 return;
-            }else if (CheckUrl(url) && !endWithFiles(url)) {//链接跳转
+            }else if (checkUrl(url) && !endWithFiles(url)) {//链接跳转
                 IJupiterService jupiterService = (IJupiterService) ServiceManager.getInstance().getService(IJupiterService.class.getName());
                 if (jupiterService != null) {
                     jupiterService.startUrl(mContext, url, null);
@@ -105,7 +105,7 @@ public class OpenLinkPlugin extends EGApiPlugin {
                 || url.endsWith("zip");
     }
 
-    private boolean CheckUrl(String url) {
+    private boolean checkUrl(String url) {
         if (TextUtils.isEmpty(url)) return false;
 
         if (url.regionMatches(true, 0, "ws:", 0, 3)) {
