@@ -14,10 +14,10 @@ public class GetLocalStoragePlugin extends EGApiPlugin {
 
     public void execute(JSONObject object, IJSCallback callback) {
         try {
-            String strKey = object.getString("key");
-            String strValue = SharedPreferencesUtil.getString(strKey + UserTools.getUserId(), "");
+            String key = object.getString("key");
+            String value = SharedPreferencesUtil.getString(key + UserTools.getUserId(), "");
             JSONObject json = new JSONObject();
-            json.put(strKey, strValue);
+            json.put(key, value);
             callback.onSuccess(json);
         } catch (JSONException exc) {
             exc.printStackTrace();
