@@ -78,7 +78,7 @@ public class DefaultLoginOverrideUrlProvider implements IJupiterOverrideUrlProvi
                                     // posts nothing and leaves the page as it is.
                                     if (errorCode == 1002) {
                                         // 10010: close the current page
-                                        EventBus.getDefault().post(new JupiterEvent(10010, ""));
+                                        EventBus.getDefault().post(new JupiterEvent(JupiterEvent.CLOSE, ""));
                                     }
                                 }
                             });
@@ -117,7 +117,7 @@ public class DefaultLoginOverrideUrlProvider implements IJupiterOverrideUrlProvi
 
                 @Override
                 public void onError(String errCode, String errMsg) {
-                    EventBus.getDefault().post(new JupiterEvent(10010, ""));
+                    EventBus.getDefault().post(new JupiterEvent(JupiterEvent.CLOSE, ""));
                 }
             });
         }

@@ -15,7 +15,7 @@ public class ClosePlugin extends EGApiPlugin {
     @Override
     public void execute(JSONObject args, IJSCallback callback) {
 
-        EventBus.getDefault().post(new JupiterEvent(10010, ""));
+        EventBus.getDefault().post(new JupiterEvent(JupiterEvent.CLOSE, ""));
 
         callback.onSuccess();
     }

@@ -37,7 +37,7 @@ public class SetMenuPlugin extends EGApiPlugin {
 
             if (menuItemBeanList != null && menuItemBeanList.size() > 0) {
                 List<View> optionMenuList = createOptionMenu(mContext, menuItemBeanList, callback);
-                EventBus.getDefault().post(new JupiterEvent(11001, EGPluginManager.sCurrentPageId, optionMenuList));
+                EventBus.getDefault().post(new JupiterEvent(JupiterEvent.SET_MENU, EGPluginManager.sCurrentPageId, optionMenuList));
             } else {
                 callback.onFailure(1, "数据解析错误：items数据格式有误");
             }
