@@ -27,7 +27,7 @@ class SubscribeMenuProcessor implements IMenuProcessor {
     private SubscribeController mSubscribeController = new SubscribeController();
 
 
-    private View.OnClickListener SUBSCRIBE_CLICK = new View.OnClickListener() {
+    private View.OnClickListener subscribeClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             onSubscribeBtnClick();
@@ -119,7 +119,7 @@ class SubscribeMenuProcessor implements IMenuProcessor {
         boolean isShow = (serviceStatus == 0 || serviceStatus == 1);
         boolean isSubscribed = (serviceStatus == 1);
         if (isShow) {
-            universalNavigationBar.showSubscribeBtn(isSubscribed, SUBSCRIBE_CLICK);
+            universalNavigationBar.showSubscribeBtn(isSubscribed, subscribeClickListener);
         }
     }
 
