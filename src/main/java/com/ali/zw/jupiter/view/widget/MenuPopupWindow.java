@@ -31,12 +31,12 @@ public class MenuPopupWindow {
     private String mBackgroundColor;
     private String mTextColor;
 
-    public MenuPopupWindow(Context mContext, View mTargetView, List<View> mMenuItemBeanList, String mBackgroundColor, String mTextColor) {
-        this.mTargetView = mTargetView;
-        this.mContext = mContext;
-        this.mMenuItemBeanList = mMenuItemBeanList;
-        this.mBackgroundColor = mBackgroundColor;
-        this.mTextColor = mTextColor;
+    public MenuPopupWindow(Context context, View targetView, List<View> menuItemBeanList, String backgroundColor, String textColor) {
+        this.mTargetView = targetView;
+        this.mContext = context;
+        this.mMenuItemBeanList = menuItemBeanList;
+        this.mBackgroundColor = backgroundColor;
+        this.mTextColor = textColor;
     }
 
     public void showPopupWindow() {
