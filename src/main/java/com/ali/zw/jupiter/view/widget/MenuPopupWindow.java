@@ -44,17 +44,17 @@ public class MenuPopupWindow {
         for (int index = 0; index < mMenuItemBeanList.size(); index++) {
             // Every element must be an ImageView, or this cast throws ClassCastException.
             ImageView menuItem = (ImageView) mMenuItemBeanList.get(index);
-            LinearLayout.LayoutParams mMenuParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            mMenuParams.setMargins(0, dp2px(8.0F), 0, dp2px(8.0F));
-            mMenuLayout.addView(menuItem, mMenuParams);
+            LinearLayout.LayoutParams menuParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            menuParams.setMargins(0, dp2px(8.0F), 0, dp2px(8.0F));
+            mMenuLayout.addView(menuItem, menuParams);
             // Separators go only between items, so n items get n-1 lines. An empty list gives a
             // popup with no children.
             if (index < (mMenuItemBeanList.size() - 1)) {
                 View viewLine = new View(mContext);
                 viewLine.setBackgroundColor(Color.parseColor("#E8E9EC"));
-                LinearLayout.LayoutParams mViewLineParams = new LinearLayout.LayoutParams(dp2px(72.0F), dp2px(1.0F));
-                mViewLineParams.gravity = Gravity.CENTER_HORIZONTAL;
-                mMenuLayout.addView(viewLine, mViewLineParams);
+                LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(dp2px(72.0F), dp2px(1.0F));
+                lineParams.gravity = Gravity.CENTER_HORIZONTAL;
+                mMenuLayout.addView(viewLine, lineParams);
             }
         }
         // The subclass clears the layout on dismiss. A View that still has a parent cannot be
