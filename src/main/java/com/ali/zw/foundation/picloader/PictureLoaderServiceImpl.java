@@ -16,13 +16,13 @@ public class PictureLoaderServiceImpl implements IPictureLoaderService {
      * Created eagerly when the class loads, and the private constructor keeps it the only
      * instance.
      */
-    private static PictureLoaderServiceImpl zwPicLoader = new PictureLoaderServiceImpl();
+    private static PictureLoaderServiceImpl instance = new PictureLoaderServiceImpl();
 
     private PictureLoaderServiceImpl() {
     }
 
     public static PictureLoaderServiceImpl getInstance() {
-        return zwPicLoader;
+        return instance;
     }
 
 
