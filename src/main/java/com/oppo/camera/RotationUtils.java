@@ -119,7 +119,7 @@ public class RotationUtils {
     public void turnCameraStatusToBack(int offset) {
         int ret = 0;
         // Direction is fixed at 0, and offset goes into the third native argument.
-        ret = RotationUtils.turnCameraToBackNative(ROTATION_MODE_DEFAULT, 0, offset);
+        ret = RotationUtils.turnCameraToBackNative(ROTATION_MODE_DEFAULT, ROTATION_DIRECTION_TO_BACK, offset);
         Log.v(TAG, "turnCameraStatusToBack,ret:"+ret);
     }
 
@@ -133,7 +133,7 @@ public class RotationUtils {
         int ret = 0;
         // Rotates by offset toward the front at speed 0, with the block argument set to
         // ROTATION_ENABLE.
-        ret = this.startRotation(ROTATION_MODE_DEFAULT, ROTATION_DIRECTION_TO_FRONT, offset, 0, ROTATION_ENABLE);
+        ret = this.startRotation(ROTATION_MODE_DEFAULT, ROTATION_DIRECTION_TO_FRONT, offset, ROTATION_SPEED_SPEED_0, ROTATION_ENABLE);
         Log.v(TAG, "turnCameraStatusToFront,ret:"+ret);
     }
 
