@@ -77,13 +77,13 @@ public class RotationUtils {
     public native static int getRhallRange();
     public native static int openMotor();
 
-    private native static int turnCameraToBackNative(int rotation_mode, int direction, int block);
-    private native static int turnCameraToFrontNative(int rotation_mode, int direction);
+    private native static int turnCameraToBackNative(int rotationMode, int direction, int block);
+    private native static int turnCameraToFrontNative(int rotationMode, int direction);
 
     public native static int getRotateCameraStatus();
 
-    public native static int startRotationNative(int ratation_mode, int direction, int angle, int speed, int block);
-    private native static int startRotationNativeBlock(int ratation_mode, int direction, int angle, int speed, int block, int needBlock);
+    public native static int startRotationNative(int rotationMode, int direction, int angle, int speed, int block);
+    private native static int startRotationNativeBlock(int rotationMode, int direction, int angle, int speed, int block, int needBlock);
     public native static int stopRotateNative();
     private native static int stopRotorMotorNative();
     public native static int setFlashBrightness(int baseBrightness);
@@ -91,9 +91,9 @@ public class RotationUtils {
     /**
      * @param direction: ROTATION_DIRECTION_TO_BACK, ROTATION_DIRECTION_TO_FRONT
      */
-    public int startRotation(int rotation_mode, int direction, int angle, int speed, int block) {
+    public int startRotation(int rotationMode, int direction, int angle, int speed, int block) {
         int ret = 0;
-        ret = RotationUtils.startRotationNative(rotation_mode, direction, angle, speed, block);
+        ret = RotationUtils.startRotationNative(rotationMode, direction, angle, speed, block);
         Log.v(TAG, "startRotationNative,ret:"+ret);
         return ret;
     }
