@@ -283,7 +283,7 @@ public class CameraActivity extends BaseAct
 							uri.toString().length());
 					MediaMdl photo = mdlList.get(mIndex); 
 					// Album picks set type 0; the capture path leaves the type as it is.
-					photo.setType(0);
+					photo.setType(MediaMdl.MEDIA_TYPE_PHOTO);
 					photo.setPhotoURL4Play("file://" + photoOrigPath);
 					photo.setLocalPhotoOrigPath(photoOrigPath);
 

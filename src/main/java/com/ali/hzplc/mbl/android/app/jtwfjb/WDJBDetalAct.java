@@ -238,7 +238,7 @@ public class WDJBDetalAct extends BaseAct implements View.OnClickListener {
 									for (int i = 0; i < images.length; i++) {
 										mMdaGallery.setVisibility(View.VISIBLE);
 										MediaMdl media1 = new MediaMdl();
-										media1.setType(0);
+										media1.setType(MediaMdl.MEDIA_TYPE_PHOTO);
 										media1.setPhotoURL4Play(images[i]);
 										media1.setRemotePhotoOrigURL(images[i]);
 										media1.setRemotePhotoThumbURL(images[i]);
@@ -254,7 +254,7 @@ public class WDJBDetalAct extends BaseAct implements View.OnClickListener {
 									for (int i = 0; i < images.length; i = i + 2) {
 										mMdaGallery.setVisibility(View.VISIBLE);
 										MediaMdl media1 = new MediaMdl();
-										media1.setType(0);
+										media1.setType(MediaMdl.MEDIA_TYPE_PHOTO);
 										media1.setPhotoURL4Play(images[i]);
 										media1.setRemotePhotoOrigURL(images[i]);
 										media1
@@ -272,7 +272,7 @@ public class WDJBDetalAct extends BaseAct implements View.OnClickListener {
 										",");
 								mMdaGallery.setVisibility(View.VISIBLE);
 								media = new MediaMdl();
-								media.setType(1);
+								media.setType(MediaMdl.MEDIA_TYPE_VIDEO);
 								media.setVideoURL4Play(vedios[0]);
 								media.setPhotoURL4Play(vedios[1]);
 								media.setRemoteVideoThumbURL(vedios[1]);
@@ -306,7 +306,7 @@ public class WDJBDetalAct extends BaseAct implements View.OnClickListener {
 											.toString());
 									final MediaMdl media = mMdaStack
 											.get(position);
-									if (media.getType() == 0) {
+									if (media.getType() == MediaMdl.MEDIA_TYPE_PHOTO) {
 										Intent intent = new Intent();
 										intent.setClass(WDJBDetalAct.this,
 												PhotoViewAct.class);
@@ -333,13 +333,13 @@ public class WDJBDetalAct extends BaseAct implements View.OnClickListener {
 							});
 							media = mMdaStack.get(j);
 							mImgLoader.displayImage(
-									(media.getType() == 1) ? media
+									(media.getType() == MediaMdl.MEDIA_TYPE_VIDEO) ? media
 											.getRemoteVideoThumbURL()
 											: media.getRemotePhotoThumbURL(),
 									imgV, mImgOpt, mAnimateFirstListener);
-							if (media.getType() == 0) {
+							if (media.getType() == MediaMdl.MEDIA_TYPE_PHOTO) {
 								typeImgV.setImageResource(R.drawable.take_photo_h);
-							} else if (media.getType() == 1) {
+							} else if (media.getType() == MediaMdl.MEDIA_TYPE_VIDEO) {
 								typeImgV.setImageResource(R.drawable.video_h);
 							}
 							// Only items after the first get a 6 px left gap.

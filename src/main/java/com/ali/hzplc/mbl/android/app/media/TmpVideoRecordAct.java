@@ -76,7 +76,7 @@ public class TmpVideoRecordAct extends BaseAct {
                         BitmapUtils.CompressBitmap(imageFile.getPath(), 100f);
 
                         MediaMdl media = new MediaMdl();
-                        media.setType(1);
+                        media.setType(MediaMdl.MEDIA_TYPE_VIDEO);
                         media.setLocalVideoThumbPath(imageFile.getPath());
                         media.setPhotoURL4Play("file://" + imageFile.getPath());
                         media.setLocalVideoPath(videoFile.getPath());
