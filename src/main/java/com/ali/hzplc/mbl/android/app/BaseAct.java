@@ -185,7 +185,7 @@ public class BaseAct extends Activity implements EnvStatusMonitor.OnEnvStatusLis
 	private void setStatusStyle()
 	{
 		// 4.4以上操作系统版本状态栏透明
-		if (Build.VERSION.SDK_INT >= 19)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 			setTranslucentStatus(true);
 		mTintManager = new SystemBarTintManager(this);
 		mTintManager.setStatusBarTintEnabled(true);
@@ -219,7 +219,7 @@ public class BaseAct extends Activity implements EnvStatusMonitor.OnEnvStatusLis
 		// about 12.8 MB.
 		int maxSize = (int) (Runtime.getRuntime().maxMemory() / 5);
 		MemoryCache memoryCache = null;
-		if (Build.VERSION.SDK_INT >= 9)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 		{
 			memoryCache = new LruMemoryCache(maxSize);
 		} else

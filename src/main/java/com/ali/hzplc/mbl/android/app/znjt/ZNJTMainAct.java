@@ -160,7 +160,7 @@ public class ZNJTMainAct extends FragmentActivity implements RadioGroup.OnChecke
 	 * level.
 	 */
 	public void chgStatusBarColor(int barClr) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			ZNJTMainAct.this.setTranslucentStatus(true);
 		}
 		SystemBarTintManager tintMgr = new SystemBarTintManager(ZNJTMainAct.this);
@@ -185,7 +185,7 @@ public class ZNJTMainAct extends FragmentActivity implements RadioGroup.OnChecke
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		// 设置状态栏背景颜色和透明度属性
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 		}
 		SystemBarTintManager tintManager = new SystemBarTintManager(this);
@@ -216,7 +216,7 @@ public class ZNJTMainAct extends FragmentActivity implements RadioGroup.OnChecke
 	}
 
 	private void setStatusStyle(int colorId) {  
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.setTranslucentStatus(true);
         }  
         SystemBarTintManager tintManager = new SystemBarTintManager(this);  
