@@ -245,7 +245,7 @@ public class CameraActivity extends BaseAct
 		Intent intent = new Intent();
 		intent.putExtra(CameraActivity.MEDIA_SERIAS, mdlList);
 		// -1 equals RESULT_OK, so the caller always treats the returned list as a success.
-		this.setResult(-1, intent);
+		this.setResult(RESULT_OK, intent);
 		this.finish();		
 	}
 
