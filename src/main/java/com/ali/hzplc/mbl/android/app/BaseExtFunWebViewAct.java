@@ -172,7 +172,7 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, datas);
         System.gc();
         try {
-            if (resultCode == RESULT_OK && requestCode == 101) {
+            if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_CHOOSE_PHOTO) {
                 Uri uri = datas.getData();
                 String path = uri.toString().substring(7, uri.toString().length());
                 mPhoto = new File(path);
@@ -250,7 +250,7 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
                 Bundle bundle = datas.getExtras();
                 String scanRst = bundle.getString("SCAN_RESULT");
                 mScanQRCCallBackFunction.onCallBack(scanRst);
-            } else if (resultCode == RESULT_OK && requestCode == 10) {
+            } else if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_TAKE_PHOTO) {
                 try {
                     BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
                     decodeOptions.inJustDecodeBounds = true;
@@ -387,7 +387,7 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageUri);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            BaseExtFunWebViewAct.this.startActivityForResult(intent, 10);
+            BaseExtFunWebViewAct.this.startActivityForResult(intent, REQUEST_CODE_TAKE_PHOTO);
         }
     }
 
@@ -409,7 +409,7 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
         public void handler(String data, CallBackFunction function) {
             mSltPicCallBackFunction = function;
             Intent intent = new Intent(BaseExtFunWebViewAct.this, PhotoAlbumActivity.class);
-            BaseExtFunWebViewAct.this.startActivityForResult(intent, 101);
+            BaseExtFunWebViewAct.this.startActivityForResult(intent, REQUEST_CODE_CHOOSE_PHOTO);
         }
     }
 
