@@ -282,11 +282,11 @@ public class SelectPhotoActivity extends BaseAct implements View.OnClickListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Intent intent = new Intent();
-        if (requestCode == 103 && mDlg != null)
+        if (requestCode == REQUEST_CODE_SAVE_PHOTO && mDlg != null)
             mDlg.dismiss();
         // Only a successful request 103 returns mPhoto. Other results leave the caller's result
         // unset and keep this screen open.
-        if (requestCode == 103 && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_CODE_SAVE_PHOTO && resultCode == RESULT_OK) {
             Bundle bundle = new Bundle();
             bundle.putParcelable("uri", Uri.fromFile(mPhoto));
             intent.putExtras(bundle);
