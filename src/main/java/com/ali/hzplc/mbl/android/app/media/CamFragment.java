@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ali.hzplc.mbl.android.app.BaseAct;
 import com.ali.hzplc.mbl.android.app.PhotoAlbumActivity;
 import com.ali.hzplc.mbl.android.app.PhotoViewAct;
 import com.ali.hzplc.mbl.android.app.jtwfjb.CrtJTWZJBAct;
@@ -109,7 +110,7 @@ public class CamFragment extends Fragment {
 					intent.putExtra(MediaAct.MEDIA_SERIAS, mPhotos);
 					// Request codes 102 (photo viewer), 108 (video player) and 101 (album) must
 					// match the branches in onActivityResult.
-					startActivityForResult(intent, 102);
+					startActivityForResult(intent, PhotoViewAct.REQUEST_CODE_PHOTO_DEL);
 				} else {
 					Intent intent = new Intent();
 					intent.putExtra("VIDEO_SHOWN_INDEX", position);
@@ -125,7 +126,7 @@ public class CamFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(getActivity(), PhotoAlbumActivity.class);
-				startActivityForResult(intent, 101);
+				startActivityForResult(intent, BaseAct.REQUEST_CODE_CHOOSE_PHOTO);
 			}
 		});
 		final Button btn = (Button)mView.findViewById(R.id.btn_showcamera);
@@ -272,7 +273,7 @@ public class CamFragment extends Fragment {
 		// Every exception here, including one from a null data intent, is printed and swallowed.
 		try {
 			if (resultCode == Activity.RESULT_OK) {
-				if (requestCode == 102) {
+				if (requestCode == PhotoViewAct.REQUEST_CODE_PHOTO_DEL) {
 					boolean delRslt = data.getBooleanExtra("PHOTO_DEL_RSLT", false);
 					if (delRslt) {
 						int idx = data.getIntExtra("PHOTO_SHOWN_INDEX", -1);
@@ -300,7 +301,7 @@ public class CamFragment extends Fragment {
 					} else {
 						Toast.makeText(getActivity(), getActivity().getString(R.string.msg_del_video_flr), Toast.LENGTH_SHORT).show();
 					}
-				} else if (requestCode == 101) {
+				} else if (requestCode == BaseAct.REQUEST_CODE_CHOOSE_PHOTO) {
 					Uri uri = data.getData();
 					// strip the "file://" prefix
 					String photoOrigPath = uri.toString().substring(7, uri.toString().length());
