@@ -275,9 +275,9 @@ public class ParentMeFragment extends BaseFragment {
         Map<String, String> attachMap = new HashMap<>();
         attachMap.put("我的页面点击埋点", uri);
         ATMPageTracker.getInstance().updatePageProperties(this, attachMap);
-        IRouterService anating = (IRouterService) ServiceManager.getInstance().getService(IRouterService.class.getName());
-        if (null != anating) {
-            anating.goToUri(getActivity(), uri);
+        IRouterService routerService = (IRouterService) ServiceManager.getInstance().getService(IRouterService.class.getName());
+        if (null != routerService) {
+            routerService.goToUri(getActivity(), uri);
         }
     }
 

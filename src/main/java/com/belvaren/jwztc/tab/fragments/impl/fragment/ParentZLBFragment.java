@@ -57,9 +57,9 @@ public class ParentZLBFragment extends BaseFragment {
             public void onClick(View v) {
                 ATMUtil.sendEvent("浙里办—智能客服", "2001003002002");
                 //智能客服
-                IRouterService anating = (IRouterService) ServiceManager.getInstance().getService(IRouterService.class.getName());
-                if (null != anating) {
-                    anating.goToUri(getActivity(), "https://mapi.example/web/mgop/gov-open/zj/200600702/reserved/index.html#/");
+                IRouterService routerService = (IRouterService) ServiceManager.getInstance().getService(IRouterService.class.getName());
+                if (null != routerService) {
+                    routerService.goToUri(getActivity(), "https://mapi.example/web/mgop/gov-open/zj/200600702/reserved/index.html#/");
                 }
             }
         });
@@ -145,9 +145,9 @@ public class ParentZLBFragment extends BaseFragment {
                 // both must follow that list's order.
                 ZLB.ZlbPageInfoList zlbPageInfoList = someList.getData().get(groupPos).getZlbPageInfoList().get(childPos);
                 ATMUtil.sendEvent("浙里办—" + zlbPageInfoList.getTitle(), "2001003002003");
-                IRouterService anating = (IRouterService) ServiceManager.getInstance().getService(IRouterService.class.getName());
-                if (null != anating) {
-                    anating.goToUri(getActivity(), zlbPageInfoList.getUrl());
+                IRouterService routerService = (IRouterService) ServiceManager.getInstance().getService(IRouterService.class.getName());
+                if (null != routerService) {
+                    routerService.goToUri(getActivity(), zlbPageInfoList.getUrl());
                 }
             }
         });
