@@ -18,7 +18,7 @@ public class GetUserInfoPlugin extends EGApiPlugin {
     @Override
     public void execute(JSONObject jsonObject, final IJSCallback ijsCallback) {
         // If the service is not registered, no callback fires and the page gets no reply.
-        IUserManagerService userManagerService = (IUserManagerService) ServiceManager.getInstance().getService(IUserManagerService.class.getName());
+        IUserManagerService userManagerService = ServiceManager.getInstance().getService(IUserManagerService.class.getName());
         if(userManagerService != null){
             final UserInfo userInfo = userManagerService.getUserInfo();
             // When no ext info is cached, the user info is fetched again with the current token.

@@ -15,7 +15,7 @@ public class GoToMainPlugin extends EGApiPlugin {
     public void execute(JSONObject jsonObject, IJSCallback ijsCallback) {
         // The service is looked up by the interface's full class name. A different key returns
         // null.
-        IMainTabService tabService = (IMainTabService) ServiceManager.getInstance().getService(IMainTabService.class.getName());
+        IMainTabService tabService = ServiceManager.getInstance().getService(IMainTabService.class.getName());
         if(tabService != null){
             tabService.openMainPage();
         }

@@ -24,7 +24,7 @@ import com.belvaren.jwztc.tab.fragments.impl.module.common.RequestCallBack;
 public class LoginPlugin extends EGApiPlugin {
     @Override
     public void execute(JSONObject jsonObject, final IJSCallback ijsCallback) {
-        ILoginService loginService = (ILoginService) ServiceManager.getInstance().getService(ILoginService.class.getName());
+        ILoginService loginService = ServiceManager.getInstance().getService(ILoginService.class.getName());
         if(loginService != null){
             // After a successful login, the user info is fetched with the new token. The page gets
             // the server's User.Data, not the login result.

@@ -150,7 +150,7 @@ public class MessageFragment extends BaseFragment {
         // The user is read on every resume, as a login may have come since. If the service is not
         // registered or nobody is logged in, token and userId keep their values (null at first) and
         // the requests below are sent with them.
-        IUserManagerService userInfoManager = (IUserManagerService) ServiceManager.getInstance().getService(IUserManagerService.class.getName());
+        IUserManagerService userInfoManager = ServiceManager.getInstance().getService(IUserManagerService.class.getName());
         if (userInfoManager != null && userInfoManager.getUserInfo() != null) {
             UserInfo info = userInfoManager.getUserInfo();
             token = info.getToken();

@@ -153,7 +153,7 @@ public class ParentHomeFragment extends BaseFragment {
         });
         // Looked up once per view creation. onResume relies on rlBottom being set here, so
         // initView must run before the first resume.
-        loginService = (ILoginService) ServiceManager.getInstance().getService(ILoginService.class.getName());
+        loginService = ServiceManager.getInstance().getService(ILoginService.class.getName());
         rlBottom = view.findViewById(R.id.rl_bottom);
     }
 
@@ -177,7 +177,7 @@ public class ParentHomeFragment extends BaseFragment {
      * Does nothing, and shows no message, when no router service is registered.
      */
     private void goTo(String url) {
-        IRouterService routerService = (IRouterService) ServiceManager.getInstance().getService(IRouterService.class.getName());
+        IRouterService routerService = ServiceManager.getInstance().getService(IRouterService.class.getName());
         if (routerService != null) {
             // The current activity is passed so the router can start the target screen from it.
             routerService.goToUri(getActivity(), url);

@@ -80,7 +80,7 @@ public class ParentMeFragment extends BaseFragment {
     protected void initView(View view) {
         // The user service may not be registered, or nobody logged in; the profile request is then
         // still sent, with a null token.
-        IUserManagerService userService = (IUserManagerService) ServiceManager.getInstance().getService(IUserManagerService.class.getName());
+        IUserManagerService userService = ServiceManager.getInstance().getService(IUserManagerService.class.getName());
         if (null != userService && null != userService.getUserInfo()) {
             token = userService.getUserInfo().getToken();
         }
@@ -251,7 +251,7 @@ public class ParentMeFragment extends BaseFragment {
 
                     backNormalDialog.dismiss();
                     getActivity().finish();
-                    ITaskDispatchService service = (ITaskDispatchService) ServiceManager.getInstance().getService(ITaskDispatchService.class.getName());
+                    ITaskDispatchService service = ServiceManager.getInstance().getService(ITaskDispatchService.class.getName());
                     if (null != service) {
                         service.start(TaskHelper.getTasksByConfig("UITasks"));
                     }
@@ -275,7 +275,7 @@ public class ParentMeFragment extends BaseFragment {
         Map<String, String> attachMap = new HashMap<>();
         attachMap.put("我的页面点击埋点", uri);
         ATMPageTracker.getInstance().updatePageProperties(this, attachMap);
-        IRouterService routerService = (IRouterService) ServiceManager.getInstance().getService(IRouterService.class.getName());
+        IRouterService routerService = ServiceManager.getInstance().getService(IRouterService.class.getName());
         if (null != routerService) {
             routerService.goToUri(getActivity(), uri);
         }

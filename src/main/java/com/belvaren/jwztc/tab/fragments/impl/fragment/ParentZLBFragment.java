@@ -57,7 +57,7 @@ public class ParentZLBFragment extends BaseFragment {
             public void onClick(View v) {
                 ATMUtil.sendEvent("浙里办—智能客服", "2001003002002");
                 //智能客服
-                IRouterService routerService = (IRouterService) ServiceManager.getInstance().getService(IRouterService.class.getName());
+                IRouterService routerService = ServiceManager.getInstance().getService(IRouterService.class.getName());
                 if (null != routerService) {
                     routerService.goToUri(getActivity(), "https://mapi.example/web/mgop/gov-open/zj/200600702/reserved/index.html#/");
                 }
@@ -68,7 +68,7 @@ public class ParentZLBFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 ATMUtil.sendEvent("浙里办—搜索", "2001003002001");
-                ISearchService searchService = (ISearchService) ServiceManager.getInstance().getService(ISearchService.class.getName());
+                ISearchService searchService = ServiceManager.getInstance().getService(ISearchService.class.getName());
                 if (null != searchService) {
                     searchService.start();
                 }
@@ -145,7 +145,7 @@ public class ParentZLBFragment extends BaseFragment {
                 // both must follow that list's order.
                 ZLB.ZlbPageInfoList zlbPageInfoList = someList.getData().get(groupPos).getZlbPageInfoList().get(childPos);
                 ATMUtil.sendEvent("浙里办—" + zlbPageInfoList.getTitle(), "2001003002003");
-                IRouterService routerService = (IRouterService) ServiceManager.getInstance().getService(IRouterService.class.getName());
+                IRouterService routerService = ServiceManager.getInstance().getService(IRouterService.class.getName());
                 if (null != routerService) {
                     routerService.goToUri(getActivity(), zlbPageInfoList.getUrl());
                 }

@@ -59,7 +59,7 @@ public class ZLBFragment extends BaseFragment {
             public void onClick(View v) {
                 ATMUtil.sendEvent("浙里办—智能客服", "2001003002002");
                 //智能客服
-                IRouterService routerService = (IRouterService) ServiceManager.getInstance().getService(IRouterService.class.getName());
+                IRouterService routerService = ServiceManager.getInstance().getService(IRouterService.class.getName());
                 if (null != routerService) {
                     routerService.goToUri(getActivity(), "https://mapi.example/web/mgop/gov-open/zj/200600702/reserved/index.html#/");
                 }
@@ -70,7 +70,7 @@ public class ZLBFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 ATMUtil.sendEvent("浙里办—搜索", "2001003002001");
-                ISearchService searchService = (ISearchService) ServiceManager.getInstance().getService(ISearchService.class.getName());
+                ISearchService searchService = ServiceManager.getInstance().getService(ISearchService.class.getName());
                 if (null != searchService) {
                     searchService.start();
                 }
@@ -146,7 +146,7 @@ public class ZLBFragment extends BaseFragment {
                 // the data must keep that order.
                 ZLB.ZlbPageInfoList zlbPageInfoList = someList.getData().get(groupPos).getZlbPageInfoList().get(childPos);
                 ATMUtil.sendEvent("浙里办—" + zlbPageInfoList.getTitle(), "2001003002003");
-                IRouterService routerService = (IRouterService) ServiceManager.getInstance().getService(IRouterService.class.getName());
+                IRouterService routerService = ServiceManager.getInstance().getService(IRouterService.class.getName());
                 if (null != routerService) {
                     routerService.goToUri(getActivity(), zlbPageInfoList.getUrl());
                 }

@@ -268,7 +268,7 @@ public class ZXFragment extends BaseFragment {
                 showToast("跳转路径无效");
                 return;
             }
-            IRouterService service = (IRouterService) ServiceManager.getInstance().getService(IRouterService.class.getName());
+            IRouterService service = ServiceManager.getInstance().getService(IRouterService.class.getName());
             if (service != null) {
                 service.goToUri(getActivity(), list.get(position).getDataJson().getUrl());
             }
