@@ -174,7 +174,7 @@ public class FragmentHelper {
                                         }
                                     }).setPadding(50)
                                             .setWidthPerHeight(0.5f)
-                                            .showAdDialog(-11);
+                                            .showAdDialog(AdManager.ANIM_DOWN_TO_UP);
                                 }
                             });
 
