@@ -303,9 +303,9 @@ public class FragmentHelper {
                         return false;
                     }
                     ToastUtil.showToast("用户登录失效，请重新登录");
-                    ILoginService service1 = ServiceManager.getInstance().getService(ILoginService.class.getName());
-                    if (service1 != null) {
-                        service1.login(FragmentHelper.getContext(), (ILoginCallback) null);
+                    ILoginService loginService = ServiceManager.getInstance().getService(ILoginService.class.getName());
+                    if (loginService != null) {
+                        loginService.login(FragmentHelper.getContext(), (ILoginCallback) null);
                     }
                 } else {
                     IRouterService service = ServiceManager.getInstance().getService(IRouterService.class.getName());
