@@ -250,7 +250,7 @@ public class FragmentHelper {
             return new Fragment();
         }
         ITesseractFragment fragmentManager = service.getFragmentManager();
-        Fragment mUserCenterFragment = fragmentManager.createFragment("PERSON_HOME", ModuleConfig.getBaseHost() + ModuleConfig.getStringConfig("mineApi"));
+        Fragment userCenterFragment = fragmentManager.createFragment("PERSON_HOME", ModuleConfig.getBaseHost() + ModuleConfig.getStringConfig("mineApi"));
         fragmentManager.setEventSubscriberMap(UserCenterEventManager.getEventSubscriber());
         fragmentManager.enableCache();
         fragmentManager.setEnablePullRefresh(false);
@@ -271,7 +271,7 @@ public class FragmentHelper {
                                 Log.d("TabDebug", "invoke");
                                 GlobalConfig.isParent = true;
                                 SharedPreferencesUtil.putBoolean("isParent", true);
-                                mUserCenterFragment.getActivity().finish();
+                                userCenterFragment.getActivity().finish();
                                 ITaskDispatchService service = ServiceManager.getInstance().getService(ITaskDispatchService.class.getName());
                                 if (service != null) {
                                     Log.d("TabDebug", "try ITaskDispatchService");
@@ -318,9 +318,9 @@ public class FragmentHelper {
         });
         // The fragment is tracked only when that list exists.
         if (UserCenterManager.getInstance().mFragmentList != null) {
-            UserCenterManager.getInstance().mFragmentList.add(mUserCenterFragment);
+            UserCenterManager.getInstance().mFragmentList.add(userCenterFragment);
         }
-        return mUserCenterFragment;
+        return userCenterFragment;
     }
 
     /**
