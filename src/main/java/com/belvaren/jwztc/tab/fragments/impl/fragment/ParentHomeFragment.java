@@ -29,8 +29,7 @@ public class ParentHomeFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mView = inflater.inflate(R.layout.fragment_parent_home, container, false);
-        return mView;
+        return inflater.inflate(R.layout.fragment_parent_home, container, false);
     }
 
     @Override
