@@ -66,8 +66,7 @@ public class MessageFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mView = inflater.inflate(R.layout.message_fragment_layout, container, false);
-        return mView;
+        return inflater.inflate(R.layout.message_fragment_layout, container, false);
     }
 
     @Override
