@@ -32,8 +32,7 @@ public abstract class BaseCommonRecycleViewAdapter<T> extends RecyclerView.Adapt
     public CommonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // ViewHolder create mHolder
         View v = layoutInflater.inflate(layoutId, parent, false);
-        CommonViewHolder mHolder = new CommonViewHolder(v);
-        return mHolder;
+        return new CommonViewHolder(v);
     }
 
     @Override
