@@ -182,8 +182,7 @@ public class MediaAct extends FragmentActivity implements RadioGroup.OnCheckedCh
 		}
 		@Override
 		public Fragment getItem(int position) {
-			Fragment fragment = mList.get(position);
-			return fragment;
+			return mList.get(position);
 		}
 		@Override
 		public int getCount() {
