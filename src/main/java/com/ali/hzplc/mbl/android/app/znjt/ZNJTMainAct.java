@@ -297,8 +297,7 @@ public class ZNJTMainAct extends FragmentActivity implements RadioGroup.OnChecke
 		}
 		@Override
 		public Fragment getItem(int position) {
-			Fragment fragment = mFragmentList.get(position);
-			return fragment;
+			return mFragmentList.get(position);
 		}
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
