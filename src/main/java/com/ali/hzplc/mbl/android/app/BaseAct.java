@@ -203,7 +203,7 @@ public class BaseAct extends Activity implements EnvStatusMonitor.OnEnvStatusLis
 		// 阿里百川初始化成功
 		AccountHelper.GetInstance(this).aliAccLogon();
 		// Assumes SessionManager already holds a user. A null user would throw here.
-		SessionManager.getInstance().getUser().setLoginStatus(1);// 设置为已登陆状态
+		SessionManager.getInstance().getUser().setLoginStatus(User.LOGIN_STATUS_ING);// 设置为已登陆状态
 	}
 
 	@Override
@@ -472,7 +472,7 @@ public class BaseAct extends Activity implements EnvStatusMonitor.OnEnvStatusLis
 			// When offline or the SDK is not ready, the user is marked logged out but still
 			// navigates on.
 			if (mUser != null)
-				mUser.setLoginStatus(0);
+				mUser.setLoginStatus(User.LOGIN_STATUS_NO);
 			startActivity(new Intent(crtAct, cls));
 			//网络不可达
 			if (!Comm.ChkNetworkStatus(this))

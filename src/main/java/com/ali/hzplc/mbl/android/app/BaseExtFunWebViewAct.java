@@ -134,7 +134,7 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
         }
 
         User u = SessionManager.getInstance().getUser();
-        if (u == null || u.getLoginStatus() != 2) {
+        if (u == null || u.getLoginStatus() != User.LOGIN_STATUS_YES) {
             AccountHelper.GetInstance(this).setIntentAfterLogon(getIntent());
 
             AccountHelper.GetInstance(this).aliAccLogon();
@@ -417,7 +417,7 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
         @Override
         public void handler(String data, CallBackFunction function) {
             User u = SessionManager.getInstance().getUser();
-            if (u == null || u.getLoginStatus() != 2) {
+            if (u == null || u.getLoginStatus() != User.LOGIN_STATUS_YES) {
                 AccountHelper.GetInstance(BaseExtFunWebViewAct.this).setIntentAfterLogon(getIntent());
 
                 AccountHelper.GetInstance(BaseExtFunWebViewAct.this).aliAccLogon();
@@ -582,7 +582,7 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
                         BaseExtFunWebViewAct.this.startActivity(intent);
                     } else {
                         if (Comm.ChkNetworkStatus(BaseExtFunWebViewAct.this)) {
-                            if (mdl.isLogonReq() && user.getLoginStatus() != 2) {
+                            if (mdl.isLogonReq() && user.getLoginStatus() != User.LOGIN_STATUS_YES) {
                                 if (!AlibabaSDK.isInitSucceed()) {
                                     HZPlcApp.GetInstance().setOnRetryAliSDKInitListener(new HZPlcApp.OnRetryAliSDKInitListener() {
                                         @Override
@@ -591,7 +591,7 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
                                             AccountHelper.GetInstance(BaseExtFunWebViewAct.this).setIntentAfterLogon(intent);
 
                                             AccountHelper.GetInstance(BaseExtFunWebViewAct.this).aliAccLogon();
-                                            user.setLoginStatus(1);
+                                            user.setLoginStatus(User.LOGIN_STATUS_ING);
                                         }
 
                                         @Override
@@ -610,7 +610,7 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
                                     AccountHelper.GetInstance(BaseExtFunWebViewAct.this).setIntentAfterLogon(intent);
 
                                     AccountHelper.GetInstance(BaseExtFunWebViewAct.this).aliAccLogon();
-                                    user.setLoginStatus(1);
+                                    user.setLoginStatus(User.LOGIN_STATUS_ING);
                                 }
                             } else if (mdl.isIdentityReq() && user.getIdentityStatus() != 1) {
                                 if (user.isIsTrusty()) {
@@ -652,7 +652,7 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
 
                 switch (type) {
                     case 1:
-                        if (u == null || u.getLoginStatus() != 2) {
+                        if (u == null || u.getLoginStatus() != User.LOGIN_STATUS_YES) {
                             if (chkOnly) {
                                 rsp.put("result", 0);
                                 function.onCallBack(JSONUtils.toJson(rsp));
@@ -660,14 +660,14 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
                                 AccountHelper.GetInstance(BaseExtFunWebViewAct.this).aliAccLogon();
                             }
                         } else {
-                            if (u != null && u.getLoginStatus() == 2) {
+                            if (u != null && u.getLoginStatus() == User.LOGIN_STATUS_YES) {
                                 rsp.put("result", 1);
                                 function.onCallBack(JSONUtils.toJson(rsp));
                             }
                         }
                         break;
                     case 2:
-                        if (u == null || u.getLoginStatus() != 2) {
+                        if (u == null || u.getLoginStatus() != User.LOGIN_STATUS_YES) {
                             if (chkOnly) {
                                 rsp.put("result", 0);
                                 function.onCallBack(JSONUtils.toJson(rsp));

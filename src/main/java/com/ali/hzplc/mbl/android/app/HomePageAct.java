@@ -199,7 +199,7 @@ public class HomePageAct extends BaseAct implements View.OnClickListener, CommDl
                     if (!Comm.ChkNetworkStatus(this)) {
                         Toast.makeText(this, R.string.start_err_msg_net_flr, Toast.LENGTH_SHORT).show();
                         return;
-                    } else if (md.isLogonReq() && (user.getLoginStatus() != 2)) {
+                    } else if (md.isLogonReq() && (user.getLoginStatus() != User.LOGIN_STATUS_YES)) {
                         if (!AlibabaSDK.isInitSucceed()) {
                             HZPlcApp.GetInstance().setOnRetryAliSDKInitListener(this);
                             LoadingDlg dlg = new LoadingDlg(this);
@@ -212,7 +212,7 @@ public class HomePageAct extends BaseAct implements View.OnClickListener, CommDl
                         it.putExtra("MENU_FROM_WHERE", getClass().getName());
                         AccountHelper.GetInstance(this).setIntentAfterLogon(it);
                         AccountHelper.GetInstance(this).aliAccLogon();
-                        user.setLoginStatus(1);
+                        user.setLoginStatus(User.LOGIN_STATUS_ING);
                         return;
                     } else if (md.isIdentityReq() && (user.getIdentityStatus() != 1)) {
                         if (user.isIsTrusty()) {
@@ -740,9 +740,9 @@ public class HomePageAct extends BaseAct implements View.OnClickListener, CommDl
         case R.id.identityPassedImgV:
         case R.id.privilegeEntryImgV:
             User user = SessionManager.getInstance().getUser();
-            if (user.getLoginStatus() == 2) { // 已经登陆
+            if (user.getLoginStatus() == User.LOGIN_STATUS_YES) { // 已经登陆
                 startActivity(new Intent(this, PrivilegeAct.class));
-            } else if (user.getLoginStatus() == 1) { // 登录认证中
+            } else if (user.getLoginStatus() == User.LOGIN_STATUS_ING) { // 登录认证中
                 Toast.makeText(this, R.string.menu_hint_txt_zzdl, Toast.LENGTH_SHORT).show();
             } else { // 未登陆的情况
                 if (Comm.ChkNetworkStatus(this)) {
@@ -756,7 +756,7 @@ public class HomePageAct extends BaseAct implements View.OnClickListener, CommDl
                     AccountHelper.GetInstance(this).setIntentAfterLogon(
                             new Intent(this, PrivilegeAct.class));
                     AccountHelper.GetInstance(this).aliAccLogon();
-                    user.setLoginStatus(1);
+                    user.setLoginStatus(User.LOGIN_STATUS_ING);
                 } else {
                     Toast.makeText(this, R.string.start_err_msg_net_flr, Toast.LENGTH_SHORT).show();
                 }
@@ -796,7 +796,7 @@ public class HomePageAct extends BaseAct implements View.OnClickListener, CommDl
         }
         // 尝试异步同步用户认证信息以及用户状态
         User user = SessionManager.getInstance().getUser();
-        if ((user.getLoginStatus() == 2) && (user.getIdentityStatus() == 0) && Comm.ChkNetworkStatus(this)) {
+        if ((user.getLoginStatus() == User.LOGIN_STATUS_YES) && (user.getIdentityStatus() == 0) && Comm.ChkNetworkStatus(this)) {
             LoadingDlg dlg = new LoadingDlg(this);
             dlg.show();
             IdentityHelper.GetInstance(this).qryIdentityStatus(user.getID(), user.getTelNum(), dlg, 1);
@@ -881,8 +881,8 @@ public class HomePageAct extends BaseAct implements View.OnClickListener, CommDl
                 CookieSyncManager.getInstance().sync();
                 // 程序退出
                 User user = SessionManager.getInstance().getUser();
-                if (user.getLoginStatus() == 2) { // 已经登陆
-                    user.setLoginStatus(0);
+                if (user.getLoginStatus() == User.LOGIN_STATUS_YES) { // 已经登陆
+                    user.setLoginStatus(User.LOGIN_STATUS_NO);
                     User.WriteUser(user, this);
                     ActStack.getInstance().exit();
                     android.os.Process.killProcess(android.os.Process.myPid());

@@ -306,7 +306,7 @@ public class User extends Mdl implements Serializable {
 	public void resetUser() {
 		this.mTelNum = "";
 		// 0, -1 and 0 equal LOGIN_STATUS_NO, IDENTITY_STATUS_NO and STATUS_NORMAL.
-		this.mLoginStatus = 0;
+		this.mLoginStatus = LOGIN_STATUS_NO;
 		this.mIdentityStatus = -1;
 		this.mUserStatus = 0;
 		this.mTokenTime = "";

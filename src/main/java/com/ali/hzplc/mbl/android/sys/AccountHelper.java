@@ -125,7 +125,7 @@ public class AccountHelper
 					MobclickAgent.onEvent(mCtx, "click_register");
 					updatePersonalUI();
 					SessionManager.getInstance().getUser()
-							.setLoginStatus(0);
+							.setLoginStatus(User.LOGIN_STATUS_NO);
 					// After registration the user is logged on with purpose 1, the same as a
 					// normal login.
 					logonISV(userID, token, 1);
@@ -294,7 +294,7 @@ public class AccountHelper
 							// The identity status query is started before the login state is
 							// saved. loop2ChkUsrIdttSt watches its fetched state.
 							IdentityHelper.GetInstance((Activity) mCtx).qryIdentityStatus(user.getID(), user.getTelNum(), null, what);
-							user.setLoginStatus(2);
+							user.setLoginStatus(User.LOGIN_STATUS_YES);
 							Intent intent = new Intent();
 							intent.setAction("com.ali.hzplc.mbl.android.app.isv_login_success");
 							LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(mCtx);
@@ -494,7 +494,7 @@ public class AccountHelper
 					regISV(session.getAuthorizationCode(), session.getUserId());
 					break;
 				case 3:
-					user.setLoginStatus(0);
+					user.setLoginStatus(User.LOGIN_STATUS_NO);
 					SessionManager.getInstance().setUser(User.WriteUser(user, mCtx));
 					logonISV(session.getUserId(),
 							session.getAuthorizationCode(),
@@ -503,7 +503,7 @@ public class AccountHelper
 				case 4:
 					break;
 				default:
-					SessionManager.getInstance().getUser().setLoginStatus(0);
+					SessionManager.getInstance().getUser().setLoginStatus(User.LOGIN_STATUS_NO);
 					break;
 				}
 			}
@@ -569,7 +569,7 @@ public class AccountHelper
 				User user;
 				user = SessionManager.getInstance().getUser();
 				updatePersonalUI();
-				user.setLoginStatus(0);
+				user.setLoginStatus(User.LOGIN_STATUS_NO);
 				SessionManager.getInstance().setUser(User.WriteUser(user, mCtx));
 				logonISV(session.getUserId(), session.getAuthorizationCode(), 2);
 			}
@@ -738,7 +738,7 @@ public class AccountHelper
 										R.string.aliacc_user_auth_token_succeed);
 								// 设置用户状态为登录
 								User u = SessionManager.getInstance().getUser();
-								u.setLoginStatus(2);
+								u.setLoginStatus(User.LOGIN_STATUS_YES);
 								SessionManager.getInstance().setUser(
 										User.WriteUser(u, mCtx));
 								if(HomePageAct.getInstance() == null)
@@ -877,7 +877,7 @@ public class AccountHelper
 							// 设置用户状态为登录
 							User user = SessionManager.getInstance().getUser();
 							user.setLastLoginISVToken(access_token);
-							user.setLoginStatus(2);
+							user.setLoginStatus(User.LOGIN_STATUS_YES);
 							// A missing expiry is stored as 0.
 							user.setTokenExpiresIn(json.optLong("token_expires_in"));
 							user.setTokenTime(json.optString("token_time"));
@@ -1301,7 +1301,7 @@ public class AccountHelper
 	{
 		// Status 0 means logged out and is written to storage before navigating home.
 		SessionManager.getInstance().getUser()
-				.setLoginStatus(0);
+				.setLoginStatus(User.LOGIN_STATUS_NO);
 		SessionManager.getInstance().setUser(
 				User.WriteUser(SessionManager
 						.getInstance().getUser(), mCtx));

@@ -60,7 +60,7 @@ public class GRZXAct extends BaseAct implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		boolean logon = SessionManager.getInstance().getUser().getLoginStatus() == 2;
+		boolean logon = SessionManager.getInstance().getUser().getLoginStatus() == User.LOGIN_STATUS_YES;
 		mGRZXImgV.setVisibility(logon ? View.VISIBLE : View.GONE);
 		mGRZXLoginBtn.setVisibility(logon ? View.GONE : View.VISIBLE);
 		if (logon) {
@@ -91,10 +91,10 @@ public class GRZXAct extends BaseAct implements View.OnClickListener {
 			mGRZXLoginBtn.setEnabled(false);
 			mGRZXLoginBtn.setBackgroundResource(R.drawable.circle_cornal_bg_gray);
 			AccountHelper.GetInstance(this).aliAccLogon();
-			user.setLoginStatus(1);
+			user.setLoginStatus(User.LOGIN_STATUS_ING);
 			break;
 		case R.id.wdzhTxtV:
-			if (user.getLoginStatus() == 2) {
+			if (user.getLoginStatus() == User.LOGIN_STATUS_YES) {
 				startActivity(new Intent(this, WDZHAct.class));
 			} else {
 				Toast.makeText(this, R.string.grzx_txt_qxdl, Toast.LENGTH_SHORT).show();

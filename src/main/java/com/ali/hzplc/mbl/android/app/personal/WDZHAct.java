@@ -117,7 +117,7 @@ public class WDZHAct extends BaseAct implements View.OnClickListener, LogoutCfmD
 	@Override
 	public void OnLogoutCfmClick() {
 		User user = SessionManager.getInstance().getUser();
-		user.setLoginStatus(0);
+		user.setLoginStatus(User.LOGIN_STATUS_NO);
 		SessionManager.getInstance().setUser(User.WriteUser(user, this));
 		LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(HomePageAct.AUTH_LOGOUT_ACTION));
 		MobclickAgent.onProfileSignOff();

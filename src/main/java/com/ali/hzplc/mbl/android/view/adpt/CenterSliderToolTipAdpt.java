@@ -150,7 +150,7 @@ public class CenterSliderToolTipAdpt extends BannerAdapter {
               if (true == isNetWrk) {
                 // Continues when no logon is needed or login status is 2. With identity not
                 // required, or identity status 1, nothing is started here.
-                if (!mMdl.isLogonReq() || user.getLoginStatus() == 2) {
+                if (!mMdl.isLogonReq() || user.getLoginStatus() == User.LOGIN_STATUS_YES) {
                   if (mMdl.isIdentityReq()) {
                     if (user.getIdentityStatus() != 1) {
                       if (user.isIsTrusty()) {
@@ -184,7 +184,7 @@ public class CenterSliderToolTipAdpt extends BannerAdapter {
                     // (logging in).
                     AccountHelper.GetInstance(mAct).setIntentAfterLogon(intent);
                     AccountHelper.GetInstance(mAct).aliAccLogon();
-                    user.setLoginStatus(1);// 设置Session切换至： 支付宝账户登录中
+                    user.setLoginStatus(User.LOGIN_STATUS_ING);// 设置Session切换至： 支付宝账户登录中
                   }
                 }
               } else {

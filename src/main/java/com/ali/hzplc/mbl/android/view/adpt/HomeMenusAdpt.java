@@ -157,7 +157,7 @@ public class HomeMenusAdpt extends BaseAdpt implements View.OnLongClickListener 
 					} else { // 网络畅通
 						// Any login status other than 2 sends a logon-requiring menu into the
 						// logon flow.
-						if (mdl.isLogonReq() && user.getLoginStatus() != 2) { // 需登陆
+						if (mdl.isLogonReq() && user.getLoginStatus() != User.LOGIN_STATUS_YES) { // 需登陆
 							// The Alibaba SDK must be initialised before logon. The retry listener
 							// is registered before the retry starts so its callback reaches this
 							// adapter's listener. This tap does not open the menu.
@@ -178,7 +178,7 @@ public class HomeMenusAdpt extends BaseAdpt implements View.OnLongClickListener 
 								AccountHelper.GetInstance((Activity)mContext).aliAccLogon();
 							    // Login status becomes 1 as soon as logon starts, before its
 							    // result is known.
-							    user.setLoginStatus(1);
+							    user.setLoginStatus(User.LOGIN_STATUS_ING);
 							}
 
 						} else { // 需实名认证

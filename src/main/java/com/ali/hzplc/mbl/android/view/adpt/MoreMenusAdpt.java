@@ -133,7 +133,7 @@ public class MoreMenusAdpt extends BaseAdpt implements View.OnLongClickListener 
 						} else { // 网络畅通
 							// Any login status other than 2 starts logon for menus that require
 							// it.
-							if (mdl.isLogonReq() && user.getLoginStatus() != 2) { // 需登陆
+							if (mdl.isLogonReq() && user.getLoginStatus() != User.LOGIN_STATUS_YES) { // 需登陆
 								// Without an initialised Alibaba SDK, a loading dialog is shown
 								// and initialisation is retried, and the menu does not open. The
 								// listener must be set before the retry.
@@ -153,7 +153,7 @@ public class MoreMenusAdpt extends BaseAdpt implements View.OnLongClickListener 
 									AccountHelper.GetInstance((Activity)mContext).aliAccLogon();
 									
 									// Status 1 is set right after logon is started.
-									user.setLoginStatus(1);
+									user.setLoginStatus(User.LOGIN_STATUS_ING);
 								}
 
 							} else { // 需实名认证

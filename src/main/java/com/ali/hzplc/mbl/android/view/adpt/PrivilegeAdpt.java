@@ -174,7 +174,7 @@ public class PrivilegeAdpt extends BaseAdpt implements View.OnLongClickListener 
 				}
 
 				// 登陆与认证确认
-				if (mdl.isLogonReq() && user.getLoginStatus() != 2) {
+				if (mdl.isLogonReq() && user.getLoginStatus() != User.LOGIN_STATUS_YES) {
 					// Logon needs the Alibaba SDK; if it is not initialised, a retry starts under
 					// a loading dialog and this tap ends without logging on.
 					if (!AlibabaSDK.isInitSucceed()) {
@@ -188,7 +188,7 @@ public class PrivilegeAdpt extends BaseAdpt implements View.OnLongClickListener 
 					// The intent is stored before logon starts, then login status is set to 1.
 					AccountHelper.GetInstance((Activity) mContext).setIntentAfterLogon(intent);
 					AccountHelper.GetInstance((Activity) mContext).aliAccLogon();
-					user.setLoginStatus(1);
+					user.setLoginStatus(User.LOGIN_STATUS_ING);
 				} else if (mdl.isIdentityReq() && user.getIdentityStatus() != 1) {
 					IdentityHelper.GetInstance((Activity) mContext).showIndentityStatus(
 							user.getID(), user.getTelNum());

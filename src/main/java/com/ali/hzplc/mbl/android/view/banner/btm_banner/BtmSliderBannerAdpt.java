@@ -134,7 +134,7 @@ public class BtmSliderBannerAdpt extends BannerAdapter {
 				if (menuMdl.chkStatus()) {
 					mAct.startActivity(intent);
 				} else if (Comm.ChkNetworkStatus(mAct)) {
-					if (menuMdl.isLogonReq() && user.getLoginStatus() != 2) {
+					if (menuMdl.isLogonReq() && user.getLoginStatus() != User.LOGIN_STATUS_YES) {
 						if (!AlibabaSDK.isInitSucceed()) {
 							// The listener is registered before the retry so the caller hears its
 							// outcome. The banner target is not opened on this path.
@@ -149,7 +149,7 @@ public class BtmSliderBannerAdpt extends BannerAdapter {
 							// it once logon completes.
 							AccountHelper.GetInstance(mAct).setIntentAfterLogon(intent);
 							AccountHelper.GetInstance(mAct).aliAccLogon();
-							user.setLoginStatus(1);
+							user.setLoginStatus(User.LOGIN_STATUS_ING);
 						}
 					} else {
 						// If neither the logon step nor this identity step applies, the click
