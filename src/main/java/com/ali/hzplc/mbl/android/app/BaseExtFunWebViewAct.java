@@ -425,7 +425,7 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
                 return;
             }
 
-            if (u != null && u.getIdentityStatus() != 1) {
+            if (u != null && u.getIdentityStatus() != User.IDENTITY_STATUS_YES) {
                 IdentityHelper.GetInstance(BaseExtFunWebViewAct.this).showIndentityStatus(u.getID(), u.getTelNum());
                 BaseExtFunWebViewAct.this.finish();
                 return;
@@ -612,11 +612,11 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
                                     AccountHelper.GetInstance(BaseExtFunWebViewAct.this).aliAccLogon();
                                     user.setLoginStatus(User.LOGIN_STATUS_ING);
                                 }
-                            } else if (mdl.isIdentityReq() && user.getIdentityStatus() != 1) {
+                            } else if (mdl.isIdentityReq() && user.getIdentityStatus() != User.IDENTITY_STATUS_YES) {
                                 if (user.isIsTrusty()) {
                                     BaseExtFunWebViewAct.this.startActivity(new Intent(BaseExtFunWebViewAct.this, IdentityGuideAct.class));
                                 } else {
-                                    if (user.getIdentityStatus() == -1) {
+                                    if (user.getIdentityStatus() == User.IDENTITY_STATUS_NO) {
                                         BaseExtFunWebViewAct.this.startActivity(new Intent(BaseExtFunWebViewAct.this, PrivilegeAct.class));
                                     } else
                                         IdentityHelper.GetInstance(BaseExtFunWebViewAct.this).showIndentityStatus(user.getID(), user.getTelNum());
@@ -675,7 +675,7 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
                                 AccountHelper.GetInstance(BaseExtFunWebViewAct.this).aliAccLogon();
                             }
                         } else {
-                            if (u != null && u.getIdentityStatus() != 1) {
+                            if (u != null && u.getIdentityStatus() != User.IDENTITY_STATUS_YES) {
                                 if (chkOnly) {
                                     rsp.put("result", 0);
                                     function.onCallBack(JSONUtils.toJson(rsp));
@@ -683,7 +683,7 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
                                     IdentityHelper.GetInstance(BaseExtFunWebViewAct.this).showIndentityStatus(u.getID(), u.getTelNum());
                                 }
                             } else {
-                                if (u != null && u.getIdentityStatus() == 1) {
+                                if (u != null && u.getIdentityStatus() == User.IDENTITY_STATUS_YES) {
                                     rsp.put("result", 2);
                                     function.onCallBack(JSONUtils.toJson(rsp));
                                 }

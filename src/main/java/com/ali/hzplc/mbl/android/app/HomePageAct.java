@@ -151,7 +151,7 @@ public class HomePageAct extends BaseAct implements View.OnClickListener, CommDl
                 .getIdentityName() != null
                 && !user.getIdentityName().isUpload()
                 && user.getIdentityName().getValue() != null && !user.getIdentityName().getValue().equals("")))
-                && user.getIdentityStatus() != -1) {
+                && user.getIdentityStatus() != User.IDENTITY_STATUS_NO) {
             AccountHelper.GetInstance(this).postUserIdentityInfo2ISV();
         }
         // 显示全局系统消息
@@ -214,10 +214,10 @@ public class HomePageAct extends BaseAct implements View.OnClickListener, CommDl
                         AccountHelper.GetInstance(this).aliAccLogon();
                         user.setLoginStatus(User.LOGIN_STATUS_ING);
                         return;
-                    } else if (md.isIdentityReq() && (user.getIdentityStatus() != 1)) {
+                    } else if (md.isIdentityReq() && (user.getIdentityStatus() != User.IDENTITY_STATUS_YES)) {
                         if (user.isIsTrusty()) {
                             startActivity(new Intent(this, IdentityGuideAct.class));
-                        } else if (user.getIdentityStatus() == -1) {
+                        } else if (user.getIdentityStatus() == User.IDENTITY_STATUS_NO) {
                             startActivity(new Intent(this, PrivilegeAct.class));
                         } else {
                             IdentityHelper.GetInstance(this).showIndentityStatus(user.getID(), user.getTelNum());
@@ -796,7 +796,7 @@ public class HomePageAct extends BaseAct implements View.OnClickListener, CommDl
         }
         // 尝试异步同步用户认证信息以及用户状态
         User user = SessionManager.getInstance().getUser();
-        if ((user.getLoginStatus() == User.LOGIN_STATUS_YES) && (user.getIdentityStatus() == 0) && Comm.ChkNetworkStatus(this)) {
+        if ((user.getLoginStatus() == User.LOGIN_STATUS_YES) && (user.getIdentityStatus() == User.IDENTITY_STATUS_ING) && Comm.ChkNetworkStatus(this)) {
             LoadingDlg dlg = new LoadingDlg(this);
             dlg.show();
             IdentityHelper.GetInstance(this).qryIdentityStatus(user.getID(), user.getTelNum(), dlg, 1);
@@ -822,11 +822,11 @@ public class HomePageAct extends BaseAct implements View.OnClickListener, CommDl
             mIdentityInfoITxtV.setVisibility(View.VISIBLE);
             getFantomImgV().setVisibility(View.VISIBLE);
             ctrlFantomAnima(true);
-            if (user.getIdentityStatus() == -1) {
+            if (user.getIdentityStatus() == User.IDENTITY_STATUS_NO) {
                 mIdentityInfoITxtV.setText(R.string.text_status_no);
-            } else if (user.getIdentityStatus() == 0) {
+            } else if (user.getIdentityStatus() == User.IDENTITY_STATUS_ING) {
                 mIdentityInfoITxtV.setText(R.string.text_status_ing);
-            } else if (user.getIdentityStatus() == 2) {
+            } else if (user.getIdentityStatus() == User.IDENTITY_STATUS_STOP) {
                 mIdentityInfoITxtV.setText(R.string.text_status_stop);
             }
             break;

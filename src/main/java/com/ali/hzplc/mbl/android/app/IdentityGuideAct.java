@@ -128,7 +128,7 @@ public class IdentityGuideAct extends BaseAct implements View.OnClickListener, A
 			Intent intent = new Intent();
 			intent.putExtra("USER_ID", u.getID());
 			intent.putExtra("MOBILE",  u.getTelNum());
-			if (u.getIdentityStatus() == -1 || u.getIdentityStatus() == 2) {
+			if (u.getIdentityStatus() == User.IDENTITY_STATUS_NO || u.getIdentityStatus() == User.IDENTITY_STATUS_STOP) {
 				intent.putExtra("GOTO_VERIFY_PAGE" ,true);
 				MobclickAgent.onEvent(this, "click_identity");
 			}

@@ -50,7 +50,7 @@ public class IdentityPromptAct extends BaseAct implements View.OnClickListener{
 			Intent intent = new Intent();
 			intent.putExtra("USER_ID", u.getID());
 			intent.putExtra("MOBILE",  u.getTelNum());
-			if (u.getIdentityStatus() == -1 || u.getIdentityStatus() == 2) {
+			if (u.getIdentityStatus() == User.IDENTITY_STATUS_NO || u.getIdentityStatus() == User.IDENTITY_STATUS_STOP) {
 				intent.putExtra("GOTO_VERIFY_PAGE" ,true);
 				MobclickAgent.onEvent(this, "click_identity");
 			}

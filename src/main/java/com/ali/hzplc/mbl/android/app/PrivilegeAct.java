@@ -99,7 +99,7 @@ public class PrivilegeAct extends BaseAct implements View.OnClickListener, HZPlc
         User u = SessionManager.getInstance().getUser();
         // Status -1 schedules the tip through showTip. Its code "200" must match the case in
         // mDlgHandler.
-        if (u.getIdentityStatus() == -1) {
+        if (u.getIdentityStatus() == User.IDENTITY_STATUS_NO) {
             showTip(200 + "");
 
         }
@@ -166,7 +166,7 @@ public class PrivilegeAct extends BaseAct implements View.OnClickListener, HZPlc
         User u = SessionManager.getInstance().getUser();
         // Status 0 asks again, with a loading dialog, but only when the network is reachable.
         // Offline, the old status is shown.
-        if (u.getIdentityStatus() == 0 && Comm.ChkNetworkStatus(this)) {
+        if (u.getIdentityStatus() == User.IDENTITY_STATUS_ING && Comm.ChkNetworkStatus(this)) {
             LoadingDlg dlg = new LoadingDlg(this);
             dlg.show();
             IdentityHelper.GetInstance(this).qryIdentityStatus(u.getID(), u.getTelNum(), dlg, 1);
@@ -174,7 +174,7 @@ public class PrivilegeAct extends BaseAct implements View.OnClickListener, HZPlc
 
         // Only status 1 hides the button. Every other value, including -1, 0 and 2, keeps it
         // visible.
-        if (u.getIdentityStatus() == 1) {
+        if (u.getIdentityStatus() == User.IDENTITY_STATUS_YES) {
             mText.setText(this.getResources().getString(R.string.sfrz_txt_auth_yes));
             mBtn.setVisibility(View.GONE);
         } else {
@@ -203,9 +203,9 @@ public class PrivilegeAct extends BaseAct implements View.OnClickListener, HZPlc
                 User u = SessionManager.getInstance().getUser();
                 // -1 opens the identity prompt. 0 and 2 show the current status. Any other value
                 // does nothing.
-                if (u.getIdentityStatus() == -1) {
+                if (u.getIdentityStatus() == User.IDENTITY_STATUS_NO) {
                     startActivity(new Intent(this, IdentityPromptAct.class));
-                } else if (u.getIdentityStatus() == 0 || u.getIdentityStatus() == 2) {
+                } else if (u.getIdentityStatus() == User.IDENTITY_STATUS_ING || u.getIdentityStatus() == User.IDENTITY_STATUS_STOP) {
                     IdentityHelper.GetInstance(this).showIndentityStatus(u.getID(), u.getTelNum());
                 }
                 break;

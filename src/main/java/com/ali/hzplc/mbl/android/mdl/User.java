@@ -307,7 +307,7 @@ public class User extends Mdl implements Serializable {
 		this.mTelNum = "";
 		// 0, -1 and 0 equal LOGIN_STATUS_NO, IDENTITY_STATUS_NO and STATUS_NORMAL.
 		this.mLoginStatus = LOGIN_STATUS_NO;
-		this.mIdentityStatus = -1;
+		this.mIdentityStatus = IDENTITY_STATUS_NO;
 		this.mUserStatus = 0;
 		this.mTokenTime = "";
 		this.mLastLoginAliAccToken = "";

@@ -286,7 +286,7 @@ public class AccountHelper
 							user.setIdentityName(nameAttrBean);
 							user.setIsTrusty((json.opt("isTrusty") == null) ? false : json.optBoolean("isTrusty"));
 							// 是否是托管帐号
-							if (user.isIsTrusty() && (user.getIdentityStatus() != 1))
+							if (user.isIsTrusty() && (user.getIdentityStatus() != User.IDENTITY_STATUS_YES))
 							{
 								mCtx.startActivity(new Intent(mCtx, IdentityGuideAct.class));
 								user.setIsTrusty(false);
@@ -1328,7 +1328,7 @@ public class AccountHelper
 		// The pending intent is launched only when no identity check is required or the identity
 		// status is 1. In the other branches it is kept for a later login.
 		if((startMenuBaseOnIndentity != null) && startMenuBaseOnIndentity.equals("1")
-				&& (user.getIdentityStatus() != 1))
+				&& (user.getIdentityStatus() != User.IDENTITY_STATUS_YES))
 		{
 			if(user.isIsTrusty())
 			{
@@ -1337,7 +1337,7 @@ public class AccountHelper
 			{
 				// An identity status of -1 leads to the privilege page. Any other status that is
 				// not 1 shows the status through IdentityHelper.
-				if(user.getIdentityStatus() == -1)
+				if(user.getIdentityStatus() == User.IDENTITY_STATUS_NO)
 				{
 					mCtx.startActivity(new Intent(mCtx, PrivilegeAct.class));
 				}

@@ -52,7 +52,7 @@ public class AuthReceiver extends BroadcastReceiver {
 	         // 无 break: 继续更新认证状态界面
 
 		case "com.ali.hzplc.mbl.android.app.identity_status":
-			if (u.getIdentityStatus() == 1) {
+			if (u.getIdentityStatus() == User.IDENTITY_STATUS_YES) {
 				// 认证成功
 				if (HomePageAct.getInstance() != null) {
 					HomePageAct.getInstance().getIdentityNmlImgV().setVisibility(View.GONE);
@@ -78,15 +78,15 @@ public class AuthReceiver extends BroadcastReceiver {
 
 			} else if (HomePageAct.getInstance() == null) {
 				// 首页未打开时不更新首页界面
-			} else if (u.getIdentityStatus()== -1) {
+			} else if (u.getIdentityStatus()== User.IDENTITY_STATUS_NO) {
 				// 认证失败
 				HomePageAct.getInstance().getIdentityInfoITxtV().setText(R.string.text_status_no);
 
-			}else if (u.getIdentityStatus() == 0) {
+			}else if (u.getIdentityStatus() == User.IDENTITY_STATUS_ING) {
 				// 认证中
 				HomePageAct.getInstance().getIdentityInfoITxtV().setText(R.string.text_status_ing);
 
-			} else if (u.getIdentityStatus() == 2) {
+			} else if (u.getIdentityStatus() == User.IDENTITY_STATUS_STOP) {
 				// 认证终止
 
 				HomePageAct.getInstance().getIdentityNmlImgV().setVisibility(View.VISIBLE);

@@ -87,7 +87,7 @@ public class WDZHAct extends BaseAct implements View.OnClickListener, LogoutCfmD
 			finish();
 			break;
 		case R.id.identityTxtV:
-			if (user.getIdentityStatus() != 1) {
+			if (user.getIdentityStatus() != User.IDENTITY_STATUS_YES) {
 				IdentityHelper.GetInstance(this).showIndentityStatus(user.getID(), user.getTelNum());
 			}
 			break;

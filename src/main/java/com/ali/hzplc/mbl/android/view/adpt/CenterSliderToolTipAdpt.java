@@ -152,12 +152,12 @@ public class CenterSliderToolTipAdpt extends BannerAdapter {
                 // required, or identity status 1, nothing is started here.
                 if (!mMdl.isLogonReq() || user.getLoginStatus() == User.LOGIN_STATUS_YES) {
                   if (mMdl.isIdentityReq()) {
-                    if (user.getIdentityStatus() != 1) {
+                    if (user.getIdentityStatus() != User.IDENTITY_STATUS_YES) {
                       if (user.isIsTrusty()) {
                         mAct.startActivity(new Intent(mAct,
                             IdentityGuideAct.class));
                       } else {
-                        if (user.getIdentityStatus() == -1) {
+                        if (user.getIdentityStatus() == User.IDENTITY_STATUS_NO) {
                           mAct.startActivity(new Intent(mAct,
                               PrivilegeAct.class));
                         } else {

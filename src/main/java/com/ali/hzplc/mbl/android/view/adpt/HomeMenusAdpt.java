@@ -185,12 +185,12 @@ public class HomeMenusAdpt extends BaseAdpt implements View.OnLongClickListener 
 							// Identity status 1 needs no action. Trusted users are sent to the
 							// identity guide, status -1 opens PrivilegeAct, and any other status
 							// is shown through IdentityHelper.
-							if (mdl.isIdentityReq() && user.getIdentityStatus() != 1) {//需认证且判断为无认证
+							if (mdl.isIdentityReq() && user.getIdentityStatus() != User.IDENTITY_STATUS_YES) {//需认证且判断为无认证
 								if (user.isIsTrusty()) {
 									mContext.startActivity(new Intent(mContext, IdentityGuideAct.class));
 									
 								} else { // 需实名认证
-									if(user.getIdentityStatus()==-1){
+									if(user.getIdentityStatus()==User.IDENTITY_STATUS_NO){
 										mContext.startActivity(new Intent(mContext, PrivilegeAct.class));
 									}else{
 										IdentityHelper.GetInstance((Activity)mContext).showIndentityStatus(user.getID(), user.getTelNum());

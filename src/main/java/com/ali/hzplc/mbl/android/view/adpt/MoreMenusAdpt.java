@@ -159,12 +159,12 @@ public class MoreMenusAdpt extends BaseAdpt implements View.OnLongClickListener 
 							} else { // 需实名认证
 								// Identity status 1 passes. Trusted users see the guide, -1 opens
 								// PrivilegeAct, and others get a status display.
-								if (mdl.isIdentityReq() && user.getIdentityStatus() != 1) {
+								if (mdl.isIdentityReq() && user.getIdentityStatus() != User.IDENTITY_STATUS_YES) {
 									if (user.isIsTrusty()) {
 										mContext.startActivity(new Intent(mContext, IdentityGuideAct.class));
 										
 									} else { // 需实名认证
-										if(user.getIdentityStatus()==-1){
+										if(user.getIdentityStatus()==User.IDENTITY_STATUS_NO){
 											mContext.startActivity(new Intent(mContext, PrivilegeAct.class));
 										}else{
 											IdentityHelper.GetInstance((Activity)mContext).showIndentityStatus(user.getID(), user.getTelNum());

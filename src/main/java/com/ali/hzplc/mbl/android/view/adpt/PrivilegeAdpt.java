@@ -101,7 +101,7 @@ public class PrivilegeAdpt extends BaseAdpt implements View.OnLongClickListener 
 		User u = SessionManager.getInstance().getUser();
 		// Identity status 1 picks the icon from getIconRscID; any other status uses the
 		// getIconRscIdNor icon.
-		if (u.getIdentityStatus() == 1) {
+		if (u.getIdentityStatus() == User.IDENTITY_STATUS_YES) {
 			holder.mMenuImgV.setBackgroundResource(mdl.getIconRscID());
 		} else {
 			holder.mMenuImgV.setBackgroundResource(mdl.getIconRscIdNor());
@@ -148,7 +148,7 @@ public class PrivilegeAdpt extends BaseAdpt implements View.OnLongClickListener 
 
 		// Only identity status 1 enables the row; a disabled view takes touches without calling
 		// its click listener.
-		if (user.getIdentityStatus() != 1) {
+		if (user.getIdentityStatus() != User.IDENTITY_STATUS_YES) {
 			convertView.setEnabled(false);
 		} else {
 			convertView.setEnabled(true);
@@ -189,7 +189,7 @@ public class PrivilegeAdpt extends BaseAdpt implements View.OnLongClickListener 
 					AccountHelper.GetInstance((Activity) mContext).setIntentAfterLogon(intent);
 					AccountHelper.GetInstance((Activity) mContext).aliAccLogon();
 					user.setLoginStatus(User.LOGIN_STATUS_ING);
-				} else if (mdl.isIdentityReq() && user.getIdentityStatus() != 1) {
+				} else if (mdl.isIdentityReq() && user.getIdentityStatus() != User.IDENTITY_STATUS_YES) {
 					IdentityHelper.GetInstance((Activity) mContext).showIndentityStatus(
 							user.getID(), user.getTelNum());
 				}

@@ -154,10 +154,10 @@ public class BtmSliderBannerAdpt extends BannerAdapter {
 					} else {
 						// If neither the logon step nor this identity step applies, the click
 						// starts nothing.
-						if (menuMdl.isIdentityReq() && user.getIdentityStatus() != 1) {
+						if (menuMdl.isIdentityReq() && user.getIdentityStatus() != User.IDENTITY_STATUS_YES) {
 							if (user.isIsTrusty()) {
 								mAct.startActivity(new Intent(mAct, IdentityGuideAct.class));
-							} else if (user.getIdentityStatus() == -1) {
+							} else if (user.getIdentityStatus() == User.IDENTITY_STATUS_NO) {
 								mAct.startActivity(new Intent(mAct, PrivilegeAct.class));
 							} else {
 								IdentityHelper.GetInstance(mAct).showIndentityStatus(user.getID(), user.getTelNum());
