@@ -197,11 +197,11 @@ public class MenuMdl extends Mdl {
 		// Read on every call, so the result follows the current session.
 		User loginUser = SessionManager.getInstance().getUser();
 		if (this.isLogonReq()) {  // 需要登陆
-			if (loginUser == null || loginUser.getUserStatus() == 0) {
+			if (loginUser == null || loginUser.getUserStatus() == User.STATUS_NORMAL) {
 				st = false;
 			} else {  // 已登陆
-				  if (loginUser != null && loginUser.getUserStatus() == 1 && isIdentityReq() 
-						  && loginUser.getUserStatus() != 2) {
+				  if (loginUser != null && loginUser.getUserStatus() == User.STATUS_LOGON && isIdentityReq() 
+						  && loginUser.getUserStatus() != User.STATUS_IDENTITY) {
 					  st = false;
 				  }
 			}

@@ -308,7 +308,7 @@ public class User extends Mdl implements Serializable {
 		// 0, -1 and 0 equal LOGIN_STATUS_NO, IDENTITY_STATUS_NO and STATUS_NORMAL.
 		this.mLoginStatus = LOGIN_STATUS_NO;
 		this.mIdentityStatus = IDENTITY_STATUS_NO;
-		this.mUserStatus = 0;
+		this.mUserStatus = STATUS_NORMAL;
 		this.mTokenTime = "";
 		this.mLastLoginAliAccToken = "";
 		this.mLastLoginISVToken = "";
