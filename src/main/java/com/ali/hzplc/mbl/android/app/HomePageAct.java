@@ -799,7 +799,7 @@ public class HomePageAct extends BaseAct implements View.OnClickListener, CommDl
         if ((user.getLoginStatus() == User.LOGIN_STATUS_YES) && (user.getIdentityStatus() == User.IDENTITY_STATUS_ING) && Comm.ChkNetworkStatus(this)) {
             LoadingDlg dlg = new LoadingDlg(this);
             dlg.show();
-            IdentityHelper.GetInstance(this).qryIdentityStatus(user.getID(), user.getTelNum(), dlg, 1);
+            IdentityHelper.GetInstance(this).qryIdentityStatus(user.getID(), user.getTelNum(), dlg, IdentityHelper.QUERY_IDENTTIY_STATUS_AFTER_LOGON_FOR_NORMAL);
         }
         // 隐私保护图标设定
         Drawable leftIc = getResources().getDrawable(R.drawable.hp_grzx_login);

@@ -169,7 +169,7 @@ public class PrivilegeAct extends BaseAct implements View.OnClickListener, HZPlc
         if (u.getIdentityStatus() == User.IDENTITY_STATUS_ING && Comm.ChkNetworkStatus(this)) {
             LoadingDlg dlg = new LoadingDlg(this);
             dlg.show();
-            IdentityHelper.GetInstance(this).qryIdentityStatus(u.getID(), u.getTelNum(), dlg, 1);
+            IdentityHelper.GetInstance(this).qryIdentityStatus(u.getID(), u.getTelNum(), dlg, IdentityHelper.QUERY_IDENTTIY_STATUS_AFTER_LOGON_FOR_NORMAL);
         }
 
         // Only status 1 hides the button. Every other value, including -1, 0 and 2, keeps it

@@ -128,7 +128,7 @@ public class AccountHelper
 							.setLoginStatus(User.LOGIN_STATUS_NO);
 					// After registration the user is logged on with purpose 1, the same as a
 					// normal login.
-					logonISV(userID, token, 1);
+					logonISV(userID, token, IdentityHelper.QUERY_IDENTTIY_STATUS_AFTER_LOGON_FOR_NORMAL);
 				} catch (Exception ex)
 				{
 					ex.printStackTrace();
@@ -195,7 +195,7 @@ public class AccountHelper
 						//userid:用户ID, mobile:手机号码,token_expires_in:token有限期秒数,id_card:身份证号码, 
 						//access_token:访问ISV开发者的Access Token,refresh_expires_in:刷新token有效期秒数, name:姓名, 
 						//token_time:登录时间戳(毫秒), live_token:TokenA,isTrusty:是否托管用户(true=是托管用户, false:否),
-						if (what == 1)
+						if (what == IdentityHelper.QUERY_IDENTTIY_STATUS_AFTER_LOGON_FOR_NORMAL)
 						{
 							MobclickAgent.onEvent(mCtx, "click_login");
 						} else
@@ -485,7 +485,7 @@ public class AccountHelper
 					new SecurityVerificationTask(mCtx, SECURITY_VERIFY_TYPE_LOGIN,
 							session.getUserId()).start();
 					logonISV(session.getUserId(),
-							session.getAuthorizationCode(), 1);
+							session.getAuthorizationCode(), IdentityHelper.QUERY_IDENTTIY_STATUS_AFTER_LOGON_FOR_NORMAL);
 					break;
 				case 2:
 					// 注册弹出登陆页面
@@ -498,7 +498,7 @@ public class AccountHelper
 					SessionManager.getInstance().setUser(User.WriteUser(user, mCtx));
 					logonISV(session.getUserId(),
 							session.getAuthorizationCode(),
-							2);
+							IdentityHelper.QUERY_IDENTTIY_STATUS_AFTER_LOGON_FOR_CHANGE_PASSWORD);
 					break;
 				case 4:
 					break;
@@ -571,7 +571,7 @@ public class AccountHelper
 				updatePersonalUI();
 				user.setLoginStatus(User.LOGIN_STATUS_NO);
 				SessionManager.getInstance().setUser(User.WriteUser(user, mCtx));
-				logonISV(session.getUserId(), session.getAuthorizationCode(), 2);
+				logonISV(session.getUserId(), session.getAuthorizationCode(), IdentityHelper.QUERY_IDENTTIY_STATUS_AFTER_LOGON_FOR_CHANGE_PASSWORD);
 			}
 
 			@Override
