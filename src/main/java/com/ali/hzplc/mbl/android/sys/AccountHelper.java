@@ -394,7 +394,7 @@ public class AccountHelper
 			@Override
 			public void run()
 			{
-				if((timeout != 0) && (IdentityHelper.GetInstance((Activity) mCtx).getUserIdentityStatusFetchedState() == 0))
+				if((timeout != 0) && (IdentityHelper.GetInstance((Activity) mCtx).getUserIdentityStatusFetchedState() == IdentityHelper.USER_INDENTITY_STATUS_FETCH_NO_RETURN))
 				{
 					timeout = timeout - 1000;
 				}

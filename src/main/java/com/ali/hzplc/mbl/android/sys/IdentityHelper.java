@@ -33,7 +33,7 @@ public class IdentityHelper {
 	/**
 	 * Holds one of the USER_INDENTITY_STATUS_FETCH_* values and starts at NO_RETURN (0).
 	 */
-	private int mUserIdentityStatusFetchedState = 0;
+	private int mUserIdentityStatusFetchedState = USER_INDENTITY_STATUS_FETCH_NO_RETURN;
 
 	public static final int QUERY_IDENTTIY_STATUS_AFTER_LOGON_FOR_NORMAL = 1;// 正常登陆后查询身份
 	public static final int QUERY_IDENTTIY_STATUS_AFTER_LOGON_FOR_CHANGE_PASSWORD = 2;// 修改密码后查询身份
