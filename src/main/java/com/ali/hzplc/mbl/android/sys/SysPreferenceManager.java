@@ -225,7 +225,7 @@ public class SysPreferenceManager {
 	 * IOException, such as a non-serializable object, the previous value stays.
 	 */
 	public void WriteFlashInfo(FlashMdl mdl, Context context) {
-		SharedPreferences mSharedPreferences = context.getSharedPreferences(
+		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				"FLASH_IMG_URL", Context.MODE_PRIVATE);
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
@@ -236,7 +236,7 @@ public class SysPreferenceManager {
 			String flashBase64Str = new String(Base64.encode(
 					baos.toByteArray(), Base64.DEFAULT));
 			
-			SharedPreferences.Editor editor = mSharedPreferences.edit();
+			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putString("FlashInfo", flashBase64Str);
 			editor.commit();
 
@@ -251,9 +251,9 @@ public class SysPreferenceManager {
 	 */
 	public FlashMdl ReadFlashInfo(Context context) {
 		FlashMdl mdl = null;
-		SharedPreferences mSharedPreferences = context.getSharedPreferences(
+		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				"FLASH_IMG_URL", Context.MODE_PRIVATE);
-		String flashInfo = mSharedPreferences.getString("FlashInfo", "");
+		String flashInfo = sharedPreferences.getString("FlashInfo", "");
 		if (flashInfo != null && !flashInfo.equals("")) {
 			try {
 				byte[] base64Bytes = Base64.decode(flashInfo, Base64.DEFAULT);
@@ -274,9 +274,9 @@ public class SysPreferenceManager {
 		return mdl;
 	}
 	public void clearFlashInfo(Context context) {
-		SharedPreferences mSharedPreferences = context.getSharedPreferences(
+		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				"FLASH_IMG_URL", Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = mSharedPreferences.edit();
+		SharedPreferences.Editor editor = sharedPreferences.edit();
 		// Removes every entry in "FLASH_IMG_URL", not only FlashInfo.
 		editor.clear();
 		editor.commit();
