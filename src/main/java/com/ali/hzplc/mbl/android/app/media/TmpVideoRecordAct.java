@@ -47,10 +47,10 @@ public class TmpVideoRecordAct extends BaseAct {
                     File imageFile = null;
 
                     try {
-                        QuPaiHelper mQuPaiHelper = QuPaiHelper.GetInstance();
-                        String videoName = mQuPaiHelper.getVideoPath() + mQuPaiHelper.getVideoName();
+                        QuPaiHelper quPaiHelper = QuPaiHelper.GetInstance();
+                        String videoName = quPaiHelper.getVideoPath() + quPaiHelper.getVideoName();
 
-                        String imageName = mQuPaiHelper.getThumPath() + mQuPaiHelper.getThumName();
+                        String imageName = quPaiHelper.getThumPath() + quPaiHelper.getThumName();
 
                         videoFile = new File(videoName);
                         imageFile = new File(imageName);
