@@ -382,10 +382,10 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
             mPhoto = new File(photoSavePath, UUID.randomUUID().toString() + ".jpg");
             File fileDir = new File(mPhoto.getParent());
             if (!fileDir.exists()) fileDir.mkdirs();
-            Uri mImageUri = Uri.fromFile(mPhoto);
+            Uri imageUri = Uri.fromFile(mPhoto);
 
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageUri);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             BaseExtFunWebViewAct.this.startActivityForResult(intent, REQUEST_CODE_TAKE_PHOTO);
         }
