@@ -46,9 +46,9 @@ public class LoginPlugin extends EGApiPlugin {
                 }
 
                 @Override
-                public void onError(String s, String s1) {
+                public void onError(String errorCode, String errorMsg) {
                     // Only the second error argument is passed on as the failure message.
-                    ijsCallback.onFailure(s1);
+                    ijsCallback.onFailure(errorMsg);
                 }
             });
         }
