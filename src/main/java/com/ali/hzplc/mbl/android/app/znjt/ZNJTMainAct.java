@@ -441,8 +441,8 @@ public class ZNJTMainAct extends FragmentActivity implements RadioGroup.OnChecke
 		    // actid is sent only for user status 1 or 2; for other statuses it is left out.
 		    // getUser() must not return null here.
 		    if (loginUsr.getUserStatus() == User.STATUS_LOGON || loginUsr.getUserStatus() == User.STATUS_IDENTITY) {
-		    	SecurityCipher chiper = new SecurityCipher(ZNJTMainAct.this);
-				String accountIdEncrypt = chiper.encryptString(loginUsr.getID(), HZPlcApp.GetInstance().getJAQSecurityKey());
+		    	SecurityCipher cipher = new SecurityCipher(ZNJTMainAct.this);
+				String accountIdEncrypt = cipher.encryptString(loginUsr.getID(), HZPlcApp.GetInstance().getJAQSecurityKey());
 				params.put("actid", accountIdEncrypt);
 		    }
 			
