@@ -152,8 +152,8 @@ public class AddBankCardAct extends BaseAct implements View.OnClickListener, Bot
                     }
 
                     mBankCardEdt.setText(str);
-                    Editable etable = mBankCardEdt.getText();
-                    Selection.setSelection(etable, location);
+                    Editable editable = mBankCardEdt.getText();
+                    Selection.setSelection(editable, location);
                     isChanged = false;
                 }
                 if (mBankCardEdt.getText().length() == 0
