@@ -133,10 +133,10 @@ public class PhotoViewAct extends BaseAct {
 		mPhotoViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
-				mPhotoPagerIndicator.setPageIndex(arg0);
-				mShowIndex = arg0;
-				MediaMdl photo = mPhotos.get(arg0);
+			public void onPageSelected(int position) {
+				mPhotoPagerIndicator.setPageIndex(position);
+				mShowIndex = position;
+				MediaMdl photo = mPhotos.get(position);
 				// 类型1为视频，显示播放按钮
 				if (photo.getType() == 1) {
 					mVideoPlayBtnImgV.setVisibility(View.VISIBLE);
@@ -148,12 +148,12 @@ public class PhotoViewAct extends BaseAct {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -195,8 +195,8 @@ public class PhotoViewAct extends BaseAct {
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	class ViewPagerAdapter extends PagerAdapter {
@@ -213,8 +213,8 @@ public class PhotoViewAct extends BaseAct {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
