@@ -138,7 +138,7 @@ public class PhotoViewAct extends BaseAct {
 				mShowIndex = position;
 				MediaMdl photo = mPhotos.get(position);
 				// 类型1为视频，显示播放按钮
-				if (photo.getType() == 1) {
+				if (photo.getType() == MediaMdl.MEDIA_TYPE_VIDEO) {
 					mVideoPlayBtnImgV.setVisibility(View.VISIBLE);
 					mVideoPlayBtnImgV.setTag(photo);
 				} else {
