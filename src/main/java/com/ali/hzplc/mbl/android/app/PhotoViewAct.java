@@ -110,9 +110,9 @@ public class PhotoViewAct extends BaseAct {
 					Intent intent = new Intent();
 					MediaMdl photo = mPhotos.get(mShowIndex);
 					boolean result = false;
-					result = FileUtil.DeleteFile((photo.getType() == 0) ? photo.getLocalPhotoOrigPath() : photo.getLocalVideoPath());
+					result = FileUtil.DeleteFile((photo.getType() == MediaMdl.MEDIA_TYPE_PHOTO) ? photo.getLocalPhotoOrigPath() : photo.getLocalVideoPath());
 					if (result) {
-						result = FileUtil.DeleteFile(photo.getType() == 0 ? photo.getLocalPhotoThumbPath() : photo.getLocalVideoThumbPath());
+						result = FileUtil.DeleteFile(photo.getType() == MediaMdl.MEDIA_TYPE_PHOTO ? photo.getLocalPhotoThumbPath() : photo.getLocalVideoThumbPath());
 					}
 					intent.putExtra(PHOTO_DEL_RSLT, result);
 					intent.putExtra("PHOTO_SHOWN_INDEX", mShowIndex);
@@ -167,7 +167,7 @@ public class PhotoViewAct extends BaseAct {
 		mPhotoPagerIndicator.setPageIndex(mShowIndex);
 		if (mShowIndex >= 0 && mShowIndex < mPhotos.size()) {
 			MediaMdl shown = mPhotos.get(mShowIndex);
-			boolean isVideo = shown.getType() == 1;
+			boolean isVideo = shown.getType() == MediaMdl.MEDIA_TYPE_VIDEO;
 			mVideoPlayBtnImgV.setVisibility(isVideo ? View.VISIBLE : View.GONE);
 			mVideoPlayBtnImgV.setTag(isVideo ? shown : null);
 		}
