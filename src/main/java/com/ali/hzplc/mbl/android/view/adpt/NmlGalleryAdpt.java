@@ -90,16 +90,16 @@ public class NmlGalleryAdpt extends BaseAdpt {
 		MediaMdl media = mList.get(position);
 		// type 0 is a photo, type 1 a video
 		mImgLoader.displayImage("file://" + 
-								(media.getType() == 0 ?
+								(media.getType() == MediaMdl.MEDIA_TYPE_PHOTO ?
 												media.getLocalPhotoThumbPath() :
 												media.getLocalVideoThumbPath()),
 								viewHolder.mImgV, mImgOpt, mAnimateFirstListener);
 		
 		// Only types 0 and 1 set a badge image.
-		if (media.getType() == 0) {
+		if (media.getType() == MediaMdl.MEDIA_TYPE_PHOTO) {
 			viewHolder.mTypeImgV.setImageResource(R.drawable.take_photo_h);
 			
-		} else if (media.getType() == 1) {
+		} else if (media.getType() == MediaMdl.MEDIA_TYPE_VIDEO) {
 			viewHolder.mTypeImgV.setImageResource(R.drawable.video_h);
 		}
 		
