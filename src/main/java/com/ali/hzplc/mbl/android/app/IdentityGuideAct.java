@@ -140,7 +140,7 @@ public class IdentityGuideAct extends BaseAct implements View.OnClickListener, A
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 		if(mEditCard.getText().length() == 0 || mEditName.getText().length() == 0){
 			mQRBtn.setEnabled(false);
 			mQRBtn.setTextColor(getResources().getColor(R.color.zt_baise));
@@ -149,7 +149,7 @@ public class IdentityGuideAct extends BaseAct implements View.OnClickListener, A
 	}
 
 	@Override
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		mQRBtn.setEnabled(false);
 		mQRBtn.setTextColor(getResources().getColor(R.color.zt_baise));
 		mQRBtn.setBackgroundResource(R.drawable.circle_cornal_bg_gray);
@@ -157,7 +157,7 @@ public class IdentityGuideAct extends BaseAct implements View.OnClickListener, A
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 		if(mEditCard.getText().length() == 18 && mEditName.getText().length() != 0  ){
 			mQRBtn.setEnabled(true);
 			mQRBtn.setTextColor(Color.WHITE);
