@@ -1020,8 +1020,8 @@ public class HomePageAct extends BaseAct implements View.OnClickListener, CommDl
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
