@@ -53,7 +53,7 @@ public class HZPlcMessageReceiver extends MessageReceiver{
 					new CountDownTimer(10000, 1000) {
 
 						@Override
-						public void onTick(long arg0) {
+						public void onTick(long millisUntilFinished) {
 
 							if (HomePageAct.getInstance() != null) {
 								cancel();
