@@ -268,7 +268,7 @@ public class AddBankCardAct extends BaseAct implements View.OnClickListener, Bot
                 bottomCfmDlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
                     @Override
-                    public void onDismiss(DialogInterface arg0) {
+                    public void onDismiss(DialogInterface dialog) {
                         lp.alpha = 1f;
                         lp.dimAmount = 1f;
                         getWindow().setAttributes(lp);
