@@ -188,9 +188,9 @@ public class ZNJTEventListFragment extends Fragment implements XListView.IXListV
      * 内部类：按事件类型比较
      */
 	private class EventTypeComparator implements Comparator {
-		public int compare(Object arg0, Object arg1) {
-			ZNJTEventMdl event_i = (ZNJTEventMdl)arg0;
-			ZNJTEventMdl event_ii = (ZNJTEventMdl)arg1;
+		public int compare(Object o1, Object o2) {
+			ZNJTEventMdl event_i = (ZNJTEventMdl)o1;
+			ZNJTEventMdl event_ii = (ZNJTEventMdl)o2;
 			
 			return event_i.getTypeCode() - event_ii.getTypeCode();
 		}
@@ -200,9 +200,9 @@ public class ZNJTEventListFragment extends Fragment implements XListView.IXListV
 	 * 内部类：按事件距离比较
 	 */
 	private class EventDistComparator implements Comparator {
-		public int compare(Object arg0, Object arg1) {
-			ZNJTEventMdl event_i = (ZNJTEventMdl)arg0;
-			ZNJTEventMdl event_ii = (ZNJTEventMdl)arg1;
+		public int compare(Object o1, Object o2) {
+			ZNJTEventMdl event_i = (ZNJTEventMdl)o1;
+			ZNJTEventMdl event_ii = (ZNJTEventMdl)o2;
 			
 			// Each distance must parse as a float, otherwise sorting throws NumberFormatException.
 			return Float.compare(Float.parseFloat(event_i.getDistance()), Float.parseFloat(event_ii.getDistance()));
