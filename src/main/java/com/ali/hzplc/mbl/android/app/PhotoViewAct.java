@@ -124,7 +124,7 @@ public class PhotoViewAct extends BaseAct {
 		mImgOpt = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.empty_photo)
 				.showImageOnLoading(R.drawable.empty_photo).showImageOnFail(R.drawable.empty_photo).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
-		mShowIndex = (int) intent.getIntExtra("PHOTO_SHOWN_INDEX", 0);
+		mShowIndex = intent.getIntExtra("PHOTO_SHOWN_INDEX", 0);
 		mPhotos = (ArrayList<MediaMdl>) intent.getSerializableExtra(MEDIA_SERIAS);
 		initPhotoPages();
 		mPhotoViewPager = (ViewPager) findViewById(R.id.photoViewPager);
