@@ -77,7 +77,7 @@ public class ZLBExpandableAdapter extends BaseRecyclerViewAdapter<ZLB.Data> {
         ZLB.Data entity = data.get(groupPosition);
         holder.setText(R.id.tv_header, entity.getTag());
         holder.setTextSize(R.id.tv_header, GlobalConfig.isParent?24:18);
-        ImageView iv_state = (ImageView) holder.get(R.id.iv_state);
+        ImageView iv_state = holder.get(R.id.iv_state);
         // Below 3 children the arrow is hidden but keeps its space. Otherwise it turns 180 degrees
         // while expanded.
         if(this.data.get(groupPosition).getZlbPageInfoList().size()<3){
@@ -95,7 +95,7 @@ public class ZLBExpandableAdapter extends BaseRecyclerViewAdapter<ZLB.Data> {
     @Override
     public void onBindFooterViewHolder(BaseViewHolder holder, int groupPosition) {
         ZLB.Data entity = data.get(groupPosition);
-        ImageView iv_more = (ImageView) holder.get(R.id.iv_more);
+        ImageView iv_more = holder.get(R.id.iv_more);
         // The label and arrow follow the same expand flag as the header arrow.
         if (entity.isExpand()) {
             holder.setText(R.id.tv_foot, "收起更多");
