@@ -88,7 +88,7 @@ public class ParentZLBFragment extends BaseFragment {
                 }
                 // The response is parsed in the callback, and only the view binding is posted to
                 // the UI thread.
-                final ZLB lists = JSON.parseObject(response, ZLB.class);
+                final ZLB zlb = JSON.parseObject(response, ZLB.class);
                 final Activity activity = getActivity();
                 if (activity == null) {
                     return;
@@ -97,7 +97,7 @@ public class ParentZLBFragment extends BaseFragment {
                     @Override
                     public void run() {
                         if (getActivity() != null) {
-                            initValue(lists);
+                            initValue(zlb);
                         }
                     }
                 });
@@ -119,12 +119,12 @@ public class ParentZLBFragment extends BaseFragment {
 
     }
 
-    private void initValue(ZLB someList) {
+    private void initValue(ZLB zlb) {
         // Every call replaces both the layout manager and the adapter, so expand state does not
         // carry over.
         rv_list.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        final ZLBExpandableAdapter expandableAdapter = new ZLBExpandableAdapter(getActivity(), someList.getData());
+        final ZLBExpandableAdapter expandableAdapter = new ZLBExpandableAdapter(getActivity(), zlb.getData());
         // Header and footer clicks do the same thing: they toggle the group between expanded and
         // collapsed.
         expandableAdapter.setOnHeaderClickListener(new BaseRecyclerViewAdapter.OnHeaderClickListener() {
@@ -143,7 +143,7 @@ public class ParentZLBFragment extends BaseFragment {
             public void onChildClick(BaseRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPos, int childPos) {
                 // groupPos and childPos index the same list that was passed to the adapter, so
                 // both must follow that list's order.
-                ZLB.ZlbPageInfoList zlbPageInfoList = someList.getData().get(groupPos).getZlbPageInfoList().get(childPos);
+                ZLB.ZlbPageInfoList zlbPageInfoList = zlb.getData().get(groupPos).getZlbPageInfoList().get(childPos);
                 ATMUtil.sendEvent("浙里办—" + zlbPageInfoList.getTitle(), "2001003002003");
                 IRouterService routerService = ServiceManager.getInstance().getService(IRouterService.class.getName());
                 if (null != routerService) {

@@ -90,7 +90,7 @@ public class ZLBFragment extends BaseFragment {
                 }
                 // Parsing happens before the hop to the UI thread, which is where the adapter is
                 // built.
-                final ZLB lists = JSON.parseObject(response, ZLB.class);
+                final ZLB zlb = JSON.parseObject(response, ZLB.class);
                 final Activity activity = getActivity();
                 if (activity == null) {
                     return;
@@ -101,7 +101,7 @@ public class ZLBFragment extends BaseFragment {
                         if (getActivity() == null) {
                             return;
                         }
-                        initValue(lists);
+                        initValue(zlb);
                     }
                 });
             }
@@ -122,11 +122,11 @@ public class ZLBFragment extends BaseFragment {
 
     }
 
-    private void initValue(ZLB someList) {
+    private void initValue(ZLB zlb) {
         // Layout manager and adapter are recreated on every call, which resets expand state.
         rv_list.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        final ZLBExpandableAdapter expandableAdapter = new ZLBExpandableAdapter(getActivity(), someList.getData());
+        final ZLBExpandableAdapter expandableAdapter = new ZLBExpandableAdapter(getActivity(), zlb.getData());
         // Tapping a group's header or its footer toggles that group.
         expandableAdapter.setOnHeaderClickListener(new BaseRecyclerViewAdapter.OnHeaderClickListener() {
             @Override
@@ -144,7 +144,7 @@ public class ZLBFragment extends BaseFragment {
             public void onChildClick(BaseRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPos, int childPos) {
                 // Positions reported by the adapter index the list the adapter was built from, so
                 // the data must keep that order.
-                ZLB.ZlbPageInfoList zlbPageInfoList = someList.getData().get(groupPos).getZlbPageInfoList().get(childPos);
+                ZLB.ZlbPageInfoList zlbPageInfoList = zlb.getData().get(groupPos).getZlbPageInfoList().get(childPos);
                 ATMUtil.sendEvent("浙里办—" + zlbPageInfoList.getTitle(), "2001003002003");
                 IRouterService routerService = ServiceManager.getInstance().getService(IRouterService.class.getName());
                 if (null != routerService) {
