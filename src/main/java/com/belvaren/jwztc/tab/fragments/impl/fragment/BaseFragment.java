@@ -33,7 +33,6 @@ public class BaseFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        StringBuffer sb = new StringBuffer();
     }
 
     public void setContext(Context context) {
