@@ -236,16 +236,16 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
                 }
 
                 InputStream in = new FileInputStream(mPhoto);
-                byte[] dd;
+                byte[] photoBytes;
                 try {
-                    dd = new byte[in.available()];
-                    in.read(dd);
+                    photoBytes = new byte[in.available()];
+                    in.read(photoBytes);
                 } finally {
                     in.close();
                 }
-                BASE64Encoder b = new BASE64Encoder();
-                String d = b.encode(dd);
-                mSltPicCallBackFunction.onCallBack("data:image/jpg;base64," + d);
+                BASE64Encoder encoder = new BASE64Encoder();
+                String base64Photo = encoder.encode(photoBytes);
+                mSltPicCallBackFunction.onCallBack("data:image/jpg;base64," + base64Photo);
             } else if (resultCode == RESULT_OK && requestCode == 100) {
                 Bundle bundle = datas.getExtras();
                 String scanRst = bundle.getString("SCAN_RESULT");
@@ -310,18 +310,18 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
                 }
 
                 InputStream in = new FileInputStream(mPhoto);
-                byte[] dd;
+                byte[] photoBytes;
                 try {
-                    dd = new byte[in.available()];
-                    in.read(dd);
+                    photoBytes = new byte[in.available()];
+                    in.read(photoBytes);
                 } finally {
                     in.close();
                 }
 
-                BASE64Encoder b = new BASE64Encoder();
-                String d = b.encode(dd);
+                BASE64Encoder encoder = new BASE64Encoder();
+                String base64Photo = encoder.encode(photoBytes);
 
-                mTakePhotoCallBackFunction.onCallBack("data:image/jpg;base64," + d);
+                mTakePhotoCallBackFunction.onCallBack("data:image/jpg;base64," + base64Photo);
             } else if (requestCode == 100) {
                 if (mDlg != null) mDlg.dismiss();
             }
