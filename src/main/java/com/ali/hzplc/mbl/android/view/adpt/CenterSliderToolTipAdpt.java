@@ -91,48 +91,48 @@ public class CenterSliderToolTipAdpt extends BannerAdapter {
   @Override
   public View getView(LayoutInflater layoutInflater, int position) {
     // The field keeps the item bound last; the listeners below read this page's item.
-    final MenuMdl mMdl = getItem(position);
-    this.mMdl = mMdl;
+    final MenuMdl mdl = getItem(position);
+    this.mMdl = mdl;
 
     View view =
         LayoutInflater.from(mAct).inflate(R.layout.center_slider_tool_tip_layout,
             null);
     // Looked up even when there is no item. In that case the view is returned without images or
     // listeners.
-    final ImageView mCloseImg = (ImageView) view.findViewById(R.id.closeImg);
-    if (mMdl != null) {
+    final ImageView closeImg = (ImageView) view.findViewById(R.id.closeImg);
+    if (mdl != null) {
       mViewHolder = new ViewHolder();
       mViewHolder.mToolTipLL = (RelativeLayout) view.findViewById(R.id.toolTipLL);
       mViewHolder.mToolTipBg = (ImageView) view.findViewById(R.id.toolTipBg);
-      mImgLoader.displayImage(mMdl.getText(), mViewHolder.mToolTipBg, mImgOpt,
+      mImgLoader.displayImage(mdl.getText(), mViewHolder.mToolTipBg, mImgOpt,
           new AnimateFirstDisplayListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view,
                 Bitmap loadedImage) {
               // 图片加载完成后设置退出按钮图片
-              if (mMdl.getCloseImgKey().equals("1")) {
-                mCloseImg.setImageResource(R.drawable.tool_tip_close1);
-              } else if (mMdl.getCloseImgKey()
+              if (mdl.getCloseImgKey().equals("1")) {
+                closeImg.setImageResource(R.drawable.tool_tip_close1);
+              } else if (mdl.getCloseImgKey()
                   .equals("2")) {
-                mCloseImg.setImageResource(R.drawable.tool_tip_close2);
+                closeImg.setImageResource(R.drawable.tool_tip_close2);
               }
             }
           });
       mViewHolder.mIntoImg = (ImageView) view.findViewById(R.id.intoImg);
-      mImgLoader.displayImage(mMdl.getIntoImgUrl(), mViewHolder.mIntoImg,
+      mImgLoader.displayImage(mdl.getIntoImgUrl(), mViewHolder.mIntoImg,
           mImgOpt, new AnimateFirstDisplayListener());
 
       // Built once per bind. Only MENU_IDENTITY_FLAG is added later, at click time, before logon.
       final Intent intent = new Intent();
 
-      intent.putExtra("EXTERNAL_URL", mMdl.getExtURL());
+      intent.putExtra("EXTERNAL_URL", mdl.getExtURL());
       intent
-          .putExtra("TRACE_REQ", mMdl.getTraceReq());
-      intent.putExtra("FUN_KEY", mMdl.getCode());
-      if (mMdl.getExtURL() != null && (mMdl.getExtURL().startsWith("local://")
-          || mMdl.getExtURL().contains("native_scheme_"))) {
+          .putExtra("TRACE_REQ", mdl.getTraceReq());
+      intent.putExtra("FUN_KEY", mdl.getCode());
+      if (mdl.getExtURL() != null && (mdl.getExtURL().startsWith("local://")
+          || mdl.getExtURL().contains("native_scheme_"))) {
         intent.setAction(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(mMdl.getExtURL()));
+        intent.setData(Uri.parse(mdl.getExtURL()));
       } else {
         intent.setClass(mAct, CommExtFunWebViewAct.class);
       }
@@ -140,18 +140,18 @@ public class CenterSliderToolTipAdpt extends BannerAdapter {
         @Override
         public void onClick(View v) {
           // A null or empty URL starts nothing, but the dialog is still closed below.
-          if (mMdl.getExtURL() != null && !mMdl.getExtURL().equals("")) {
+          if (mdl.getExtURL() != null && !mdl.getExtURL().equals("")) {
             final User user = SessionManager.getInstance().getUser();
             // chkStatus true skips the network, logon and identity checks.
-            if (mMdl.chkStatus()) {
+            if (mdl.chkStatus()) {
               mAct.startActivity(intent);
             } else {
               boolean isNetWrk = Comm.ChkNetworkStatus(mAct);
               if (true == isNetWrk) {
                 // Continues when no logon is needed or login status is 2. With identity not
                 // required, or identity status 1, nothing is started here.
-                if (!mMdl.isLogonReq() || user.getLoginStatus() == User.LOGIN_STATUS_YES) {
-                  if (mMdl.isIdentityReq()) {
+                if (!mdl.isLogonReq() || user.getLoginStatus() == User.LOGIN_STATUS_YES) {
+                  if (mdl.isIdentityReq()) {
                     if (user.getIdentityStatus() != User.IDENTITY_STATUS_YES) {
                       if (user.isIsTrusty()) {
                         mAct.startActivity(new Intent(mAct,
@@ -178,7 +178,7 @@ public class CenterSliderToolTipAdpt extends BannerAdapter {
                     HZPlcApp.GetInstance().retryAliSDKInit(dlg);
                   } else {
                     intent.putExtra("MENU_IDENTITY_FLAG",
-                        mMdl.isIdentityReq() ? "1"
+                        mdl.isIdentityReq() ? "1"
                             : "0");// 一级菜单是否需要进行生物检测
                     // The intent is stored to launch after logon. The status is then set to 1
                     // (logging in).
