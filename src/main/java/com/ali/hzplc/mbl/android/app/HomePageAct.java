@@ -264,9 +264,9 @@ public class HomePageAct extends BaseAct implements View.OnClickListener, CommDl
                 mXWZXDataLoading = false;
                 if (response != null && !response.equals(""))
                 {
-                    Document mdoc = XMLParse.parseFromString(response);
-                    if (mdoc != null) {
-                        Element docEle = mdoc.getDocumentElement();// 根节点
+                    Document doc = XMLParse.parseFromString(response);
+                    if (doc != null) {
+                        Element docEle = doc.getDocumentElement();// 根节点
                         Node dataNode = docEle.getFirstChild();
                         if (dataNode != null) {
                             String dataContent = dataNode.getNodeValue();
