@@ -214,12 +214,12 @@ public class StartAct extends BaseAct implements ViewPager.OnPageChangeListener 
 				// Launch modes 1 and 2 show the guide pager and mode 3 moves on. Any other value
 				// leaves this screen showing the start image.
 				switch (SysPreferenceManager.getInstance().getLaunchMode()) {
-				case 1:
-				case 2:
+				case SysPreferenceManager.LMODE_NEW_INSTALL:
+				case SysPreferenceManager.LMODE_UPDATE:
 					mStartImg.setVisibility(View.GONE);
 					mGuideGalleyPanel.setVisibility(View.VISIBLE);
 					break;
-				case 3:
+				case SysPreferenceManager.LMODE_AGAIN:
 					// If a HomePageAct instance already exists, the flash screen is skipped.
 					if (HomePageAct.getInstance() == null) {
 						toStartFlashOrHomePage();
