@@ -525,8 +525,8 @@ public class HomePageAct extends BaseAct implements View.OnClickListener, CommDl
                         if (mToolTipList != null && mToolTipList.size() > 0) {
                             // 根据APP的启动方式或ToolTip版本，展示ToolTip图片
                             SysPreferenceManager sp = SysPreferenceManager.getInstance();
-                            if (sp.getLaunchMode() == 1
-                                    || sp.getLaunchMode() == 2
+                            if (sp.getLaunchMode() == SysPreferenceManager.LMODE_NEW_INSTALL
+                                    || sp.getLaunchMode() == SysPreferenceManager.LMODE_UPDATE
                                     || (jsonObj.opt("version") != null && Integer.parseInt(jsonObj.optString("version")) > Integer
                                             .parseInt(mToolTipVsn))) {
                                 sp.setToolTipVision(jsonObj.optString("version"));
