@@ -459,8 +459,8 @@ public class BaseAct extends Activity implements EnvStatusMonitor.OnEnvStatusLis
 				SessionManager.getInstance().setUser(mUser);
 				// 验证上次登录的令牌
 				AccountHelper.GetInstance(this).processISVAccessToken(
-						"validate_token", mUser.getLastLoginISVToken(),
-						mUser.getID(), 0, null);
+						AccountHelper.ISV_ACCESS_TOKEN_VALIDATING, mUser.getLastLoginISVToken(),
+						mUser.getID(), AccountHelper.REFRESH_ISV_TOKEN_4_LOGON, null);
 			} else
 			{
 				Intent intent = new Intent();
