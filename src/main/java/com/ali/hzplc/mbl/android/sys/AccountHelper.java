@@ -296,7 +296,7 @@ public class AccountHelper
 							IdentityHelper.GetInstance((Activity) mCtx).qryIdentityStatus(user.getID(), user.getTelNum(), null, what);
 							user.setLoginStatus(User.LOGIN_STATUS_YES);
 							Intent intent = new Intent();
-							intent.setAction("com.ali.hzplc.mbl.android.app.isv_login_success");
+							intent.setAction(HomePageAct.AUTH_LOGIN_ACTION);
 							LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(mCtx);
 							lbm.sendBroadcast(intent);
 							SessionManager.getInstance().setUser(User.WriteUser(user, mCtx));
@@ -1208,7 +1208,7 @@ public class AccountHelper
 						// saved before navigation, so screens see the logged-out state first.
 						SysPreferenceManager.getInstance().setBoundAccount(false);
 						Intent intent = new Intent();
-						intent.setAction("com.ali.hzplc.mbl.android.app.isv_cancel_success");
+						intent.setAction(HomePageAct.AUTH_CANCEL_ACTION);
 						LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(mCtx);
 						lbm.sendBroadcast(intent);
 						User user = SessionManager.getInstance().getUser();

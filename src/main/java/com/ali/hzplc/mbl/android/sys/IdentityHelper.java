@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
+import com.ali.hzplc.mbl.android.app.HomePageAct;
 import com.ali.hzplc.mbl.android.mdl.User;
 import com.ali.hzplc.mbl.android.view.dlg.LoadingDlg;
 import com.ali.money.shield.activity.IdentityVerifyStatusActivity;
@@ -117,7 +118,7 @@ public class IdentityHelper {
 						SessionManager.getInstance().setUser(User.WriteUser(u,mAct));
 						
 						Intent intent = new Intent();
-						intent.setAction("com.ali.hzplc.mbl.android.app.identity_status");
+						intent.setAction(HomePageAct.AUTH_IDENTITY_STATUS_FETCHED_ACTION);
 						LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(mAct);
 						lbm.sendBroadcast(intent);
 						

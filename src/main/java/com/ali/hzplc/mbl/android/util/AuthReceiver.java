@@ -25,7 +25,7 @@ public class AuthReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		User u =SessionManager.getInstance().getUser();
 		switch (action) {
-		case "com.ali.identity.verify.BROADCAST":
+		case HomePageAct.AUTH_IDENTITY_INFO_FETCHED_ACTION:
 			u.setIdentityStatus(intent.getIntExtra("status", 0));
 			
 			
@@ -51,7 +51,7 @@ public class AuthReceiver extends BroadcastReceiver {
 
 	         // 无 break: 继续更新认证状态界面
 
-		case "com.ali.hzplc.mbl.android.app.identity_status":
+		case HomePageAct.AUTH_IDENTITY_STATUS_FETCHED_ACTION:
 			if (u.getIdentityStatus() == User.IDENTITY_STATUS_YES) {
 				// 认证成功
 				if (HomePageAct.getInstance() != null) {
@@ -111,7 +111,7 @@ public class AuthReceiver extends BroadcastReceiver {
 
 			break;
 
-		case "com.ali.hzplc.mbl.android.app.isv_login_success":
+		case HomePageAct.AUTH_LOGIN_ACTION:
 
 			if (GRZXAct.getInstance().getGRZXImgV() != null && GRZXAct.getInstance().getGRZXLoginBtn() != null) {
 
@@ -134,9 +134,9 @@ public class AuthReceiver extends BroadcastReceiver {
 			
 			break;
 
-		case "com.ali.hzplc.mbl.android.app.isv_logout_success":
+		case HomePageAct.AUTH_LOGOUT_ACTION:
 			
-		case "com.ali.hzplc.mbl.android.app.isv_cancel_success":
+		case HomePageAct.AUTH_CANCEL_ACTION:
 
 			if (GRZXAct.getInstance().getGRZXImgV() != null && GRZXAct.getInstance().getGRZXLoginBtn() != null) {
 				GRZXAct.getInstance().getGRZXImgV().setVisibility(View.GONE);
