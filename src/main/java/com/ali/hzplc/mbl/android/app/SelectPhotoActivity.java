@@ -174,7 +174,7 @@ public class SelectPhotoActivity extends BaseAct implements View.OnClickListener
                     // With "choose_photo_require_cut", every pick overwrites the same
                     // myHeadImg.png. Otherwise each copy gets a timestamp name down to the
                     // millisecond.
-                    if (getIntent().getBooleanExtra("choose_photo_require_cut", false)) {
+                    if (getIntent().getBooleanExtra(CHOOSE_PHOTO_REQUIRE_CUT, false)) {
                         mPhoto = new File(Environment.getExternalStorageDirectory()
                                 .getAbsolutePath()
                                 + "/"
@@ -212,7 +212,7 @@ public class SelectPhotoActivity extends BaseAct implements View.OnClickListener
                         fis.close();
                         fos.close();
 
-                        if (getIntent().getBooleanExtra("choose_photo_require_cut", false)) {
+                        if (getIntent().getBooleanExtra(CHOOSE_PHOTO_REQUIRE_CUT, false)) {
                             // In cut mode the dialog stays up until the crop returns, and this screen stays open.
                             // onActivityResult returns mPhoto once request 103 succeeds.
                             clipPhoto(Uri.fromFile(mPhoto));
