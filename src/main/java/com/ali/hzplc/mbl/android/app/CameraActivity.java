@@ -73,7 +73,7 @@ public class CameraActivity extends BaseAct
 				Intent intent = new Intent();
 				intent.setClass(CameraActivity.this, PhotoViewAct.class);
 				intent.putExtra("PHOTO_SHOWN_INDEX", 0);
-				intent.putExtra("PHOTO_DEL_ABLE", true);
+				intent.putExtra(PhotoViewAct.PHOTO_DEL_ABLE, true);
 				intent.putExtra(CameraActivity.MEDIA_SERIAS, mdlList);
 				// The viewer's result comes back under REQUEST_CODE_CLIP_PHOTO, which is where
 				// onActivityResult handles deletion.
@@ -258,7 +258,7 @@ public class CameraActivity extends BaseAct
 			{
 				if (requestCode == REQUEST_CODE_CLIP_PHOTO)
 				{
-					boolean delRslt = intent.getBooleanExtra("PHOTO_DEL_RSLT", false);
+					boolean delRslt = intent.getBooleanExtra(PhotoViewAct.PHOTO_DEL_RSLT, false);
 					if (delRslt)
 					{
 						// Only an index other than -1 clears the item, and the item cleared is

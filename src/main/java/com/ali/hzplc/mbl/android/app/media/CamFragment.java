@@ -106,7 +106,7 @@ public class CamFragment extends Fragment {
 					// The viewer returns this index in PHOTO_SHOWN_INDEX, and onActivityResult
 					// removes that position from mPhotos.
 					intent.putExtra("PHOTO_SHOWN_INDEX", position);
-					intent.putExtra("PHOTO_DEL_ABLE", true);
+					intent.putExtra(PhotoViewAct.PHOTO_DEL_ABLE, true);
 					intent.putExtra(MediaAct.MEDIA_SERIAS, mPhotos);
 					// Request codes 102 (photo viewer), 108 (video player) and 101 (album) must
 					// match the branches in onActivityResult.
@@ -274,7 +274,7 @@ public class CamFragment extends Fragment {
 		try {
 			if (resultCode == Activity.RESULT_OK) {
 				if (requestCode == PhotoViewAct.REQUEST_CODE_PHOTO_DEL) {
-					boolean delRslt = data.getBooleanExtra("PHOTO_DEL_RSLT", false);
+					boolean delRslt = data.getBooleanExtra(PhotoViewAct.PHOTO_DEL_RSLT, false);
 					if (delRslt) {
 						int idx = data.getIntExtra("PHOTO_SHOWN_INDEX", -1);
 						if(idx != -1){
