@@ -22,7 +22,7 @@ public interface NetWorkInter {
 
     void getUserInfo(RequestCallBack<User.Data> callBack, String token);
 
-    void getAdvertisement(RequestCallBack<Advertisement> callBack, String token, String hyid);
+    void getAdvertisement(RequestCallBack<Advertisement> callBack, String deviceId, String token);
 
     void clickAdvertisement(RequestCallBack<String> callBack, long id);
 
