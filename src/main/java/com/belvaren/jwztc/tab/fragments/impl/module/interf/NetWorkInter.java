@@ -26,7 +26,7 @@ public interface NetWorkInter {
 
     void clickAdvertisement(RequestCallBack<String> callBack, long id);
 
-    void needFace(RequestCallBack<NeedFace.Data> callBack, String token);
+    void needFace(RequestCallBack<NeedFace.Data> callBack, String url);
 
     /**
      * Paging arguments are long. They are named pageNumber/pageSize here and in getNotice, but
