@@ -13,7 +13,6 @@ import android.view.View;
 
 import com.alibaba.gov.android.api.account.IUserManagerService;
 import com.alibaba.gov.android.api.account.UserInfo;
-import com.alibaba.gov.android.api.login.ILoginCallback;
 import com.alibaba.gov.android.api.login.ILoginService;
 import com.alibaba.gov.android.api.privacy.IPermissionCallback;
 import com.alibaba.gov.android.api.privacy.IPermissionService;
@@ -305,7 +304,7 @@ public class FragmentHelper {
                     ToastUtil.showToast("用户登录失效，请重新登录");
                     ILoginService loginService = ServiceManager.getInstance().getService(ILoginService.class.getName());
                     if (loginService != null) {
-                        loginService.login(FragmentHelper.getContext(), (ILoginCallback) null);
+                        loginService.login(FragmentHelper.getContext(), null);
                     }
                 } else {
                     IRouterService service = ServiceManager.getInstance().getService(IRouterService.class.getName());
