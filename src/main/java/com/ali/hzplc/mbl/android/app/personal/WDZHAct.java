@@ -64,13 +64,13 @@ public class WDZHAct extends BaseAct implements View.OnClickListener, LogoutCfmD
 	/** 实名认证一栏：按当前认证状态显示 */
 	public void setWDZHinc3() {
 		switch (SessionManager.getInstance().getUser().getIdentityStatus()) {
-		case 1:
+		case User.IDENTITY_STATUS_YES:
 			mIdentityTxtV.setText(R.string.sfrz_txt_auth_yes);
 			break;
-		case 0:
+		case User.IDENTITY_STATUS_ING:
 			mIdentityTxtV.setText(R.string.text_status_ing);
 			break;
-		case 2:
+		case User.IDENTITY_STATUS_STOP:
 			mIdentityTxtV.setText(R.string.text_status_stop);
 			break;
 		default:
