@@ -804,7 +804,7 @@ public class HomePageAct extends BaseAct implements View.OnClickListener, CommDl
         // 隐私保护图标设定
         Drawable leftIc = getResources().getDrawable(R.drawable.hp_grzx_login);
         switch (user.getUserStatus()) {
-        case 0:
+        case User.STATUS_NORMAL:
             mIdentityNmlImgV.setVisibility(View.VISIBLE);
             mIdentityPassedImgV.setVisibility(View.GONE);
             mIdentityInfoIITxtV.setVisibility(View.VISIBLE);
@@ -814,7 +814,7 @@ public class HomePageAct extends BaseAct implements View.OnClickListener, CommDl
             getFantomImgV().setVisibility(View.VISIBLE);
             ctrlFantomAnima(true);
             break;
-        case 1:
+        case User.STATUS_LOGON:
             mIdentityNmlImgV.setVisibility(View.VISIBLE);
             mIdentityPassedImgV.setVisibility(View.GONE);
             mIdentityInfoIITxtV.setVisibility(View.VISIBLE);
@@ -830,7 +830,7 @@ public class HomePageAct extends BaseAct implements View.OnClickListener, CommDl
                 mIdentityInfoITxtV.setText(R.string.text_status_stop);
             }
             break;
-        case 2:
+        case User.STATUS_IDENTITY:
             mIdentityNmlImgV.setVisibility(View.GONE);
             mIdentityPassedImgV.setVisibility(View.VISIBLE);
             mIdentityInfoIITxtV.setVisibility(View.GONE);
