@@ -108,7 +108,7 @@ public class IdentityHelper {
 						
 						User u=SessionManager.getInstance().getUser();
 						//单独通过修改密码验证方式改变Activity回调
-						if(statusCode!=-1&&what==QUERY_IDENTTIY_STATUS_AFTER_LOGON_FOR_CHANGE_PASSWORD){
+						if(statusCode!=User.IDENTITY_STATUS_NO&&what==QUERY_IDENTTIY_STATUS_AFTER_LOGON_FOR_CHANGE_PASSWORD){
 							u.setIdentityStatus(User.IDENTITY_STATUS_STOP);
 						}else{
 							u.setIdentityStatus(statusCode);
