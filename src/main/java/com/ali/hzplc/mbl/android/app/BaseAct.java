@@ -343,10 +343,10 @@ public class BaseAct extends Activity implements EnvStatusMonitor.OnEnvStatusLis
 			postUsrTrace(mdl);
 		} else
 		{
-			long lSec = getTimeSub(mdl.getActTime(), date);
+			long elapsedMs = getTimeSub(mdl.getActTime(), date);
 			// Posts again only when more than 3,600,000 ms (one hour) have passed. If either time
 			// fails to parse, getTimeSub gives 0 and the action is not posted again.
-			if ((lSec - 60 * 60 * 1000) > 0)
+			if ((elapsedMs - 60 * 60 * 1000) > 0)
 			{
 				// 同一功能距上次记录超过1小时才再次记录
 				mdl.setActTime(date);
