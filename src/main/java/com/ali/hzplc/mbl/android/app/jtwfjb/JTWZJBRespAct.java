@@ -148,8 +148,8 @@ public class JTWZJBRespAct extends BaseAct implements View.OnClickListener{
                 startActivity(new Intent(JTWZJBRespAct.this,AddBankCardAct.class));
             }
         };
-        String string = getResources().getString(R.string.msg_sucs_tip2);
-        SpannableString spanableInfo = new SpannableString(string);
+        String tipText = getResources().getString(R.string.msg_sucs_tip2);
+        SpannableString spanableInfo = new SpannableString(tipText);
         // The link covers characters 23 to 29 (the end index is exclusive) of msg_sucs_tip2. The
         // string must have at least 30 characters, or setSpan throws. Editing the text moves which
         // words get linked.
