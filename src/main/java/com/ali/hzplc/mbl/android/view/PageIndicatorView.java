@@ -2,6 +2,7 @@ package com.ali.hzplc.mbl.android.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -64,7 +65,7 @@ public class PageIndicatorView extends View
 		mvStep = 1;
 		mvPaint = new Paint();
 		mvPaint.setAntiAlias(true);
-		mvPaint.setColor(0xffffffff);
+		mvPaint.setColor(Color.WHITE);
 	}
 
 	public PageIndicatorView(Context pContext)
