@@ -117,7 +117,7 @@ public class CamFragment extends Fragment {
 					intent.putExtra(MediaMdl.class.toString(), media);
 					intent.putExtra("VIDEO_DEL_ABLE", true);
 					intent.setClass(getContext(), VideoPlayerAct.class);
-					startActivityForResult(intent, 108);
+					startActivityForResult(intent, VideoPlayerAct.REQUEST_CODE_VIDEO_DEL);
 				}
 			}
 		});
@@ -286,7 +286,7 @@ public class CamFragment extends Fragment {
 					} else {
 						Toast.makeText(getActivity(), getActivity().getString(R.string.msg_del_photo_flr), Toast.LENGTH_SHORT).show();
 					}
-				} else if (requestCode == 108) {
+				} else if (requestCode == VideoPlayerAct.REQUEST_CODE_VIDEO_DEL) {
 					boolean delRslt = data.getBooleanExtra("VIDEO_DEL_RSLT", false);
 					if (delRslt) {
 						int idx = data.getIntExtra("VIDEO_SHOWN_INDEX", -1);
