@@ -115,7 +115,7 @@ public class CamFragment extends Fragment {
 					Intent intent = new Intent();
 					intent.putExtra("VIDEO_SHOWN_INDEX", position);
 					intent.putExtra(MediaMdl.class.toString(), media);
-					intent.putExtra("VIDEO_DEL_ABLE", true);
+					intent.putExtra(VideoPlayerAct.VIDEO_DEL_ABLE, true);
 					intent.setClass(getContext(), VideoPlayerAct.class);
 					startActivityForResult(intent, VideoPlayerAct.REQUEST_CODE_VIDEO_DEL);
 				}
@@ -287,7 +287,7 @@ public class CamFragment extends Fragment {
 						Toast.makeText(getActivity(), getActivity().getString(R.string.msg_del_photo_flr), Toast.LENGTH_SHORT).show();
 					}
 				} else if (requestCode == VideoPlayerAct.REQUEST_CODE_VIDEO_DEL) {
-					boolean delRslt = data.getBooleanExtra("VIDEO_DEL_RSLT", false);
+					boolean delRslt = data.getBooleanExtra(VideoPlayerAct.VIDEO_DEL_RSLT, false);
 					if (delRslt) {
 						int idx = data.getIntExtra("VIDEO_SHOWN_INDEX", -1);
 						if(idx != -1){
