@@ -322,7 +322,7 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
                 String base64Photo = encoder.encode(photoBytes);
 
                 mTakePhotoCallBackFunction.onCallBack("data:image/jpg;base64," + base64Photo);
-            } else if (requestCode == 100) {
+            } else if (requestCode == REQUEST_CODE_EXT_FUN) {
                 if (mDlg != null) mDlg.dismiss();
             }
         } catch (Exception e) {
