@@ -239,12 +239,12 @@ public class FaceCaptchaActivity extends BaseActivity implements AuthCallback {
     @Override
     public void onFaceTip(final int faceTip) {
         int tipResId = -1;
-        if(faceTip == 1007){
+        if(faceTip == FaceDetectController.TIP_TOO_CLOSE){
             tipResId = R.string.face_detect_toast_too_close;
-        } else if(faceTip == 1008){
+        } else if(faceTip == FaceDetectController.TIP_TOO_FAR){
             tipResId = R.string.face_detect_toast_too_far;
         }
-        if (faceTip == 1002) {
+        if (faceTip == FaceDetectController.TIP_MOVE_IN_CIRCLE) {
             tipResId = R.string.face_detect_action_movein_circle;
         }
         // Only three codes change the tip. The same tip is not re-shown, so repeated callbacks do
