@@ -15,6 +15,7 @@ import com.alibaba.security.biometrics.build.NavBackClickListener;
 import com.alibaba.security.biometrics.build.NavSoundClickListener;
 import com.alibaba.security.biometrics.build.NavStartClickListener;
 import com.alibaba.security.biometrics.build.BaseActivity;
+import com.alibaba.security.biometrics.build.ErrorCodeMapper;
 import com.alibaba.security.biometrics.face.R;
 import com.alibaba.security.biometrics.face.auth.FaceLivenessActivity;
 import com.alibaba.security.biometrics.util.LogUtil;
@@ -61,7 +62,7 @@ public class FaceLivenessNavActitity extends BaseActivity{
 		case KeyEvent.KEYCODE_BACK:
 			LogUtil.i("KeyEvent.KEYCODE_BACK");
 			// The back key reports result 159 and closes the page; default key handling is skipped.
-			notifyResult(159, null);
+			notifyResult(ErrorCodeMapper.ERROR_USER_CANCEL, null);
 			finish();
 			return true;
 		}
@@ -86,7 +87,7 @@ public class FaceLivenessNavActitity extends BaseActivity{
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        notifyResult(159, null);
+        notifyResult(ErrorCodeMapper.ERROR_USER_CANCEL, null);
     }
 
     /** 静态访问方法,供其他类调用 */
