@@ -3,6 +3,7 @@ package com.alibaba.security.biometrics.face.auth.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -67,8 +68,8 @@ public class Circle extends View {
         // in pixels.
         int processWidth = typedarray.getInt(R.styleable.circle_facelivnesssdk_process_width, widthSmall);
         // The defaults are Color.YELLOW and Color.BLUE written as ARGB ints.
-        int color = typedarray.getColor(R.styleable.circle_facelivnesssdk_color, -256);
-        int processColor = typedarray.getColor(R.styleable.circle_facelivnesssdk_process_color, -16776961);
+        int color = typedarray.getColor(R.styleable.circle_facelivnesssdk_color, Color.YELLOW);
+        int processColor = typedarray.getColor(R.styleable.circle_facelivnesssdk_process_color, Color.BLUE);
         int interval = typedarray.getInt(R.styleable.circle_facelivnesssdk_interval, 1000);
         drawer.setStrokeWidth(processWidth);
         drawer.setProgressColor(processColor);
