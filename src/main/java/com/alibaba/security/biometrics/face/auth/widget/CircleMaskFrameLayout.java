@@ -41,8 +41,8 @@ public class CircleMaskFrameLayout extends FrameLayout {
         typedarray.recycle();
     }
 
-    public CircleMaskFrameLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CircleMaskFrameLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         centerX = -1;
         centerY = -1;
     }
@@ -65,8 +65,8 @@ public class CircleMaskFrameLayout extends FrameLayout {
             try {
                 // If clipping throws UnsupportedOperationException, it is logged and the children
                 // still draw, unclipped.
-                boolean bool = canvas.clipPath(path, Region.Op.INTERSECT);
-                if (!bool && widgetListener != null) {
+                boolean clipped = canvas.clipPath(path, Region.Op.INTERSECT);
+                if (!clipped && widgetListener != null) {
                     "Meizu".equalsIgnoreCase(Build.BRAND);
                 }
             } catch (UnsupportedOperationException e) {
@@ -79,8 +79,8 @@ public class CircleMaskFrameLayout extends FrameLayout {
     /**
      * postInvalidate lets this be called from any thread; the mask changes on the next draw.
      */
-    public void setEnable(boolean flag) {
-        enabled = flag;
+    public void setEnable(boolean enable) {
+        enabled = enable;
         postInvalidate();
     }
 
