@@ -54,8 +54,8 @@ public class CircleMaskFrameLayout extends FrameLayout {
             // centerX, so the circle spans the full width: a 600x800 canvas gives centre (300,400)
             // and radius 300.
             if (centerX < 0.0F) {
-                centerX = 1.0F * (float) canvas.getWidth() / 2.0F;
-                centerY = 1.0F * (float) canvas.getHeight() / 2.0F;
+                centerX = 1.0F * canvas.getWidth() / 2.0F;
+                centerY = 1.0F * canvas.getHeight() / 2.0F;
             }
             Path path = new Path();
             path.addCircle(centerX, centerY, centerX, Path.Direction.CCW);
