@@ -41,10 +41,10 @@ public class FaceDetectProcessorHisign extends FaceDetectProcessor implements Li
             HashMap<String,String> params = new HashMap<String,String>();
             // Init is tried twice. A second failure throws, and FaceDetectProcessor.doProcess
             // catches that and returns false.
-            boolean b = detector.init(context.getContext(), params);
+            boolean initialized = detector.init(context.getContext(), params);
             // retry once before giving up
-            if (!b) b = detector.init(context.getContext(), params);
-            if (!b) {
+            if (!initialized) initialized = detector.init(context.getContext(), params);
+            if (!initialized) {
                 detector = null;
                 throw new RuntimeException("Unable to init HisignFaceDetector");
             }
