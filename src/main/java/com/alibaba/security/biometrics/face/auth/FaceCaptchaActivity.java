@@ -361,11 +361,11 @@ public class FaceCaptchaActivity extends BaseActivity implements AuthCallback {
      * Static entry points that give other classes access to the private layout and parameter
      * steps.
      */
-    public static void fitInViewOf(FaceCaptchaActivity object) {
-        object.fitInView();
+    public static void fitInViewOf(FaceCaptchaActivity activity) {
+        activity.fitInView();
     }
 
-    public static void putPreviewParamsOf(FaceCaptchaActivity object) {
-        object.putPreviewParams();
+    public static void putPreviewParamsOf(FaceCaptchaActivity activity) {
+        activity.putPreviewParams();
     }
 }
