@@ -91,12 +91,12 @@ public class FaceLivenessNavActitity extends BaseActivity{
     }
 
     /** 静态访问方法,供其他类调用 */
-	public static AuthContext getAuthContext(FaceLivenessNavActitity object){
-		return object.authContext; 
+	public static AuthContext getAuthContext(FaceLivenessNavActitity activity){
+		return activity.authContext; 
 	}
 	
 	/** 静态访问方法,供其他类调用 */
-	public static void startLivenessOf(FaceLivenessNavActitity object){
-		object.startFaceLivenessActivity();
+	public static void startLivenessOf(FaceLivenessNavActitity activity){
+		activity.startFaceLivenessActivity();
 	}
 }
