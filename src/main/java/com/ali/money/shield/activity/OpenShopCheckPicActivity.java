@@ -15,6 +15,7 @@ import com.ali.money.shield.uilib.components.ALiCommonTitle;
 import com.ali.money.shield.uilib.components.ALiToast;
 import com.ali.money.shield.uilib.view.ErrorTipsView;
 import com.ali.money.shield.utils.ApplicationInitialization;
+import com.ali.money.shield.utils.Constant;
 import com.ali.money.shield.utils.IdentityUtils;
 import com.ali.money.shield.utils.ImageServiceImpl;
 import com.ali.money.shield.utils.OpenShopCameraCheck;
@@ -188,7 +189,7 @@ public class OpenShopCheckPicActivity extends BaseActivity {
         @Override
         public void onProgress(int value) {
             // Code 2005 is reserved for progress, with the percentage in arg1.
-            Message message = mHandler.obtainMessage(2005);
+            Message message = mHandler.obtainMessage(OpenShopCameraCheck.PIC_UPLOAD_PROGRESS);
             message.arg1 = value;
             mHandler.sendMessage(message);
         }
@@ -198,7 +199,7 @@ public class OpenShopCheckPicActivity extends BaseActivity {
     public void onHandlerMessage(Message message) {
         super.onHandlerMessage(message);
         switch (message.what) {
-            case 2000:
+            case OpenShopCameraCheck.SUC_PIC:
                 dismissLoadingDialog();
                 // dismissLoadingDialog re-enables the button, so it is disabled again here to stop
                 // the same picture being submitted twice.
@@ -214,25 +215,25 @@ public class OpenShopCheckPicActivity extends BaseActivity {
                 	saveBizdata();	
                 }
                 break;
-            case 2001:
+            case OpenShopCameraCheck.ERROR_PIC_NET_ERROR:
                 mRetryTimes++;
                 dismissLoadingDialog();
                 ALiToast.ShowLongToast(this,
                         String.valueOf(message.obj));
                 break;
-            case 2005:
+            case OpenShopCameraCheck.PIC_UPLOAD_PROGRESS:
                 updateLoadingDialog(message.arg1);
                 break;
             	// Code 2011 is raised only by resultCallback after a successful WHAT_SAVE_BIZDATA
             	// save.
-            	case 2011:{
+            	case Constant.MSG_SAVE_BIZ_DATA_SUCCESS:{
             		Intent i = new Intent(OpenShopCheckPicActivity.this,
             				IdentityVerifyStatusActivity.class);
             		startActivityForResult(i, 0);
             		setResult(10000);
             		finish();
             	}break;
-            	case 84775:{
+            	case Constant.UNKNOWN_CODE:{
             		String msgInfo = null;
             		// A toast is shown and loading dismissed only for a non-empty String payload.
             		// Otherwise the loading view stays.
@@ -260,7 +261,7 @@ public class OpenShopCheckPicActivity extends BaseActivity {
                 		// This calls onHandlerMessage directly rather than through mHandler, so
                 		// the 2011 case runs on the thread that delivers the SDK callback.
                 		Message msg = new Message();
-                		msg.what = 2011;
+                		msg.what = Constant.MSG_SAVE_BIZ_DATA_SUCCESS;
                 		onHandlerMessage(msg);
                 	}catch(Exception e){
                 	}
