@@ -84,7 +84,7 @@ public class OpenShopCheckPicActivity extends BaseActivity {
         manPicture.setImageBitmap(smallBitmap);
         
         ImageView tipsPicture = (ImageView) findViewById(R.id.tips_picture);
-		if (OpenShopDataManager.getInstance().mOpenShopUserModel.mUserClassification != 8195) {
+		if (OpenShopDataManager.getInstance().mOpenShopUserModel.mUserClassification != Constant.GET_USER_CLASSIFICATION_NORMAL) {
 			Drawable dDataNew;
 			// Index 0 picks the default sample and any other index picks the external one. A null
 			// drawable leaves the view unchanged.
