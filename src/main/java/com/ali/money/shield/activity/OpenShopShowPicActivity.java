@@ -13,6 +13,7 @@ import com.ali.money.shield.uilib.components.ALiButton;
 import com.ali.money.shield.uilib.components.ALiCommonTitle;
 import com.ali.money.shield.uilib.components.ALiToast;
 import com.ali.money.shield.uilib.view.ErrorTipsView;
+import com.ali.money.shield.utils.Constant;
 import com.ali.money.shield.utils.IdentityUtils;
 import com.ali.money.shield.utils.ImageServiceImpl;
 import com.ali.money.shield.utils.OpenShopCameraCheck;
@@ -104,27 +105,27 @@ public class OpenShopShowPicActivity extends BaseActivity {
         // and 4 the card front, and 5 the card back. Any other value, or a null path, leaves the
         // view empty.
         switch (OpenShopDataManager.getInstance().mNowGetPicType) {
-            case 1:
-            case 3:
-            case 6:
+            case Constant.CMD_GET_A_PIC_BODY:
+            case Constant.CMD_GET_NOA_PIC_BODY:
+            case Constant.CMD_GET_EXTRA_PIC:
                 if (OpenShopDataManager.getInstance().mOpenShopUserModel.sTakeManPic != null) {
                     setImageBitmap(ImageServiceImpl.getInstance().loadBitmap(
                             OpenShopDataManager.getInstance().mOpenShopUserModel.sTakeManPic, width, height));
                 }
                 break;
-            case 2:
+            case Constant.CMD_GET_A_PIC_CARD_FRONT:
                 if (OpenShopDataManager.getInstance().mOpenShopUserModel.sTakeCardForePic != null) {
                     setImageBitmap(ImageServiceImpl.getInstance().loadBitmap(
                             OpenShopDataManager.getInstance().mOpenShopUserModel.sTakeCardForePic, width, height));
                 }
                 break;
-            case 4:
+            case Constant.CMD_GET_NOA_PIC_CARD_FRONT:
                 if (OpenShopDataManager.getInstance().mOpenShopUserModel.sTakeCardForePic != null) {
                     setImageBitmap(ImageServiceImpl.getInstance().loadBitmap(
                             OpenShopDataManager.getInstance().mOpenShopUserModel.sTakeCardForePic, width, height));
                 }
                 break;
-            case 5:
+            case Constant.CMD_GET_NOA_PIC_CARD_BACK:
                 if (OpenShopDataManager.getInstance().mOpenShopUserModel.sTakeCardBackPic != null) {
                     setImageBitmap(ImageServiceImpl.getInstance().loadBitmap(
                             OpenShopDataManager.getInstance().mOpenShopUserModel.sTakeCardBackPic, width, height));
@@ -147,7 +148,7 @@ public class OpenShopShowPicActivity extends BaseActivity {
         nextButton = (ALiButton) findViewById(R.id.next_button);
         // Type 6 goes on to OpenShopCheckPicActivity without uploading. Every other type uploads
         // bTempTakePic and returns the file path to the caller.
-        if (OpenShopDataManager.getInstance().mNowGetPicType == 6) {
+        if (OpenShopDataManager.getInstance().mNowGetPicType == Constant.CMD_GET_EXTRA_PIC) {
             nextButton.setOnClickListener(new OnClickListener() {
 
                 @Override
@@ -262,7 +263,7 @@ public class OpenShopShowPicActivity extends BaseActivity {
                 // open.
                 nextButton.setEnabled(false);
 
-                if (OpenShopDataManager.getInstance().mNowGetPicType != 6)
+                if (OpenShopDataManager.getInstance().mNowGetPicType != Constant.CMD_GET_EXTRA_PIC)
                 {
                     // The temporary picture is dropped and the done flag set before the result is
                     // returned. String.valueOf turns a null path into the text "null".
