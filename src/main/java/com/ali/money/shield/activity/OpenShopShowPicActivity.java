@@ -235,7 +235,7 @@ public class OpenShopShowPicActivity extends BaseActivity {
     private OpenShopCameraCheck.IUpLoadPic mIUpLoadPic = new OpenShopCameraCheck.IUpLoadPic() {
         @Override
         public void onProgress(int progress) {
-            Message message = mHandler.obtainMessage(2005);
+            Message message = mHandler.obtainMessage(OpenShopCameraCheck.PIC_UPLOAD_PROGRESS);
             message.arg1 = progress;
             mHandler.sendMessage(message);
         }
@@ -252,10 +252,10 @@ public class OpenShopShowPicActivity extends BaseActivity {
     public void onHandlerMessage(Message msg) {
         super.onHandlerMessage(msg);
         switch (msg.what) {
-            case 2005:
+            case OpenShopCameraCheck.PIC_UPLOAD_PROGRESS:
                 updateLoadingDialog(msg.arg1);
                 break;
-            case 2000:
+            case OpenShopCameraCheck.SUC_PIC:
                 dismissLoadingDialog();
 
                 // dismissLoadingDialog has just enabled the button again. Disabling it here stops
@@ -279,7 +279,7 @@ public class OpenShopShowPicActivity extends BaseActivity {
                 }
 
                 break;
-            case 2001:
+            case OpenShopCameraCheck.ERROR_PIC_NET_ERROR:
                 // On failure the button becomes usable again so the user can retry, and the
                 // message object is shown as the toast text.
                 mRetryTimes++;
