@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import com.ali.money.shield.R;
 import com.ali.money.shield.uilib.components.ALiToast;
+import com.ali.money.shield.utils.Constant;
 import com.ali.money.shield.utils.ImageMetaData;
 import com.ali.money.shield.utils.ImageServiceImpl;
 import com.ali.money.shield.utils.Log;
@@ -92,7 +93,7 @@ public class OpenShopGetPicActivity extends BaseStatisticsActivity implements
 			OpenShopDataManager.getInstance().mOpenShopUserModel.isExtraPhoto = intent
 					.getBooleanExtra("extraPhoto", false);
 			if (OpenShopDataManager.getInstance().mOpenShopUserModel.isExtraPhoto) {
-				OpenShopDataManager.getInstance().mNowGetPicType = 6;
+				OpenShopDataManager.getInstance().mNowGetPicType = Constant.CMD_GET_EXTRA_PIC;
 			}
 			imageTypes = intent.getStringArrayListExtra("imageTypes");
 		}
@@ -172,9 +173,9 @@ public class OpenShopGetPicActivity extends BaseStatisticsActivity implements
 			// Only the person-photo types 1, 3 and 6 have a template tip to toggle. For the card
 			// types, initUi hides the tip text.
 			switch (OpenShopDataManager.getInstance().mNowGetPicType) {
-			case 1:
-			case 3:
-			case 6: {
+			case Constant.CMD_GET_A_PIC_BODY:
+			case Constant.CMD_GET_NOA_PIC_BODY:
+			case Constant.CMD_GET_EXTRA_PIC: {
 				if (mTemplatePicTipsLayout.getVisibility() == View.VISIBLE) {
 					mTemplatePicTipsLayout.setVisibility(View.INVISIBLE);
 					mTakePicTips.setTextColor(Color.WHITE);
@@ -275,9 +276,9 @@ public class OpenShopGetPicActivity extends BaseStatisticsActivity implements
 			rl.setVisibility(View.GONE);
 		}
 		switch (OpenShopDataManager.getInstance().mNowGetPicType) {
-		case 1:
-		case 3:
-		case 6: {
+		case Constant.CMD_GET_A_PIC_BODY:
+		case Constant.CMD_GET_NOA_PIC_BODY:
+		case Constant.CMD_GET_EXTRA_PIC: {
 			isFrontCamera = true;
 			if (mTemplatePicTipsLayout.getVisibility() == View.VISIBLE) {
 				mTemplatePicTipsLayout.setVisibility(View.INVISIBLE);
@@ -320,15 +321,15 @@ public class OpenShopGetPicActivity extends BaseStatisticsActivity implements
 			}
 		}
 			break;
-		case 2:
-		case 4: {
+		case Constant.CMD_GET_A_PIC_CARD_FRONT:
+		case Constant.CMD_GET_NOA_PIC_CARD_FRONT: {
 			mCardBoxImg.setVisibility(View.VISIBLE);
 			mShenFenZhengFrontImg.setVisibility(View.VISIBLE);
 			mTakePicTips.setVisibility(View.GONE);
 			isFrontCamera = false;
 		}
 			break;
-		case 5: {
+		case Constant.CMD_GET_NOA_PIC_CARD_BACK: {
 			mCardBoxImg.setVisibility(View.VISIBLE);
 			mShenFenZhengBackImg.setVisibility(View.VISIBLE);
 			mTakePicTips.setVisibility(View.GONE);
@@ -417,22 +418,22 @@ public class OpenShopGetPicActivity extends BaseStatisticsActivity implements
 		if (obj instanceof ImageMetaData) {
 			ImageMetaData metaData = (ImageMetaData) obj;
 			switch (OpenShopDataManager.getInstance().mNowGetPicType) {
-			case 1:
-			case 3:
-			case 6:
+			case Constant.CMD_GET_A_PIC_BODY:
+			case Constant.CMD_GET_NOA_PIC_BODY:
+			case Constant.CMD_GET_EXTRA_PIC:
 				OpenShopDataManager.getInstance().mManSenX = mSensorX;
 				OpenShopDataManager.getInstance().mManSenY = mSensorY;
 				OpenShopDataManager.getInstance().mManSenZ = mSensorZ;
 				OpenShopDataManager.getInstance().mOpenShopUserModel.sTakeManPic = metaData.filePath;
 				break;
-			case 2:
-			case 4:
+			case Constant.CMD_GET_A_PIC_CARD_FRONT:
+			case Constant.CMD_GET_NOA_PIC_CARD_FRONT:
 				OpenShopDataManager.getInstance().mCardForeSenX = mSensorX;
 				OpenShopDataManager.getInstance().mCardForeSenY = mSensorY;
 				OpenShopDataManager.getInstance().mCardForeSenZ = mSensorZ;
 				OpenShopDataManager.getInstance().mOpenShopUserModel.sTakeCardForePic = metaData.filePath;
 				break;
-			case 5:
+			case Constant.CMD_GET_NOA_PIC_CARD_BACK:
 				OpenShopDataManager.getInstance().mCardBackSenX = mSensorX;
 				OpenShopDataManager.getInstance().mCardBackSenY = mSensorY;
 				OpenShopDataManager.getInstance().mCardBackSenZ = mSensorZ;
