@@ -98,22 +98,22 @@ public class OpenShopCameraCheck {
 				 // The target field is chosen by mNowGetPicType when the response arrives. Values
 				 // outside 1 to 6 store nothing but still report SUC_PIC.
 				 switch(OpenShopDataManager.getInstance().mNowGetPicType){
-				    case 1:
+				    case Constant.CMD_GET_A_PIC_BODY:
 				    	OpenShopDataManager.getInstance().mAPicBodyUrl = filePath;
 				    	break;
-				    case 2:
+				    case Constant.CMD_GET_A_PIC_CARD_FRONT:
 				    	OpenShopDataManager.getInstance().mAPicCardFrontUrl = filePath;
 				    	break;
-				    case 3:
+				    case Constant.CMD_GET_NOA_PIC_BODY:
 				    	OpenShopDataManager.getInstance().mNOAPicBodyUrl = filePath;
 				    	break;
-				    case 4:
+				    case Constant.CMD_GET_NOA_PIC_CARD_FRONT:
 				    	OpenShopDataManager.getInstance().mNOAPicCardFrontUrl = filePath;
 				    	break;  
-				    case 5:
+				    case Constant.CMD_GET_NOA_PIC_CARD_BACK:
 				    	OpenShopDataManager.getInstance().mNOAPicCardBackUrl = filePath;
 				    	break;   
-				    case 6:
+				    case Constant.CMD_GET_EXTRA_PIC:
 				    	OpenShopDataManager.getInstance().mPicExtraUrl = filePath;
 				    	break;
 				    	
