@@ -597,7 +597,7 @@ public class OpenShopGetPicActivity extends BaseStatisticsActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 2002: {
+			case ImageServiceImpl.MSG_PICTURE: {
 				// 得到图片
 				cacheImageTempData(msg.obj);
 				Intent intent = new Intent(OpenShopGetPicActivity.this,
@@ -611,16 +611,16 @@ public class OpenShopGetPicActivity extends BaseStatisticsActivity implements
 				startActivityForResult(intent, SHOW_PIC_REQUEST_CODE);
 			}
 				break;
-			case 2001: {
+			case ImageServiceImpl.MSG_AUTO_FOCUS: {
 				// 设置自动对焦
 				ImageServiceImpl imageService = ImageServiceImpl.getInstance();
 				imageService.setAutoFocus();
 				// Re-posts itself, so autofocus repeats every 6000 ms for as long as the handler
 				// runs.
-				sendEmptyMessageDelayed(2001, 6000);
+				sendEmptyMessageDelayed(ImageServiceImpl.MSG_AUTO_FOCUS, 6000);
 			}
 				break;
-			case 2022: {
+			case ImageServiceImpl.MSG_CAMERA_ERROR: {
 				// 相机服务不可用
 				ALiToast.ShowShortToast(getApplicationContext(),
 						R.string.os_take_photo_failed);
