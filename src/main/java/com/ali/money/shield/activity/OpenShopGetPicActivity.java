@@ -304,7 +304,7 @@ public class OpenShopGetPicActivity extends BaseStatisticsActivity implements
 			// When the classification is 8195, the camera switch row is shown and next_pic is
 			// hidden. Otherwise the row stays GONE, as set at the top of this method.
 			if (OpenShopDataManager
-					.getInstance().mOpenShopUserModel.mUserClassification == 8195) {
+					.getInstance().mOpenShopUserModel.mUserClassification == Constant.GET_USER_CLASSIFICATION_NORMAL) {
 				mSwitchCamera = findViewById(R.id.iv_swith_camera);
 				if (mSwitchCamera != null && rl != null) {
 					mSwitchCamera.setVisibility(View.VISIBLE);
