@@ -12,6 +12,7 @@ import com.ali.money.shield.uilib.components.ALiButton;
 import com.ali.money.shield.uilib.components.ALiCommonTitle;
 import com.ali.money.shield.uilib.components.ALiToast;
 import com.ali.money.shield.uilib.view.ErrorTipsView;
+import com.ali.money.shield.utils.Constant;
 import com.ali.money.shield.utils.IdentityUtils;
 import com.ali.money.shield.utils.OpenShopDataManager;
 import com.alibaba.sdk.android.AlibabaSDK;
@@ -39,7 +40,8 @@ public class IdentityVerifyInputActivity extends BaseActivity {
 
     /** Image type -> OpenShopDataManager.mNowGetPicType. */
     private static final String[] IMAGE_TYPES = {"idCardFront", "idCardBack", "profile", "gesture"};
-    private static final int[] PIC_TYPES = {4, 5, 3, 6};
+    private static final int[] PIC_TYPES = {Constant.CMD_GET_NOA_PIC_CARD_FRONT, Constant.CMD_GET_NOA_PIC_CARD_BACK,
+            Constant.CMD_GET_NOA_PIC_BODY, Constant.CMD_GET_EXTRA_PIC};
     private static final int[] PIC_LABELS = {R.string.os_pic_id_card_front, R.string.os_pic_id_card_back,
             R.string.os_pic_profile, R.string.os_pic_gesture};
 
