@@ -15,6 +15,7 @@ import com.ali.money.shield.uilib.components.ALiCommonTitle;
 import com.ali.money.shield.uilib.components.ALiToast;
 import com.ali.money.shield.uilib.view.ErrorTipsView;
 import com.ali.money.shield.utils.ApplicationInitialization;
+import com.ali.money.shield.utils.Constant;
 import com.ali.money.shield.utils.IdentityUtils;
 import com.ali.money.shield.utils.StringUtils;
 import com.ali.money.shield.utils.UploadLiveFaceDataHelper;
@@ -362,7 +363,7 @@ public class QdLiveDetectActivity extends BaseActivity {
         switch (msg.what) {
             // 2023 means the upload succeeded, so the same steps, imageTypes and uuid are passed
             // on to the input screen. 2024 closes without going on.
-            case 2023:
+            case Constant.MSG_UPLOAD_LIV_FACE_SUC:
                 dismissLoadingDialog();
                 Intent intent = new Intent(QdLiveDetectActivity.this, IdentityVerifyInputActivity.class);
                 intent.putStringArrayListExtra("steps", steps);
@@ -372,7 +373,7 @@ public class QdLiveDetectActivity extends BaseActivity {
 
                 finish();
                 break;
-            case 2024:
+            case Constant.MSG_LIVE_FACE_FAILED:
                 dismissLoadingDialog();
                 finish();
                 break;
@@ -389,7 +390,7 @@ public class QdLiveDetectActivity extends BaseActivity {
                         errorString = (String) msg.obj;
                     }
 
-                    if (!StringUtils.isNullOrEmpty(errorString) && msg.what != 84775) {
+                    if (!StringUtils.isNullOrEmpty(errorString) && msg.what != Constant.UNKNOWN_CODE) {
                         ALiToast.ShowLongToast(ApplicationInitialization.getContext(), errorString);
                     }
                     finish();
