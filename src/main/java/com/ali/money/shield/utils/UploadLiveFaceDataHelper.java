@@ -38,7 +38,7 @@ public class UploadLiveFaceDataHelper {
         if (result == null) {
             if (handler != null) {
                 // 2024: upload of check data failed
-                handler.sendEmptyMessage(2024);
+                handler.sendEmptyMessage(Constant.MSG_LIVE_FACE_FAILED);
             }
             return;
         }
@@ -55,10 +55,10 @@ public class UploadLiveFaceDataHelper {
                 String key = result.optString("key");
                 boolean isCkeckDoneSuccess;
                 switch (msg.what) {
-                    case 2011: {
+                    case Constant.MSG_SAVE_BIZ_DATA_SUCCESS: {
                         // saved in the cloud, report success (2023) to the caller
                         if (handler != null) {
-                            handler.sendEmptyMessage(2023);
+                            handler.sendEmptyMessage(Constant.MSG_UPLOAD_LIV_FACE_SUC);
                         }
                     }
                     return;
@@ -66,13 +66,13 @@ public class UploadLiveFaceDataHelper {
                         taskList.put("bigImage", true);
 
                         if (msg.obj == null) {
-                            handler.sendEmptyMessage(2024);
+                            handler.sendEmptyMessage(Constant.MSG_LIVE_FACE_FAILED);
                             return;
                         }
                         try {
                             obj.put("bigImage", msg.obj);
                             if (result.optBoolean("failed")) {
-                                handler.sendEmptyMessage(2024);
+                                handler.sendEmptyMessage(Constant.MSG_LIVE_FACE_FAILED);
                                 return;
                             }
                         } catch (JSONException e) {
@@ -83,7 +83,7 @@ public class UploadLiveFaceDataHelper {
                             String image_1 = movement1.optString("image_1");
                             String image_2 = movement1.optString("image_2");
                             if (StringUtils.isNullOrEmpty(image_1) || StringUtils.isNullOrEmpty(image_2)) {
-                                handler.sendEmptyMessage(2024);
+                                handler.sendEmptyMessage(Constant.MSG_LIVE_FACE_FAILED);
                                 return;
                             }
 
@@ -104,7 +104,7 @@ public class UploadLiveFaceDataHelper {
                                 String image_1 = movement1.optString("image_1");
                                 String image_2 = movement1.optString("image_2");
                                 if (StringUtils.isNullOrEmpty(image_1) || StringUtils.isNullOrEmpty(image_2)) {
-                                    handler.sendEmptyMessage(2024);
+                                    handler.sendEmptyMessage(Constant.MSG_LIVE_FACE_FAILED);
                                     return;
                                 }
 
@@ -120,7 +120,7 @@ public class UploadLiveFaceDataHelper {
                         taskList.put("movement_1_2", true);
                         if (movement1 != null) {
                             if (msg.obj == null) {
-                                handler.sendEmptyMessage(2024);
+                                handler.sendEmptyMessage(Constant.MSG_LIVE_FACE_FAILED);
                                 return;
                             }
                             try {
@@ -134,7 +134,7 @@ public class UploadLiveFaceDataHelper {
                             String image_1 = movement2.optString("image_1");
                             String image_2 = movement2.optString("image_2");
                             if (StringUtils.isNullOrEmpty(image_1) || StringUtils.isNullOrEmpty(image_2)) {
-                                handler.sendEmptyMessage(2024);
+                                handler.sendEmptyMessage(Constant.MSG_LIVE_FACE_FAILED);
                                 return;
                             }
                             handleImage(context, image_1, key, MOVEMENT_2_1_DONE, this);
@@ -159,7 +159,7 @@ public class UploadLiveFaceDataHelper {
                             String image_1 = movement2.optString("image_1");
                             String image_2 = movement2.optString("image_2");
                             if (StringUtils.isNullOrEmpty(image_1) || StringUtils.isNullOrEmpty(image_2)) {
-                                handler.sendEmptyMessage(2024);
+                                handler.sendEmptyMessage(Constant.MSG_LIVE_FACE_FAILED);
                                 return;
                             }
                             handleImage(context, image_2, key, MOVEMENT_2_2_DONE, this);
@@ -171,7 +171,7 @@ public class UploadLiveFaceDataHelper {
                         taskList.put("movement_2_2", true);
                         if (movement2 != null) {
                             if (msg.obj == null) {
-                                handler.sendEmptyMessage(2024);
+                                handler.sendEmptyMessage(Constant.MSG_LIVE_FACE_FAILED);
                                 return;
                             }
                             try {
@@ -210,7 +210,7 @@ public class UploadLiveFaceDataHelper {
 
                                 @Override
                                 public void onFailure(int i, String s, int what) {
-                                    handler.sendEmptyMessage(2024);
+                                    handler.sendEmptyMessage(Constant.MSG_LIVE_FACE_FAILED);
                                 }
 
                                 @Override
@@ -220,7 +220,7 @@ public class UploadLiveFaceDataHelper {
                                         try {
                                             System.out.println("======Save biometricCheck" + result.data);
                                             Message msg = new Message();
-                                            msg.what = 2011;
+                                            msg.what = Constant.MSG_SAVE_BIZ_DATA_SUCCESS;
                                             sendMessage(msg);
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -274,7 +274,7 @@ public class UploadLiveFaceDataHelper {
                     handleImage(context, bigImagePath, key, BIG_IMAGE_DONE, uploadHandler);
                 } else {
                     taskList.put("bigImage", true);
-                    handler.sendEmptyMessage(2024);
+                    handler.sendEmptyMessage(Constant.MSG_LIVE_FACE_FAILED);
                 }
             }
         }
