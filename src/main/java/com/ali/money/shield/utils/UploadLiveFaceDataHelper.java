@@ -364,7 +364,7 @@ public class UploadLiveFaceDataHelper {
                         @Override
                         public void onDone(int ret, String filePath) {
                             // 2000: upload succeeded
-                            if (ret == 2000) {
+                            if (ret == OpenShopCameraCheck.SUC_PIC) {
                                 if (uploadHandler != null) {
                                     Message msg = new Message();
                                     msg.what = msgCode;
