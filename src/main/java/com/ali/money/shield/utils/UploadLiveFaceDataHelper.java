@@ -209,7 +209,7 @@ public class UploadLiveFaceDataHelper {
                             IdentityResultCallback resultCallback = new IdentityResultCallback() {
 
                                 @Override
-                                public void onFailure(int i, String s, int what) {
+                                public void onFailure(int errorCode, String errorMessage, int what) {
                                     handler.sendEmptyMessage(Constant.MSG_LIVE_FACE_FAILED);
                                 }
 
