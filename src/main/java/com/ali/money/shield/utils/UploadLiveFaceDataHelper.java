@@ -294,7 +294,6 @@ public class UploadLiveFaceDataHelper {
 
             while (it.hasNext()) {
                 Map.Entry<String, Boolean> entry = it.next();
-                Boolean value = entry.getValue();
                 if (!entry.getValue()) {
                     return false;
                 }
