@@ -242,7 +242,7 @@ public class QdLiveDetectActivity extends BaseActivity {
                 mAuthContext.process(AuthContext.AuthType.BIO_FACE, authParams, new AuthContext.AuthCallback() {
 
                     @Override
-                    public void onError(AuthContext authContext, int i, Bundle bundle) {
+                    public void onError(AuthContext authContext, int errorCode, Bundle bundle) {
                         ALiToast.ShowLongToast(QdLiveDetectActivity.this, "活体检测失败");
                     }
 
