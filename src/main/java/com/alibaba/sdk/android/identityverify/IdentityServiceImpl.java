@@ -137,11 +137,11 @@ public class IdentityServiceImpl implements IdentityService{
 	 * Returns 0 for an unknown code, meaning no business error.
 	 */
 	private Integer getBizError(String retCode){
-		Integer i =errorMap.get(retCode);
-		if(i == null){
+		Integer errorCode =errorMap.get(retCode);
+		if(errorCode == null){
 			return 0;
 		}
-		return i;
+		return errorCode;
 	}
 
 	public void setCallBack( final IdentityResultCallback callback){
