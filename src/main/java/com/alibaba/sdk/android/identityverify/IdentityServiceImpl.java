@@ -206,13 +206,12 @@ public class IdentityServiceImpl implements IdentityService{
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					final Exception e_ = e;
 					// Failures are posted to the UI thread as TOP_NO_MATCHING_RECORD carrying the
 					// exception message.
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							Message defaultErrorMessage = Message.create(TOP_NO_MATCHING_RECORD, e_.getMessage());
+							Message defaultErrorMessage = Message.create(TOP_NO_MATCHING_RECORD, e.getMessage());
 							AliSDKLogger.log("IdentityPlugin", defaultErrorMessage);
 							if (callback != null) {
 								callback.onFailure(defaultErrorMessage.code, defaultErrorMessage.message, what);
