@@ -8,13 +8,13 @@ import android.os.Message;
 final class UPSaftyKeyboard$1 implements Handler.Callback {
   final UPSaftyKeyboard keyboard;
 
-  UPSaftyKeyboard$1(UPSaftyKeyboard paramUPSaftyKeyboard) {
-    keyboard = paramUPSaftyKeyboard;
+  UPSaftyKeyboard$1(UPSaftyKeyboard owner) {
+    keyboard = owner;
   }
 
   @Override
-  public final boolean handleMessage(Message paramMessage) {
-    switch (paramMessage.what) {
+  public final boolean handleMessage(Message message) {
+    switch (message.what) {
       case 1:
           if (this.keyboard.onHideListener != null) {
             this.keyboard.onHideListener.onHide();
@@ -31,7 +31,7 @@ final class UPSaftyKeyboard$1 implements Handler.Callback {
           if (this.keyboard.onEditorChangeListener != null) {
             // editorIndex is only updated while a change listener is set; otherwise arg1 is
             // dropped.
-            this.keyboard.editorIndex = paramMessage.arg1;
+            this.keyboard.editorIndex = message.arg1;
             this.keyboard.onEditorChangeListener.onEditorChanged(this.keyboard.editorIndex);
           }
           return true;
