@@ -165,8 +165,7 @@ public class IdentityUtils {
 	}
 
 	public static String getImei() {
-		String imei = getTm().getDeviceId();
-		return imei;
+		return getTm().getDeviceId();
 	}
 
 	static TelephonyManager tm;
@@ -236,8 +235,7 @@ public class IdentityUtils {
 	}
 
 	public static String getImsi() {
-		String imsi = getTm().getSubscriberId();
-		return imsi;
+		return getTm().getSubscriberId();
 	}
 
 	public static boolean hasProxy() {
