@@ -195,8 +195,8 @@ public class IdentityUtils {
 					GsmCellLocation gsmCellLocation = (GsmCellLocation) cellLocation;
 					cellid = gsmCellLocation.getCid();
 				} else if (cellLocation instanceof CdmaCellLocation) {
-					CdmaCellLocation cellLocationE = (CdmaCellLocation) cellLocation;
-					cellid = cellLocationE.getBaseStationId();
+					CdmaCellLocation cdmaCellLocation = (CdmaCellLocation) cellLocation;
+					cellid = cdmaCellLocation.getBaseStationId();
 				}
 			}
 		} catch (Exception ex) {
