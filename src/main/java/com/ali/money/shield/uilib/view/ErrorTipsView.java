@@ -52,8 +52,8 @@ public class ErrorTipsView extends FrameLayout {
         init();
     }
 
-    public ErrorTipsView(Context context, AttributeSet attrs, int arg2) {
-        super(context, attrs, arg2);
+    public ErrorTipsView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         mContext = context;
         init();
     }
