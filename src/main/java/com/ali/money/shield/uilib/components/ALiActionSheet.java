@@ -108,7 +108,7 @@ public class ALiActionSheet extends ALiBaseDialog {
     private void addLine() {
         View view = new View(mContext);
         // -1 is MATCH_PARENT. The line is 1 pixel tall and inset 20dp on each side.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, 1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         int lineMargin = Tools.dip2px(mContext, 20.0f);
         layoutParams.setMargins(lineMargin, 0, lineMargin, 0);
         view.setLayoutParams(layoutParams);
