@@ -153,7 +153,7 @@ public class AliTabsView extends RelativeLayout {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1);
         // -1 is RelativeLayout.TRUE. The line is added after root, so it is drawn on top of the
         // tabs' bottom edge.
-        layoutParams.addRule(ALIGN_PARENT_BOTTOM, -1);
+        layoutParams.addRule(ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         mBottomLine.setLayoutParams(layoutParams);
         addView(mBottomLine, layoutParams);
 	}
