@@ -650,11 +650,11 @@ public class IdentityVerifyStatusActivity extends BaseActivity implements View.O
                         int status = IdentityVerifyStatusActivity.this.getStatusByUUID.getStatus();
                         // Only status 1 (USER_VERIFY_SUC) ends polling and is broadcast. Every
                         // other status, including failure, schedules another delayed poll.
-                        if(status != 1){
+                        if(status != USER_VERIFY_SUC){
                             IdentityVerifyStatusActivity.this.delayedxLoadCurrentStatus();
                         }else{
                             IdentityVerifyStatusActivity.this.initIdentityVerifyUi(IdentityVerifyStatusActivity.this.getStatusByUUID);
-                            IdentityVerifyStatusActivity.this.sendVerifyStatusBroadcast(1);
+                            IdentityVerifyStatusActivity.this.sendVerifyStatusBroadcast(USER_VERIFY_SUC);
                         }
                     } catch (Exception e) {
                         ALiToast.ShowLongToast(IdentityVerifyStatusActivity.this, "返回数据失败!");
