@@ -65,7 +65,7 @@ public abstract class BaseActivity extends BaseStatisticsActivity implements Bas
     private void changeToTransTitle(){
         // 19 is the first level with FLAG_TRANSLUCENT_STATUS. Earlier versions keep the opaque
         // status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
