@@ -121,7 +121,7 @@ public class OpenShopGetPicActivity extends BaseStatisticsActivity implements
 		SurfaceHolder sh = mSurfaceView.getHolder();
 		// Before API 11, a surface used for camera preview must be a push-buffer surface. Later
 		// versions set this automatically and ignore the call.
-		if (Build.VERSION.SDK_INT <= 10) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 			sh.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		}
 		sh.addCallback(this);
@@ -215,7 +215,7 @@ public class OpenShopGetPicActivity extends BaseStatisticsActivity implements
 				ImageServiceImpl imageService = ImageServiceImpl.getInstance();
 				imageService.close();
 				SurfaceHolder holder = mSurfaceView.getHolder();
-				if (Build.VERSION.SDK_INT <= 10) {
+				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 					holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 				}
 				holder.addCallback(this);
@@ -361,7 +361,7 @@ public class OpenShopGetPicActivity extends BaseStatisticsActivity implements
 	@Override
 	public void surfaceChanged(final SurfaceHolder holder, int format, int width,
 			int height) {
-		if (Build.VERSION.SDK_INT <= 10) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 			holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		}
 		holder.addCallback(this);
