@@ -126,7 +126,7 @@ public class AppUtils {
             ApplicationInfo appInfo = info.applicationInfo;
             // Points the ApplicationInfo at the archive so the label is loaded from the archive's
             // own resources.
-            if (android.os.Build.VERSION.SDK_INT >= 8) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 appInfo.sourceDir = path;
                 appInfo.publicSourceDir = path;
             }
@@ -153,7 +153,7 @@ public class AppUtils {
     public static boolean checkOwner() {
         boolean ret = true;
         try {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Class<?> clsUserHandle = Class.forName("android.os.UserHandle");
                 Method method = clsUserHandle.getDeclaredMethod("myUserId");
                 int ownerId = (Integer) method.invoke(null);
@@ -194,7 +194,7 @@ public class AppUtils {
         Drawable icon = context.getResources().getDrawable(context.getResources().getIdentifier("ic_default", "drawable", context.getPackageName()));
         try {
             Object object = null;
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Object pkgParser = ReflecterUtils.newInstance("android.content.pm.PackageParser", null);
                 File packageFile = new File(apkPath);
                 object = ReflecterUtils.invokeMethod(pkgParser, "parsePackage", new Object[]{packageFile, 0});
