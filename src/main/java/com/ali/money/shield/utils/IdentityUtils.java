@@ -91,7 +91,7 @@ public class IdentityUtils {
 			 if(isCpuX86())
 			 {
 				 extendtMap.put("cpu","x86" );  
-			 }else if (Build.VERSION.SDK_INT >=21) {  
+			 }else if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.LOLLIPOP) {  
 				  // SUPPORTED_ABIS exists from API 21. Each ABI is followed by ";", so
 				  // {"arm64-v8a","armeabi-v7a"} becomes "arm64-v8a;armeabi-v7a;" and an empty
 				  // array gives "".
@@ -531,7 +531,7 @@ public class IdentityUtils {
 			 exmapJSON.put("cpu","x86" );  
 		 }else
 		{
-		 if (Build.VERSION.SDK_INT >=21) {  
+		 if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.LOLLIPOP) {  
 			  String[] supportAbis = Build.SUPPORTED_ABIS;  
 		            StringBuffer sbuf = new StringBuffer();  
 		            if (supportAbis != null) {  
