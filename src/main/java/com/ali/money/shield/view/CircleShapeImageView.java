@@ -57,7 +57,7 @@ public class CircleShapeImageView extends ImageView{
         mPaint = new Paint();
         mPaint.setAntiAlias(true);
         // setLayerType is skipped on API 11 and below.
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             setLayerType(View.LAYER_TYPE_NONE, mPaint);
         }
     }
