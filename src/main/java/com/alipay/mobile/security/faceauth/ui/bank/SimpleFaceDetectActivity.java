@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.WindowManager;
 
 import com.alibaba.fastjson.JSON;
+import com.alipay.mobile.security.faceauth.FaceDetect;
 import com.alipay.mobile.security.faceauth.R;
 import com.alipay.mobile.security.faceauth.api.AntDetectParameter;
 import com.alipay.mobile.security.faceauth.api.AntDetectResponse;
@@ -126,7 +127,7 @@ public class SimpleFaceDetectActivity extends BaseActivity implements
             if(type != DetectionType.NONE){
                 detectIsWorking = true;
                 mSimpleFaceDetectPattern.showAction(type);
-                mRecordService.write(3013,getActionDesc(type),""+typeIndex);
+                mRecordService.write(FaceDetect.RECORD_ACTION_DETECT_START,getActionDesc(type),""+typeIndex);
             }
             mDetectStep++;
             FaceLog.i("DetectStep start:"+mDetectStep+"  "+typeIndex);
@@ -143,7 +144,7 @@ public class SimpleFaceDetectActivity extends BaseActivity implements
             if( type != DetectionType.NONE){
                 detectIsWorking = false;
                 mSimpleFaceDetectPattern.showtStar(mDetectStep);
-                mRecordService.write(3014,getActionDesc(type),""+typeIndex);
+                mRecordService.write(FaceDetect.RECORD_ACTION_DETECT_END,getActionDesc(type),""+typeIndex);
             }
             if(mDetectStep == 2){
                 mSimpleFaceDetectPattern.hideToolBar();
@@ -167,18 +168,18 @@ public class SimpleFaceDetectActivity extends BaseActivity implements
         }
         
         private void recordErrorBeh(int errorCode){
-            if(errorCode == 1003){
+            if(errorCode == FaceDetect.ERROR_DETECT_TIME_OUT){
                 FaceLog.i("Timeout record");
                 if(mCurrentDetectionType != DetectionType.NONE){
-                    mRecordService.write(3003,getDetectionDesc(mCurrentDetectionType));
+                    mRecordService.write(FaceDetect.RECORD_ACTION_TIME_OUT_BEH,getDetectionDesc(mCurrentDetectionType));
                 }
                 if(!mFaceDetectWorkspace.isFirstFaceLightEnough()){
-                    mRecordService.write(3003,"kBrightness");
+                    mRecordService.write(FaceDetect.RECORD_ACTION_TIME_OUT_BEH,"kBrightness");
                 }
-            }else if(errorCode == 1005){
-                mRecordService.write(3006);
-            }else if(errorCode == 1014){
-                mRecordService.write(3009,"kErrorCameraPermission");
+            }else if(errorCode == FaceDetect.ERROR_DETECT_NOT_ENOUNGH_IMAGE){
+                mRecordService.write(FaceDetect.RECORD_ACTION_PIC_UNQUALITY_BEH);
+            }else if(errorCode == FaceDetect.ERROR_CAMERA_UNCONNECT){
+                mRecordService.write(FaceDetect.RECORD_ACTION_HARDWARD_UNSTANDARD_BEH,"kErrorCameraPermission");
             }
         }
 
@@ -200,22 +201,22 @@ public class SimpleFaceDetectActivity extends BaseActivity implements
 
             if(res != null && res.isSuccess()){
                 
-                mRecordService.write(3010, "Yes");
-                mRecordService.write(3022, SignHelper.MD5(res.getPicToken()));
+                mRecordService.write(FaceDetect.RECORD_ACTION_UPLOAD_BEH, "Yes");
+                mRecordService.write(FaceDetect.RECORD_ACTION_UPLOAD_TOKEN_MD5_BEH, SignHelper.MD5(res.getPicToken()));
 
                 sendResponse(res);
                 finishSelfActivity();
             }else{
-                showAlertDialog(10007);
+                showAlertDialog(DIALOG_NETWORK_TIMEOUT_INDEX);
                 recordUploadError(res);
             }
         }
 
         private void recordUploadError(UploadResponse res){
-            if(res != null && res.getErrorCode() != 1011){
-                mRecordService.write(3012,res.getErrorMessage());
+            if(res != null && res.getErrorCode() != FaceDetect.ERROR_NETWORK_EXCEPTION_UNCONNECT){
+                mRecordService.write(FaceDetect.RECORD_ACTION_UPLOAD_LOG,res.getErrorMessage());
             }
-            mRecordService.write(3010, "No");
+            mRecordService.write(FaceDetect.RECORD_ACTION_UPLOAD_BEH, "No");
         }
 
         @Override
@@ -239,7 +240,7 @@ public class SimpleFaceDetectActivity extends BaseActivity implements
         boolean isShowFlashDelay = false;
         int error ;
         switch(mStepCurrent){
-        case 0:
+        case STEP_FACE_READY:
             boolean isInFaceRegion = mSimpleFaceDetectPattern.isInFaceRegion(frame.getFacePos());
             
             FaceLog.i("frame angle " + frame.getPitchAngle());
@@ -255,14 +256,14 @@ public class SimpleFaceDetectActivity extends BaseActivity implements
                     clickStartDetectEvent();
                     mStepCurrent = STEP_FACE_DETECT;
                 } else {
-                    showTip(1013);
+                    showTip(FaceDetect.ERROR_PITCH_ANGLE_NOT_SUITABLE);
                 }
             }else{
                 isShowFlashThin = true;
             }
             mWriteRecordTask.setWorkFrame(frame);
             break;
-        case 1:
+        case STEP_FACE_DETECT:
             mWriteRecordTask.setWorkFrame(frame);
             if(frame.hasFace() || !detectIsWorking){
                 isShowFlashThin = false;
@@ -317,29 +318,29 @@ public class SimpleFaceDetectActivity extends BaseActivity implements
             String errorMsg = "";
             int type = 0;
             switch (detectError) {
-            case 1004:
+            case FaceDetect.ERROR_DETECT_SHACKING:
                 errorMsg = getResources().getString(R.string.face_detect_toast_too_shake);
                 break;
-            case 1007:
+            case FaceDetect.ERROR_DETECT_TOO_CLOSE:
                 errorMsg = getResources().getString(R.string.face_detect_toast_too_close);
                 break;
-            case 1008:
+            case FaceDetect.ERROR_DETECT_TOO_FAR:
                 errorMsg = getResources().getString(R.string.face_detect_toast_too_far);
                 break;
-            case 1002:
+            case FaceDetect.ERROR_DETECT_NOT_IN_SCREEN:
                 if (detectIsWorking) {
                     errorMsg = getResources().getString(R.string.face_detect_toast_not_in_screen);
 
                 }
                 break;
-            case 1001:
+            case FaceDetect.ERROR_DETECT_NOT_ENOUGH_BRIGHTNESS:
                 type = 1;
                 errorMsg = getResources().getString(R.string.face_detect_toast_too_dark);
                 break;
-            case 1006:
+            case FaceDetect.ERROR_DETECT_NOT_ACTION:
                 errorMsg = getResources().getString(R.string.face_detect_toast_no_dectect_action);
                 break;
-            case 1013:
+            case FaceDetect.ERROR_PITCH_ANGLE_NOT_SUITABLE:
                 errorMsg = getResources().getString(R.string.face_detect_toast_pitch_angle_not_suitable);
                 break;
             default:
@@ -355,25 +356,25 @@ public class SimpleFaceDetectActivity extends BaseActivity implements
     private boolean isAlertDialogError(int detectError){
         boolean isSure = false;
         switch (detectError) {
-        case 1003:
+        case FaceDetect.ERROR_DETECT_TIME_OUT:
             isSure = true;
             break;
-        case 1005:
+        case FaceDetect.ERROR_DETECT_NOT_ENOUNGH_IMAGE:
             isSure = true;
             break;
-        case 10007:
+        case DIALOG_NETWORK_TIMEOUT_INDEX:
             isSure = true;
             break;    
-        case 1014:
+        case FaceDetect.ERROR_CAMERA_UNCONNECT:
             isSure = true;
             break;
-        case 1009:
+        case FaceDetect.ERROR_DETECT_INIT_FAIL:
             isSure = true;
             break;
-        case 10004:
+        case DIALOG_INTERRUPT_INDEX:
             isSure = true;
             break;
-        case 10020:
+        case DIALOG_WINDOW_CLOSE_INDEX:
             isSure = true;
             break;
         default:
@@ -385,19 +386,19 @@ public class SimpleFaceDetectActivity extends BaseActivity implements
     private boolean isTipError(int detectError){
         boolean isToastError = false;
         switch(detectError){
-        case 1001:
+        case FaceDetect.ERROR_DETECT_NOT_ENOUGH_BRIGHTNESS:
             isToastError = true;
             break;
-        case 1006:
+        case FaceDetect.ERROR_DETECT_NOT_ACTION:
             isToastError = true;
             break;
-        case 1007:
+        case FaceDetect.ERROR_DETECT_TOO_CLOSE:
             isToastError = true;
             break;
-        case 1008:
+        case FaceDetect.ERROR_DETECT_TOO_FAR:
             isToastError = true;
             break;
-        case 1004:
+        case FaceDetect.ERROR_DETECT_SHACKING:
             isToastError = true;
             break;
         default:
@@ -409,11 +410,11 @@ public class SimpleFaceDetectActivity extends BaseActivity implements
     private void showSeriousAlertDialog(int code){
         switch(code){
             case 1:
-                showAlertDialog(1015);
+                showAlertDialog(FaceDetect.ERROR_CAMERA_NO_PERMISSION);
                 break;
             case 2:
             case 4:
-                showAlertDialog(1016);
+                showAlertDialog(FaceDetect.ERROR_CAMERA_CONFIGURATION_LOW_NO_FRONT);
             break;
             default:
                 break;
@@ -433,67 +434,67 @@ public class SimpleFaceDetectActivity extends BaseActivity implements
             String negativeText = null;
             String positiveText = null;
             int dialogIndex = 0;
-            if(detectError != 10007){
+            if(detectError != DIALOG_NETWORK_TIMEOUT_INDEX){
                 mOverTopCount++;
             }
             if (mOverTopCount >= MAX_OVERTOP_TIME) {
-                dialogIndex = 10022;
+                dialogIndex = DIALOG_RETRY_OVERTOP_INDEX;
                 msg = getResources().getString(R.string.face_detect_retry_overtop_text);
                 negativeText = getResources().getString(R.string.face_detect_dialog_btn_sure);
             }else{
                 switch (detectError) {
-                case 1003:
-                    dialogIndex = 10002;
+                case FaceDetect.ERROR_DETECT_TIME_OUT:
+                    dialogIndex = DIALOG_TIMEOUT_INDEX;
                     isShowIcons = true;
                     msg = getResources().getString(R.string.face_detect_dialog_timeout_error);
                     negativeText = getResources().getString(R.string.face_detect_dialog_btn_cancle);
                     positiveText = getResources().getString(R.string.face_detect_dialog_btn_sure);
                     break;
-                case 10004:
-                    dialogIndex = 10004;
+                case DIALOG_INTERRUPT_INDEX:
+                    dialogIndex = DIALOG_INTERRUPT_INDEX;
                     msg = getResources().getString(R.string.face_detect_dialog_interrupt_error);
                     negativeText = getResources().getString(R.string.face_detect_dialog_btn_cancle);
                     positiveText = getResources().getString(R.string.face_detect_dialog_btn_sure);
                     break;
 
-                case 10007:
-                    dialogIndex = 10007;
+                case DIALOG_NETWORK_TIMEOUT_INDEX:
+                    dialogIndex = DIALOG_NETWORK_TIMEOUT_INDEX;
                     msg = getResources().getString(R.string.face_detect_dialog_network_error);
                     negativeText = getResources().getString(R.string.face_detect_dialog_btn_cancle);
                     positiveText = getResources().getString(R.string.face_detect_dialog_btn_reupload);
                     break;
-                case 1005:
+                case FaceDetect.ERROR_DETECT_NOT_ENOUNGH_IMAGE:
                     isShowIcons = true;
-                    dialogIndex = 10009;
+                    dialogIndex = DIALOG_QUALITY_NO_STANDARD_INDEX;
                     msg = getResources().getString(R.string.face_detect_dialog_quality_not_enough_error);
                     negativeText = getResources().getString(R.string.face_detect_dialog_btn_cancle);
                     positiveText = getResources().getString(R.string.face_detect_dialog_btn_retry);
                     break;
-                case 1009:
-                    dialogIndex = 10010;
+                case FaceDetect.ERROR_DETECT_INIT_FAIL:
+                    dialogIndex = DIALOG_ALGORITHM_INIT_FAIL_INDEX;
                     msg = getResources().getString(R.string.face_detect_dialog_algorithm_init_error);
                     positiveText = getResources().getString(R.string.face_detect_dialog_btn_ok);
                     break; 
-                case 1015:
-                    dialogIndex = 10012;
+                case FaceDetect.ERROR_CAMERA_NO_PERMISSION:
+                    dialogIndex = DIALOG_CAMERA_NO_PERMISSION_INDEX;
                     msg = getResources().getString(R.string.face_detect_camera_no_permission_title);
                     alertTitle = getResources().getString(R.string.face_detect_camera_no_permission_text);
                     negativeText = getResources().getString(R.string.face_detect_dialog_btn_sure);
                     positiveText = getResources().getString(R.string.face_detect_camera_open_permission_text);
                     break;
-                case 1016:
-                    dialogIndex = 10013;
+                case FaceDetect.ERROR_CAMERA_CONFIGURATION_LOW_NO_FRONT:
+                    dialogIndex = DIALOG_CAMERA_CONFIGURATION_NOFRONT_INDEX;
                     msg = getResources().getString(R.string.face_detect_camera_configuration_nofront_title);
                     alertTitle = getResources().getString(R.string.face_detect_camera_configuration_nofront_text);
                     negativeText = getResources().getString(R.string.face_detect_dialog_btn_ok);
                     break;
-                case 1017:
-                    dialogIndex = 10013;
+                case FaceDetect.ERROR_CAMERA_CONFIGURATION_CPU_LOW:
+                    dialogIndex = DIALOG_CAMERA_CONFIGURATION_NOFRONT_INDEX;
                     msg = getResources().getString(R.string.face_detect_camera_configuration_cpu_low_title);
                     negativeText = getResources().getString(R.string.face_detect_dialog_btn_ok);
                     break;
-                case 1014:
-                    dialogIndex = 10011;
+                case FaceDetect.ERROR_CAMERA_UNCONNECT:
+                    dialogIndex = DIALOG_CAMERA_INIT_FAIL_INDEX;
                     msg = getResources().getString(R.string.face_detect_camera_unconnect_title);
                     String callAppName = "";
                     if(mAntDetectParameter != null){
@@ -513,14 +514,14 @@ public class SimpleFaceDetectActivity extends BaseActivity implements
                     negativeText = getResources().getString(R.string.face_detect_camera_unconnect_cancle_text);
                     positiveText = getResources().getString(R.string.face_detect_camera_unconnect_ok_text);
                     break;
-                case 10020:
-                    dialogIndex = 10020;
+                case DIALOG_WINDOW_CLOSE_INDEX:
+                    dialogIndex = DIALOG_WINDOW_CLOSE_INDEX;
                     msg = getResources().getString(R.string.face_detect_windows_close);
                     negativeText = getResources().getString(R.string.face_detect_dialog_btn_cancle);
                     positiveText = getResources().getString(R.string.face_detect_dialog_btn_sure);
                     break;   
-                case 1023:
-                    dialogIndex = 10025;
+                case FaceDetect.ERROR_UNSURPPORT_OS:
+                    dialogIndex = DIALOG_UNSURPPORT_OS_INDEX;
                     msg = getResources().getString(R.string.loginment_dialog_error_unsurpport_os);
                     positiveText = getResources().getString(R.string.face_detect_dialog_btn_ok);
                     break;
@@ -565,8 +566,8 @@ public class SimpleFaceDetectActivity extends BaseActivity implements
     private void pressAlertButton(int dialogIndex, boolean positive) {
         alertDialogIsOn = false;
         switch (dialogIndex) {
-        case 10004:
-        case 10002:
+        case DIALOG_INTERRUPT_INDEX:
+        case DIALOG_TIMEOUT_INDEX:
             if (positive) {
                 startDetect();
             }
@@ -575,7 +576,7 @@ public class SimpleFaceDetectActivity extends BaseActivity implements
                 finish();
             }
             break;
-        case 10007:
+        case DIALOG_NETWORK_TIMEOUT_INDEX:
             if(positive){
                 mSimpleFaceDetectPattern.startProcess();
                 mFaceDetectWorkspace.uploadDetectFrame();
@@ -585,7 +586,7 @@ public class SimpleFaceDetectActivity extends BaseActivity implements
             }
                 
             break;
-        case 10009:
+        case DIALOG_QUALITY_NO_STANDARD_INDEX:
             if(positive){
                 startDetect();
             }else{
@@ -593,35 +594,35 @@ public class SimpleFaceDetectActivity extends BaseActivity implements
                 finish();
             }
             break;
-        case 10022:
+        case DIALOG_RETRY_OVERTOP_INDEX:
             sendResponse();
             finish();
             break;
-        case 10011:
+        case DIALOG_CAMERA_INIT_FAIL_INDEX:
             if(positive){
                 gotoSetting();
             }
             sendResponse(1);
             finish();
             break;
-        case 10012:
+        case DIALOG_CAMERA_NO_PERMISSION_INDEX:
             if(positive){
                 gotoSetting();
             }
             sendResponse(mInspector.getErrorCode());
             finish();
             break;
-        case 10013:
-        case 10014:
+        case DIALOG_CAMERA_CONFIGURATION_NOFRONT_INDEX:
+        case DIALOG_CAMERA_CONFIGURATION_CPU_LOW_INDEX:
             sendResponse(mInspector.getErrorCode());
             finish();
             break;
-        case 10010:
-        case 10025:
+        case DIALOG_ALGORITHM_INIT_FAIL_INDEX:
+        case DIALOG_UNSURPPORT_OS_INDEX:
             sendResponse();
             finish();
             break;
-        case 10020:
+        case DIALOG_WINDOW_CLOSE_INDEX:
             if(positive){
                 sendResponse();
                 finish();
@@ -630,7 +631,7 @@ public class SimpleFaceDetectActivity extends BaseActivity implements
             }
             
             break;
-        case 10021:
+        case DIALOG_WINDOW_COMPLETE:
             sendResponse();
             finish();
             break;    
@@ -791,7 +792,7 @@ public class SimpleFaceDetectActivity extends BaseActivity implements
                     if (mFaceDetectWorkspace != null) {
                         mFaceDetectWorkspace.pause();
                     }
-                    showAlertDialog(10020);
+                    showAlertDialog(DIALOG_WINDOW_CLOSE_INDEX);
 
                 } else {
                     sendResponse();
@@ -806,7 +807,7 @@ public class SimpleFaceDetectActivity extends BaseActivity implements
         }
         mInspector = new InspectorImpl(getApplicationContext());
         
-        mRecordService.write(3001);
+        mRecordService.write(FaceDetect.RECORD_ACTION_ENTRY_BEH);
         
         mWriteRecordTask = new WriteRecordTask(mRecordService);
         
@@ -839,7 +840,7 @@ public class SimpleFaceDetectActivity extends BaseActivity implements
             }
         }, 500);
 
-        mRecordService.write(3008,""+(mStartDetectTime - mEntryTime));
+        mRecordService.write(FaceDetect.RECORD_ACTION_TIME_LEARNING_BEH,""+(mStartDetectTime - mEntryTime));
     }
     
     Handler mMainHandler = new Handler() {
@@ -855,9 +856,9 @@ public class SimpleFaceDetectActivity extends BaseActivity implements
         }
         isMuted = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0;
         if(isMuted){
-            mRecordService.write(3000, inOrOut, "close");
+            mRecordService.write(FaceDetect.RECORD_ACTION_FACE_VOICE, inOrOut, "close");
         }else{
-            mRecordService.write(3000, inOrOut, "open");
+            mRecordService.write(FaceDetect.RECORD_ACTION_FACE_VOICE, inOrOut, "open");
         }
     }
 
@@ -870,7 +871,7 @@ public class SimpleFaceDetectActivity extends BaseActivity implements
         }else{
             if(isBeInterrupted && !isCompleteDetect && isActionPage){
                 isBeInterrupted = false;
-                showAlertDialog(10004);
+                showAlertDialog(DIALOG_INTERRUPT_INDEX);
             }
             if(!isCompleteDetect && "M040".equals(Build.MODEL)){
                 mSimpleFaceDetectPattern.startSurfaceView();
@@ -878,7 +879,7 @@ public class SimpleFaceDetectActivity extends BaseActivity implements
             if(isSupportOS()){
                 mFaceDetectWorkspace.startFaceDetect();
             }else{
-                showAlertDialog(1023);
+                showAlertDialog(FaceDetect.ERROR_UNSURPPORT_OS);
             }
         }
     }
@@ -936,14 +937,14 @@ public class SimpleFaceDetectActivity extends BaseActivity implements
         mMediaService.destroy();
         
         long usingTime = mStartDetectTime > 0 ? System.currentTimeMillis() - mStartDetectTime : 0;
-        mRecordService.write(3007,""+usingTime);
+        mRecordService.write(FaceDetect.RECORD_ACTION_TIME_DETECT_BEH,""+usingTime);
         
-        mRecordService.write(3005);
+        mRecordService.write(FaceDetect.RECORD_ACTION_EXIT_BEH);
         
         if(mCurrentDetectionType != DetectionType.NONE){
-            mRecordService.write(3004,getDetectionDesc(mCurrentDetectionType));
+            mRecordService.write(FaceDetect.RECORD_ACTION_RETURN_BEH,getDetectionDesc(mCurrentDetectionType));
             if(!mFaceDetectWorkspace.isFirstFaceLightEnough()){
-                mRecordService.write(3004,"kBrightness");
+                mRecordService.write(FaceDetect.RECORD_ACTION_RETURN_BEH,"kBrightness");
             }
         }
         recordSoundState(false);
@@ -1191,7 +1192,7 @@ public class SimpleFaceDetectActivity extends BaseActivity implements
                 properties.put("fwidthscale", "" + fwidthscale);
                 properties.put("fgyroangle", "" + mAngleZ);
 				if (recordService != null) {
-					recordService.write(3025, "", "", properties);
+					recordService.write(FaceDetect.RECORD_ACTION_FACE_PROPERTY, "", "", properties);
 				}
 				FaceLog.i("writeProperty:" + properties.toString());
             }
