@@ -1014,7 +1014,7 @@ public class SimpleFaceDetectActivity extends BaseActivity implements
     private void SendMessageByActivity(AntDetectResponse res){
         Intent targetIntent = new Intent();
         targetIntent.setClassName(getApplicationContext(), mAntDetectParameter.getBackActivityName());
-        targetIntent.addFlags(272629760);
+        targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         targetIntent.putExtra("FACE_DETECT_RESPONSE", JSON.toJSONString(res));
         startActivity(targetIntent);
     }
