@@ -16,6 +16,7 @@ import android.util.Base64;
 
 import com.alibaba.fastjson.JSON;
 import com.alipay.mobile.security.R;
+import com.alipay.mobile.security.faceauth.FaceDetect;
 import com.alipay.mobile.security.faceauth.behavior.Behavior;
 import com.alipay.mobile.security.faceauth.behavior.BehaviorMine;
 import com.alipay.mobile.security.faceauth.behavior.BehaviorTask;
@@ -307,11 +308,11 @@ public class Workspace implements Detector.DetectionListener, CameraSurfaceView.
 			switch (type) {
 			case ACTIONBLEND:
 				log = "ACTION";
-				mRecordService.write(3011, log);
+				mRecordService.write(FaceDetect.RECORD_ACTION_FACE_MINE, log);
 				break;
 			case NOTVIDEO:
 				log = "VEDIO";
-				mRecordService.write(3011, log);
+				mRecordService.write(FaceDetect.RECORD_ACTION_FACE_MINE, log);
 				break;
 			default:
 				break;
@@ -380,7 +381,7 @@ public class Workspace implements Detector.DetectionListener, CameraSurfaceView.
 
 						}, 500);
 					} else {
-						onDetectError(1005);
+						onDetectError(FaceDetect.ERROR_DETECT_NOT_ENOUNGH_IMAGE);
 					}
 
 				}
@@ -786,18 +787,18 @@ public class Workspace implements Detector.DetectionListener, CameraSurfaceView.
 	public int getSystemError(DetectionFrame frame) {
 		int errorCode = 0;
 		if (mDetectTimerTask.isTimeOut() && !isRecordTimeout) {
-			errorCode = 1003;
+			errorCode = FaceDetect.ERROR_DETECT_TIME_OUT;
 			isRecordTimeout = true;
 		} else if (stepMineTime >= 2) {
-			errorCode = 1012;
+			errorCode = FaceDetect.ERROR_TOUCH_TOO_MUCH_MINE;
 		} else if (!frame.hasFace()) {
-			errorCode = 1002;
+			errorCode = FaceDetect.ERROR_DETECT_NOT_IN_SCREEN;
 		} else if (frame.getBrightness() <= 50 && frame.hasFace()) {
-			errorCode = 1001;
+			errorCode = FaceDetect.ERROR_DETECT_NOT_ENOUGH_BRIGHTNESS;
 		} else if (mShakeOperator.isShaking()) {
-			errorCode = 1004;
+			errorCode = FaceDetect.ERROR_DETECT_SHACKING;
 		} else if (null != frame.getFaceSize() && frame.getFaceSize().width() > frame.getImageWidth() * 0.4) {
-			errorCode = 1007;
+			errorCode = FaceDetect.ERROR_DETECT_TOO_CLOSE;
 		}
 		return errorCode;
 	}
@@ -844,15 +845,15 @@ public class Workspace implements Detector.DetectionListener, CameraSurfaceView.
 	public void uploadBehaveDate(int errorCode) {
 		Behavior behavior = null;
 		switch (errorCode) {
-		case 1003:
+		case FaceDetect.ERROR_DETECT_TIME_OUT:
 			behavior = getBehaviorData(InvokeType.TIMEOUT);
 			break;
-		case 1005:
+		case FaceDetect.ERROR_DETECT_NOT_ENOUNGH_IMAGE:
 			behavior = getBehaviorData(InvokeType.FAIL);
 			break;
-		case 1018:
-		case 1019:
-		case 1021:
+		case FaceDetect.ERROR_INTERRUPT:
+		case FaceDetect.ERROR_WINDOW_CLOSE:
+		case FaceDetect.ERROR_INTERRUPT_BY_TOUCH:
 			behavior = getBehaviorData(InvokeType.INTERRUPT);
 			break;
 		default:
@@ -876,7 +877,7 @@ public class Workspace implements Detector.DetectionListener, CameraSurfaceView.
 			isInitSuc = mDetector.init(mContext, modelData, "");
 		}
 		if (!isInitSuc && mWorkListener != null) {
-			onDetectError(1009);
+			onDetectError(FaceDetect.ERROR_DETECT_INIT_FAIL);
 			FaceLog.e("face detect error: init");
 		}
 		FaceLog.i("Detector init:" + isInitSuc);
@@ -908,7 +909,7 @@ public class Workspace implements Detector.DetectionListener, CameraSurfaceView.
 	}
 
 	public void pause() {
-		onDetectError(1018);
+		onDetectError(FaceDetect.ERROR_INTERRUPT);
 	}
 
 	public void stopDetect() {
@@ -926,7 +927,7 @@ public class Workspace implements Detector.DetectionListener, CameraSurfaceView.
 	public void destroy() {
 		clearFrames();
 		if (mRecordService != null) {
-			mRecordService.write(3005, "ALG:" + mDetector.getLog());
+			mRecordService.write(FaceDetect.RECORD_ACTION_EXIT_BEH, "ALG:" + mDetector.getLog());
 		}
 		mUploadWatchThread.setUploadListener(null);
 		mUploadWatchThread.kill();
