@@ -11,6 +11,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 
+import com.alipay.mobile.security.faceauth.FaceDetect;
 import com.alipay.mobile.security.faceauth.R;
 import com.alipay.mobile.security.faceauth.api.AntDetectParameter;
 import com.alipay.mobile.security.faceauth.api.AntDetectResponse;
@@ -117,7 +118,7 @@ public class LoginmentActivity extends BaseActivity implements DialogInterface.O
         // Checks repeat on every resume, and the workspace resumes only when they pass, so
         // returning from settings re-checks.
         if(!isSupportOS()){
-            showAlertDialog(1023);
+            showAlertDialog(FaceDetect.ERROR_UNSURPPORT_OS);
         }else{
             if(isPassCheck(mAntDetectParameter,mInspector)){
                 mMovementWorkspace.resume();
@@ -167,13 +168,13 @@ public class LoginmentActivity extends BaseActivity implements DialogInterface.O
             return checkStatus;
         }
         if (!mInspector.isCpuUsable()) {
-            showAlertDialog(1017);
+            showAlertDialog(FaceDetect.ERROR_CAMERA_CONFIGURATION_CPU_LOW);
             checkStatus = false;
         } else if (!mInspector.isHasCameraPermission()) {
-            showAlertDialog(1015);
+            showAlertDialog(FaceDetect.ERROR_CAMERA_NO_PERMISSION);
             checkStatus = false;
         } else if (!mInspector.isHasFrontCamera()) {
-            showAlertDialog(1016);
+            showAlertDialog(FaceDetect.ERROR_CAMERA_CONFIGURATION_LOW_NO_FRONT);
             checkStatus = false;
         }
         return checkStatus ;
@@ -204,7 +205,7 @@ public class LoginmentActivity extends BaseActivity implements DialogInterface.O
      */
     private void pressAlertButton(int type,boolean postive){
         switch (type) {
-            case 10002:
+            case DIALOG_TIMEOUT_INDEX:
 
                 if(postive){
                     sendResponse(7);
@@ -213,12 +214,12 @@ public class LoginmentActivity extends BaseActivity implements DialogInterface.O
                     mMovementWorkspace.restart();
                 }
                 break;
-            case 10004:
+            case DIALOG_INTERRUPT_INDEX:
                 mMovementWorkspace.restart();
                 break ;
             // A network failure keeps the captured data; positive re-uploads it without restarting
             // detection.
-            case 10007:
+            case DIALOG_NETWORK_TIMEOUT_INDEX:
                 if(postive){
                     mMovementWorkspace.upload();
                 }else{
@@ -226,7 +227,7 @@ public class LoginmentActivity extends BaseActivity implements DialogInterface.O
                     finish();
                 }
                 break;
-            case 10009:
+            case DIALOG_QUALITY_NO_STANDARD_INDEX:
 
                 if(postive){
                     sendResponse(7);
@@ -235,17 +236,17 @@ public class LoginmentActivity extends BaseActivity implements DialogInterface.O
                     mMovementWorkspace.restart();
                 }
                 break;
-            case 10010:
+            case DIALOG_ALGORITHM_INIT_FAIL_INDEX:
                 sendResponse(7);
                 finish();
                 break;
-            case 10011:
+            case DIALOG_CAMERA_INIT_FAIL_INDEX:
                 sendResponse(7);
                 finish();
                 break;
             // Result 1 is reported and the activity closes whether or not the user chose to open
             // settings.
-            case 10012:
+            case DIALOG_CAMERA_NO_PERMISSION_INDEX:
                 if(postive){
                     gotoSetting();
                 }
@@ -254,11 +255,11 @@ public class LoginmentActivity extends BaseActivity implements DialogInterface.O
                 break ;
             // Both the missing front camera (1016) and the low CPU (1017) cases map here and
             // report result 2.
-            case 10013:
+            case DIALOG_CAMERA_CONFIGURATION_NOFRONT_INDEX:
                 sendResponse(2);
                 finish();
                 break ;
-            case 10020:
+            case DIALOG_WINDOW_CLOSE_INDEX:
 
                 if(postive){
                     sendResponse();
@@ -267,14 +268,14 @@ public class LoginmentActivity extends BaseActivity implements DialogInterface.O
                     mMovementWorkspace.restart();
                 }
                 break ;
-            case 10022:
+            case DIALOG_RETRY_OVERTOP_INDEX:
                 sendResponse();
                 finish();
                 break;
-            case 10023:
+            case DIALOG_INTERRUPT_BY_TOUCH_INDEX:
                 mMovementWorkspace.restart();
                 break ;
-            case 10024:
+            case DIALOG_VALIDATE_FAIL_INDEX:
                 if(postive){
                     sendResponse(7);
                     finish();
@@ -282,7 +283,7 @@ public class LoginmentActivity extends BaseActivity implements DialogInterface.O
                     mMovementWorkspace.restart();
                 }
                 break ;
-            case 10025:
+            case DIALOG_UNSURPPORT_OS_INDEX:
                 sendResponse(7);
                 finish();
                 break ;
@@ -300,7 +301,7 @@ public class LoginmentActivity extends BaseActivity implements DialogInterface.O
         TouchAlertDialog.Builder builder = new TouchAlertDialog.Builder(this);
         // This dialog has a single positive button with an empty label; the press restarts
         // detection.
-        mDialogTypeIndex = 10023;
+        mDialogTypeIndex = DIALOG_INTERRUPT_BY_TOUCH_INDEX;
         builder.setPositiveButton("",this);
         builder.show();
     }
@@ -369,39 +370,39 @@ public class LoginmentActivity extends BaseActivity implements DialogInterface.O
             boolean isShowIcons = false;
             // Network errors (1020) do not count toward the retry limit, so re-uploading never
             // uses up attempts; every other code, including 1022 and 1023, does.
-            if(errorCode != 1020){
+            if(errorCode != FaceDetect.ERROR_NETWORK_TIMEOUT){
                 mRetryCount ++ ;
             }
             // Once mRetryCount reaches the configured retry limit, every later error code shows
             // the over-limit dialog (type 10022) instead of its own dialog, and that dialog only
             // reports failure and closes.
             if(mRetryCount >= LoginConfig.getInstance(getApplicationContext()).getDetect().getRetry()){
-                type = 10022;
+                type = DIALOG_RETRY_OVERTOP_INDEX;
                 title = getResources().getString(R.string.loginment_dialog_error_over_top);
                 cancelText = getResources().getString(R.string.face_detect_dialog_btn_sure);
             }else {
                 switch (errorCode) {
-                    case 1003:{
-                        type = 10002;
+                    case FaceDetect.ERROR_DETECT_TIME_OUT:{
+                        type = DIALOG_TIMEOUT_INDEX;
                         isShowIcons = true;
                         title = getResources().getString(R.string.loginment_dialog_error_timeout);
                         cancelText = getResources().getString(R.string.loginment_dialog_btn_retry);
                         okText = getResources().getString(R.string.loginment_dialog_btn_go_password);
                     }break ;
-                    case 1005:{
-                        type = 10009;
+                    case FaceDetect.ERROR_DETECT_NOT_ENOUNGH_IMAGE:{
+                        type = DIALOG_QUALITY_NO_STANDARD_INDEX;
                         isShowIcons = true;
                         title = getResources().getString(R.string.loginment_dialog_error_no_enough_image);
                         cancelText = getResources().getString(R.string.loginment_dialog_btn_retry);
                         okText = getResources().getString(R.string.loginment_dialog_btn_go_password);
                     }break ;
-                    case 1009: {
-                        type = 10010;
+                    case FaceDetect.ERROR_DETECT_INIT_FAIL: {
+                        type = DIALOG_ALGORITHM_INIT_FAIL_INDEX;
                         title = getResources().getString(R.string.face_detect_dialog_algorithm_init_error);
                         okText = getResources().getString(R.string.loginment_dialog_btn_go_password);
                     } break;
-                    case 1014: {
-                        type = 10011;
+                    case FaceDetect.ERROR_CAMERA_UNCONNECT: {
+                        type = DIALOG_CAMERA_INIT_FAIL_INDEX;
                         title = getResources().getString(R.string.face_detect_camera_unconnect_title);
                         CharSequence appName = "";
                         text = getResources().getString(R.string.face_detect_camera_unconnect_text);
@@ -409,56 +410,56 @@ public class LoginmentActivity extends BaseActivity implements DialogInterface.O
                         cancelText = getResources().getString(R.string.face_detect_camera_unconnect_cancle_text);
                         okText = getResources().getString(R.string.face_detect_camera_unconnect_ok_text);
                     } break;
-                    case 1015: {
-                        type = 10012;
+                    case FaceDetect.ERROR_CAMERA_NO_PERMISSION: {
+                        type = DIALOG_CAMERA_NO_PERMISSION_INDEX;
                         title = getResources().getString(R.string.face_detect_camera_no_permission_title);
                         text = getResources().getString(R.string.face_detect_camera_no_permission_text);
                         cancelText = getResources().getString(R.string.face_detect_dialog_btn_sure);
                         okText = getResources().getString(R.string.face_detect_camera_open_permission_text);
                     } break;
-                    case 1016: {
-                        type = 10013;
+                    case FaceDetect.ERROR_CAMERA_CONFIGURATION_LOW_NO_FRONT: {
+                        type = DIALOG_CAMERA_CONFIGURATION_NOFRONT_INDEX;
                         title = getResources().getString(R.string.face_detect_camera_configuration_nofront_title);
                         text = getResources().getString(R.string.face_detect_camera_configuration_nofront_text);
                         cancelText = getResources().getString(R.string.loginment_dialog_btn_go_password);
                     } break;
-                    case 1017: {
-                        type = 10013;
+                    case FaceDetect.ERROR_CAMERA_CONFIGURATION_CPU_LOW: {
+                        type = DIALOG_CAMERA_CONFIGURATION_NOFRONT_INDEX;
                         title = getResources().getString(R.string.face_detect_camera_configuration_cpu_low_title);
                         cancelText = getResources().getString(R.string.loginment_dialog_btn_go_password);
                     } break;
-                    case 1018:{
+                    case FaceDetect.ERROR_INTERRUPT:{
                         title = getResources().getString(R.string.loginment_dialog_error_interrupt);
-                        type = 10004;
+                        type = DIALOG_INTERRUPT_INDEX;
                         cancelText = getResources().getString(R.string.loginment_dialog_btn_retry);
                     }break ;
-                    case 1019: {
-                        type = 10020;
+                    case FaceDetect.ERROR_WINDOW_CLOSE: {
+                        type = DIALOG_WINDOW_CLOSE_INDEX;
                         title = getResources().getString(R.string.face_detect_windows_close);
                         cancelText = getResources().getString(R.string.face_detect_dialog_btn_cancle);
                         okText = getResources().getString(R.string.face_detect_dialog_btn_sure);
                     } break;
-                    case 1020: {
-                        type = 10007;
+                    case FaceDetect.ERROR_NETWORK_TIMEOUT: {
+                        type = DIALOG_NETWORK_TIMEOUT_INDEX;
                         title = getResources().getString(R.string.face_detect_dialog_network_error);
                         cancelText = getResources().getString(R.string.face_detect_dialog_btn_cancle);
                         okText = getResources().getString(R.string.face_detect_dialog_btn_reupload);
                     } break;
                     // The touch dialog records its own type (10023) and returns early, skipping
                     // the title check below.
-                    case 1021: {
+                    case FaceDetect.ERROR_INTERRUPT_BY_TOUCH: {
                         touchAlertDialog();
                         return ;
                     }
-                    case 1022:{
-                        type = 10024;
+                    case FaceDetect.ERROR_VALIDATE_FAIL:{
+                        type = DIALOG_VALIDATE_FAIL_INDEX;
                         title = getResources().getString(R.string.loginment_dialog_error_validate_fail_msg1);
                         text = getResources().getString(R.string.loginment_dialog_error_validate_fail_msg2);
                         cancelText = getResources().getString(R.string.loginment_dialog_btn_retry);
                         okText = getResources().getString(R.string.loginment_dialog_btn_go_password);
                     }break ;
-                    case 1023:{
-                        type = 10025;
+                    case FaceDetect.ERROR_UNSURPPORT_OS:{
+                        type = DIALOG_UNSURPPORT_OS_INDEX;
                         title = getResources().getString(R.string.loginment_dialog_error_unsurpport_os);
                         text = getResources().getString(R.string.loginment_dialog_error_unsurpport_os_msg2);
                         okText = getResources().getString(R.string.loginment_dialog_btn_go_password);
@@ -493,7 +494,7 @@ public class LoginmentActivity extends BaseActivity implements DialogInterface.O
                 // A validation failure pauses detection and shows the 1022 dialog, which counts
                 // toward the retry limit.
                 mMovementWorkspace.pause();
-                showAlertDialog(1022);
+                showAlertDialog(FaceDetect.ERROR_VALIDATE_FAIL);
             }
         }
     }
