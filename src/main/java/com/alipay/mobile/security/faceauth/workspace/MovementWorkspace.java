@@ -12,6 +12,7 @@ import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alipay.mobile.security.faceauth.FaceDetect;
 import com.alipay.mobile.security.faceauth.R;
 import com.alipay.mobile.security.faceauth.api.AntDetectParameter;
 import com.alipay.mobile.security.faceauth.api.login.AntFaceLoginParameter;
@@ -217,12 +218,12 @@ public class MovementWorkspace extends Movement implements Detector.DetectionLis
                     if (mMovementListener != null) {
                         mMovementListener.onWorkFinished(res);
                     }
-                    mRecordService.write(3010, "yes");
-                    mRecordService.write(3022, SignHelper.MD5(res.getPicToken()));
+                    mRecordService.write(FaceDetect.RECORD_ACTION_UPLOAD_BEH, "yes");
+                    mRecordService.write(FaceDetect.RECORD_ACTION_UPLOAD_TOKEN_MD5_BEH, SignHelper.MD5(res.getPicToken()));
 
                 }else {
-                    mRecordService.write(3010, "no", res != null ? res.getErrorMessage() : "");
-                    sendSystemError(1020);
+                    mRecordService.write(FaceDetect.RECORD_ACTION_UPLOAD_BEH, "no", res != null ? res.getErrorMessage() : "");
+                    sendSystemError(FaceDetect.ERROR_NETWORK_TIMEOUT);
                 }
             }
             @Override
@@ -255,17 +256,17 @@ public class MovementWorkspace extends Movement implements Detector.DetectionLis
                 // 1021 is raised only while running and only when the task manager enables the
                 // double-click prompt.
                 if (mCurWorkState.isRunning && mTaskManager != null && mTaskManager.isDoublePrompEnable()) {
-                    sendSystemError(1021);
+                    sendSystemError(FaceDetect.ERROR_INTERRUPT_BY_TOUCH);
                 }
             }
 
             @Override
             public void onClosing() {
-                mRecordService.write(3004);
+                mRecordService.write(FaceDetect.RECORD_ACTION_RETURN_BEH);
                 // Closing after the face has passed the mirror counts as an interrupt (1019)
                 // rather than a plain close.
                 if (mCurWorkState.isPassMirror) {
-                    sendSystemError(1019);
+                    sendSystemError(FaceDetect.ERROR_WINDOW_CLOSE);
                 } else if(mMovementListener !=null){
                     mMovementListener.onWorkClose();
                 }
@@ -285,7 +286,7 @@ public class MovementWorkspace extends Movement implements Detector.DetectionLis
         addShack();
         addSoundReceive();
 
-        mRecordService.write(3019);
+        mRecordService.write(FaceDetect.RECORD_ACTION_ENTRY_SDK);
         recordVoiceState(0);
 
         LoginConfig.getInstance(mContext).upload(mUploader);
@@ -321,7 +322,7 @@ public class MovementWorkspace extends Movement implements Detector.DetectionLis
     }
 
     public void closeWindows(){
-        mRecordService.write(3004);
+        mRecordService.write(FaceDetect.RECORD_ACTION_RETURN_BEH);
     }
 
     /**
@@ -335,9 +336,9 @@ public class MovementWorkspace extends Movement implements Detector.DetectionLis
         }
 
         if(mCurWorkState.soundEnable){
-            mRecordService.write(3000,action,"open");
+            mRecordService.write(FaceDetect.RECORD_ACTION_FACE_VOICE,action,"open");
         }else{
-            mRecordService.write(3000,action,"close");
+            mRecordService.write(FaceDetect.RECORD_ACTION_FACE_VOICE,action,"close");
         }
     }
 
@@ -445,7 +446,7 @@ public class MovementWorkspace extends Movement implements Detector.DetectionLis
 
     @Override
     public void onSurfaceError(int errorCode) {
-        sendSystemError(1014);
+        sendSystemError(FaceDetect.ERROR_CAMERA_UNCONNECT);
     }
 
     @Override
@@ -472,7 +473,7 @@ public class MovementWorkspace extends Movement implements Detector.DetectionLis
             if(isPassMirror(detectionFrame)){
                 mWriteRecordTask.setMode(WriteRecordTask.ACTION);
                 mWriteRecordTask.reset();
-                mRecordService.write(3001);
+                mRecordService.write(FaceDetect.RECORD_ACTION_ENTRY_BEH);
                 mPassMirrorTime = System.currentTimeMillis();
                 mCurWorkState.isPassMirror = true;
                 mMovementController.playAudio(R.raw.ding);
@@ -507,7 +508,7 @@ public class MovementWorkspace extends Movement implements Detector.DetectionLis
             }
             if(!isInitSuc){
                 if(mMovementListener!=null){
-                    mMovementListener.onWorkError(1009);
+                    mMovementListener.onWorkError(FaceDetect.ERROR_DETECT_INIT_FAIL);
                 }
             }
 
@@ -563,7 +564,7 @@ public class MovementWorkspace extends Movement implements Detector.DetectionLis
             start(MovememtLevel.READY.value);
         } else {
             if (mCurWorkState.isPassMirror) {
-                sendSystemError(1018);
+                sendSystemError(FaceDetect.ERROR_INTERRUPT);
             } else {
                 start(MovememtLevel.READY.value);
             }
@@ -574,7 +575,7 @@ public class MovementWorkspace extends Movement implements Detector.DetectionLis
     @Override
     public void pause() {
         start(MovememtLevel.NONE.value);
-        mRecordService.write(3017);
+        mRecordService.write(FaceDetect.RECORD_ACTION_SYSTEM_CUT_BEH);
     }
 
     /**
@@ -582,7 +583,7 @@ public class MovementWorkspace extends Movement implements Detector.DetectionLis
      */
     @Override
     public void destroy() {
-            mRecordService.write(3018);
+            mRecordService.write(FaceDetect.RECORD_ACTION_EXIT_SDK);
             recordVoiceState(1);
             if(mSensorManager != null){
                 mSensorManager.unregisterListener(mShakeOperator);
@@ -633,8 +634,8 @@ public class MovementWorkspace extends Movement implements Detector.DetectionLis
             if(mTaskManager != null){
                 if(mDetectTimerTask.isTimeOut()){//超时
                     start(MovememtLevel.NONE.value);
-                    sendSystemError(1003);
-                    mRecordService.write(3003);
+                    sendSystemError(FaceDetect.ERROR_DETECT_TIME_OUT);
+                    mRecordService.write(FaceDetect.RECORD_ACTION_TIME_OUT_BEH);
                 }else{
                     int state = mTaskManager.detect(detectionFrame);
                     // State 1 means the tasks are complete, so the upload starts; any other state
@@ -665,15 +666,15 @@ public class MovementWorkspace extends Movement implements Detector.DetectionLis
 
              // Unmapped codes such as 1009, 1014 and 1020 upload nothing.
              switch (errorCode) {
-                 case 1005:
+                 case FaceDetect.ERROR_DETECT_NOT_ENOUNGH_IMAGE:
                      data = getBehaviorData(InvokeType.FAIL);
                  	break;
-                  case 1003:
+                  case FaceDetect.ERROR_DETECT_TIME_OUT:
                         data = getBehaviorData(InvokeType.TIMEOUT);
                         break;
-                  case 1021:
-                  case 1018:
-                  case 1019:
+                  case FaceDetect.ERROR_INTERRUPT_BY_TOUCH:
+                  case FaceDetect.ERROR_INTERRUPT:
+                  case FaceDetect.ERROR_WINDOW_CLOSE:
                         data = getBehaviorData(InvokeType.INTERRUPT);
                         break;
              }
@@ -735,15 +736,15 @@ public class MovementWorkspace extends Movement implements Detector.DetectionLis
         // upload result, 1005 is reported.
         if(mTaskManager!=null &&mTaskManager.isTrust() && mTaskManager.hasQualityFrame()) {
             Behavior behaviar = getBehaviorData(InvokeType.NORMAL);
-            mRecordService.write(3016);
+            mRecordService.write(FaceDetect.RECORD_ACTION_UPLOAD_BEGIN);
             boolean isSuccess = mTaskManager.upload(mUploader,behaviar);
-            mRecordService.write(3010);
-            mRecordService.write(3015,""+mTaskManager.getLowQualityScore());
+            mRecordService.write(FaceDetect.RECORD_ACTION_UPLOAD_BEH);
+            mRecordService.write(FaceDetect.RECORD_ACTION_DETECT_PIC_SCORE,""+mTaskManager.getLowQualityScore());
             if(!isSuccess){
-                sendSystemError(1005);
+                sendSystemError(FaceDetect.ERROR_DETECT_NOT_ENOUNGH_IMAGE);
             }
         }else{
-             sendSystemError(1005);
+             sendSystemError(FaceDetect.ERROR_DETECT_NOT_ENOUNGH_IMAGE);
         }
 
     }
