@@ -1,5 +1,6 @@
 package com.alipay.mobile.security.faceauth.biz;
 
+import com.alipay.mobile.security.faceauth.FaceDetect;
 import com.alipay.mobile.security.faceauth.model.MetaRecord;
 import com.alipay.mobile.security.faceauth.model.RecordService;
 import com.alipay.mobile.security.faceauth.util.SignHelper;
@@ -16,39 +17,39 @@ public class RecordServiceImpl implements RecordService {
      */
     Hashtable<Integer, MetaRecord> actionMaps = new Hashtable<Integer, MetaRecord>() {
         {
-            put(3000,   new MetaRecord("UC-RLSB-150829-03", "openPage", "20000189", "facevoicestate", ""));
-            put(3001,   new MetaRecord("UC-RLSB-150829-01", "event", "20000189", "entryBeh", ""));
-            put(3002,    new MetaRecord("UC-RLSB-150511-03", "event", "20000189", "passBeh", ""));
-            put(3003,     new MetaRecord("UC-RLSB-150829-10", "event", "20000189", "timeOutBeh", ""));
+            put(FaceDetect.RECORD_ACTION_FACE_VOICE,   new MetaRecord("UC-RLSB-150829-03", "openPage", "20000189", "facevoicestate", ""));
+            put(FaceDetect.RECORD_ACTION_ENTRY_BEH,   new MetaRecord("UC-RLSB-150829-01", "event", "20000189", "entryBeh", ""));
+            put(FaceDetect.RECORD_ACTION_PASS_BEH,    new MetaRecord("UC-RLSB-150511-03", "event", "20000189", "passBeh", ""));
+            put(FaceDetect.RECORD_ACTION_TIME_OUT_BEH,     new MetaRecord("UC-RLSB-150829-10", "event", "20000189", "timeOutBeh", ""));
 
-            put(3004,  new MetaRecord("UC-RLSB-150829-19", "clicked", "20000189", "returnBeh", ""));
-            put(3005,    new MetaRecord("UC-RLSB-150511-06", "event", "20000189", "exitBeh", ""));
-            put(3006,       new MetaRecord("UC-RLSB-150511-07", "event", "20000189", "zpbhg", ""));
-            put(3007,       new MetaRecord("UC-RLSB-150511-08", "event", "20000189", "sbzhs", ""));
+            put(FaceDetect.RECORD_ACTION_RETURN_BEH,  new MetaRecord("UC-RLSB-150829-19", "clicked", "20000189", "returnBeh", ""));
+            put(FaceDetect.RECORD_ACTION_EXIT_BEH,    new MetaRecord("UC-RLSB-150511-06", "event", "20000189", "exitBeh", ""));
+            put(FaceDetect.RECORD_ACTION_PIC_UNQUALITY_BEH,       new MetaRecord("UC-RLSB-150511-07", "event", "20000189", "zpbhg", ""));
+            put(FaceDetect.RECORD_ACTION_TIME_DETECT_BEH,       new MetaRecord("UC-RLSB-150511-08", "event", "20000189", "sbzhs", ""));
 
-            put(3008,      new MetaRecord("UC-RLSB-150511-09", "event", "20000189", "yhklhs", ""));
-            put(3009,    new MetaRecord("UC-RLSB-150829-02", "event", "20000189", "yjyjtiaj", ""));
-            put(3010,         new MetaRecord("UC-RLSB-150829-15", "event", "20000189", "css", ""));
-            put(3011,    new MetaRecord("UC-RLSB-150829-07", "event", "20000189", "facemine", ""));
+            put(FaceDetect.RECORD_ACTION_TIME_LEARNING_BEH,      new MetaRecord("UC-RLSB-150511-09", "event", "20000189", "yhklhs", ""));
+            put(FaceDetect.RECORD_ACTION_HARDWARD_UNSTANDARD_BEH,    new MetaRecord("UC-RLSB-150829-02", "event", "20000189", "yjyjtiaj", ""));
+            put(FaceDetect.RECORD_ACTION_UPLOAD_BEH,         new MetaRecord("UC-RLSB-150829-15", "event", "20000189", "css", ""));
+            put(FaceDetect.RECORD_ACTION_FACE_MINE,    new MetaRecord("UC-RLSB-150829-07", "event", "20000189", "facemine", ""));
 
-            put(3012,  new MetaRecord("UC-RLSB-150511-13", "event", "20000189", "faceupload", ""));
-            put(3013,    new MetaRecord("UC-RLSB-150829-05", "event", "20000189", "facedzks", ""));
-            put(3014,    new MetaRecord("UC-RLSB-150829-08", "event", "20000189", "facedzcg", ""));
+            put(FaceDetect.RECORD_ACTION_UPLOAD_LOG,  new MetaRecord("UC-RLSB-150511-13", "event", "20000189", "faceupload", ""));
+            put(FaceDetect.RECORD_ACTION_DETECT_START,    new MetaRecord("UC-RLSB-150829-05", "event", "20000189", "facedzks", ""));
+            put(FaceDetect.RECORD_ACTION_DETECT_END,    new MetaRecord("UC-RLSB-150829-08", "event", "20000189", "facedzcg", ""));
 
-            put(3022,    new MetaRecord("UC-RLSB-150829-17", "event", "20000189", "faceuploadtoken", ""));
+            put(FaceDetect.RECORD_ACTION_UPLOAD_TOKEN_MD5_BEH,    new MetaRecord("UC-RLSB-150829-17", "event", "20000189", "faceuploadtoken", ""));
 
-            put(3025,    new MetaRecord("UC-RLSB-150720-01", "event", "20000189", "faceproperty", ""));
-            put(3023,    new MetaRecord("UC-RLSB-150720-02", "event", "20000189", "facenavpageexit", ""));
-            put(3024,    new MetaRecord("UC-RLSB-150720-03", "event", "20000189", "facenavpagestart", ""));
-            put(3015,    new MetaRecord("UC-RLSB-150829-13", "event", "20000189", "picScore", ""));
-            put(3016,    new MetaRecord("UC-RLSB-150829-14", "event", "20000189", "picUpload", ""));
+            put(FaceDetect.RECORD_ACTION_FACE_PROPERTY,    new MetaRecord("UC-RLSB-150720-01", "event", "20000189", "faceproperty", ""));
+            put(FaceDetect.RECORD_ACTION_NAV_EXIT,    new MetaRecord("UC-RLSB-150720-02", "event", "20000189", "facenavpageexit", ""));
+            put(FaceDetect.RECORD_ACTION_NAV_ENTRY,    new MetaRecord("UC-RLSB-150720-03", "event", "20000189", "facenavpagestart", ""));
+            put(FaceDetect.RECORD_ACTION_DETECT_PIC_SCORE,    new MetaRecord("UC-RLSB-150829-13", "event", "20000189", "picScore", ""));
+            put(FaceDetect.RECORD_ACTION_UPLOAD_BEGIN,    new MetaRecord("UC-RLSB-150829-14", "event", "20000189", "picUpload", ""));
 
 
-            put(3017,  new MetaRecord("UC-RLSB-150829-20", "event", "20000189", "SystemCutBeh", ""));
-            put(3018,  new MetaRecord("UC-RLSB-150829-21", "event", "20000189", "exitSDK", ""));
-            put(3019,  new MetaRecord("UC-RLSB-150829-22", "event", "20000189", "entrySDK", ""));
-            put(3020,  new MetaRecord("UC-RLSB-150829-04", "event", "20000189", "faceproperty-mirror", ""));
-            put(3021,  new MetaRecord("UC-RLSB-150829-06", "event", "20000189", "faceproperty-action", ""));
+            put(FaceDetect.RECORD_ACTION_SYSTEM_CUT_BEH,  new MetaRecord("UC-RLSB-150829-20", "event", "20000189", "SystemCutBeh", ""));
+            put(FaceDetect.RECORD_ACTION_EXIT_SDK,  new MetaRecord("UC-RLSB-150829-21", "event", "20000189", "exitSDK", ""));
+            put(FaceDetect.RECORD_ACTION_ENTRY_SDK,  new MetaRecord("UC-RLSB-150829-22", "event", "20000189", "entrySDK", ""));
+            put(FaceDetect.RECORD_ACTION_PROPERTY_MIRROR,  new MetaRecord("UC-RLSB-150829-04", "event", "20000189", "faceproperty-mirror", ""));
+            put(FaceDetect.RECORD_ACTION_PROPERTY_ACTION,  new MetaRecord("UC-RLSB-150829-06", "event", "20000189", "faceproperty-action", ""));
 
         }
     };
