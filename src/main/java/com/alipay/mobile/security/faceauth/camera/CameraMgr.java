@@ -6,6 +6,7 @@ import android.hardware.Camera;
 import android.os.Build;
 import android.view.SurfaceHolder;
 
+import com.alipay.mobile.security.faceauth.FaceDetect;
 import com.alipay.mobile.security.faceauth.config.Config;
 import com.alipay.mobile.security.faceauth.util.CamParaUtil;
 import com.alipay.mobile.security.faceauth.util.FaceLog;
@@ -89,7 +90,7 @@ public class CameraMgr implements AndroidCamera {
             mCamera = Camera.open(id);
         } catch (Exception e) {
             if (mAndroidCameraListener != null) {
-                mAndroidCameraListener.onError(1014);
+                mAndroidCameraListener.onError(FaceDetect.ERROR_CAMERA_UNCONNECT);
             }
         }
     }
@@ -171,7 +172,7 @@ public class CameraMgr implements AndroidCamera {
                 mParams = mCamera.getParameters();
             } catch (Exception e) {
                 if (mAndroidCameraListener != null) {
-                    mAndroidCameraListener.onError(1014);
+                    mAndroidCameraListener.onError(FaceDetect.ERROR_CAMERA_UNCONNECT);
                 }
                 return;
             }
@@ -228,7 +229,7 @@ public class CameraMgr implements AndroidCamera {
             } catch (Exception e) {
                 FaceLog.e(e.toString());
                 if (mAndroidCameraListener != null) {
-                    mAndroidCameraListener.onError(1014);
+                    mAndroidCameraListener.onError(FaceDetect.ERROR_CAMERA_UNCONNECT);
                 }
                 return;
             }

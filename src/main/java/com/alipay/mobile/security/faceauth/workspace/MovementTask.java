@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.WindowManager;
 
+import com.alipay.mobile.security.faceauth.FaceDetect;
 import com.alipay.mobile.security.faceauth.behavior.BehaviorMine;
 import com.alipay.mobile.security.faceauth.behavior.BehaviorTask;
 import com.alipay.mobile.security.faceauth.engine.MovementModel;
@@ -168,7 +169,7 @@ public class MovementTask extends Movement {
      * The duration uses mEndTime, which action sets only after the work info reports finished.
      */
     public void finished(){
-        record(3014);
+        record(FaceDetect.RECORD_ACTION_DETECT_END);
 
         if (mMovementUI != null) {
             mCurWorkInfo.playSuccessAudio();
@@ -216,7 +217,7 @@ public class MovementTask extends Movement {
      * this step.
      */
     public void init() {
-        record(3013);
+        record(FaceDetect.RECORD_ACTION_DETECT_START);
         mStartTime = System.currentTimeMillis();
         if (mMovementUI != null) {
             mMovementUI.init(this.mCurWorkInfo);
@@ -324,7 +325,7 @@ public class MovementTask extends Movement {
             if (faceinfo != null && detectionFrame.hasFace()) {
                 if (faceinfo.notVideo) {
                     mNoVideo ++;
-                    record(3011);
+                    record(FaceDetect.RECORD_ACTION_FACE_MINE);
                     FaceLog.i("faceinfo:notVideo" +getIndex()+" "+ mNoVideo+"  "+ faceinfo.notVideo);
                 }
                 if (faceinfo.pitch3d) {

@@ -3,6 +3,7 @@ package com.alipay.mobile.security.faceauth.workspace;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alipay.mobile.security.faceauth.FaceDetect;
 import com.alipay.mobile.security.faceauth.model.RecordService;
 import com.alipay.mobile.security.faceauth.util.FaceLog;
 import com.megvii.livenessdetection.DetectionFrame;
@@ -77,9 +78,9 @@ public class WriteRecordTask implements Runnable{
 
             if(recordService!=null){
                 if(mode == MIRROR ){
-                    recordService.write(3020, "", "", frameProperty);
+                    recordService.write(FaceDetect.RECORD_ACTION_PROPERTY_MIRROR, "", "", frameProperty);
                 }else{
-                    recordService.write(3021, "", "", frameProperty);
+                    recordService.write(FaceDetect.RECORD_ACTION_PROPERTY_ACTION, "", "", frameProperty);
                 }
             }
             FaceLog.i("writeProperty:"+frameProperty.toString());

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.alipay.mobile.security.faceauth.FaceDetect;
 import com.alipay.mobile.security.faceauth.R;
 import com.alipay.mobile.security.faceauth.api.AntDetectParameter;
 import com.alipay.mobile.security.faceauth.api.AntDetectResponse;
@@ -102,7 +103,7 @@ public class NavigationActivity extends BaseActivity{
      */
     private void gotoDetectPage(AntDetectParameter request) {
         if (mRecordService != null) {
-            mRecordService.write(3024);
+            mRecordService.write(FaceDetect.RECORD_ACTION_NAV_ENTRY);
         }
 
         Context context = getApplicationContext();
@@ -127,7 +128,7 @@ public class NavigationActivity extends BaseActivity{
 
     public void sendResponse(int errcode) {
         if (mRecordService != null) {
-            mRecordService.write(3023);
+            mRecordService.write(FaceDetect.RECORD_ACTION_NAV_EXIT);
         }
         // The action and the "face_res" key must match the receiver. The local broadcast reaches
         // only receivers in this process.

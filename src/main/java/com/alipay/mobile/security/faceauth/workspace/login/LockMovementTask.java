@@ -1,5 +1,6 @@
 package com.alipay.mobile.security.faceauth.workspace.login;
 
+import com.alipay.mobile.security.faceauth.FaceDetect;
 import com.alipay.mobile.security.faceauth.R;
 import com.alipay.mobile.security.faceauth.engine.MovementPoint;
 import com.alipay.mobile.security.faceauth.workspace.MovementUI;
@@ -18,7 +19,7 @@ public class LockMovementTask extends LoginMovementTask {
 
     @Override
     public void init() {
-        record(3013);
+        record(FaceDetect.RECORD_ACTION_DETECT_START);
 
         enableAngleCheck = false ;
         enableActionPrompt = false ;
