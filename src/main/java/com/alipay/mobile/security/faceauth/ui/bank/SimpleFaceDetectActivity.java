@@ -316,7 +316,7 @@ public class SimpleFaceDetectActivity extends BaseActivity implements
                 }
             }, 2000L);
             String errorMsg = "";
-            int type = 0;
+            int type = SimpleFaceDetectPattern.ICON_TYPE_WARM;
             switch (detectError) {
             case FaceDetect.ERROR_DETECT_SHACKING:
                 errorMsg = getResources().getString(R.string.face_detect_toast_too_shake);
@@ -334,7 +334,7 @@ public class SimpleFaceDetectActivity extends BaseActivity implements
                 }
                 break;
             case FaceDetect.ERROR_DETECT_NOT_ENOUGH_BRIGHTNESS:
-                type = 1;
+                type = SimpleFaceDetectPattern.ICON_TYPE_LIGHT;
                 errorMsg = getResources().getString(R.string.face_detect_toast_too_dark);
                 break;
             case FaceDetect.ERROR_DETECT_NOT_ACTION:
