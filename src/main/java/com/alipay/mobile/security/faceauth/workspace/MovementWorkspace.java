@@ -640,7 +640,7 @@ public class MovementWorkspace extends Movement implements Detector.DetectionLis
                     int state = mTaskManager.detect(detectionFrame);
                     // State 1 means the tasks are complete, so the upload starts; any other state
                     // keeps detecting.
-                    if(state == 1){
+                    if(state == Movement.DETECT_TASK_FINISHED){
                         start(MovememtLevel.UPLOAD.value);
                     }
                 }

@@ -15,6 +15,7 @@ import com.alipay.mobile.security.faceauth.model.rpc.UploadRequestItem;
 import com.alipay.mobile.security.faceauth.model.rpc.Uploader;
 import com.alipay.mobile.security.faceauth.util.FaceLog;
 import com.alipay.mobile.security.faceauth.util.FileUtil;
+import com.alipay.mobile.security.faceauth.workspace.Movement;
 import com.alipay.mobile.security.faceauth.workspace.MovementController;
 import com.alipay.mobile.security.faceauth.workspace.MovementTask;
 import com.alipay.mobile.security.faceauth.workspace.MovementUI;
@@ -61,12 +62,12 @@ public class LoginTaskManager implements TaskManager {
      */
     @Override
     public int detect(DetectionFrame frame) {
-        int result = 0;
+        int result = Movement.DETECT_TASK_ACTION;
         if (isDetetedFinished) {
-            result = 1;
+            result = Movement.DETECT_TASK_FINISHED;
         } else {
             if (mCurMovementTask != null) {
-                if (mCurMovementTask.action(frame) == 1) {
+                if (mCurMovementTask.action(frame) == Movement.DETECT_FINISHED) {
                     // After the current task reports 1, the switch to the next task happens 1000
                     // ms later.
                     doNextAction(frame, 1000);
