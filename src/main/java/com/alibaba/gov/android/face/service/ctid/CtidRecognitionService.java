@@ -111,9 +111,9 @@ public class CtidRecognitionService implements ICtidRecognitionService, IEPFaceR
             @Override
             public void onDetectResult(int resultCode, Bitmap resultBitmap) {
                 // -1: detection succeeded, 2: camera permission missing, 0: cancelled
-                if (resultCode == -1) {
+                if (resultCode == SlientLivenessResults.OK) {
                     notifyAutResult(initParam, ticketId, resultBitmap, callback);
-                } else if (resultCode == 2) {
+                } else if (resultCode == SlientLivenessResults.NO_CAMERA_PERMISSION) {
                     // On missing camera permission the callback is not called; liveness is
                     // relaunched only if the permission is granted.
                     requestPermission(activity);
@@ -122,7 +122,7 @@ public class CtidRecognitionService implements ICtidRecognitionService, IEPFaceR
                     resultMap.put("resultCode", "-1");
                     resultMap.put("message", "认证失败~");
                     // Codes other than -1, 2 and 0 report the generic failure "-1".
-                    if(resultCode == 0) {
+                    if(resultCode == SlientLivenessResults.CANCELED) {
                         resultMap.put("resultCode", "-2");
                         resultMap.put("message", "认证取消~");
                     }
@@ -197,9 +197,9 @@ public class CtidRecognitionService implements ICtidRecognitionService, IEPFaceR
                 new android.os.Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        if(resultCode == 2) {
+                        if(resultCode == SlientLivenessResults.NO_CAMERA_PERMISSION) {
                             requestPermission(activity);
-                        } else if (resultCode == -1) {
+                        } else if (resultCode == SlientLivenessResults.OK) {
                             callback.onResult(resultBitmap);
                         } else {
                             callback.onFail(SlientLivenessResults.getErrorMsg(resultCode));
