@@ -31,14 +31,14 @@ public class JCSSNetIdActivity extends Activity {
         if(null != NetIdServiceHelper.sSdkUtil) {
             NetIdServiceHelper.sSdkUtil.startSDK(NetIdServiceHelper.sSessionId, new SDCallBack() {
                 @Override
-                public void openStatus(int i) {
-                    GLog.i("net id sdk open status = " + i);
+                public void openStatus(int status) {
+                    GLog.i("net id sdk open status = " + status);
                     if (null != NetIdServiceHelper.openStatusCallback) {
-                        NetIdServiceHelper.openStatusCallback.openStatus(i);
+                        NetIdServiceHelper.openStatusCallback.openStatus(status);
                     }
                     // Status 2 closes this activity. Other statuses are forwarded and leave it
                     // open.
-                    if (i == 2) {
+                    if (status == SDKUtil.STATUS_CLOSED) {
                         finish();
                     }
                 }
@@ -71,7 +71,7 @@ public class JCSSNetIdActivity extends Activity {
      * reaches the SDK; other code-100 results show a retry toast.
      */
     public void verificationFaceResult(int requestCode, int resultCode) {
-        if (requestCode == 100) {
+        if (requestCode == SDKUtil.REQUEST_LIVENESS) {
             Bitmap bitmapFace = SilentLivenessImageHolderSD.getImageData();
             if (resultCode == RESULT_OK && bitmapFace != null) {
                 NetIdServiceHelper.sSdkUtil.verificationFaceResult(resultCode, bitmapFace);
