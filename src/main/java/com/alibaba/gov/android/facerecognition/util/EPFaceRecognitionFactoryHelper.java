@@ -35,8 +35,7 @@ public class EPFaceRecognitionFactoryHelper {
                     }
                     // The class needs a public no-arg constructor. Unknown types get "" here, so
                     // forName throws and the exception ends up in the toast path.
-                    IEPFaceRecognitionService faceRecognitionService = (IEPFaceRecognitionService) Class.forName(implClass).newInstance();
-                    return faceRecognitionService;
+                    return (IEPFaceRecognitionService) Class.forName(implClass).newInstance();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
