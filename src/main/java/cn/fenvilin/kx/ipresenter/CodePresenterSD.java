@@ -39,8 +39,7 @@ public class CodePresenterSD extends SDAbsPresenterImp {
         request.businessSerialNumber = businessSerialNumber;
         //使用 DES 算法对进行加密（ 密钥为 AppSecretkey），转 64 进制（下同）
         try {
-            String phoneEncode = SDDesUtil.encryptCodecEncode(phone, SDGlobal.APP_SECRET_KEY);
-            request.phone = phoneEncode;
+            request.phone = SDDesUtil.encryptCodecEncode(phone, SDGlobal.APP_SECRET_KEY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -77,10 +76,8 @@ public class CodePresenterSD extends SDAbsPresenterImp {
         request.businessSerialNumber = businessSerialNumber;
         //使用 DES 算法对进行加密（ 密钥为 AppSecretkey），转 64 进制（下同）
         try {
-            String phoneEncode = SDDesUtil.encryptCodecEncode(phone, SDGlobal.APP_SECRET_KEY);
-            request.phone = phoneEncode;
-            String vcodeEncode = SDDesUtil.encryptCodecEncode(vcode, SDGlobal.APP_SECRET_KEY);
-            request.vcode = vcodeEncode;
+            request.phone = SDDesUtil.encryptCodecEncode(phone, SDGlobal.APP_SECRET_KEY);
+            request.vcode = SDDesUtil.encryptCodecEncode(vcode, SDGlobal.APP_SECRET_KEY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -93,11 +90,11 @@ public class CodePresenterSD extends SDAbsPresenterImp {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(new SDNetObserver<SDBaseResult<SDDownloadResult>>(iView) {
                 @Override
-                public void onSuccess(SDBaseResult<SDDownloadResult> sdTicketInfoEntityWrapper) {
-                    if (sdTicketInfoEntityWrapper.getCode() == 200 || sdTicketInfoEntityWrapper.getCode() == 500) {
-                        iView.onSuccess(sdTicketInfoEntityWrapper);
+                public void onSuccess(SDBaseResult<SDDownloadResult> sdBaseResult) {
+                    if (sdBaseResult.getCode() == 200 || sdBaseResult.getCode() == 500) {
+                        iView.onSuccess(sdBaseResult);
                     } else {
-                        iView.onError(sdTicketInfoEntityWrapper.getMessage());
+                        iView.onError(sdBaseResult.getMessage());
                     }
                 }
             });
