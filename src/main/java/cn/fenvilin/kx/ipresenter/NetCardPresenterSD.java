@@ -149,11 +149,11 @@ public class NetCardPresenterSD extends SDAbsPresenterImp {
      * 业务侧使用 SessionId 换取实名人信息
      *
      * @param appKey
-     * @param ticketCode
+     * @param sessionId
      * @param iView
      */
-    public void getUserInfoBySessionId(String appKey, String ticketCode, IViewSD<SDTicketInfoEntityWrapper> iView) {
-        Disposable disposable = manager.getUserInfoBySessionId(appKey, ticketCode)
+    public void getUserInfoBySessionId(String appKey, String sessionId, IViewSD<SDTicketInfoEntityWrapper> iView) {
+        Disposable disposable = manager.getUserInfoBySessionId(appKey, sessionId)
             .flatMap(sdTicketCodeEntity -> {
                 if (sdTicketCodeEntity.isSuccess() && sdTicketCodeEntity.getData() != null) {
                     return Observable.just(sdTicketCodeEntity.getData());
