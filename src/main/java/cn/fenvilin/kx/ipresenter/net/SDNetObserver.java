@@ -16,8 +16,8 @@ public abstract class SDNetObserver<T> extends ResourceObserver<T> {
      */
     private WeakReference<IViewSD> mView;
 
-    public SDNetObserver(IViewSD IView) {
-        mView = new WeakReference<>(IView);
+    public SDNetObserver(IViewSD iView) {
+        mView = new WeakReference<>(iView);
     }
 
 
