@@ -31,11 +31,11 @@ public class SDRetrofitHelper {
             new GsonBuilder().create());
 
     private Retrofit mRetrofit = null;
-    private Context mCntext;
+    private Context mContext;
     private static SDRetrofitHelper instance = null;
 
     private SDRetrofitHelper(Context context) {
-        mCntext = context;
+        mContext = context;
         init();
     }
 
