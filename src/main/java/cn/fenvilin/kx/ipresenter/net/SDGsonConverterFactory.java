@@ -116,8 +116,7 @@ public class SDGsonConverterFactory extends Converter.Factory {
                     strValue=strValue.replace("\"data\":\"\"","\"data\":null");
                     value = ResponseBody.create(contentType, strValue);
                     JsonReader jsonReader = gson.newJsonReader(value.charStream());
-                    T t = adapter.read(jsonReader);
-                    return t;
+                    return adapter.read(jsonReader);
                 }
 
                 Log.d("json.err", strValue);
