@@ -111,8 +111,7 @@ public class LockMovementTask extends LoginMovementTask {
         }
         int x = mMovementUI.getSourcePoint().x;
         y = y + mMovementUI.getSourcePoint().y;
-        MovementPoint point = new MovementPoint(x, y);
-        return point;
+        return new MovementPoint(x, y);
     }
 
     @Override
