@@ -16,7 +16,7 @@ public class DefaultActionStrategy implements ActionStrategy {
         // With n = 5, this getRandom never yields indices 5–7.
         int n = 5;
         Random rand = new Random();
-        boolean[] bool = new boolean[n];
+        boolean[] drawn = new boolean[n];
         int randNum = 0;
         for (int i = 0; i < n; i++) {
             // Redraws until it hits an unused index. This always ends because fewer than n indices
@@ -24,8 +24,8 @@ public class DefaultActionStrategy implements ActionStrategy {
             do {
                 // 如果产生的数相同继续循环
                 randNum = rand.nextInt(n);
-            } while (bool[randNum]);
-            bool[randNum] = true;
+            } while (drawn[randNum]);
+            drawn[randNum] = true;
             // The check comes after the draw, so one extra index is marked but not added.
             if (list.size() == number)
                 break;
@@ -43,8 +43,7 @@ public class DefaultActionStrategy implements ActionStrategy {
 
         for (Integer item : list) {
 
-            DetectionType type = getDetectionType(item);
-            typelist.add(type);
+            typelist.add(getDetectionType(item));
         }
         return typelist;
     }
