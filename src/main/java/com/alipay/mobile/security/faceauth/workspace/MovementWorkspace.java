@@ -467,7 +467,7 @@ public class MovementWorkspace extends Movement implements Detector.DetectionLis
      * 30. The ding plays, running pauses for 1000 ms and the countdown starts.
      */
     @Override
-    public void onFrameDetected(long l, DetectionFrame detectionFrame) {
+    public void onFrameDetected(long timeout, DetectionFrame detectionFrame) {
         writeSecondRecord(detectionFrame);
         if(!mCurWorkState.isPassMirror){
             if(isPassMirror(detectionFrame)){
