@@ -130,7 +130,7 @@ public class FaceAuthenticator implements AntDetector {
 
             // Only 65536 (sample) and 65537 (login) are accepted. Any other action throws. The
             // generic parameter goes through clone into the typed one.
-            case 65536:
+            case AntDetectParameter.ACTION_SAMPLE:
             {
                 AntSampleFaceParameter sampleReq = new AntSampleFaceParameter();
                 sampleReq.clone(param);
@@ -138,7 +138,7 @@ public class FaceAuthenticator implements AntDetector {
 
                 break;
             }
-            case 65537: {
+            case AntDetectParameter.ACTION_LOGIN: {
 
                 AntFaceLoginParameter loginReq = new AntFaceLoginParameter();
                 loginReq.clone(param);
