@@ -147,10 +147,10 @@ public class Circle extends View {
 		mWidePaintWidth = DisplayUtil.dip2px(getContext(), 5);
 		mThinPaintWidth = DisplayUtil.dip2px(getContext(), 2);
 		// Indices are positions in R.styleable.circle. Width is in px, and the interval is in ms.
-		int processWidth = a.getInt(0, mThinPaintWidth);
-		int circleColor = a.getColor(1, DEFAULT_PAINT_COLOR);
-		int processColor = a.getColor(2, DEFAULT_PROCESS_PAINT_COLOR);
-		int interval = a.getInt(3,1000);
+		int processWidth = a.getInt(R.styleable.circle_facelivnesssdk_process_width, mThinPaintWidth);
+		int circleColor = a.getColor(R.styleable.circle_facelivnesssdk_color, DEFAULT_PAINT_COLOR);
+		int processColor = a.getColor(R.styleable.circle_facelivnesssdk_process_color, DEFAULT_PROCESS_PAINT_COLOR);
+		int interval = a.getInt(R.styleable.circle_facelivnesssdk_interval,1000);
 		mCircleAttribute.setPaintWidth(processWidth);
 		mCircleAttribute.setForePaintColor(processColor);
 		mCircleAttribute.setBackPaintColor(circleColor);

@@ -33,7 +33,7 @@ public class CircleFrameLayout extends FrameLayout {
 		super(context, attrs);
 
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.circleFrameLayout);
-		isEnable = a.getBoolean(0, false);
+		isEnable = a.getBoolean(R.styleable.circleFrameLayout_facelivnesssdk_enabled, false);
 		a.recycle();
 	}
 

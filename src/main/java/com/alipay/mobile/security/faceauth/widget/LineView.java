@@ -47,7 +47,7 @@ public class LineView extends View {
 	 */
 	private void initParams(Context context, AttributeSet attrs) {
 		final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.lineView);
-		mDetectRadius = ta.getDimensionPixelSize(0, 0);
+		mDetectRadius = ta.getDimensionPixelSize(R.styleable.lineView_radius, 0);
 		ta.recycle();
 		
 		mPaint = new Paint();
