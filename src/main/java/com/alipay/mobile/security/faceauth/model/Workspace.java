@@ -717,10 +717,10 @@ public class Workspace implements Detector.DetectionListener, CameraSurfaceView.
 		if (mLiveFrames.size() >= 2) {
 			DetectionFrame liveFrame1 = mLiveFrames.get(0);
 			DetectionFrame liveFrame2 = mLiveFrames.get(1);
-			File liveFile = new File(fileDir, "frame1.jpeg");
-			saveFrameImage(liveFrame1, liveFile);
-			File liveFile1 = new File(fileDir, "frame2.jpeg");
-			saveFrameImage(liveFrame2, liveFile1);
+			File liveFile1 = new File(fileDir, "frame1.jpeg");
+			saveFrameImage(liveFrame1, liveFile1);
+			File liveFile2 = new File(fileDir, "frame2.jpeg");
+			saveFrameImage(liveFrame2, liveFile2);
 		}
 	}
 
