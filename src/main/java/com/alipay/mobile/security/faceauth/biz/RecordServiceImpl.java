@@ -56,7 +56,7 @@ public class RecordServiceImpl implements RecordService {
 
     private String mUniqueID = "";
 
-    private Map<String, String> mExtParam1 = null;
+    private Map<String, String> mExtProperty = null;
 
     public RecordServiceImpl() {
         // The ID is computed once, when the object is built, and getUniqueID returns it unchanged
@@ -67,7 +67,7 @@ public class RecordServiceImpl implements RecordService {
     public RecordServiceImpl(Map<String, String> map) {
         // Keeps the caller's map itself. setExtProperty later replaces it; passing null there
         // clears it.
-        mExtParam1 = map;
+        mExtProperty = map;
         mUniqueID = SignHelper.SHA1("" + System.currentTimeMillis() + Math.round(Math.random() * 10000f));
     }
 
@@ -122,7 +122,7 @@ public class RecordServiceImpl implements RecordService {
     @Override
     public void setExtProperty(Map<String, String> map) {
         // Replaces the whole map rather than merging into it.
-        mExtParam1 = map;
+        mExtProperty = map;
     }
 
 
