@@ -443,7 +443,7 @@ public class LoginmentPattern extends RelativeLayout implements MovementUI{
         mTitleBar.setSoundButtonListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
                 if (mListener != null) {
                     mListener.onSoundClick();
                 }
