@@ -657,33 +657,33 @@ public class LoginmentPattern extends RelativeLayout implements MovementUI{
 	private String getPrompt(int actionIndex) {
 		String prompt = "";
 		switch (actionIndex) {
-		case 4:
+		case ACTION_PITCH:
 			prompt = getResources().getString(R.string.loginment_action_pitch);
 			break;
-		case 2:
+		case ACTION_MOUTH:
 			prompt = getResources().getString(R.string.loginment_action_mouth);
 			break;
-		case 1:
+		case ACTION_BLINK:
 			prompt = getResources().getString(R.string.loginment_action_blink);
 			break;
 			
 		// Codes 257 to 262 map to error prompts; 1, 2 and 4 map to action prompts.
-		case 261:
+		case ERROR_ACTION_DARK:
 			prompt = getResources().getString(R.string.loginment_error_action_dark);
 			break;
-		case 258:
+		case ERROR_ACTION_FAR:
 			prompt = getResources().getString(R.string.loginment_error_action_far);
 			break;
-		case 259:
+		case ERROR_ACTION_NEAR:
 			prompt = getResources().getString(R.string.loginment_error_action_near);
 			break;
-		case 257:
+		case ERROR_ACTION_NO_FACE:
 			prompt = getResources().getString(R.string.loginment_error_action_no_face);
 			break;
-		case 262:
+		case ERROR_ACTION_SHAKING:
 			prompt = getResources().getString(R.string.loginment_error_action_shaking);
 			break;
-		case 260:
+		case ERROR_ACTION_WRONG_POSE:
 			prompt = getResources().getString(R.string.loginment_error_action_wrong_pose);
 			break;
 		}
