@@ -22,6 +22,7 @@ import com.alipay.mobile.security.faceauth.behavior.BehaviorMine;
 import com.alipay.mobile.security.faceauth.behavior.BehaviorTask;
 import com.alipay.mobile.security.faceauth.behavior.InvokeType;
 import com.alipay.mobile.security.faceauth.config.Config;
+import com.alipay.mobile.security.faceauth.config.Contacts;
 import com.alipay.mobile.security.faceauth.model.media.MediaService;
 import com.alipay.mobile.security.faceauth.model.rpc.UpdateConfigResponse;
 import com.alipay.mobile.security.faceauth.model.rpc.UploadListener;
@@ -217,7 +218,7 @@ public class Workspace implements Detector.DetectionListener, CameraSurfaceView.
 		mActionStrategy = new GroupActionStrategy();
 		mWorkspaceState = new WorkspaceState();
 		mShakeOperator = new ShakeOperator(context);
-		mDetectTimerTask = new DetectTimerTask(30);
+		mDetectTimerTask = new DetectTimerTask(Contacts.DETECT_TIMEOUT);
 		mDetectTimerTask.setTimerTaskListener(this);
 		mMainHandler = new Handler(Looper.getMainLooper());
 		mUploadWatchThread = new UploadWatchThread();

@@ -22,6 +22,7 @@ import com.alipay.mobile.security.faceauth.biz.CustomUrlUploadServiceImpl;
 import com.alipay.mobile.security.faceauth.biz.RecordServiceImpl;
 import com.alipay.mobile.security.faceauth.biz.UploadServiceImpl;
 import com.alipay.mobile.security.faceauth.config.Config;
+import com.alipay.mobile.security.faceauth.config.Contacts;
 import com.alipay.mobile.security.faceauth.model.DetectTimerTask;
 import com.alipay.mobile.security.faceauth.model.RecordService;
 import com.alipay.mobile.security.faceauth.model.ShakeOperator;
@@ -402,7 +403,7 @@ public class MovementWorkspace extends Movement implements Detector.DetectionLis
      */
     protected void addTimeTask() {
         // doAction checks this countdown before each detect call.
-        mDetectTimerTask = new DetectTimerTask(30);
+        mDetectTimerTask = new DetectTimerTask(Contacts.DETECT_TIMEOUT);
         mDetectTimerTask.setTimerTaskListener(this);
     }
 
