@@ -18,7 +18,7 @@ public class MediaOperator implements MediaService {
     boolean isMute = false;
     Context mContext;
     private MediaPlayer mMediaPlayer;
-    private AssetFileDescriptor mlocalAssetFileDescriptor;
+    private AssetFileDescriptor mAssetFileDescriptor;
 
     public MediaOperator(Context mContext) {
         this.mContext = mContext;
@@ -35,13 +35,13 @@ public class MediaOperator implements MediaService {
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
-        if (mlocalAssetFileDescriptor != null) {
+        if (mAssetFileDescriptor != null) {
             try {
-                mlocalAssetFileDescriptor.close();
+                mAssetFileDescriptor.close();
             } catch (IOException e) {
                 FaceLog.e(e.toString());
             }
-            mlocalAssetFileDescriptor = null;
+            mAssetFileDescriptor = null;
         }
     }
 
@@ -89,15 +89,15 @@ public class MediaOperator implements MediaService {
             mMediaPlayer.reset();
             try {
                 // Closes the descriptor left open by the previous play before a new one is opened.
-                if (mlocalAssetFileDescriptor != null) {
-                    mlocalAssetFileDescriptor.close();
+                if (mAssetFileDescriptor != null) {
+                    mAssetFileDescriptor.close();
                 }
-                mlocalAssetFileDescriptor = mContext.getResources()
+                mAssetFileDescriptor = mContext.getResources()
                         .openRawResourceFd(rawID);
                 mMediaPlayer.setDataSource(
-                        mlocalAssetFileDescriptor.getFileDescriptor(),
-                        mlocalAssetFileDescriptor.getStartOffset(),
-                        mlocalAssetFileDescriptor.getLength());
+                        mAssetFileDescriptor.getFileDescriptor(),
+                        mAssetFileDescriptor.getStartOffset(),
+                        mAssetFileDescriptor.getLength());
                 mMediaPlayer
                         .setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
@@ -107,8 +107,8 @@ public class MediaOperator implements MediaService {
                                 // The descriptor must stay open until playback ends, so it is
                                 // closed here, on completion.
                                 try {
-                                    mlocalAssetFileDescriptor.close();
-                                    mlocalAssetFileDescriptor = null;
+                                    mAssetFileDescriptor.close();
+                                    mAssetFileDescriptor = null;
                                 } catch (IOException e) {
                                     FaceLog.e(e.toString());
                                 }
