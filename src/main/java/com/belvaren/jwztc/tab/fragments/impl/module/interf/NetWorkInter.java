@@ -29,34 +29,30 @@ public interface NetWorkInter {
     void needFace(RequestCallBack<NeedFace.Data> callBack, String url);
 
     /**
-     * Paging arguments are long. They are named pageNumber/pageSize here and in getNotice, but
-     * page/rows in getMsg.
+     * Paging arguments are long: the page size, then the page.
      */
-    void getZXByType(RequestCallBack<ZX.Data> callBack, String code, long pageNumber, long pageSize);
+    void getZXByType(RequestCallBack<ZX.Data> callBack, String type, long pageSize, long current);
 
-    void getMsg(RequestCallBack<Message.Data> callBack, String token, long page, long rows);
+    void getMsg(RequestCallBack<Message.Data> callBack, String token, long pageSize, long pageId);
 
-    /**
-     * Message calls take homes, not a token.
-     */
-    void deleteMsg(RequestCallBack<Message.Data> callBack, String homes, String msgId);
+    void deleteMsg(RequestCallBack<Message.Data> callBack, String token, String messageId);
 
-    void readMsg(RequestCallBack<Message.Data> callBack, String homes, String msgId);
+    void readMsg(RequestCallBack<Message.Data> callBack, String token, String messageId);
 
-    void readAllMsg(RequestCallBack<Message.Data> callBack, String homes);
+    void readAllMsg(RequestCallBack<Message.Data> callBack, String token);
 
     void getZXType(RequestCallBack<List<ZXType.Data>> callBack);
 
-    void getNotice(RequestCallBack<Notice> callBack, String homes, String userId, long pageNumber, long pageSize);
+    void getNotice(RequestCallBack<Notice> callBack, String token, String uuid, long pageSize, long pageId);
 
     /**
-     * Notice calls take both homes and userId.
+     * Notice calls take both the token and the user's uuid.
      */
-    void deleteNotice(RequestCallBack<BaseResponse> callBack, String homes, String id, String userId);
+    void deleteNotice(RequestCallBack<BaseResponse> callBack, String token, String uuid, String noticeId);
 
-    void readNotice(RequestCallBack<BaseResponse> callBack, String homes, String id, String userId);
+    void readNotice(RequestCallBack<BaseResponse> callBack, String token, String uuid, String noticeId);
 
-    void getUnreadNoticeNum(RequestCallBack<NoticeUnreadNum> callBack, String homes, String userId);
+    void getUnreadNoticeNum(RequestCallBack<NoticeUnreadNum> callBack, String token, String uuid);
 
-    void readNoticeAll(RequestCallBack<BaseResponse> callBack, String homes, String userId);
+    void readNoticeAll(RequestCallBack<BaseResponse> callBack, String token, String uuid);
 }
