@@ -41,23 +41,23 @@ public class LocationManager
           for (int i = 0; i < list.size(); i++)
             try
             {
-              ((LocationCallback)list.get(i)).onLocation(aMapLocation);
+              list.get(i).onLocation(aMapLocation);
             }
-            catch (Throwable localThrowable)
+            catch (Throwable throwable)
             {
-              localThrowable.printStackTrace();
+              throwable.printStackTrace();
             }
         }
       }
     }
   };
 
-  private LocationManager(Context paramContext)
+  private LocationManager(Context context)
   {
-    init(paramContext);
+    init(context);
   }
 
-  public static LocationManager getInstance(Context paramContext)
+  public static LocationManager getInstance(Context context)
   {
     if (instance == null)
       synchronized (LocationManager.class)
@@ -66,19 +66,19 @@ public class LocationManager
         {
           // A null context gives null and caches nothing, so a later call with a context can still
           // create the instance.
-          if (paramContext == null)
+          if (context == null)
             return null;
-          instance = new LocationManager(paramContext);
+          instance = new LocationManager(context);
         }
       }
     return instance;
   }
 
-  private void init(Context paramContext)
+  private void init(Context context)
   {
     if (this.locator == null)
     {
-      this.locator = new fh(paramContext);
+      this.locator = new fh(context);
       this.locationOption = new Inner_3dMap_locationOption();
       this.locator.a(this.locationListener);
       // Asks for continuous fixes every 2000 ms in high-accuracy mode.
@@ -89,7 +89,7 @@ public class LocationManager
     }
   }
 
-  public final void addCallback(LocationCallback paramLocationCallback)
+  public final void addCallback(LocationCallback callback)
   {
     // The list is rebuilt here because destroy() nulls it. A callback already present is not added
     // twice.
@@ -97,19 +97,19 @@ public class LocationManager
       this.callbacks = new ArrayList();
     synchronized (this.callbacks)
     {
-      if (!this.callbacks.contains(paramLocationCallback))
-        this.callbacks.add(paramLocationCallback);
+      if (!this.callbacks.contains(callback))
+        this.callbacks.add(callback);
       return;
     }
   }
 
-  public final void removeCallback(LocationCallback paramLocationCallback)
+  public final void removeCallback(LocationCallback callback)
   {
     if (this.callbacks == null)
       return;
     synchronized (this.callbacks)
     {
-      this.callbacks.remove(paramLocationCallback);
+      this.callbacks.remove(callback);
       return;
     }
   }
@@ -151,14 +151,14 @@ public class LocationManager
       instance = null;
       return;
     }
-    catch (Throwable localThrowable)
+    catch (Throwable throwable)
     {
-      localThrowable.printStackTrace();
+      throwable.printStackTrace();
     }
   }
 
   public static abstract interface LocationCallback
   {
-    public abstract void onLocation(Inner_3dMap_location paramAMapLocation);
+    public abstract void onLocation(Inner_3dMap_location location);
   }
 }
