@@ -510,27 +510,27 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
         }
     }
 
-    public final void setWaypoints(List<WayPoint> paramList, boolean paramBoolean)
+    public final void setWaypoints(List<WayPoint> wayPoints, boolean visible)
     {
         if (this.waypointOverlay != null)
         {
             // Replaces all waypoint markers rather than appending.
             this.waypointOverlay.clearMarkers();
-            this.waypointOverlay.addWayPoints(paramList, paramBoolean);
+            this.waypointOverlay.addWayPoints(wayPoints, visible);
         }
     }
 
-    public final void resetWaypoints(List<WayPoint> paramList)
+    public final void resetWaypoints(List<WayPoint> wayPoints)
     {
-        setWaypoints(paramList, false);
+        setWaypoints(wayPoints, false);
     }
 
-    private void onCarLocationUpdate(int paramInt)
+    private void onCarLocationUpdate(int forced)
     {
         // Refits only when the user is not touching, the route state is above 0, and auto-adjust
         // is on or the request was forced (arg1 > 0). The message is rescheduled every
         // adjustIntervalMs in every case, so the loop runs until the looper quits.
-        if ((!this.userTouching) && (this.routeState > 0) && ((this.autoAdjust) || (paramInt > 0)))
+        if ((!this.userTouching) && (this.routeState > 0) && ((this.autoAdjust) || (forced > 0)))
             if ((this.polylineOverlay == null) || (!this.polylineOverlay.isOverridden()))
             {
                 if (this.carOverlay != null)
@@ -541,12 +541,12 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
         sendMessage(1, this.adjustIntervalMs, 0);
     }
 
-    private void refreshPassedTrace(boolean paramBoolean)
+    private void refreshPassedTrace(boolean needAddHistoryPolyline)
     {
         // Redraws only when marked dirty and points exist, then polls again in 120 ms.
         if ((this.routeDirty) && (this.polylineOverlay != null) && (this.routePoints.size() > 0))
         {
-            this.polylineOverlay.updateRoute(paramBoolean);
+            this.polylineOverlay.updateRoute(needAddHistoryPolyline);
         }
         long l = 120;
         sendMessage(2, l, 0);
@@ -571,17 +571,17 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
             sendMessage(1, 0L, 1);
     }
 
-    private void sendMessage(int paramInt1, long paramLong, int paramInt2)
+    private void sendMessage(int what, long delayMillis, int arg1)
     {
         if (this.handler == null)
             return;
         // Removing any pending message of the same type first keeps at most one of each in the
         // queue, so repeated calls reschedule rather than stack.
-        this.handler.removeMessages(paramInt1);
-        Message localMessage = this.handler.obtainMessage();
-        localMessage.what = paramInt1;
-        localMessage.arg1 = paramInt2;
-        this.handler.sendMessageDelayed(localMessage, paramLong);
+        this.handler.removeMessages(what);
+        Message message = this.handler.obtainMessage();
+        message.what = what;
+        message.arg1 = arg1;
+        this.handler.sendMessageDelayed(message, delayMillis);
     }
 
     public final void setRouteState(int routeState)
@@ -676,13 +676,13 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
         return null;
     }
 
-    private void setVisible(boolean paramBoolean)
+    private void setVisible(boolean visible)
     {
         BasePointOverlay overlay = getCarPointOverlay();
         if (overlay!= null)
-            overlay.setVisible(paramBoolean);
+            overlay.setVisible(visible);
         if (this.carOverlay != null)
-            this.carOverlay.setVisible(paramBoolean);
+            this.carOverlay.setVisible(visible);
     }
 
     public final void destroy()
