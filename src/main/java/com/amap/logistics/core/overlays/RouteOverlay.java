@@ -123,8 +123,8 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
                             break;
                     }
 
-                } catch (Throwable localThrowable) {
-                    localThrowable.printStackTrace();
+                } catch (Throwable throwable) {
+                    throwable.printStackTrace();
                 }
             }
         };
@@ -322,9 +322,9 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
                 firstUpdate = false;
             }
             return;
-        } catch (Throwable localThrowable) {
-            localThrowable.printStackTrace();
-            nn.c(localThrowable,
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+            nn.c(throwable,
                     getClass().getSimpleName(), "updateData");
         }
     }
@@ -359,9 +359,9 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
             if (polylineOverlay != null)
                 polylineOverlay.clearWalkRoute();
             return;
-        } catch (Throwable localThrowable) {
-            localThrowable.printStackTrace();
-            nn.c(localThrowable,
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+            nn.c(throwable,
                     getClass().getSimpleName(), "removeFromMap");
         }
     }
@@ -376,8 +376,8 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
                 Logger.log("RouteOverlay setStartPoint " + startPoint.toString(), this.uploadMode);
             this.startMarker.setPosition(this.startPoint);
             return;
-        } catch (Throwable localThrowable) {
-            localThrowable.printStackTrace();
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
         }
     }
 
@@ -390,16 +390,16 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
                 Logger.log("RouteOverlay setEndPoint " + endPoint.toString(), this.uploadMode);
             this.endMarker.setPosition(this.endPoint);
             return;
-        } catch (Throwable localThrowable) {
-            localThrowable.printStackTrace();
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
         }
     }
 
     public final com.amap.api.maps.model.BasePointOverlay getCarPointOverlay() {
-        BasePointOverlay localBasePointOverlay = null;
+        BasePointOverlay pointOverlay = null;
         if (this.carOverlay != null)
-            localBasePointOverlay = this.carOverlay.getPointOverlay();
-        return localBasePointOverlay;
+            pointOverlay = this.carOverlay.getPointOverlay();
+        return pointOverlay;
     }
 
     public final Marker getStartMarker() {
@@ -443,8 +443,8 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
                 this.polylineOverlay.setVisible(erase);
                 this.carOverlay.setRoutePoints(new ArrayList());
             }
-        } catch (Throwable localThrowable) {
-            nn.c(localThrowable, getClass().getSimpleName(), "removeRoutePolyline");
+        } catch (Throwable throwable) {
+            nn.c(throwable, getClass().getSimpleName(), "removeRoutePolyline");
         }
     }
 
@@ -456,8 +456,8 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
             if (this.carOverlay != null)
                 this.carOverlay.getPointOverlay().remove();
             return;
-        } catch (Throwable localThrowable) {
-            localThrowable.printStackTrace();
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
         }
     }
 
@@ -603,20 +603,20 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
             // The pair is (zoom, centre). Zoom is capped at the configured maximum, or 17 without
             // options, and the camera is reset to north-up with no tilt.
             Pair pair = this.aMap.calculateZoomToSpanLevel(this.marginLeft, this.marginRight, this.marginTop, this.marginBottom, bounds.southwest, bounds.northeast);
-            float f;
+            float zoom;
             if (pair != null)
             {
                 if (this.options != null)
-                    f = this.options.getMaxZoomLevelForAutoAdjustMapViewState();
+                    zoom = this.options.getMaxZoomLevelForAutoAdjustMapViewState();
                 else
-                    f = 17.0f;
-                f = Math.min(((Float)pair.first).floatValue(), f);
-                this.aMap.animateCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.builder().target((LatLng)pair.second).zoom(f).bearing(0.0F).tilt(0.0F).build()));
+                    zoom = 17.0f;
+                zoom = Math.min(((Float)pair.first).floatValue(), zoom);
+                this.aMap.animateCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.builder().target((LatLng)pair.second).zoom(zoom).bearing(0.0F).tilt(0.0F).build()));
             }
         }
-        catch (Throwable localThrowable)
+        catch (Throwable throwable)
         {
-            nn.c(localThrowable, getClass().getSimpleName(), "zoomToSpan");
+            nn.c(throwable, getClass().getSimpleName(), "zoomToSpan");
         }
     }
 
@@ -630,24 +630,24 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
         int i=0;
         if (flags != null)
         {
-            com.amap.api.maps.model.LatLngBounds.Builder localBuilder = com.amap.api.maps.model.LatLngBounds.builder();
+            com.amap.api.maps.model.LatLngBounds.Builder builder = com.amap.api.maps.model.LatLngBounds.builder();
             if (flags.startMarker)
             {
                 Marker startMarker = this.startMarker;
-                LatLng localLatLng = startMarker == null ? null : startMarker.getPosition();
-                localBuilder.include(localLatLng);;
+                LatLng position = startMarker == null ? null : startMarker.getPosition();
+                builder.include(position);;
             }
             if (flags.endMarker)
             {
                 Marker endMarker = this.endMarker;
-                LatLng localLatLng = endMarker == null ? null : endMarker.getPosition();
-                localBuilder.include(localLatLng);;
+                LatLng position = endMarker == null ? null : endMarker.getPosition();
+                builder.include(position);;
             }
             if (flags.carPosition)
                 if (this.carOverlay != null)
                 {
-                    LatLng localLatLng = this.carOverlay.getPosition();
-                    localBuilder.include(localLatLng);
+                    LatLng position = this.carOverlay.getPosition();
+                    builder.include(position);
                 }
             if (flags.routePoints)
             {
@@ -660,18 +660,18 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
                     // includes points 5 to 9.
                     for (int j = i; j < this.routePoints.size(); j++)
                     {
-                        LatLng localLatLng = this.routePoints.get(j);
-                        localBuilder.include(localLatLng);
+                        LatLng position = this.routePoints.get(j);
+                        builder.include(position);
                     }
                 }
             }
             if (flags.extraPoint)
             {
-                LatLng localLatLng = this.extraPoint;
-                if (localLatLng != null)
-                    localBuilder.include(localLatLng);
+                LatLng position = this.extraPoint;
+                if (position != null)
+                    builder.include(position);
             }
-            return localBuilder.build();
+            return builder.build();
         }
         return null;
     }
@@ -727,10 +727,10 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
                 this.waypointOverlay.release();
             return;
         }
-        catch (Throwable localThrowable)
+        catch (Throwable throwable)
         {
-            localThrowable.printStackTrace();
-            nn.c(localThrowable, getClass().getSimpleName(), "destroy");
+            throwable.printStackTrace();
+            nn.c(throwable, getClass().getSimpleName(), "destroy");
         }
     }
 
