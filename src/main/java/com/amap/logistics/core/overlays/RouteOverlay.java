@@ -494,17 +494,16 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
      * when auto-adjust is on. Other actions change nothing.
      */
     public final void onTouch(MotionEvent motionEvent) {
-        int i = motionEvent.getAction();
-        int j = 1;
-        switch (i) {
-            case 1:
+        int action = motionEvent.getAction();
+        switch (action) {
+            case MotionEvent.ACTION_UP:
                 if (this.autoAdjust) {
-                    this.sendMessage(j, (long) this.adjustIntervalMs, 0);
+                    this.sendMessage(1, this.adjustIntervalMs, 0);
                 }
 
                 this.userTouching = false;
                 break;
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.userTouching = true;
             default:
         }
@@ -548,8 +547,7 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
         {
             this.polylineOverlay.updateRoute(needAddHistoryPolyline);
         }
-        long l = 120;
-        sendMessage(2, l, 0);
+        sendMessage(2, 120L, 0);
     }
 
     private void drawRouteSteps()
