@@ -112,7 +112,7 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
                             drawRouteSteps();
                             break;
                         case 1:
-                            onCarLocationUpdate(message.arg1);
+                            refitCamera(message.arg1);
                             break;
                         case 2:
                             // Passes false, unlike drawRouteSteps. Once started, this message
@@ -524,7 +524,7 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
         setWaypoints(wayPoints, false);
     }
 
-    private void onCarLocationUpdate(int forced)
+    private void refitCamera(int forced)
     {
         // Refits only when the user is not touching, the route state is above 0, and auto-adjust
         // is on or the request was forced (arg1 > 0). The message is rescheduled every
