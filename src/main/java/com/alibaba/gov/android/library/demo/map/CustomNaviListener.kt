@@ -56,8 +56,8 @@ class CustomNaviListener : MyNaviListener {
         Log.i("p0 : $p0, p1: $p1")
     }
 
-    override fun onGetNavigationText(p0: String?) {
-        playVoice?.invoke(p0)
+    override fun onGetNavigationText(text: String?) {
+        playVoice?.invoke(text)
     }
 
     override fun onArriveDestination() {
@@ -70,26 +70,26 @@ class CustomNaviListener : MyNaviListener {
         selfVoice?.invoke(false)
     }
 
-    override fun onNaviInfoUpdate(p0: NaviInfo) {
+    override fun onNaviInfoUpdate(naviInfo: NaviInfo) {
         Log.i(
-            "onNaviInfoUpdate current: ${p0.currentRoadName}, " +
-                    "nextRoad: ${p0.nextRoadName}, distance: ${p0.curStepRetainDistance}," +
-                    " iconType: ${p0.iconType}"
+            "onNaviInfoUpdate current: ${naviInfo.currentRoadName}, " +
+                    "nextRoad: ${naviInfo.nextRoadName}, distance: ${naviInfo.curStepRetainDistance}," +
+                    " iconType: ${naviInfo.iconType}"
         )
         // Announce the road once when close to a turn of one of these icon types
-        if (p0.curStepRetainDistance < 150 && playRoadName != p0.currentRoadName) {
+        if (naviInfo.curStepRetainDistance < 150 && playRoadName != naviInfo.currentRoadName) {
             // playRoadName changes only when the icon type matches. A road whose first near-turn
             // update has another icon can still be announced on a later update.
-            val type = p0.iconType
+            val type = naviInfo.iconType
             if (type == 3 || type == 5 || type == 7 || type == 19) {
                 selfVoice?.invoke(true)
-                playRoadName = p0.currentRoadName
+                playRoadName = naviInfo.currentRoadName
             }
 
         }
         // This runs on every update, after the announcement check, whether or not that check
         // fired.
-        updateNaviInfo?.invoke(p0)
+        updateNaviInfo?.invoke(naviInfo)
     }
 
     /**
@@ -104,9 +104,9 @@ class CustomNaviListener : MyNaviListener {
      * calculateSuccess fires only when errorCode is 0 and calcRouteType is non-zero. Other results
      * are only logged.
      */
-    override fun onCalculateRouteSuccess(p0: AMapCalcRouteResult?) {
-        Log.i("AMapCalcRouteResult code: ${p0!!.calcRouteType}")
-        if (p0.errorCode == 0 && p0.calcRouteType != 0) {
+    override fun onCalculateRouteSuccess(result: AMapCalcRouteResult?) {
+        Log.i("AMapCalcRouteResult code: ${result!!.calcRouteType}")
+        if (result.errorCode == 0 && result.calcRouteType != 0) {
             calculateSuccess?.invoke()
         }
     }
@@ -198,12 +198,12 @@ class CustomNaviListener : MyNaviListener {
     override fun onServiceAreaUpdate(p0: Array<out AMapServiceAreaInfo>?) {
     }
 
-    override fun onInnerNaviInfoUpdate(p0: InnerNaviInfo?) {
-        Log.i("naviInfo: $p0")
+    override fun onInnerNaviInfoUpdate(info: InnerNaviInfo?) {
+        Log.i("naviInfo: $info")
     }
 
-    override fun onInnerNaviInfoUpdate(p0: Array<InnerNaviInfo>?) {
-        Log.i("naviInfo list: $p0")
+    override fun onInnerNaviInfoUpdate(infos: Array<InnerNaviInfo>?) {
+        Log.i("naviInfo list: $infos")
     }
 
     override fun updateIntervalCameraInfo(
