@@ -3,7 +3,7 @@ package com.alibaba.gov.android.library.demo
 import android.app.AlertDialog
 import android.view.View
 
-internal class ApplyCancelClickListener(val outer: ApplyPagerAdapter, val position: Int):View.OnClickListener {
+internal class ApplyCancelClickListener(val outer: ItemPagerAdapter, val position: Int):View.OnClickListener {
     override fun onClick(p0: View?) {
         // Asks for confirmation first; only the positive button cancels the application, the
         // negative one just closes.

@@ -49,7 +49,7 @@ class ItemPagerAdapter(
         view.findViewById<TextView>(R.id.tv_remain_time).apply {
             text = "剩余有效时间：${s2}天${remainTime2}小时${remainTime3}分"
         }
-        view.findViewById<View>(R.id.iv_cancel).setOnClickListener(CancelClickListener(this, position))
+        view.findViewById<View>(R.id.iv_cancel).setOnClickListener(ApplyCancelClickListener(this, position))
 
         view.findViewById<View>(R.id.iv_use).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
