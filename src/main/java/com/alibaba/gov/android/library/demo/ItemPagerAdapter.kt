@@ -23,9 +23,9 @@ class ItemPagerAdapter(
         return factory.activity.applyList.size
     }
 
-    override fun isViewFromObject(p0: View, p1: Any): Boolean {
+    override fun isViewFromObject(view: View, `object`: Any): Boolean {
         // Only valid because instantiateItem returns the page view itself as its key.
-        return p1 == p0
+        return `object` == view
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
@@ -35,19 +35,19 @@ class ItemPagerAdapter(
         val bean = factory.activity.applyList[position] as ApplyBean
         view.findViewById<TextView>(R.id.textView2).text = bean.passApply.vhcPlateNumber
 
-        val parse: Date = factory.activity.applyTimeFormat.parse(bean.passApply.endTime)
-        val endTime = parse.time
-        // Worked example: 90061 s left gives s=1501 min, s1=25 h, then 1 day, 1 hour, 1 minute. A
-        // past endTime gives zero or negative parts.
+        val endDate: Date = factory.activity.applyTimeFormat.parse(bean.passApply.endTime)
+        val endTime = endDate.time
+        // Worked example: 90061 s left gives remainMinutes=1501, remainHours=25, then 1 day, 1
+        // hour, 1 minute. A past endTime gives zero or negative parts.
         val remainTime = (endTime - System.currentTimeMillis()) / 1000
-        val s = remainTime / 60
-        Log.i("demouser, endTime: $endTime, remain: ${System.currentTimeMillis()} === $s")
-        val s1 = s / 60
-        val s2 = s1 / 24
-        val remainTime2 = s1 % 24
-        val remainTime3 = s % 60
+        val remainMinutes = remainTime / 60
+        Log.i("demouser, endTime: $endTime, remain: ${System.currentTimeMillis()} === $remainMinutes")
+        val remainHours = remainMinutes / 60
+        val days = remainHours / 24
+        val hours = remainHours % 24
+        val minutes = remainMinutes % 60
         view.findViewById<TextView>(R.id.tv_remain_time).apply {
-            text = "剩余有效时间：${s2}天${remainTime2}小时${remainTime3}分"
+            text = "剩余有效时间：${days}天${hours}小时${minutes}分"
         }
         view.findViewById<View>(R.id.iv_cancel).setOnClickListener(ApplyCancelClickListener(this, position))
 
