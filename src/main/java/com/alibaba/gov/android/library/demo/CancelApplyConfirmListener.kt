@@ -5,10 +5,10 @@ import android.content.DialogInterface
 import com.alibaba.gov.android.library.demo.bean.ApplyBean
 
 internal class CancelApplyConfirmListener(val outer: ApplyCancelClickListener):DialogInterface.OnClickListener {
-    override fun onClick(p0: DialogInterface, p1: Int) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         // Cancels the passId of the item at the captured position, passing 2, then closes the
         // dialog.
         outer.outer.factory.activity.viewModel.cancelApply((outer.outer.factory.activity.applyList[outer.position] as ApplyBean).passApply.passId, 2)
-        p0.dismiss()
+        dialog.dismiss()
     }
 }
