@@ -31,7 +31,7 @@ internal class PassbyShiftFrom1Listener(private val binding: ActivityTransportBi
             binding.ivChange1.visibility = View.GONE
             binding.ivChange2.visibility = View.GONE
             binding.cvAddPass.visibility = View.GONE
-            (activity.dataBinding as ActivityTransportBinding).llPassby.visibility = View.GONE
+            activity.dataBinding.llPassby.visibility = View.GONE
         }
     }
 }

@@ -12,7 +12,7 @@ internal class PassbyShowFirstListener(private val binding: ActivityTransportBin
      */
     override fun onClick(p0: View?) {
         //显示第一个途经地
-        (activity.dataBinding as ActivityTransportBinding).llPassby.visibility = View.VISIBLE
+        activity.dataBinding.llPassby.visibility = View.VISIBLE
         binding.llPassby.getChildAt(0).visibility = View.VISIBLE
         binding.ivPlus.visibility = View.GONE
         binding.ivChange.visibility = View.GONE

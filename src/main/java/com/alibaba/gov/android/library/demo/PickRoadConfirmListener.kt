@@ -2,7 +2,6 @@ package com.alibaba.gov.android.library.demo
 
 import android.view.View
 
-import com.alibaba.gov.android.library.demo.databinding.ActivityTransportBinding
 import com.alibaba.gov.android.library.demo.databinding.DialogPickRoadBinding
 import com.alibaba.gov.android.library.demo.dialog.AlertDialog
 
@@ -10,8 +9,7 @@ internal class PickRoadConfirmListener(private val binding: DialogPickRoadBindin
     override fun onClick(v: View?) {
         // The same button acts as back or submit, depending on its current text.
         if (binding.tvConfirm.text == "返回") {
-            val binding = activity.dataBinding as ActivityTransportBinding
-            activity.disMissDialog(binding.dialogContent)
+            activity.disMissDialog(activity.dataBinding.dialogContent)
         }  else {
             // A currentIndex of -1 blocks submission with a prompt to pick a route.
             if (activity.viewModel.currentIndex == -1) {
