@@ -118,7 +118,7 @@ class Map1Activity : BaseActivity<ActivityTransportBinding>() {
                 viewModel.currentLon = it.longitude
             }
         }
-        naviInfoCallBack.arrayDes = { viewModel.exitByArrive = true }
+        naviInfoCallBack.arriveDes = { viewModel.exitByArrive = true }
         naviInfoCallBack.isNavi = { navi ->
             isNavi = navi
             if (!navi) {

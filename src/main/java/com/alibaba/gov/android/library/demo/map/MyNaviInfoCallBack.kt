@@ -10,7 +10,7 @@ import com.amap.api.navi.model.AMapNaviLocation
  * events are only logged.
  */
 class MyNaviInfoCallBack : INaviInfoCallback {
-    var arrayDes: (() -> Unit)? = null
+    var arriveDes: (() -> Unit)? = null
     var updateLocation: ((location: AMapNaviLocation?) -> Unit)? = null
     var isNavi: ((isNavi: Boolean) -> Unit)? = null
     /**
@@ -47,10 +47,10 @@ class MyNaviInfoCallBack : INaviInfoCallback {
     }
 
     /**
-     * arrayDes fires for both values of p0, before the log line.
+     * arriveDes fires for both values of p0, before the log line.
      */
     override fun onArriveDestination(p0: Boolean) {
-        arrayDes?.invoke()
+        arriveDes?.invoke()
         Log.i("MyNaviInfoCallBack onArriveDestination")
     }
 
