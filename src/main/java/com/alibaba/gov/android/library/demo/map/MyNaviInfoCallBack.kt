@@ -16,8 +16,8 @@ class MyNaviInfoCallBack : INaviInfoCallback {
     /**
      * The location is forwarded unchanged, including null.
      */
-    override fun onLocationChange(p0: AMapNaviLocation?) {
-        updateLocation?.invoke(p0)
+    override fun onLocationChange(location: AMapNaviLocation?) {
+        updateLocation?.invoke(location)
     }
 
     /**
