@@ -2,6 +2,7 @@ package com.alibaba.gov.android.library.demo.view
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
@@ -19,7 +20,7 @@ class ColorCircleView(context: Context?, attributeSet: AttributeSet?) : View(con
 
         // Index 0 is the first attribute of the ColorCircleView styleable, and unset it falls back
         // to opaque white. A null context throws here.
-        color = array!!.getColor(0, 0xffffffff.toInt())
+        color = array!!.getColor(R.styleable.ColorCircleView_circleColor, Color.WHITE)
         array.recycle()
         paint.color = color
     }
