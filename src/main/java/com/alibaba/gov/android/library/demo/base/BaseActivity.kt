@@ -3,6 +3,7 @@ package com.alibaba.gov.android.library.demo.base
 import android.app.Dialog
 import android.databinding.DataBindingUtil
 import android.databinding.ViewDataBinding
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.support.v4.app.FragmentActivity
@@ -48,7 +49,7 @@ abstract class BaseActivity<T : ViewDataBinding> : FragmentActivity(), CustomAda
             setContentView(R.layout.dialog_loading)
             setCanceledOnTouchOutside(false)
             // A zero colour gives a transparent window, so only the loading layout shows.
-            window?.setBackgroundDrawable(ColorDrawable(0))
+            window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
     }
 

@@ -2,6 +2,7 @@ package com.alibaba.gov.android.library.demo.dialog
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import android.view.WindowManager
@@ -12,7 +13,7 @@ import android.view.WindowManager
 open class BottomDialog(context: Context, layoutId: Int) : Dialog(context) {
     init {
         setContentView(layoutId)
-        window!!.setBackgroundDrawable(ColorDrawable(0))
+        window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         window!!.setGravity(Gravity.BOTTOM)
         window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
     }
