@@ -13,16 +13,16 @@ class AlertRecordDialog(context: Context): Dialog(context) {
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_record,null)
 
         // The tv_cancel view only closes the dialog.
-        val tvConfirm = view.findViewById<View>(R.id.tv_cancel)
-        tvConfirm.setOnClickListener {
+        val tvCancel = view.findViewById<View>(R.id.tv_cancel)
+        tvCancel.setOnClickListener {
             dismiss()
 
         }
 
         // tv_confirm runs confirmClickListener without dismissing, so the caller must close the
         // dialog itself.
-        val tvCancel = view.findViewById<View>(R.id.tv_confirm)
-        tvCancel.setOnClickListener {
+        val tvConfirm = view.findViewById<View>(R.id.tv_confirm)
+        tvConfirm.setOnClickListener {
             confirmClickListener?.invoke()
         }
 
