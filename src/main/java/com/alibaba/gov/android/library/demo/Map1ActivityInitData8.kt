@@ -39,11 +39,11 @@ class Map1ActivityInitData8(private val activity: Map1Activity) : Observer<Submi
 
                     // This holds minutes, e.g. a duration of 5400 gives 90, shown as 1小时30分钟.
                     // Under 60 minutes only minutes are shown.
-                    val second = path.duration!!.toInt() / 60
-                    if (second / 60 == 0) {
-                        dataBinding.tvTime.text = "${second % 60}分钟"
+                    val minutes = path.duration!!.toInt() / 60
+                    if (minutes / 60 == 0) {
+                        dataBinding.tvTime.text = "${minutes % 60}分钟"
                     } else {
-                        dataBinding.tvTime.text = "${second / 60}小时${second % 60}分钟"
+                        dataBinding.tvTime.text = "${minutes / 60}小时${minutes % 60}分钟"
                     }
                     // The value is truncated to one decimal place, not rounded, e.g. 12345 becomes
                     // 12.3公里.
