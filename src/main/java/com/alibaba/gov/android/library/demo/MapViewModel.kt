@@ -113,7 +113,7 @@ class MapViewModel : ViewModel() {
 
     /** Tells the server the route's navigation ended: arrived (1) or left (0). */
     fun exitNavi(passId: String, roadId: String) = call {
-        RetrofitManager.serverApi.arrayStatus(ExitNaviBean(passId, if (exitByArrive) "1" else "0", roadId))
+        RetrofitManager.serverApi.updateArrivalStatus(ExitNaviBean(passId, if (exitByArrive) "1" else "0", roadId))
     }
 
     override fun onCleared() {

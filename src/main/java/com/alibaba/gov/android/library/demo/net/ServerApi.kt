@@ -68,7 +68,7 @@ interface ServerApi {
     suspend fun submit2(@Body request: Submit2Request): BindRoadBean
 
     @POST("pass/passroad/updatePathArrivalStatus")
-    suspend fun arrayStatus(@Body request: ExitNaviBean): ResponseBean
+    suspend fun updateArrivalStatus(@Body request: ExitNaviBean): ResponseBean
 
     @POST("pass/passapply/sdkAgainSubmit")
     suspend fun sdkAgainSubmit(@Body request: SdkAgainSubmitBean): BindRoadBean
