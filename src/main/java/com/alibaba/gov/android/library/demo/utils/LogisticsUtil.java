@@ -121,15 +121,15 @@ public class LogisticsUtil {
     /**
      * 序列化Parcelable对象
      *
-     * @param Parcelable
+     * @param parcelable
      * @return 序列化之后的对象内容
      */
-    public static String parcelable2String(Parcelable Parcelable) {
+    public static String parcelable2String(Parcelable parcelable) {
         // Any Throwable yields null. DEFAULT Base64 flags must match the ones string2Parcelable
         // decodes with.
         try {
             Parcel parcel = Parcel.obtain();
-            Parcelable.writeToParcel(parcel, 0);
+            parcelable.writeToParcel(parcel, 0);
             byte[] bytes = parcel.marshall();
             parcel.recycle();
             return new String(Base64.encode(bytes, Base64.DEFAULT), "utf-8");
@@ -252,17 +252,17 @@ public class LogisticsUtil {
     }
 
     /**
-     * Both sizes are in dp because the spans are built with dip set to true. str1 takes numberSize
-     * and str2 takes transtionSize.
+     * Both sizes are in dp because the spans are built with dip set to true. numberText takes numberSize
+     * and unitText takes transtionSize.
      */
-    public static SpannableStringBuilder buildSpannable(String str1, int numberSize, String str2,
+    public static SpannableStringBuilder buildSpannable(String numberText, int numberSize, String unitText,
                                                         int transtionSize) {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
-        ssb.append(str1);
-        ssb.setSpan(new AbsoluteSizeSpan(numberSize, true), 0, str1.length(),
+        ssb.append(numberText);
+        ssb.setSpan(new AbsoluteSizeSpan(numberSize, true), 0, numberText.length(),
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        ssb.append(str2);
-        ssb.setSpan(new AbsoluteSizeSpan(transtionSize, true), str1.length(),
+        ssb.append(unitText);
+        ssb.setSpan(new AbsoluteSizeSpan(transtionSize, true), numberText.length(),
                 ssb.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return ssb;
     }
@@ -282,8 +282,8 @@ public class LogisticsUtil {
         }
         int remain = seconds % 3600;
         // 不足一分钟的秒数按一分钟计
-        int min1 = ((remain + 59) / 60) % 60;
-        hourStr.append(formatTime1(min1) + ":"
+        int minutes = ((remain + 59) / 60) % 60;
+        hourStr.append(formatTime1(minutes) + ":"
                 + formatTime1(remain % 60));
         return hourStr.toString();
     }
