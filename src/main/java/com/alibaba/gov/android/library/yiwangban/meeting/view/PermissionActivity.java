@@ -44,7 +44,7 @@ public abstract class PermissionActivity extends AppCompatActivity {
         for (String per : PERMISSIONS) {
             if (!PermissionUtil.getInstance().isOpenPermisson(this, per)) {
                 //动态申请权限，提示用户
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     //如果还没有的权限，申请
                     requestPermissions(PERMISSIONS, PERMISSION_REQUEST_CODE);
                     return false;
@@ -74,7 +74,7 @@ public abstract class PermissionActivity extends AppCompatActivity {
             for (String s : permissions) {
                 if (!PermissionUtil.getInstance().isOpenPermisson(this, s)) {
                     //如果此权限被禁止
-                    boolean bo = !(Build.VERSION.SDK_INT >= 23) || shouldShowRequestPermissionRationale(s);
+                    boolean bo = !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) || shouldShowRequestPermissionRationale(s);
                     if (!bo) {
                         showSetting(s);
                         return;
