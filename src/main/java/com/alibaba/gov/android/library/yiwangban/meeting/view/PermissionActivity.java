@@ -41,8 +41,8 @@ public abstract class PermissionActivity extends AppCompatActivity {
         if (PERMISSIONS == null) {
             return true;
         }
-        for (String per : PERMISSIONS) {
-            if (!PermissionUtil.getInstance().isOpenPermisson(this, per)) {
+        for (String permission : PERMISSIONS) {
+            if (!PermissionUtil.getInstance().isOpenPermisson(this, permission)) {
                 //动态申请权限，提示用户
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     //如果还没有的权限，申请
@@ -71,12 +71,12 @@ public abstract class PermissionActivity extends AppCompatActivity {
             }
         } else {//如果有一个或以上的权限被禁止	,检测哪些权限被禁止	，跳转设置
             boolean goSetting = true;
-            for (String s : permissions) {
-                if (!PermissionUtil.getInstance().isOpenPermisson(this, s)) {
+            for (String permission : permissions) {
+                if (!PermissionUtil.getInstance().isOpenPermisson(this, permission)) {
                     //如果此权限被禁止
-                    boolean bo = !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) || shouldShowRequestPermissionRationale(s);
-                    if (!bo) {
-                        showSetting(s);
+                    boolean showRationale = !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) || shouldShowRequestPermissionRationale(permission);
+                    if (!showRationale) {
+                        showSetting(permission);
                         return;
                     }
                     if (goSetting) {
