@@ -82,7 +82,7 @@ public class EnterActivity extends PermissionActivity {
             String sessionId = service.getSessionid();
             // token is a JSON string that may carry the fields token, add and domain.
             JSONObject object = JSONObject.parseObject(token);
-            String _token = object.getString("token");
+            String requestToken = object.getString("token");
             String add = object.getString("add");
             String domain = object.getString("domain");
             // Without domain nothing is configured and no account check starts; only a toast
@@ -101,7 +101,7 @@ public class EnterActivity extends PermissionActivity {
             if (!TextUtils.isEmpty(sessionId)) {
                 UserConfig.setAccessToken(sessionId);
             }
-            UserConfig.setRequestToken(_token);
+            UserConfig.setRequestToken(requestToken);
             remoteService = RemoteServiceImpl.getInstance();
             // Runs one second later on the main thread. onReady may run inside super.onCreate
             // before the views are bound, but they exist by then.
