@@ -18,8 +18,8 @@ val Int.dp: Int
             .toInt()
 
 fun Context.getScreenWidth(): Int {
-    val display = DisplayMetrics()
+    val metrics = DisplayMetrics()
     // If display is null, metrics stay unfilled and this returns 0.
-    this.display?.getRealMetrics(display)
-    return display.widthPixels
+    this.display?.getRealMetrics(metrics)
+    return metrics.widthPixels
 }
