@@ -20,8 +20,8 @@ public final class RouteBinData implements Parcelable {
     protected RouteBinData(Parcel parcel) {
         this.routeId = parcel.readString();
         this.binData = parcel.createByteArray();
-        this.startPoint = (LatLng)parcel.readParcelable(LatLng.class.getClassLoader());
-        this.endPoint = (LatLng)parcel.readParcelable(LatLng.class.getClassLoader());
+        this.startPoint = parcel.readParcelable(LatLng.class.getClassLoader());
+        this.endPoint = parcel.readParcelable(LatLng.class.getClassLoader());
     }
 
     public final int describeContents() {

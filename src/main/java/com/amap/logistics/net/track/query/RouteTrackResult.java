@@ -44,7 +44,7 @@ public class RouteTrackResult implements Parcelable {
      * methods.
      */
     protected RouteTrackResult(Parcel parcel) {
-        this.position = (LatLng)parcel.readParcelable(LatLng.class.getClassLoader());
+        this.position = parcel.readParcelable(LatLng.class.getClassLoader());
         this.direction = parcel.readFloat();
         // createTypedArrayList returns null when a null list was written, so any of the three
         // lists may be null after a round trip.
