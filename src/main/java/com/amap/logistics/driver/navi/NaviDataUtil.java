@@ -24,6 +24,8 @@ import com.amap.api.navi.model.NaviCongestionInfo;
 import com.amap.api.navi.model.NaviInfo;
 import com.amap.api.navi.model.NaviLatLng;
 import com.amap.api.navi.model.NaviPoi;
+import com.amap.logistics.enums.OrderState;
+import com.amap.logistics.enums.OrderType;
 import com.amap.logistics.AMapLogisticsClientErrorConfig;
 import com.amap.logistics.DriverClientManager;
 import com.amap.logistics.core.routeinfo.RouteInfo;
@@ -223,7 +225,7 @@ public final class NaviDataUtil {
             List<WayPoint> points = wayPointManage.getWayPoints();
             if (points.size() > 0) {
                 // 1: 拼车订单
-                if(driverParams.orderType == 1){
+                if(driverParams.orderType == OrderType.LOGISTICS_ORDER_TYPE_CARSHARING){
                     WayPoint point = points.get(0);
                     routeInfo.setDuration(point.getRemainingTime());
                     routeInfo.setTollCost(point.getSequence());
@@ -273,10 +275,10 @@ public final class NaviDataUtil {
             AMapNaviOnlineCarHailingType types = AMapNaviOnlineCarHailingType.PICKUP;
             Poi endPoi = null;
             // 0: 普通订单
-            if (driverParams.orderType == 0) {
+            if (driverParams.orderType == OrderType.LOGISTICS_ORDER_TYPE_NORMAL) {
                 logMsgBuilder.append("，普通订单");
                 // 1: 接驾
-                if (driverParams.orderState == 1) {
+                if (driverParams.orderState == OrderState.ORDER_STATE_PICKUP) {
                     types = AMapNaviOnlineCarHailingType.PICKUP;
                     logMsgBuilder.append(", 接驾模式");
                     if (null != driverParams.startPoi) {
@@ -288,7 +290,7 @@ public final class NaviDataUtil {
                     }
 
                 // 3: 送驾
-                } else if (driverParams.orderState == 3) {
+                } else if (driverParams.orderState == OrderState.ORDER_STATE_DELIVER) {
                     logMsgBuilder.append(", 送驾模式");
                     types = AMapNaviOnlineCarHailingType.TRANSPORT;
                     if (null != driverParams.endPoi) {
@@ -299,7 +301,7 @@ public final class NaviDataUtil {
                         return;
                     }
                 // 2: 等待
-                } else if(driverParams.orderState == 2){
+                } else if(driverParams.orderState == OrderState.ORDER_STATE_WAITTING){
                     logMsgBuilder.append(", 等待状态");
                     if(driverParams.navigating){
                         types = AMapNaviOnlineCarHailingType.TRANSPORT;
@@ -327,10 +329,10 @@ public final class NaviDataUtil {
             boolean success = false;
             List<NaviPoi> wayPoiList = null;
             // 1: 拼车订单
-            if (driverParams.orderType == 1) {
+            if (driverParams.orderType == OrderType.LOGISTICS_ORDER_TYPE_CARSHARING) {
                 logMsgBuilder.append("，拼车订单");
-                if (driverParams.orderState == 1
-                        || driverParams.orderState == 3) {
+                if (driverParams.orderState == OrderState.ORDER_STATE_PICKUP
+                        || driverParams.orderState == OrderState.ORDER_STATE_DELIVER) {
                     if (null != driverParams.endPoi) {
                         endPoi = driverParams.endPoi;
                         success = true;
@@ -342,8 +344,8 @@ public final class NaviDataUtil {
                 }
 
             } else if (null != wayPoints && wayPoints.size() > 0 &&
-                    (driverParams.orderState == 3 ||
-                            driverParams.orderState == 2 && driverParams.navigating)) {
+                    (driverParams.orderState == OrderState.ORDER_STATE_DELIVER ||
+                            driverParams.orderState == OrderState.ORDER_STATE_WAITTING && driverParams.navigating)) {
                 // 计算途经点
                 success = true;
             }
@@ -544,16 +546,16 @@ public final class NaviDataUtil {
         boolean dealWaypoint = false;
 
         // 0: 普通订单
-        if (driverParams.orderType == 0) {
+        if (driverParams.orderType == OrderType.LOGISTICS_ORDER_TYPE_NORMAL) {
             // 1: 接驾
-            if (driverParams.orderState == 1) {
+            if (driverParams.orderState == OrderState.ORDER_STATE_PICKUP) {
                 endPoi = driverParams.startPoi;
             } else {
                 endPoi = driverParams.endPoi;
             }
 
             // 3: 送驾
-            if (driverParams.orderState == 3 &&
+            if (driverParams.orderState == OrderState.ORDER_STATE_DELIVER &&
                     (wayPointList != null && wayPointList.size() > 0)) {
                 dealWaypoint = true;
             }
