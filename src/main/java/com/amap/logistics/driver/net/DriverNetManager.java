@@ -21,6 +21,8 @@ import com.amap.logistics.driver.DriverApi;
 import com.amap.logistics.driver.navi.NaviDataUtil;
 import com.amap.logistics.driver.params.DriverParams;
 import com.amap.logistics.driver.waypoint.WaypointManager;
+import com.amap.logistics.enums.OrderState;
+import com.amap.logistics.enums.OrderType;
 import com.amap.logistics.log.Logger;
 import com.amap.logistics.model.VehicleInfo;
 import com.amap.logistics.net.NetManager;
@@ -329,7 +331,7 @@ public final class DriverNetManager extends NetManager {
         }
         long endTime = System.currentTimeMillis();
         //开图策略中设置过历史轨迹绘制 && 订单信息不为空
-        if (params.orderState == 3 && driverApi.getSettings().isDrawOrderHistoryTrack() && orderInfo != null) {
+        if (params.orderState == OrderState.ORDER_STATE_DELIVER && driverApi.getSettings().isDrawOrderHistoryTrack() && orderInfo != null) {
             // The trace query runs on the calling thread. Any Throwable, including a path with
             // fewer than two coordinates, ends with a null return.
             try {
@@ -458,7 +460,7 @@ public final class DriverNetManager extends NetManager {
                 trackUploadItem.deviceId = LogisticsUtils.toStepsJson(routeInfo.getSteps());
             }
             //单据类型
-            if (params.orderType == 1) {
+            if (params.orderType == OrderType.LOGISTICS_ORDER_TYPE_CARSHARING) {
                 List<RouteSegment> waypoints = params.wayPointList;
                 if (waypoints != null && waypoints.size() > 0) {
                     trackUploadItem.address = LogisticsUtils.toWayPointJson(waypoints);
