@@ -24,6 +24,8 @@ import com.amap.logistics.core.routeinfo.RouteInfo;
 import com.amap.logistics.core.waypoint.RouteSegment;
 import com.amap.logistics.core.waypoint.WayPoint;
 import com.amap.logistics.core.waypoint.WayPointGroup;
+import com.amap.logistics.enums.OrderState;
+import com.amap.logistics.enums.OrderType;
 import com.amap.logistics.log.Logger;
 import com.amap.logistics.model.OrderInfo;
 import com.amap.logistics.model.RouteOverlayOptions;
@@ -186,7 +188,7 @@ public final class UserClientController implements UserClient {
             }
             LatLng startPos = orderInfo.getStartPosition();
             LatLng endPos = orderInfo.getEndPosition();
-            if (orderType == 1) {
+            if (orderType == OrderType.LOGISTICS_ORDER_TYPE_CARSHARING) {
 
                 String subOrderId = orderInfo.getSubOrderId();
                 if (subOrderId != null && !TextUtils.isEmpty(subOrderId)) {
@@ -264,7 +266,7 @@ public final class UserClientController implements UserClient {
             // Polling reschedules itself only while the order status is below 4. When a result
             // reports 4, processRouteResult clears the overlays and pauses, so no further refresh
             // is queued.
-            if(routeStatus < 4) {
+            if(routeStatus < OrderState.ORDER_STATE_ORDERCOMPLETE) {
                 scheduleRefresh(refreshInterval);
             }
         } catch (Throwable t) {
@@ -324,7 +326,7 @@ public final class UserClientController implements UserClient {
                 routeStatus = routeTrackResult.orderStatus;
                 routeInfo.setStatus(routeStatus);
 
-                if(routeStatus == 4){
+                if(routeStatus == OrderState.ORDER_STATE_ORDERCOMPLETE){
                     clearRouteOverlays();
                 }
 
@@ -362,7 +364,7 @@ public final class UserClientController implements UserClient {
                 if (isRouteUpdate || isDriverPositionUpdate) {
                     routeInfo.setStatus(routeStatus);
                     // 如果是等客状态，则不显示导航路线
-                    if (routeInfo.getStatus() == 2) {
+                    if (routeInfo.getStatus() == OrderState.ORDER_STATE_WAITTING) {
                         Logger.info(false, orderId, "等客状态，清空路线！");
                         routeInfo.clearPaths();
                     }
@@ -455,7 +457,7 @@ public final class UserClientController implements UserClient {
     private boolean shouldUpdateTraffic(RouteTrackResult routeResult) {
         // Traffic is parsed only in statuses 1 and 3. Otherwise trackEndTime is not advanced
         // either.
-        if (routeInfo.getStatus() != 1 && routeInfo.getStatus() != 3) {
+        if (routeInfo.getStatus() != OrderState.ORDER_STATE_PICKUP && routeInfo.getStatus() != OrderState.ORDER_STATE_DELIVER) {
             return false;
         }
 
@@ -550,7 +552,7 @@ public final class UserClientController implements UserClient {
      */
     private boolean updateOverlayWhenRouteReturn(RouteTrackResult trackResult) {
         boolean isRouteUpdate = false;
-        if (orderType == 0) {
+        if (orderType == OrderType.LOGISTICS_ORDER_TYPE_NORMAL) {
             routeInfo.setStatus(trackResult.getOrderStatus());
         }
         // A route needs at least two points. A single point only counts as a driver position.
@@ -565,11 +567,11 @@ public final class UserClientController implements UserClient {
                 currentTrackTime = trackResult.updateTime;
             }
             //拼车单，或者服务端的轨迹比较新
-            if (orderType == 1 || trackStartTime >= currentTrackTime) {
+            if (orderType == OrderType.LOGISTICS_ORDER_TYPE_CARSHARING || trackStartTime >= currentTrackTime) {
                 //当前服务端轨迹数据有更新，需要更新主路线
                 Logger.info(false, orderId, "updateOverlayWhenRouteIsReturn 路线更新");
                 routeUpdated = true;
-                if (orderType == 1) {
+                if (orderType == OrderType.LOGISTICS_ORDER_TYPE_CARSHARING) {
                     List<RouteSegment> userinfos = trackResult.userInfos;
                     if (userinfos != null && userinfos.size() > 0) {
                         updateWaypoints(trackResult, userinfos);
@@ -599,12 +601,12 @@ public final class UserClientController implements UserClient {
         // History points are shown only in status 3.
         if (trackResult.getOrderStatus() <= 0) {
             routeInfo.setGuidePoints(null);
-            if (routeStatus != 3
+            if (routeStatus != OrderState.ORDER_STATE_DELIVER
                     && endPosition == null) {
                 routeInfo.setPoints(new ArrayList<LatLng>());
             } else {
                 routeInfo.setPoints(trackResult.points);
-                if(routeStatus == 3
+                if(routeStatus == OrderState.ORDER_STATE_DELIVER
                         && trackResult.historyPoints != null
                         && trackResult.historyPoints.size() > 0){
                     routeInfo.setGuidePoints(trackResult.historyPoints);
@@ -618,7 +620,7 @@ public final class UserClientController implements UserClient {
                 routeInfo.setTravelTime(Long.parseLong(trackResult.extraInfo));
             }
             routeInfo.setGuidePoints(null);
-            if (routeStatus == 3
+            if (routeStatus == OrderState.ORDER_STATE_DELIVER
                     && trackResult.historyPoints != null && trackResult.historyPoints.size() > 0) {
                 routeInfo.setGuidePoints(trackResult.historyPoints);
             }
@@ -666,7 +668,7 @@ public final class UserClientController implements UserClient {
             // order's start index (status 1) or end index (other statuses). Example: our start 40,
             // end 90, status 1; another order with start 20 and end 60 adds only its start. Each
             // accepted index must lie inside trackResult.points.
-            if (routeStatus == 1) {
+            if (routeStatus == OrderState.ORDER_STATE_PICKUP) {
                 index = subOrder.getStartIndex();
             } else {
                 index = subOrder.getEndIndex();
