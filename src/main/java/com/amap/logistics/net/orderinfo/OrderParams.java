@@ -9,6 +9,7 @@ import com.amap.logistics.core.waypoint.WayPoint;
 import com.amap.logistics.log.Logger;
 import com.amap.logistics.model.VehicleInfo;
 import com.amap.logistics.utils.LogisticsUtils;
+import com.amap.logistics.enums.OrderType;
 
 import java.util.List;
 
@@ -129,7 +130,7 @@ public class OrderParams implements Parcelable {
                         }
 
                         // 如果是拼车订单，则填入子订单ID
-                        if (orderType == 1 && !TextUtils.isEmpty(gCoordinate.getSubOrderId())) {
+                        if (orderType == OrderType.LOGISTICS_ORDER_TYPE_CARSHARING && !TextUtils.isEmpty(gCoordinate.getSubOrderId())) {
                             way.put("carPoolOrderId", gCoordinate.getSubOrderId());
                         }
                         wayPoints.put(way);

@@ -18,6 +18,7 @@ import com.amap.logistics.net.trsearch.TraceResponse;
 import com.amap.logistics.trace.TraceResult;
 import com.amap.logistics.utils.TaskExecutor;
 import com.amap.logistics.utils.LogisticsUtils;
+import com.amap.logistics.enums.OrderState;
 
 import java.util.List;
 
@@ -60,7 +61,7 @@ public final class PassengerNetManager extends NetManager {
 							// History is fetched only when asked for, when orderInfo is set, when
 							// the order status is 3 and when the route has points. Otherwise
 							// historyPoints is left untouched.
-							if(orderInfo != null && routeResp.getOrderStatus() == 3
+							if(orderInfo != null && routeResp.getOrderStatus() == OrderState.ORDER_STATE_DELIVER
 									&& routeResp.getPoints() != null && routeResp.getPoints().size() > 0) {
 								long startTime = routeResp.getStartTime();
 								if(startTime == 0) {	//如果没有开始时间，则取当前时间为开始时间
