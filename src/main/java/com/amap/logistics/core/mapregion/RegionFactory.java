@@ -1,5 +1,7 @@
 package com.amap.logistics.core.mapregion;
 
+import com.amap.logistics.enums.OrderState;
+
 public final class RegionFactory {
 
 
@@ -10,17 +12,17 @@ public final class RegionFactory {
      */
     public static RegionFlags create(boolean isUpload, int routeState, int regionMode, int routeMode) {
         RegionFlags flags;
-        if (routeState == 0) {
+        if (routeState == OrderState.ORDER_STATE_UNSPECIFIED) {
             flags = createStartEndRegion();
-        } else if (routeState == 1) {
+        } else if (routeState == OrderState.ORDER_STATE_PICKUP) {
             flags = createAdjustedRegion(isUpload, regionMode, routeMode);
-        } else if (routeState == 2) {
+        } else if (routeState == OrderState.ORDER_STATE_WAITTING) {
             flags = createRouteRegion(isUpload);
-        } else if (routeState == 3) {
+        } else if (routeState == OrderState.ORDER_STATE_DELIVER) {
             flags = createCarRegion();
-        } else if (routeState == 4) {
+        } else if (routeState == OrderState.ORDER_STATE_ORDERCOMPLETE) {
             flags = createStartEndRegion();
-        } else if (routeState == 5) {
+        } else if (routeState == OrderState.ORDER_STATE_OFFLINE) {
             flags = createDriverRegion(isUpload);
         } else {
             flags = null;

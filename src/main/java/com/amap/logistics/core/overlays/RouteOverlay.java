@@ -27,6 +27,7 @@ import com.amap.logistics.core.routeinfo.RouteInfo;
 import com.amap.logistics.core.routeinfo.RoutePathInfo;
 import com.amap.logistics.core.routeinfo.RouteSegment;
 import com.amap.logistics.core.waypoint.WayPoint;
+import com.amap.logistics.enums.OrderState;
 import com.amap.logistics.log.Logger;
 import com.amap.logistics.model.RouteOverlayOptions;
 import com.amap.logistics.utils.LogisticsUtils;
@@ -236,7 +237,7 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
             }
             // For any status other than 1 or 3, the route is torn down and the car is placed at
             // the reported location on the new points. Camera targeting below is skipped.
-            if ((points != null) && (routeInfo.getLocation() != null) && (state != 1) && (state != 3)) {
+            if ((points != null) && (routeInfo.getLocation() != null) && (state != OrderState.ORDER_STATE_PICKUP) && (state != OrderState.ORDER_STATE_DELIVER)) {
                 resetRoute();
                 clearWaypoints();
                 carOverlay.setRoutePoints(points);
