@@ -63,8 +63,8 @@ public class TraceSearch {
     /**
      * 设置查询监听事件
      */
-    public void setOnTraceSearchListener(OnTraceSearchListener e) {
-        this.listener = e;
+    public void setOnTraceSearchListener(OnTraceSearchListener listener) {
+        this.listener = listener;
     }
 
     /**

@@ -189,12 +189,12 @@ public final class RouteInfo implements Parcelable {
      * startTime is stamped only on the change into status 3. Setting 3 again keeps the first
      * stamp, and setStartTime can still overwrite it.
      */
-    public final void setStatus(int s) {
+    public final void setStatus(int newStatus) {
         // entering status 3 records the start time
-        if (s == 3 && s != status) {
+        if (newStatus == 3 && newStatus != status) {
             startTime = System.currentTimeMillis();
         }
-        status = s;
+        status = newStatus;
     }
 
     public final int getStatus() {
@@ -205,8 +205,8 @@ public final class RouteInfo implements Parcelable {
         return startTime;
     }
 
-    public final void setStartTime(long t) {
-        startTime = t;
+    public final void setStartTime(long startTime) {
+        this.startTime = startTime;
     }
 
     public final int getDuration() {
@@ -265,8 +265,8 @@ public final class RouteInfo implements Parcelable {
         return routeIndex;
     }
 
-    public final void setSelected(boolean b) {
-        selected = b;
+    public final void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     public final boolean isSelected() {
