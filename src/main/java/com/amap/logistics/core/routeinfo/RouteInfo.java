@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.amap.api.maps.model.LatLng;
+import com.amap.logistics.enums.OrderState;
 
 import java.util.List;
 
@@ -191,7 +192,7 @@ public final class RouteInfo implements Parcelable {
      */
     public final void setStatus(int newStatus) {
         // entering status 3 records the start time
-        if (newStatus == 3 && newStatus != status) {
+        if (newStatus == OrderState.ORDER_STATE_DELIVER && newStatus != status) {
             startTime = System.currentTimeMillis();
         }
         status = newStatus;
