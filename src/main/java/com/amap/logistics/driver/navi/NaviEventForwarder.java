@@ -33,11 +33,11 @@ public final class NaviEventForwarder implements MyNaviListener {
      * Voice guidance text is not passed on.
      */
     @Override
-    public final void onGetNavigationText(String s) {
+    public final void onGetNavigationText(String text) {
     }
 
     @Override
-    public final void onGetNavigationText(int type, String s) {
+    public final void onGetNavigationText(int type, String text) {
     }
 
     @Override
