@@ -240,7 +240,7 @@ public final class DriverNetManager extends NetManager {
             }
             request.enabled = false;
 
-            result = (TrackUploadResult) request.execute();
+            result = request.execute();
             if (result != null) {
                 code = result.code;
             }
@@ -289,7 +289,7 @@ public final class DriverNetManager extends NetManager {
                 Logger.info(logEnabled, orderId, logMsg);
             }
             TrackUploadRequest request = new TrackUploadRequest(context, trackUploadWrapper);
-            result = (TrackUploadResult) request.execute();
+            result = request.execute();
             if (result != null) {
                 code = result.code;
             }
