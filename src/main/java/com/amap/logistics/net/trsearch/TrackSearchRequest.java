@@ -37,8 +37,8 @@ public final class TrackSearchRequest extends ApiRequest {
     protected final String getApiPath() {
         // State 1 queries by order; every other value queries by vehicle, matching
         // TrackSearchParams.resetState.
-        int i = ((TrackSearchParams) this.payload).getState();
-        if (i == 1) {
+        int state = ((TrackSearchParams) this.payload).getState();
+        if (state == 1) {
             return "v1/logistics/track/order";
         }
         return "v1/logistics/track/vehicle";
