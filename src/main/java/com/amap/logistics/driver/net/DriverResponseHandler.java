@@ -126,8 +126,8 @@ public final class DriverResponseHandler {
                     Logger.error(true, params.logTag,
                             "processRouteUploadResult 司机端，连续多次轨迹上传失败");
                     if (clientCallback != null) {
-                        clientCallback.onError(1003,
-                                AMapLogisticsClientErrorConfig.getErrorDetail(1003));
+                        clientCallback.onError(AMapLogisticsClientErrorConfig.AMAP_LOGISTICS_CLIENT_ERROR_REQUEST_FAILED,
+                                AMapLogisticsClientErrorConfig.getErrorDetail(AMapLogisticsClientErrorConfig.AMAP_LOGISTICS_CLIENT_ERROR_REQUEST_FAILED));
                     }
                     return;
                 }
