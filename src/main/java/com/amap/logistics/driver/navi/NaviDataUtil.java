@@ -382,7 +382,7 @@ public final class NaviDataUtil {
                     // the failure result and error 1001.
                     AMapCalcRouteResult routeErrorResult = new AMapCalcRouteResult(-1);
                     callback.onCalculateRouteFailure(routeErrorResult);
-                    callback.onError(1001, getRouteErrorMessage(routeErrorResult));
+                    callback.onError(AMapLogisticsClientErrorConfig.AMAP_LOGISTICS_CLIENT_ERROR_CALCULATEROUTE_FAILED, getRouteErrorMessage(routeErrorResult));
                 }
                 return;
             }else{
@@ -652,7 +652,7 @@ public final class NaviDataUtil {
         // Produces the detail for 1001 followed by "，详细错误信息[code:-1,detail:...]" for a failure
         // with code -1.
         return //客户端错误码+客户端错误信息
-                AMapLogisticsClientErrorConfig.getErrorDetail(1001) +
+                AMapLogisticsClientErrorConfig.getErrorDetail(AMapLogisticsClientErrorConfig.AMAP_LOGISTICS_CLIENT_ERROR_CALCULATEROUTE_FAILED) +
                         "，详细错误信息[code:" + errorResult.getErrorCode() + ",detail:" + errorResult.getErrorDetail() + "]";
     }
 }
