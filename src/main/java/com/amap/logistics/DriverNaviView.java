@@ -408,7 +408,8 @@ public class DriverNaviView extends FrameLayout {
         }
         if (naviViewListener != null) {
             // 1005 切换成功，1004 切换失败
-            naviViewListener.onViewModeChange(result ? 1005 : 1004, this.viewMode);
+            naviViewListener.onViewModeChange(result ? AMapLogisticsClientErrorConfig.AMAP_LOGISTICS_CLIENT_ERROR_CHANGE_NAVI_MODE_SUCCESS
+                    : AMapLogisticsClientErrorConfig.AMAP_LOGISTICS_CLIENT_ERROR_CHANGE_NAVI_MODE_FAILED, this.viewMode);
         }
         return result;
     }
