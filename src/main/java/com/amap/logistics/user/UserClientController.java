@@ -410,7 +410,7 @@ public final class UserClientController implements UserClient {
                     errMsg = "请求路线信息失败！错误码：" + errorCode;
 
                     // 1002 means the order does not exist.
-                    if (errorCode == 1002) {
+                    if (errorCode == AMapLogisticsClientErrorConfig.AMAP_LOGISTICS_CLIENT_ERROR_NO_ORDERID) {
                         errMsg = "请求路线信息失败！订单不存在！";
                     }
                 }
