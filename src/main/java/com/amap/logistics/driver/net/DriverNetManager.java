@@ -12,6 +12,7 @@ import com.amap.api.maps.utils.SpatialRelationUtil;
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.model.AMapNaviPath;
 import com.amap.api.navi.model.NaviLatLng;
+import com.amap.logistics.AMapLogisticsClientErrorConfig;
 import com.amap.logistics.AMapLogisticsClientException;
 import com.amap.logistics.core.routeinfo.RouteInfo;
 import com.amap.logistics.core.waypoint.RouteSegment;
@@ -231,7 +232,7 @@ public final class DriverNetManager extends NetManager {
         TrackUploadRequest request = new TrackUploadRequest(context, trackUploadWrapper);
         // Starts at 1003 so that a null result or any exception still ends in the failure log
         // below.
-        int code = 1003;
+        int code = AMapLogisticsClientErrorConfig.AMAP_LOGISTICS_CLIENT_ERROR_REQUEST_FAILED;
         TrackUploadResult result = null;
         try {
 
@@ -248,7 +249,7 @@ public final class DriverNetManager extends NetManager {
 
         } catch (AMapLogisticsClientException e) {
             result = new TrackUploadResult();
-            result.code = 1003;
+            result.code = AMapLogisticsClientErrorConfig.AMAP_LOGISTICS_CLIENT_ERROR_REQUEST_FAILED;
             result.message = e.getErrorMessage();
             Logger.warn(logEnabled, orderId, ("上传司机位置，" + "失败！") + ("错误码：" + e.getErrorCode()));
         } catch (Throwable e) {
@@ -269,7 +270,7 @@ public final class DriverNetManager extends NetManager {
      * @param trackUploadWrapper
      */
     private boolean uploadTrackOrRoadData(TrackUploadWrapper trackUploadWrapper) {
-        int code = 1003;
+        int code = AMapLogisticsClientErrorConfig.AMAP_LOGISTICS_CLIENT_ERROR_REQUEST_FAILED;
 
         TrackUploadResult result = null;
         String logMsg = "";
@@ -295,7 +296,7 @@ public final class DriverNetManager extends NetManager {
             }
         } catch (AMapLogisticsClientException e) {
             result = new TrackUploadResult();
-            result.code = 1003;
+            result.code = AMapLogisticsClientErrorConfig.AMAP_LOGISTICS_CLIENT_ERROR_REQUEST_FAILED;
             result.message = e.getErrorMessage();
             Logger.warn(logEnabled, orderId, logMsg + "失败！" + "错误码：" + e.getErrorCode());
         } catch (Throwable e) {
