@@ -77,7 +77,7 @@ public class DriverClientManager {
 	 */
 	public void setOrderStatus(int orderStatus){
 		if(driverClient != null){
-			driverClient.selectRoute(orderStatus);
+			driverClient.setOrderStatus(orderStatus);
 		}
 	}
 	
@@ -96,7 +96,7 @@ public class DriverClientManager {
      */
 	public void reportTrafficCongestionInfo() {
 		if(driverClient != null){
-			driverClient.release();
+			driverClient.reportTrafficCongestionInfo();
 		}
 	}
 	
@@ -105,7 +105,7 @@ public class DriverClientManager {
      */
     public void destroy() {
     	if(driverClient != null){
-			driverClient.resumeNavi();
+			driverClient.destroy();
 		}
     }
     
@@ -114,7 +114,7 @@ public class DriverClientManager {
      */
     public void change2LiteMode() {
     	if(driverClient != null){
-    		driverClient.stopNavi();
+    		driverClient.change2LiteMode();
     	}
     }
     
@@ -126,7 +126,7 @@ public class DriverClientManager {
     public boolean canChangeView2NaviMode() {
     	if(driverClient != null){
     		// With no navigator this reports false, so callers never get an exception here.
-    		return driverClient.isNavigating();
+    		return driverClient.canChangeView2NaviMode();
     	}else{
     		return false;
     	}
@@ -137,7 +137,7 @@ public class DriverClientManager {
    	 */
     public void change2NaviMode() {
     	if (driverClient != null) {
-			driverClient.pauseNavi();
+			driverClient.change2NaviMode();
 		}
     }
     
@@ -157,7 +157,7 @@ public class DriverClientManager {
 	 */
 	public void setNaviType(int naviType){
 		if(driverClient != null){
-			driverClient.setWayPointIndex(naviType);
+			driverClient.setNaviType(naviType);
 		}
 	}
 	
@@ -182,7 +182,7 @@ public class DriverClientManager {
 	 */
 	public void reCalculateNaviRoute(){
 		if (null != driverClient) {
-			driverClient.clearRoute();
+			driverClient.reCalculateNaviRoute();
 		}
 	}
 	
@@ -191,7 +191,7 @@ public class DriverClientManager {
 	 */
 	public void adjustMapViewState() {
 		if(null != driverClient){
-			driverClient.recalculateRoute();
+			driverClient.adjustMapViewState();
 		}
 	}
 	

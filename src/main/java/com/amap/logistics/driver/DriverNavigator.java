@@ -22,9 +22,9 @@ public interface DriverNavigator {
 
     void setCallback(DriverClientManager.DriverClientCallback driverClientCallback);
 
-    void setWayPointIndex(int index);
+    void setNaviType(int naviType);
 
-    void release();
+    void reportTrafficCongestionInfo();
 
     Marker getEndMarker();
 
@@ -37,17 +37,17 @@ public interface DriverNavigator {
      */
     void startNavi(Context context, INaviInfoCallback iNaviInfoCallback, DriverClientManager.NaviParams naviParams);
 
-    boolean isNavigating();
+    boolean canChangeView2NaviMode();
 
-    void pauseNavi();
+    void change2NaviMode();
 
-    void resumeNavi();
+    void destroy();
 
-    void stopNavi();
+    void change2LiteMode();
 
-    void clearRoute();
+    void reCalculateNaviRoute();
 
-    void recalculateRoute();
+    void adjustMapViewState();
 
-    void selectRoute(int routeId);
+    void setOrderStatus(int orderStatus);
 }

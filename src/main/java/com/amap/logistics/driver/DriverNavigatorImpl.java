@@ -121,13 +121,13 @@ public final class DriverNavigatorImpl implements DriverNavigator, DriverApi, Dr
 
     /** setNaviType: the kind of navigation startNavi runs. */
     @Override
-    public void setWayPointIndex(int index) {
-        naviType = index;
+    public void setNaviType(int naviType) {
+        this.naviType = naviType;
     }
 
     /** reportTrafficCongestionInfo: reports the traffic where the car is. */
     @Override
-    public void release() {
+    public void reportTrafficCongestionInfo() {
         netManager.reportDynamicEvent();
     }
 
@@ -189,21 +189,21 @@ public final class DriverNavigatorImpl implements DriverNavigator, DriverApi, Dr
 
     /** canChangeView2NaviMode: navigation is possible once the order's route is planned. */
     @Override
-    public boolean isNavigating() {
+    public boolean canChangeView2NaviMode() {
         return params.orderInfo != null && navi.getNaviPath() != null
                 && (params.orderState == OrderState.ORDER_STATE_PICKUP || params.orderState == OrderState.ORDER_STATE_DELIVER);
     }
 
     /** change2NaviMode: follows the route in navigation. */
     @Override
-    public void pauseNavi() {
+    public void change2NaviMode() {
         params.navigating = true;
         navi.startNavi(naviType);
     }
 
     /** destroy: stops everything and lets the resources go. */
     @Override
-    public void resumeNavi() {
+    public void destroy() {
         forwarder.unregister();
         navi.stopNavi();
         if (routeOverlay != null) {
@@ -218,20 +218,20 @@ public final class DriverNavigatorImpl implements DriverNavigator, DriverApi, Dr
 
     /** change2LiteMode: leaves navigation and shows the route only. */
     @Override
-    public void stopNavi() {
+    public void change2LiteMode() {
         params.navigating = false;
         navi.stopNavi();
     }
 
     /** reCalculateNaviRoute: plans the route again. */
     @Override
-    public void clearRoute() {
+    public void reCalculateNaviRoute() {
         NaviDataUtil.doCalculateRoute(navi, params, waypointManager, callback);
     }
 
     /** adjustMapViewState: moves the map to show the route. */
     @Override
-    public void recalculateRoute() {
+    public void adjustMapViewState() {
         if (routeOverlay != null) {
             routeOverlay.zoomToSpan();
         }
@@ -242,7 +242,7 @@ public final class DriverNavigatorImpl implements DriverNavigator, DriverApi, Dr
      * (planning anew when there is none); picking up plans the route to the start.
      */
     @Override
-    public void selectRoute(int orderStatus) {
+    public void setOrderStatus(int orderStatus) {
         params.orderState = orderStatus;
         routeInfo.setStatus(orderStatus);
         if (routeOverlay != null) {
