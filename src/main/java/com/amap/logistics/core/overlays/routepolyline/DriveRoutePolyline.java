@@ -425,10 +425,10 @@ public final class DriveRoutePolyline implements AMap.OnPolylineClickListener {
     /**
      * 隐藏路线
      *
-     * @param isVisiable true 时同时隐藏已经走过的路线
+     * @param hideHistory true 时同时隐藏已经走过的路线
      */
-    public void setVisible2(boolean isVisiable) {
-        if (isVisiable && historyPolyline != null) {
+    public void hide(boolean hideHistory) {
+        if (hideHistory && historyPolyline != null) {
             historyPolyline.setVisible(false);
         }
         if (interactionDisabled) {

@@ -139,7 +139,7 @@ public final class RoutePolylineWrapper {
         // Hides the lines, then removes them. true also removes the passed line. Drawing pauses
         // and the override flag is reset, while the drive polyline still counts its routes as set.
         if (driveRoute != null) {
-            driveRoute.setVisible2(isVisiable);
+            driveRoute.hide(isVisiable);
             driveRoute.clear(isVisiable);
             this.hidden = true;
             this.routesOverridden = false;
