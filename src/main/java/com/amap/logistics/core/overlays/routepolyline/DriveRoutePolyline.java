@@ -439,9 +439,9 @@ public final class DriveRoutePolyline implements AMap.OnPolylineClickListener {
         }
         if (segments != null && segments.size() > 0) {
             for (RoutePolylineSegment routePolylineSegment : segments) {
-                Polyline polyline2 = routePolylineSegment.getPolyline();
-                if (polyline2 != null) {
-                    polyline2.setVisible(false);
+                Polyline polyline = routePolylineSegment.getPolyline();
+                if (polyline != null) {
+                    polyline.setVisible(false);
                 }
             }
         }
