@@ -26,7 +26,7 @@ public class LogisticsUtil {
     public static double KM = 1 * 1000;
     private static String emptyTimeHour = "0";
     /**
-     * Values below this get one leading "0" in formatTime1.
+     * Values below this get one leading "0" in padTwoDigits.
      */
     private static int MIN_MINUTE = 10;
     /**
@@ -278,17 +278,17 @@ public class LogisticsUtil {
             hourStr.append(emptyTime + ":");
         }
         if (hour > 0) {
-            hourStr.append(formatTime1(hour) + ":");
+            hourStr.append(padTwoDigits(hour) + ":");
         }
         int remain = seconds % 3600;
         // 不足一分钟的秒数按一分钟计
         int minutes = ((remain + 59) / 60) % 60;
-        hourStr.append(formatTime1(minutes) + ":"
-                + formatTime1(remain % 60));
+        hourStr.append(padTwoDigits(minutes) + ":"
+                + padTwoDigits(remain % 60));
         return hourStr.toString();
     }
 
-    private static String formatTime1(int time) {
+    private static String padTwoDigits(int time) {
         String timeStr;
         // A single "0" is prepended below 10, so 5 becomes "05" and 12 stays "12".
         if (time < MIN_MINUTE) {
