@@ -107,7 +107,7 @@ class Map1Activity : BaseActivity<ActivityTransportBinding>() {
             applyList.addAll(it ?: emptyList())
             applyPager.adapter = PagerAdapterFactory(this)()
         })
-        naviListener.startNavi = initAmapListener5()
+        naviListener.startNavi = startNaviListener()
         naviListener.arriveDes = { viewModel.exitByArrive = true }
         naviListener.playVoice = { Log.i("voice: $it") }
         naviListener.selfVoice = { play -> if (play) Log.i("voice: ${speakVoice?.paramValue?.turnRightVoice}") }

@@ -6,10 +6,10 @@ import kotlinx.coroutines.launch
 /**
  * This returns a callback; nothing changes until that callback is invoked.
  */
-fun Map1Activity.initAmapListener5(): () -> Unit = {
+fun Map1Activity.startNaviListener(): () -> Unit = {
     isNavi = true
     viewModel.exitByArrive = false
     MainScope().launch {
-        initAmapListener51()
+        uploadWhileNavigating()
     }
 }

@@ -2,7 +2,7 @@ package com.alibaba.gov.android.library.demo
 
 import kotlinx.coroutines.delay
 
-suspend fun Map1Activity.initAmapListener51() {
+suspend fun Map1Activity.uploadWhileNavigating() {
     delay(1000)
     if (!isNavi) {
         return
