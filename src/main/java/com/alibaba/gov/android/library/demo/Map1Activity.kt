@@ -183,7 +183,7 @@ class Map1Activity : BaseActivity<ActivityTransportBinding>() {
                     MMKV.defaultMMKV()!!.encode("token", user.token)
                     val personId = Ref.ObjectRef<String>()
                     personId.element = user.personId
-                    getTokenAndPersonId1(personId)
+                    checkVideoWatched(personId)
                 }
             } catch (e: Throwable) {
                 Log.i("getUserInfo: $e")

@@ -4,7 +4,7 @@ import com.alibaba.gov.android.library.demo.net.RetrofitManager
 import com.tencent.mmkv.MMKV
 import kotlin.jvm.internal.Ref
 
-suspend fun Map1Activity.getTokenAndPersonId1(personId: Ref.ObjectRef<String>) {
+suspend fun Map1Activity.checkVideoWatched(personId: Ref.ObjectRef<String>) {
     //isWatch 查询
     try {
         val watchVideoBean =
