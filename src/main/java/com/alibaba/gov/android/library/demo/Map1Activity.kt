@@ -42,7 +42,6 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
 import java.util.Locale
-import kotlin.jvm.internal.Ref
 
 /**
  * The truck-pass screen: the vehicle, start, end and up to five stops of a pass; pre-record and
@@ -181,9 +180,7 @@ class Map1Activity : BaseActivity<ActivityTransportBinding>() {
                 val user = RetrofitManager.serverApi.getUserInfo()
                 if (user.code == 0) {
                     MMKV.defaultMMKV()!!.encode("token", user.token)
-                    val personId = Ref.ObjectRef<String>()
-                    personId.element = user.personId
-                    checkVideoWatched(personId)
+                    checkVideoWatched(user.personId)
                 }
             } catch (e: Throwable) {
                 Log.i("getUserInfo: $e")
