@@ -153,7 +153,7 @@ public final class DriverNavigatorImpl implements DriverNavigator, DriverApi, Dr
     @Override
     public void startNavi(final Context context, final INaviInfoCallback iNaviInfoCallback, final DriverClientManager.NaviParams naviParams) {
         if (params.orderInfo == null) {
-            reportError(1002);
+            reportError(AMapLogisticsClientErrorConfig.AMAP_LOGISTICS_CLIENT_ERROR_NO_ORDERID);
             return;
         }
         params.navigating = true;
@@ -343,7 +343,7 @@ public final class DriverNavigatorImpl implements DriverNavigator, DriverApi, Dr
     public void onCalculateRouteFailure(AMapCalcRouteResult result) {
         if (callback != null) {
             callback.onCalculateRouteFailure(result);
-            callback.onError(1001, NaviDataUtil.getRouteErrorMessage(result));
+            callback.onError(AMapLogisticsClientErrorConfig.AMAP_LOGISTICS_CLIENT_ERROR_CALCULATEROUTE_FAILED, NaviDataUtil.getRouteErrorMessage(result));
         }
         launchPendingNavi();
     }
