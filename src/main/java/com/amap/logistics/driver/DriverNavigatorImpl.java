@@ -82,7 +82,8 @@ public final class DriverNavigatorImpl implements DriverNavigator, DriverApi, Dr
     @Override
     public void setOrder(OrderInfo orderInfo) throws AMapLogisticsClientException {
         if (orderInfo == null || TextUtils.isEmpty(orderInfo.getOrderId())) {
-            throw new AMapLogisticsClientException(1002, AMapLogisticsClientErrorConfig.getErrorDetail(1002));
+            throw new AMapLogisticsClientException(AMapLogisticsClientErrorConfig.AMAP_LOGISTICS_CLIENT_ERROR_NO_ORDERID,
+                    AMapLogisticsClientErrorConfig.getErrorDetail(AMapLogisticsClientErrorConfig.AMAP_LOGISTICS_CLIENT_ERROR_NO_ORDERID));
         }
         params.orderInfo = orderInfo;
         params.orderType = orderInfo.getOrderType();
