@@ -13,7 +13,7 @@ import com.amap.api.maps.model.PolylineOptions
 object MapUtil {
     fun drawLine(path:Path1,aMap:AMap,image:Int):Polyline?{
         var list = ArrayList<LatLng>()
-        var build:LatLngBounds.Builder = LatLngBounds.Builder()
+        var boundsBuilder:LatLngBounds.Builder = LatLngBounds.Builder()
 
         if (path.polylineAll == null)
             return  null
@@ -25,20 +25,20 @@ object MapUtil {
                 continue
             var point = LatLng(latlng[1].toDouble(),latlng[0].toDouble())
             list.add(point)
-            build.include(point)
+            boundsBuilder.include(point)
         }
 
         var bitmap: BitmapDescriptor? = BitmapDescriptorFactory.fromResource(image)
 
-        var pp = aMap.addPolyline(
+        var polyline = aMap.addPolyline(
             PolylineOptions()
                 .addAll(list)
                 .width(25f)
                 .setCustomTexture(bitmap)
                 .setUseTexture(true)
         )
-        aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(build.build(), 0))
-        return pp;
+        aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 0))
+        return polyline;
     }
 
 }
