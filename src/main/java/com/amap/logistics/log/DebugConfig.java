@@ -63,8 +63,7 @@ public final class DebugConfig implements Parcelable {
             cfgJson.put("forceUpload", forceUpload);
         } catch (Throwable t) {
         }
-        String cfgStr = cfgJson.toString();
-        return cfgStr;
+        return cfgJson.toString();
     }
 
     @Override
