@@ -34,13 +34,13 @@ public abstract class ApiRequest<T, V> extends mn {
     protected boolean logRequests = false;
 
 
-    public ApiRequest(Context context, T t) {
-        this.initialize(context, t);
+    public ApiRequest(Context context, T payload) {
+        this.initialize(context, payload);
     }
 
-    private void initialize(Context context, T t) {
+    private void initialize(Context context, T payload) {
         this.context = context;
-        this.payload = t;
+        this.payload = payload;
         this.retryCount = 1;
         // Both the read timeout and the connect timeout are 30 000 ms (30 * 1000).
         this.setSoTimeout(30 * 1000);
