@@ -446,12 +446,12 @@ public final class UserClientController implements UserClient {
         }
     }
 
-    private synchronized void drawRoutes(RouteInfo r, boolean isRouteUpdate, boolean isArrived) {
+    private synchronized void drawRoutes(RouteInfo route, boolean isRouteUpdate, boolean isArrived) {
         if (Logger.debugEnabled) {
             Logger.debug("drawRoutes, isRouteUpdate:" + isRouteUpdate + ", hasArrived:" + isArrived, false);
         }
 
-        overlayManager.updateData(r, isRouteUpdate, isArrived, timeDelta,true);
+        overlayManager.updateData(route, isRouteUpdate, isArrived, timeDelta,true);
     }
 
     private boolean shouldUpdateTraffic(RouteTrackResult routeResult) {
