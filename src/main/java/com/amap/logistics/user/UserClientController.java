@@ -813,7 +813,7 @@ public final class UserClientController implements UserClient {
         if (overlayManager != null) {
             CarMarkerOverlay carMarkerOverlay = overlayManager.getCarOverlay();
             if (carMarkerOverlay != null) {
-                return (Marker) carMarkerOverlay.getMarker();
+                return carMarkerOverlay.getMarker();
             }
         }
         return null;
