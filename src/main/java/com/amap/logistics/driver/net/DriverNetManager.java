@@ -646,7 +646,7 @@ public final class DriverNetManager extends NetManager {
      */
     private VehicleUploadResponse sendVehicleRequest(VehicleUploadWrapper uploadWrapper) throws AMapLogisticsClientException {
         VehicleUploadHandler handler = new VehicleUploadHandler(context, uploadWrapper);
-        return (VehicleUploadResponse) handler.execute();
+        return handler.execute();
 
     }
 
