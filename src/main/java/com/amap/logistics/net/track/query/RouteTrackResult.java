@@ -51,7 +51,7 @@ public class RouteTrackResult implements Parcelable {
         this.points = parcel.createTypedArrayList(LatLng.CREATOR);
         this.historyPoints = parcel.createTypedArrayList(LatLng.CREATOR);
         this.userInfos = parcel.createTypedArrayList(RouteSegment.CREATOR);
-        this.summary = (WayPointGroup)parcel.readParcelable(WayPointGroup.class.getClassLoader());
+        this.summary = parcel.readParcelable(WayPointGroup.class.getClassLoader());
         this.remainingDistance = parcel.readInt();
         this.estimatedTime = parcel.readInt();
         this.viaPointsTime = parcel.readLong();
