@@ -75,10 +75,10 @@ class Map1ActivityInitData8(private val activity: Map1Activity) : Observer<Submi
                         // The index is stored before the refresh, so rebinding highlights only the
                         // tapped row.
                         activity.viewModel.currentIndex = position
-                        val path1 = t.paths!![position]
+                        val clickedPath = t.paths!![position]
                         activity.dataBinding.clPassbyInfo.visibility = View.VISIBLE
                         activity.dataBinding.pickRoad.rvRoad.adapter?.notifyDataSetChanged()
-                        activity.dataBinding.pickRoad.tvPassTime.text = path1.passTime
+                        activity.dataBinding.pickRoad.tvPassTime.text = clickedPath.passTime
                         // Route details come from submitLiveData, not from t, so it must already
                         // hold a value.
                         val submit = activity.viewModel.submitLiveData.value!!
