@@ -198,9 +198,9 @@ public final class NaviEventForwarder implements MyNaviListener {
     }
 
     @Override
-    public final void onSelectRouteId(int roudId) {
+    public final void onSelectRouteId(int routeId) {
         if (this.callback != null) {
-            this.callback.onRouteSelected(roudId);
+            this.callback.onRouteSelected(routeId);
         }
     }
 
@@ -269,7 +269,7 @@ public final class NaviEventForwarder implements MyNaviListener {
     }
 
     @Override
-    public final void onCalculateRouteSuccess(int[] aMapNaviPath) {
+    public final void onCalculateRouteSuccess(int[] routeIds) {
     }
 
     @Override
