@@ -626,7 +626,7 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
     private com.amap.api.maps.model.LatLngBounds calculateBounds()
     {
         RegionFlags flags = RegionFactory.create(uploadMode, routeState, regionMode, routeMode);
-        int i=0;
+        int firstIndex=0;
         if (flags != null)
         {
             com.amap.api.maps.model.LatLngBounds.Builder builder = com.amap.api.maps.model.LatLngBounds.builder();
@@ -654,10 +654,10 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
                 {
                     // only the part of the route still ahead of the car
                     if (this.carOverlay != null)
-                        i = this.carOverlay.getCurrentIndex() + 1;
+                        firstIndex = this.carOverlay.getCurrentIndex() + 1;
                     // Starts one past the car's current index. For example, index 4 of 10 points
                     // includes points 5 to 9.
-                    for (int j = i; j < this.routePoints.size(); j++)
+                    for (int j = firstIndex; j < this.routePoints.size(); j++)
                     {
                         LatLng position = this.routePoints.get(j);
                         builder.include(position);
