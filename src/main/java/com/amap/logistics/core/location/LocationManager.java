@@ -20,7 +20,7 @@ public class LocationManager
   private Inner_3dMap_locationOption locationOption;
   private List<LocationCallback> callbacks = new ArrayList();
 
-  private com.amap.api.col._3nsl.fh locator;
+  private fh locator;
   private Inner_3dMap_locationListener locationListener = new Inner_3dMap_locationListener()
   {
     public final void onLocationChanged(Inner_3dMap_location aMapLocation)

@@ -396,7 +396,7 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
         }
     }
 
-    public final com.amap.api.maps.model.BasePointOverlay getCarPointOverlay() {
+    public final BasePointOverlay getCarPointOverlay() {
         BasePointOverlay pointOverlay = null;
         if (this.carOverlay != null)
             pointOverlay = this.carOverlay.getPointOverlay();
@@ -623,13 +623,13 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
      * Builds bounds from the elements RegionFactory selects for the current state. Returns null
      * for an unknown state.
      */
-    private com.amap.api.maps.model.LatLngBounds calculateBounds()
+    private LatLngBounds calculateBounds()
     {
         RegionFlags flags = RegionFactory.create(uploadMode, routeState, regionMode, routeMode);
         int firstIndex=0;
         if (flags != null)
         {
-            com.amap.api.maps.model.LatLngBounds.Builder builder = com.amap.api.maps.model.LatLngBounds.builder();
+            LatLngBounds.Builder builder = LatLngBounds.builder();
             if (flags.startMarker)
             {
                 Marker startMarker = this.startMarker;
