@@ -29,8 +29,8 @@ public class DriverNaviViewOptions {
     /**
      * Defaults are car up and automatic day/night switching.
      */
-    private com.amap.logistics.DriverNaviViewOptions.NaviAngleMode naviAngleMode = NaviAngleMode.CAR_UP_MODE;// 车头朝上
-    private com.amap.logistics.DriverNaviViewOptions.MapMode mapMode = MapMode.AUTO;// 早晚模式
+    private NaviAngleMode naviAngleMode = NaviAngleMode.CAR_UP_MODE;// 车头朝上
+    private MapMode mapMode = MapMode.AUTO;// 早晚模式
     
     /**
      * 设置是否显示导航默认布局

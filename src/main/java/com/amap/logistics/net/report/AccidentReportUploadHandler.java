@@ -91,7 +91,7 @@ public final class AccidentReportUploadHandler extends com.amap.logistics.net.Ap
             errorDetail = json.optString("errdetail");
         }
 
-        com.amap.logistics.net.report.AccidentReportResult result = new com.amap.logistics.net.report.AccidentReportResult();
+        AccidentReportResult result = new AccidentReportResult();
         result.errorCode = errorCode;
         result.errorMessage = errorMessage;
         result.errorDetail = errorDetail;

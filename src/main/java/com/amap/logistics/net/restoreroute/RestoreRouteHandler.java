@@ -30,7 +30,7 @@ public final class RestoreRouteHandler extends com.amap.logistics.net.ApiRequest
      * is 10000 and data is a non-empty JSON object. Otherwise result.data keeps its default.
      */
     private static com.amap.logistics.net.restoreroute.RestoreRouteResult parseResponse(String response) throws Throwable {
-        com.amap.logistics.net.restoreroute.RestoreRouteResult result = new com.amap.logistics.net.restoreroute.RestoreRouteResult();
+        RestoreRouteResult result = new RestoreRouteResult();
         JSONObject json = new JSONObject(response);
         int errorCode = -1;
         String errorMessage = "";

@@ -95,11 +95,11 @@ public final class TrackQueryParams implements Parcelable, Cloneable {
     }
 
     public static final Creator<TrackQueryParams> CREATOR = new Creator() {
-        private com.amap.logistics.net.track.query.TrackQueryParams parseParcel(Parcel parcel) {
+        private TrackQueryParams parseParcel(Parcel parcel) {
             return new TrackQueryParams(parcel);
         }
 
-        private com.amap.logistics.net.track.query.TrackQueryParams[] newArrayOf(int size) {
+        private TrackQueryParams[] newArrayOf(int size) {
             return new com.amap.logistics.net.track.query.TrackQueryParams[size];
         }
 
