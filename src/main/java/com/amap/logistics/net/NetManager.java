@@ -78,12 +78,12 @@ public abstract class NetManager {
      * The result travels in the message data under "p_result". Without a handler it is dropped.
      * sendMessage takes the same lock again, which Java monitors allow.
      */
-    protected final void sendResult(int msg, Parcelable result) {
+    protected final void sendResult(int what, Parcelable result) {
         synchronized (lock) {
             if (handler == null) return;
 
             Message message = Message.obtain();
-            message.what = msg;
+            message.what = what;
             if (result != null) {
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("p_result", result);
