@@ -583,14 +583,14 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
             this.mAudioStatusCallback = audioStatusCallback;
             api.VCS_SetAudioEventCallback(new AudioStatusInfo() {
                 @Override
-                public void OnAudioStatusInfo(int i, int i1, int i2, String ptr) {
+                public void OnAudioStatusInfo(int opt, int type, int value, String ptr) {
                     if (mAudioStatusCallback == null) {
                         return;
                     }
                     if (log){
-                        Log.i(TAG, "AudioStatusCallback:::opt:" + i + "   ptr:" + ptr);
+                        Log.i(TAG, "AudioStatusCallback:::opt:" + opt + "   ptr:" + ptr);
                     }
-                    switch (i) {
+                    switch (opt) {
                         case 10: // 说话状态
                             if (ptr.isEmpty()) {
                                 return;
