@@ -1459,16 +1459,16 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
      *
      * @param event  事件消息
      * @param subevt 子事件消息
-     * @param i2     事件附加参数
+     * @param wparam 事件附加参数
      * @param lpChar 事件附加字符串
      */
     @Override
-    public synchronized void VCS_RoomeVent_Callback(int event, final int subevt, final int i2, final String lpChar) {
+    public synchronized void VCS_RoomeVent_Callback(int event, final int subevt, final int wparam, final String lpChar) {
         if (mActivity == null) {
             return;
         }
         if (log){
-            Log.i(TAG, "RoomeVent:::event:" + event + "   lParam:" + subevt + "   wParam:" + i2 + "   ptr:" + lpChar);
+            Log.i(TAG, "RoomeVent:::event:" + event + "   lParam:" + subevt + "   wParam:" + wparam + "   ptr:" + lpChar);
         }
         switch (event) {
             case 6: // 平滑码率
@@ -1476,7 +1476,7 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
                     @Override
                     public void run() {
                         if (roomEvent != null) {
-                            roomEvent.onXBitrate(subevt, i2);
+                            roomEvent.onXBitrate(subevt, wparam);
                         }
                     }
                 });
@@ -1500,7 +1500,7 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
                         @Override
                         public void run() {
                             if (roomEvent != null) {
-                                roomEvent.onRecvStatus(stat, i2);
+                                roomEvent.onRecvStatus(stat, wparam);
                             }
                         }
                     });
@@ -1990,43 +1990,43 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
                 break;
             case 16: // 初始化成员收流状态
             {
-                if (!mediaStatusBeans.containsKey(i2)) {
-                    mediaStatusBeans.put(i2, new MediaStatusBean());
+                if (!mediaStatusBeans.containsKey(wparam)) {
+                    mediaStatusBeans.put(wparam, new MediaStatusBean());
                 }
-                if (memberTrackMap.get(i2, -1) != -1 && memberPushInitMap.get(i2, -1) == -1) {
-                    memberPushInitMap.put(i2, 1);
-                    setStreamTrackAsync(i2, memberTrackMap.get(i2));
+                if (memberTrackMap.get(wparam, -1) != -1 && memberPushInitMap.get(wparam, -1) == -1) {
+                    memberPushInitMap.put(wparam, 1);
+                    setStreamTrackAsync(wparam, memberTrackMap.get(wparam));
                 }
                 if (noPickAudio == 1) {
-                    if (pickList.contains(i2)) {
-                        enableRecv(i2, true, true);
+                    if (pickList.contains(wparam)) {
+                        enableRecv(wparam, true, true);
                     }
-                } else if (accountList.containsKey(i2)) {
-                    MediaStatusBean bean = mediaStatusBeans.get(i2);
+                } else if (accountList.containsKey(wparam)) {
+                    MediaStatusBean bean = mediaStatusBeans.get(wparam);
                     if (bean != null) {
                         if (!bean.isAudio()) {
-                            enableRecvAudio(i2, false);
+                            enableRecvAudio(wparam, false);
                         } else {
-                            enableRecvAudio(i2, !isMute);
+                            enableRecvAudio(wparam, !isMute);
                         }
                         if (!bean.isVideo()) {
-                            enableRecvVideo(i2, false);
+                            enableRecvVideo(wparam, false);
                         } else {
-                            enableRecvVideo(i2, !isCloseVideo);
+                            enableRecvVideo(wparam, !isCloseVideo);
                         }
                     } else {
-                        enableRecvAudio(i2, !isMute);
-                        enableRecvVideo(i2, !isCloseVideo);
+                        enableRecvAudio(wparam, !isMute);
+                        enableRecvVideo(wparam, !isCloseVideo);
                     }
                 } else {
-                    enableRecvAudio(i2, !isMute);
-                    enableRecvVideo(i2, !isCloseVideo);
+                    enableRecvAudio(wparam, !isMute);
+                    enableRecvVideo(wparam, !isCloseVideo);
                 }
             }
                 break;
             case 17: // 清除成员收流状态
-                mediaStatusBeans.remove(i2);
-                memberPushInitMap.delete(i2);
+                mediaStatusBeans.remove(wparam);
+                memberPushInitMap.delete(wparam);
                 break;
             case 11: // 性能不足
                 if (badPerformanceCallback != null){
