@@ -2056,14 +2056,14 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
      * @param track 轨道号，回调前转换为轨道掩码
      */
     @Override
-    public void VCS_ClientFrame_Callback(byte[] result, byte[] buffer1, byte[] buffer2, int width, int height, int stride, final int rotate, int track, int index) {
+    public void VCS_ClientFrame_Callback(byte[] y, byte[] u, byte[] v, int width, int height, int stride, final int rotate, int track, int index) {
 
         if (roomEvent == null) {
             return;
         }
         final int localTrack = trackToMask(track);
 
-        roomEvent.onFrame(result, buffer1, buffer2, width, height, stride, rotate, localTrack, index);
+        roomEvent.onFrame(y, u, v, width, height, stride, rotate, localTrack, index);
     }
 
     /*===================================================  协议事件  ===================================================*/
