@@ -1199,9 +1199,9 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
 
             boolean isUpData = false;
             for (int i = 0; i < tempAccountBuilder.getStreamsList().size(); i++) {
-                Models.Stream strea = tempAccountBuilder.getStreamsList().get(i);
+                Models.Stream existing = tempAccountBuilder.getStreamsList().get(i);
 
-                if (strea.getId() == stream.getId()) {
+                if (existing.getId() == stream.getId()) {
                     tempAccountBuilder.setStreams(i, stream);
 
                     isUpData = true;
@@ -1215,9 +1215,9 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
 
             for (int i = 0; i < tempAccountBuilder.getStreamsList().size(); i++) {
 
-                Models.Stream strea = tempAccountBuilder.getStreamsList().get(i);
+                Models.Stream existing = tempAccountBuilder.getStreamsList().get(i);
 
-                if (strea.getId() == stream.getId()) {
+                if (existing.getId() == stream.getId()) {
                     tempAccountBuilder.setStreams(i, stream);
                     break;
                 }
@@ -1227,9 +1227,9 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
 
             for (int i = 0; i < tempAccountBuilder.getStreamsList().size(); i++) {
 
-                Models.Stream strea = tempAccountBuilder.getStreamsList().get(i);
+                Models.Stream existing = tempAccountBuilder.getStreamsList().get(i);
 
-                if (strea.getId() == stream.getId()) {
+                if (existing.getId() == stream.getId()) {
                     tempAccountBuilder.removeStreams(i);
                     break;
                 }
@@ -1649,37 +1649,37 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
 
                             if (castWrapperBean.getData().getUiTrackValMain1().intValue() == 0x80) {
 
-                                Stream.Builder strea = Stream.newBuilder();
-                                strea.setId(1);
-                                strea.setName("\u901a\u9053\u4e00\u4e3b\u6d41");
+                                Stream.Builder stream = Stream.newBuilder();
+                                stream.setId(1);
+                                stream.setName("\u901a\u9053\u4e00\u4e3b\u6d41");
 
-                                strea.setType(StreamType.Stream_Main);
-                                accountBuilder.addStreams(strea);
+                                stream.setType(StreamType.Stream_Main);
+                                accountBuilder.addStreams(stream);
                             }
 
                             if (castWrapperBean.getData().getUiTrackValSub1().intValue() == 0x82) { // 通道一辅流
-                                Stream.Builder strea = Stream.newBuilder();
-                                strea.setId(4);
-                                strea.setName("\u901a\u9053\u4e00\u8f85\u6d41");
-                                strea.setType(StreamType.Stream_Sub);
-                                accountBuilder.addStreams(strea);
+                                Stream.Builder stream = Stream.newBuilder();
+                                stream.setId(4);
+                                stream.setName("\u901a\u9053\u4e00\u8f85\u6d41");
+                                stream.setType(StreamType.Stream_Sub);
+                                accountBuilder.addStreams(stream);
 
                             }
 
                             if (castWrapperBean.getData().getUiTrackValMain2().intValue() == 0x81) {//通道二主流
-                                Stream.Builder strea = Stream.newBuilder();
-                                strea.setId(2);
-                                strea.setName("\u901a\u9053\u4e8c\u4e3b\u6d41");
-                                strea.setChannelType(ChannelType.CT_Courseware);
-                                strea.setType(StreamType.Stream_Main);
-                                accountBuilder.addStreams(strea);
+                                Stream.Builder stream = Stream.newBuilder();
+                                stream.setId(2);
+                                stream.setName("\u901a\u9053\u4e8c\u4e3b\u6d41");
+                                stream.setChannelType(ChannelType.CT_Courseware);
+                                stream.setType(StreamType.Stream_Main);
+                                accountBuilder.addStreams(stream);
                                 if (where1compare1) {
                                     final RoomServer.StreamNotify.Builder StreamNotifyBuilder = RoomServer.StreamNotify.newBuilder();
                                     StreamNotifyBuilder.setAccountId(account_id);
                                     StreamNotifyBuilder.setSdkNo(""+sdk_no);
 
                                     StreamNotifyBuilder.setOperation(Operation.Operation_Add);
-                                    StreamNotifyBuilder.setStream(strea.build());
+                                    StreamNotifyBuilder.setStream(stream.build());
 
                                     mActivity.runOnUiThread(new Runnable() {
                                         @Override
@@ -1693,13 +1693,13 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
                             }
 
                             if (castWrapperBean.getData().getUiTrackValSub2().intValue() == 0x83) {//通道二辅流
-                                Stream.Builder strea = Stream.newBuilder();
-                                strea.setId(8);
-                                strea.setName("\u901a\u9053\u4e8c\u8f85\u6d41");
-                                strea.setChannelType(ChannelType.CT_Courseware);
+                                Stream.Builder stream = Stream.newBuilder();
+                                stream.setId(8);
+                                stream.setName("\u901a\u9053\u4e8c\u8f85\u6d41");
+                                stream.setChannelType(ChannelType.CT_Courseware);
 
-                                strea.setType(StreamType.Stream_Sub);
-                                accountBuilder.addStreams(strea);
+                                stream.setType(StreamType.Stream_Sub);
+                                accountBuilder.addStreams(stream);
                             }
                         }
 
@@ -2598,39 +2598,39 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
         Account.Builder builder = getAccount().toBuilder();
 
         if (multiTrack) {
-            Stream.Builder strea = Stream.newBuilder();
-            strea.setId(1);
-            strea.setChannel(1);
-            strea.setFps(smallFps);
-            strea.setBitrate(smallBitRate);
-            strea.setName("\u5c0f\u7801\u6d41");
-            strea.setType(StreamType.Stream_Sub);
+            Stream.Builder subStream = Stream.newBuilder();
+            subStream.setId(1);
+            subStream.setChannel(1);
+            subStream.setFps(smallFps);
+            subStream.setBitrate(smallBitRate);
+            subStream.setName("\u5c0f\u7801\u6d41");
+            subStream.setType(StreamType.Stream_Sub);
 
-            Stream.Builder strea2 = Stream.newBuilder();
-            strea2.setId(2);
-            strea2.setChannel(1);
-            strea2.setBitrate(bitRate);
-            strea2.setFps(fps);
-            strea2.setWidth(videoW);
-            strea2.setHeight(videoH);
-            strea2.setName("\u5927\u7801\u6d41");
-            strea2.setType(StreamType.Stream_Main);
+            Stream.Builder mainStream = Stream.newBuilder();
+            mainStream.setId(2);
+            mainStream.setChannel(1);
+            mainStream.setBitrate(bitRate);
+            mainStream.setFps(fps);
+            mainStream.setWidth(videoW);
+            mainStream.setHeight(videoH);
+            mainStream.setName("\u5927\u7801\u6d41");
+            mainStream.setType(StreamType.Stream_Main);
 
-            builder.addStreams(strea);
-            builder.addStreams(strea2);
+            builder.addStreams(subStream);
+            builder.addStreams(mainStream);
 
         } else {
-            Stream.Builder strea2 = Stream.newBuilder();
-            strea2.setId(1);
-            strea2.setChannel(1);
-            strea2.setBitrate(bitRate);
-            strea2.setFps(fps);
-            strea2.setWidth(videoW);
-            strea2.setHeight(videoH);
-            strea2.setName("\u5927\u7801\u6d41");
-            strea2.setType(StreamType.Stream_Main);
+            Stream.Builder mainStream = Stream.newBuilder();
+            mainStream.setId(1);
+            mainStream.setChannel(1);
+            mainStream.setBitrate(bitRate);
+            mainStream.setFps(fps);
+            mainStream.setWidth(videoW);
+            mainStream.setHeight(videoH);
+            mainStream.setName("\u5927\u7801\u6d41");
+            mainStream.setType(StreamType.Stream_Main);
 
-            builder.addStreams(strea2);
+            builder.addStreams(mainStream);
         }
         setAccount(builder.build());
         return multiTrack;
@@ -2929,17 +2929,17 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
     }
 
     private Stream getRecordingStream() {
-        Stream.Builder strea2 = Stream.newBuilder();
-        strea2.setId(4);
-        strea2.setChannel(2);
-        strea2.setChannelType(ChannelType.CT_Screen);
-        strea2.setBitrate(recordBitrate);
-        strea2.setFps(recordFps);
-        strea2.setWidth(recordWidth);
-        strea2.setHeight(recordHeight);
-        strea2.setName("\u5f55\u5c4f");
-        strea2.setType(StreamType.Stream_Main);
-        return strea2.build();
+        Stream.Builder stream = Stream.newBuilder();
+        stream.setId(4);
+        stream.setChannel(2);
+        stream.setChannelType(ChannelType.CT_Screen);
+        stream.setBitrate(recordBitrate);
+        stream.setFps(recordFps);
+        stream.setWidth(recordWidth);
+        stream.setHeight(recordHeight);
+        stream.setName("\u5f55\u5c4f");
+        stream.setType(StreamType.Stream_Main);
+        return stream.build();
     }
 
     public void startScreenRecording() {
