@@ -1601,26 +1601,26 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
                 final String account_id = castWrapperBean.getData().getAccount_id();
                 final String nickname = castWrapperBean.getData().getNickname();
 
-                int  updateUpdateFlag = -1;
+                int  castCmd = -1;
                 switch (castWrapperBean.getCmd()){
                    case CAST_CMD_UPDATE:
-                       updateUpdateFlag = 0;
+                       castCmd = 0;
                        break;
                    case CAST_CMD_KICK:
-                       updateUpdateFlag = 1;
+                       castCmd = 1;
                        break;
                    case CAST_CMD_ENABLE:
-                       updateUpdateFlag = 2;
+                       castCmd = 2;
                        break;
                    case CAST_CMD_QUIT:
-                       updateUpdateFlag = 3;
+                       castCmd = 3;
                        break;
                    case CAST_CMD_END:
-                       updateUpdateFlag = 4;
+                       castCmd = 4;
                        break;
                 }
 
-                switch (updateUpdateFlag) {
+                switch (castCmd) {
                     case 0:// update 更新 和 新加入都是他  开关、大小流、新收子流、更新状态、
                     {
                         final Account.Builder accountBuilder = Account.newBuilder();
@@ -1645,7 +1645,7 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
                         }
                         if (castWrapperBean.getData().getbMaster() != null) {
 
-                            boolean where1compare1 = mainClassRoomMap.add(sdk_no);
+                            boolean newInMainClassRoom = mainClassRoomMap.add(sdk_no);
 
                             if (castWrapperBean.getData().getUiTrackValMain1().intValue() == 0x80) {
 
@@ -1673,7 +1673,7 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
                                 stream.setChannelType(ChannelType.CT_Courseware);
                                 stream.setType(StreamType.Stream_Main);
                                 accountBuilder.addStreams(stream);
-                                if (where1compare1) {
+                                if (newInMainClassRoom) {
                                     final RoomServer.StreamNotify.Builder StreamNotifyBuilder = RoomServer.StreamNotify.newBuilder();
                                     StreamNotifyBuilder.setAccountId(account_id);
                                     StreamNotifyBuilder.setSdkNo(""+sdk_no);
