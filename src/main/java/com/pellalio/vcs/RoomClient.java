@@ -3613,23 +3613,23 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
         public void run() {
             super.run();
             // 帧间隔（毫秒）
-            int frameFps = 40;
+            int frameInterval = 40;
             if (roomClient.fps < 30 && roomClient.fps > 20) {
-                frameFps = 1000 / roomClient.fps;
+                frameInterval = 1000 / roomClient.fps;
             }
             long timeThread = 0;
             int audioGap = 0;
             int recvGap = 0;
             while (active) {
                 // Sleeps before the check: close() may drop the api meanwhile.
-                SystemClock.sleep(frameFps);
+                SystemClock.sleep(frameInterval);
                 VcsApi vcsApi = (roomClient != null) ? roomClient.api : null;
                 if (vcsApi != null) {
                     vcsApi.VCS_getClientFrame();
 
-                    timeThread += frameFps;
-                    audioGap += frameFps;
-                    recvGap += frameFps;
+                    timeThread += frameInterval;
+                    audioGap += frameInterval;
+                    recvGap += frameInterval;
 
                     if (audioGap / RoomClient.audioStatusCallbackGap >= 1) { // 音量回调
                         if (roomClient.mAudioStatusCallback != null){
