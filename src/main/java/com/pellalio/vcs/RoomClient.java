@@ -452,13 +452,13 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
 
     /** 会议初始化
      * 供第三方自行登录接口时使用，初始化房间信息
-     * @param _roomId    房间ID
+     * @param roomId     房间ID
      * @param sdkNo      SDK号
      * @param token      口令
      */
-    public void setRoom(String _roomId, int sdkNo, String token) {
+    public void setRoom(String roomId, int sdkNo, String token) {
         Models.Room.Builder roomBuilder = Models.Room.newBuilder();
-        roomBuilder.setId(_roomId);
+        roomBuilder.setId(roomId);
         roomBuilder.setSdkNo("" + sdkNo);
         room = roomBuilder.build();
 
@@ -2915,7 +2915,7 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
     }
 
     @Override
-    public void OnrealSize(int iW, int iH, int iVflag) {
+    public void OnrealSize(int width, int height, int cameraId) {
         if (api != null) {
             angle = getDeviceRotation();
         }
