@@ -546,25 +546,25 @@ public class VcsBridgeUtil implements EncoderFrame {
             // xbirate_update instead. Other steps leave extra tracks unchanged.
             int size = encoderList.size();
             for (int i = 0; i < size; i++) {
-                TrackUserBean _tempk = encoderList.get(i);
-                if (_tempk.isAutoxbit()) {
+                TrackUserBean extraTrack = encoderList.get(i);
+                if (extraTrack.isAutoxbit()) {
                     if (arg1 == 0) {
-                        if (_tempk.getBit() > 0) {
-                            _tempk.getMyEncoder().mpresetEncoder(_tempk.getBit(), _tempk.getFps());
+                        if (extraTrack.getBit() > 0) {
+                            extraTrack.getMyEncoder().mpresetEncoder(extraTrack.getBit(), extraTrack.getFps());
                         } else {
-                            _tempk.getMyEncoder().xbirate_update(arg1);
+                            extraTrack.getMyEncoder().xbirate_update(arg1);
                         }
                     } else if (arg1 == -1) {
-                        if (_tempk.getHalfBit() > 0) {
-                            _tempk.getMyEncoder().mpresetEncoder(_tempk.getHalfBit(), _tempk.getFps());
+                        if (extraTrack.getHalfBit() > 0) {
+                            extraTrack.getMyEncoder().mpresetEncoder(extraTrack.getHalfBit(), extraTrack.getFps());
                         } else {
-                            _tempk.getMyEncoder().xbirate_update(arg1);
+                            extraTrack.getMyEncoder().xbirate_update(arg1);
                         }
                     } else if (arg1 == -2) {
-                        if (_tempk.getQuarterBit() > 0) {
-                            _tempk.getMyEncoder().mpresetEncoder(_tempk.getQuarterBit(), _tempk.getFps());
+                        if (extraTrack.getQuarterBit() > 0) {
+                            extraTrack.getMyEncoder().mpresetEncoder(extraTrack.getQuarterBit(), extraTrack.getFps());
                         } else {
-                            _tempk.getMyEncoder().xbirate_update(arg1);
+                            extraTrack.getMyEncoder().xbirate_update(arg1);
                         }
                     }
                 }
@@ -868,11 +868,11 @@ public class VcsBridgeUtil implements EncoderFrame {
 
         int size = encoderList.size();
         for (int i = 0; i < size; i++) {
-            TrackUserBean _tempk = encoderList.get(i);
+            TrackUserBean extraTrack = encoderList.get(i);
 
-            if (_tempk.getMyEncoder() != null) {
-                _tempk.getMyEncoder().StopThread();
-                _tempk.getMyEncoder().stophardcoder();
+            if (extraTrack.getMyEncoder() != null) {
+                extraTrack.getMyEncoder().StopThread();
+                extraTrack.getMyEncoder().stophardcoder();
             }
 
 
@@ -1354,8 +1354,8 @@ public class VcsBridgeUtil implements EncoderFrame {
 
                         int size = encoderList.size();
                         for (int i = 0; i < size; i++) {
-                            TrackUserBean _tempk = encoderList.get(i);
-                            _tempk.getMyEncoder().createHwEncoder();
+                            TrackUserBean extraTrack = encoderList.get(i);
+                            extraTrack.getMyEncoder().createHwEncoder();
 
                         }
                     }
@@ -1497,10 +1497,10 @@ public class VcsBridgeUtil implements EncoderFrame {
 
             int size = encoderList.size();
             for (int i = 0; i < size; i++) {
-                TrackUserBean _tempk = encoderList.get(i);
+                TrackUserBean extraTrack = encoderList.get(i);
 
-                if (_tempk.getTrack() == tt) {
-                    _tempk.getMyEncoder().setMask(enable);
+                if (extraTrack.getTrack() == tt) {
+                    extraTrack.getMyEncoder().setMask(enable);
                     break;
                 }
             }
@@ -1535,12 +1535,12 @@ public class VcsBridgeUtil implements EncoderFrame {
         int l = encoderList.size();
 
         for (int i = 0; i < l; i++) {
-            TrackUserBean _tempk = encoderList.get(i);
+            TrackUserBean extraTrack = encoderList.get(i);
 
-            if (_tempk.getTrack() == track) {
+            if (extraTrack.getTrack() == track) {
 
-                if (_tempk.getMyEncoder() != null) {
-                    _tempk.getMyEncoder().setXbi(xbit);
+                if (extraTrack.getMyEncoder() != null) {
+                    extraTrack.getMyEncoder().setXbi(xbit);
                 }
 
                 break;
@@ -1968,18 +1968,18 @@ public class VcsBridgeUtil implements EncoderFrame {
         synchronized (this) {
             int l = encoderList.size();
             for (int i = 0; i < l; i++) {
-                TrackUserBean _tempk = encoderList.get(i);
+                TrackUserBean extraTrack = encoderList.get(i);
 
-                byte[] lumi = _tempk.getYuv();
-                int dw = _tempk.getWidth();
-                int dh = _tempk.getHeight();
+                byte[] lumi = extraTrack.getYuv();
+                int dw = extraTrack.getWidth();
+                int dh = extraTrack.getHeight();
 
                 int _result = mctrl.yuvscale(data, lumi, sw, sh, dw, dh);
-                MyEncoder _encoder = _tempk.getMyEncoder();
+                MyEncoder _encoder = extraTrack.getMyEncoder();
                 // A frame is encoded only when scaling returned 0 or more and the track has a buffer
                 // and an encoder. Scaling runs on the caller's thread, one track after another.
                 if (lumi != null && _encoder != null && _result >= 0) {
-                    _encoder.onProcessedYuvFrame(lumi, nTimeStamp, _tempk.getTrack());
+                    _encoder.onProcessedYuvFrame(lumi, nTimeStamp, extraTrack.getTrack());
                 }
             }
         }
