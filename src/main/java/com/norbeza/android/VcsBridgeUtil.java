@@ -526,19 +526,19 @@ public class VcsBridgeUtil implements EncoderFrame {
     Handler enHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int arg1 = msg.what;
+            int step = msg.what;
             if (MainEncoder != null) {
 
-                MainEncoder.xbirate_update(arg1);
+                MainEncoder.xbirate_update(step);
             }
 
             if (MinEncoder != null && minXbit) {
 
-                MinEncoder.xbirate_update(arg1);
+                MinEncoder.xbirate_update(step);
             }
 
             if (Xm != null) {
-                Xm.onXbit(arg1);
+                Xm.onXbit(step);
             }
 
             // For extra tracks with auto-bitrate, step 0, -1 and -2 select the configured full,
@@ -548,23 +548,23 @@ public class VcsBridgeUtil implements EncoderFrame {
             for (int i = 0; i < size; i++) {
                 TrackUserBean extraTrack = encoderList.get(i);
                 if (extraTrack.isAutoxbit()) {
-                    if (arg1 == 0) {
+                    if (step == 0) {
                         if (extraTrack.getBit() > 0) {
                             extraTrack.getMyEncoder().mpresetEncoder(extraTrack.getBit(), extraTrack.getFps());
                         } else {
-                            extraTrack.getMyEncoder().xbirate_update(arg1);
+                            extraTrack.getMyEncoder().xbirate_update(step);
                         }
-                    } else if (arg1 == -1) {
+                    } else if (step == -1) {
                         if (extraTrack.getHalfBit() > 0) {
                             extraTrack.getMyEncoder().mpresetEncoder(extraTrack.getHalfBit(), extraTrack.getFps());
                         } else {
-                            extraTrack.getMyEncoder().xbirate_update(arg1);
+                            extraTrack.getMyEncoder().xbirate_update(step);
                         }
-                    } else if (arg1 == -2) {
+                    } else if (step == -2) {
                         if (extraTrack.getQuarterBit() > 0) {
                             extraTrack.getMyEncoder().mpresetEncoder(extraTrack.getQuarterBit(), extraTrack.getFps());
                         } else {
-                            extraTrack.getMyEncoder().xbirate_update(arg1);
+                            extraTrack.getMyEncoder().xbirate_update(step);
                         }
                     }
                 }
