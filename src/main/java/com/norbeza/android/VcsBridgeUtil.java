@@ -1435,10 +1435,10 @@ public class VcsBridgeUtil implements EncoderFrame {
     }
 
 
-    public void SDKsetEncoderConfig(List<UploadUserBean> _list) {
+    public void SDKsetEncoderConfig(List<UploadUserBean> configs) {
         synchronized (this) {
             if (_multitracks) {
-                int l = _list.size();
+                int l = configs.size();
 
                 // Existing extra-track encoders are stopped and discarded on every call, even when
                 // the new configuration is the same. With _multitracks off the list is left
@@ -1450,13 +1450,13 @@ public class VcsBridgeUtil implements EncoderFrame {
                 // Only the first bean in the list becomes an encoder; later entries are ignored.
                 // An empty list leaves the extra-track list empty.
                 if (l > 0) {
-                    UploadUserBean tempt = _list.get(0);
-                    TrackUserBean temtk = new TrackUserBean();
-                    temtk.setTrack(tempt.getTrack());
-                    int h = tempt.getHeight();
-                    temtk.setFps(tempt.getFps());
+                    UploadUserBean config = configs.get(0);
+                    TrackUserBean extraTrack = new TrackUserBean();
+                    extraTrack.setTrack(config.getTrack());
+                    int h = config.getHeight();
+                    extraTrack.setFps(config.getFps());
 
-                    temtk.setHeight(h);
+                    extraTrack.setHeight(h);
 
                     // width keeps the main stream aspect ratio, both sides aligned to 16
                     int w = h * _width / _height;
@@ -1467,24 +1467,24 @@ public class VcsBridgeUtil implements EncoderFrame {
                     w = (w + 15) / 16 * 16;
 
 
-                    temtk.setWidth(w);
-                    temtk.setHeight(h2);
+                    extraTrack.setWidth(w);
+                    extraTrack.setHeight(h2);
 
-                    temtk.setAutoxbit(tempt.isAutoxbit());
-                    temtk.setBit(tempt.getBit());
-                    temtk.setHalfBit(tempt.getHalfBit());
-                    temtk.setQuarterBit(tempt.getQuarterBit());
+                    extraTrack.setAutoxbit(config.isAutoxbit());
+                    extraTrack.setBit(config.getBit());
+                    extraTrack.setHalfBit(config.getHalfBit());
+                    extraTrack.setQuarterBit(config.getQuarterBit());
 
-                    temtk.setKeyframe(tempt.getKeyframe());
+                    extraTrack.setKeyframe(config.getKeyframe());
 
-                    temtk.setYuv(new byte[w * h2 * 3 / 2]);
+                    extraTrack.setYuv(new byte[w * h2 * 3 / 2]);
 
                     MyEncoder myEncoder = new MyEncoder(mContext, VcsBridgeUtil.this, mctrl);
-                    myEncoder.initEncoder(w, h2, tempt.getFps(), tempt.getBit(), tempt.getKeyframe(), VcsBridgeUtil.this, false, tempt.getTrack());
+                    myEncoder.initEncoder(w, h2, config.getFps(), config.getBit(), config.getKeyframe(), VcsBridgeUtil.this, false, config.getTrack());
 
-                    temtk.setMyEncoder(myEncoder);
+                    extraTrack.setMyEncoder(myEncoder);
 
-                    encoderList.add(temtk);
+                    encoderList.add(extraTrack);
                 }
             }
         }
