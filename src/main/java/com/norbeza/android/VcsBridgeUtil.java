@@ -1151,7 +1151,7 @@ public class VcsBridgeUtil implements EncoderFrame {
     private byte[] resultYuv = null;
 
 
-    public byte[] SDKacompressYUV(byte[] yuvdata, int sw, int sh, int dw, int dh, int roatet, int rorate, boolean haddingen, boolean oplk) {
+    public byte[] SDKacompressYUV(byte[] yuvdata, int sw, int sh, int dw, int dh, int rotate, int degree, boolean pad, boolean crop) {
 
         // The result is the shared resultYuv array, which all four compress methods reuse and
         // overwrite. Callers must consume it before the next call, and it is reallocated only when
@@ -1173,11 +1173,11 @@ public class VcsBridgeUtil implements EncoderFrame {
 
         if (mctrl != null) {
 
-            if (oplk) {
-                mctrl.portraitcropYUV(yuvdata, resultYuv, sw, sh, dw, dh, roatet, rorate, haddingen);
+            if (crop) {
+                mctrl.portraitcropYUV(yuvdata, resultYuv, sw, sh, dw, dh, rotate, degree, pad);
 
             } else {
-                mctrl.compressYUV(yuvdata, resultYuv, sw, sh, dw, dh, roatet, rorate, haddingen);
+                mctrl.compressYUV(yuvdata, resultYuv, sw, sh, dw, dh, rotate, degree, pad);
             }
 
             return resultYuv;
@@ -1187,7 +1187,7 @@ public class VcsBridgeUtil implements EncoderFrame {
     }
 
     //压缩rgba为yuv图像
-    private byte[] SDKscreencompressYUV(byte[] rgba, int sw, int sh, int dw, int dh, int roatet, int rorate, boolean haddingen, boolean oplk) {
+    private byte[] SDKscreencompressYUV(byte[] rgba, int sw, int sh, int dw, int dh, int rotate, int degree, boolean pad, boolean crop) {
         if (tempW != dw || tempH != dh) {
             tempW = dw;
             tempH = dh;
@@ -1199,7 +1199,7 @@ public class VcsBridgeUtil implements EncoderFrame {
 
         if (mctrl != null) {
 
-            mctrl.RGBAToYUV(rgba, resultYuv, sw, sh, dw, dh, roatet, rorate, haddingen, oplk);
+            mctrl.RGBAToYUV(rgba, resultYuv, sw, sh, dw, dh, rotate, degree, pad, crop);
 
             return resultYuv;
         }
@@ -1208,7 +1208,7 @@ public class VcsBridgeUtil implements EncoderFrame {
     }
 
     //压缩rgba为yuv图像
-    private byte[] SDKscreencompressYUV2(byte[] rgba, int sw, int sh, int dw, int dh, int rorate, boolean mirro) {
+    private byte[] SDKscreencompressYUV2(byte[] rgba, int sw, int sh, int dw, int dh, int degree, boolean mirror) {
         if (tempW != dw || tempH != dh) {
             tempW = dw;
             tempH = dh;
@@ -1220,7 +1220,7 @@ public class VcsBridgeUtil implements EncoderFrame {
 
         if (mctrl != null) {
 
-            mctrl.RGBAToYUV2(rgba, resultYuv, sw, sh, dw, dh, rorate, mirro);
+            mctrl.RGBAToYUV2(rgba, resultYuv, sw, sh, dw, dh, degree, mirror);
 
             return resultYuv;
         }
@@ -1228,7 +1228,7 @@ public class VcsBridgeUtil implements EncoderFrame {
         return null;
     }
 
-    public byte[] SDKacompressYUV2(byte[] yuvdata, int sw, int sh, int dw, int dh, int rorate, boolean mirro) {
+    public byte[] SDKacompressYUV2(byte[] yuvdata, int sw, int sh, int dw, int dh, int degree, boolean mirror) {
 
 
         if (tempW != dw || tempH != dh) {
@@ -1246,7 +1246,7 @@ public class VcsBridgeUtil implements EncoderFrame {
 
         if (mctrl != null) {
 
-            mctrl.compressYUV2(yuvdata, resultYuv, sw, sh, dw, dh, rorate, mirro);
+            mctrl.compressYUV2(yuvdata, resultYuv, sw, sh, dw, dh, degree, mirror);
 
             return resultYuv;
         }
