@@ -126,17 +126,17 @@ public class VcsBridgeUtil implements EncoderFrame {
 
         } else {
             Mylog.sendlog("user out::"+uid);
-            int ll = -1;
+            int index = -1;
             for (int i = 0; i < person.size(); i++) {
                 // uid is an int, so the Integer from the list is unboxed and compared by value.
                 if (person.get(i) == uid) {
-                    ll = i;
+                    index = i;
                     break;
                 }
             }
 
-            if (ll >= 0) {
-                person.remove(ll);
+            if (index >= 0) {
+                person.remove(index);
             }
 
         }
@@ -170,8 +170,8 @@ public class VcsBridgeUtil implements EncoderFrame {
     private static int _audioEffectMask = 0;
 
 
-    public static void audioEffectMask(int _mask) {
-        _audioEffectMask = _mask;
+    public static void audioEffectMask(int mask) {
+        _audioEffectMask = mask;
     }
 
     /*------------------------------------------中间件接口---------------------------------------------------*/
@@ -696,11 +696,11 @@ public class VcsBridgeUtil implements EncoderFrame {
             if (_multitracks) {
                 // Encoder mode: 2 for hardware (1 when the small stream is software-encoded), 0
                 // for software.
-                int ff = 2;
+                int encoderMode = 2;
                 if (minSoftEncoder) {
-                    ff = 1;
+                    encoderMode = 1;
                 }
-                mctrl.setopt(0x0002, 0x01, ff, "");
+                mctrl.setopt(0x0002, 0x01, encoderMode, "");
             } else {
                 mctrl.setopt(0x0002, 0x01, 0x02, "");
             }
@@ -1426,8 +1426,8 @@ public class VcsBridgeUtil implements EncoderFrame {
 
 
     /*-------------扩展功能-------------*/
-    public void SDKmultitracks(boolean _ok) {
-        _multitracks = _ok;
+    public void SDKmultitracks(boolean enable) {
+        _multitracks = enable;
     }
 
     public void SDKCloseHighStream(boolean close) {
@@ -1491,7 +1491,7 @@ public class VcsBridgeUtil implements EncoderFrame {
     }
 
     //远程关闭大流
-    private void SDKtrack_upload_other(int enable, int tt) {
+    private void SDKtrack_upload_other(int enable, int track) {
 
         synchronized (this) {
 
@@ -1499,7 +1499,7 @@ public class VcsBridgeUtil implements EncoderFrame {
             for (int i = 0; i < size; i++) {
                 TrackUserBean extraTrack = encoderList.get(i);
 
-                if (extraTrack.getTrack() == tt) {
+                if (extraTrack.getTrack() == track) {
                     extraTrack.getMyEncoder().setMask(enable);
                     break;
                 }
@@ -1509,21 +1509,21 @@ public class VcsBridgeUtil implements EncoderFrame {
 
     }
 
-    public void SDKtrack_upload(int enable, int tt) {
+    public void SDKtrack_upload(int enable, int track) {
         // Track switches are ignored until more than 10 frames have been pushed while push was
         // true.
         if (firstFrame > 10) {
             if (_multitracks) {
                 // Track 0 is the small stream, track 1 is the main stream (via closeBigStream),
                 // and any other track is looked up among the extra-track encoders.
-                if (tt == 0) {
+                if (track == 0) {
                     if (MinEncoder != null) {
                         MinEncoder.setMask(enable);
                     }
-                } else if (tt == 1) {
+                } else if (track == 1) {
                     closeBigStream = enable;
                 } else {
-                    SDKtrack_upload_other(enable, tt);
+                    SDKtrack_upload_other(enable, track);
                 }
             } else {
                 closeBigStream = enable;
@@ -1735,8 +1735,8 @@ public class VcsBridgeUtil implements EncoderFrame {
         }
     }
 
-    public void SDKUserSoftEncoder(boolean _bol) {
-        _hwencoding = !_bol;
+    public void SDKUserSoftEncoder(boolean useSoft) {
+        _hwencoding = !useSoft;
     }
 
     public void setMainBitrate(int bitrate) {
@@ -2693,17 +2693,17 @@ public class VcsBridgeUtil implements EncoderFrame {
 
         if (mctrl != null) {
             mctrl.getopt(0x0005, 0x00, 0, "");
-            String tt = anylive.getReturnstr();
+            String audioInfo = anylive.getReturnstr();
 
             if (aevent != null) {
-                aevent.OnAudioStatusInfo(0x0022, 0x0005, 5, tt);
+                aevent.OnAudioStatusInfo(0x0022, 0x0005, 5, audioInfo);
             }
         }
     }
 
-    public void setVideoOrientationInfo(VideoOrientationInfo ff) {
+    public void setVideoOrientationInfo(VideoOrientationInfo listener) {
 
-        videoOrientationInfo = ff;
+        videoOrientationInfo = listener;
     }
 
 
