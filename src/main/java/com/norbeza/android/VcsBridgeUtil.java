@@ -1745,7 +1745,7 @@ public class VcsBridgeUtil implements EncoderFrame {
         }
     }
 
-    public void SDKpushScreenFrame(long nTimeStamp, int sw, byte[] pYuv) {
+    public void SDKpushScreenFrame(long nTimeStamp, int track, byte[] pYuv) {
 
         if (pYuv == null || pYuv.length == 0) {
             return;
@@ -1756,20 +1756,20 @@ public class VcsBridgeUtil implements EncoderFrame {
             return;
         }
 
-        mctrl.input(0x12, nTimeStamp, sw, pYuv.length, pYuv);
+        mctrl.input(0x12, nTimeStamp, track, pYuv.length, pYuv);
     }
 
 
     @Override
-    public void pushFrame(long nTimeStamp, int sw, byte[] pYuv) {
+    public void pushFrame(long nTimeStamp, int track, byte[] pYuv) {
         if (pYuv == null || pYuv.length == 0) {
             return;
         }
 
-        mctrl.input(0x12, nTimeStamp, sw, pYuv.length, pYuv);
+        mctrl.input(0x12, nTimeStamp, track, pYuv.length, pYuv);
         // Every encoded track goes to native input, but local preview receives only the main
         // track.
-        if (localVideoOnFrame != null && sw == maintracks) {
+        if (localVideoOnFrame != null && track == maintracks) {
             localVideoOnFrame.videoOnFrame(pYuv, pYuv.length, nTimeStamp);
         }
     }
