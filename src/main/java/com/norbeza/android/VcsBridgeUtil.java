@@ -1666,9 +1666,9 @@ public class VcsBridgeUtil implements EncoderFrame {
     public int SDKselectEnCodec() {
 
         int count = 0;
-        UiModeManager mana = (UiModeManager) mContext
+        UiModeManager uiModeManager = (UiModeManager) mContext
                 .getSystemService(Context.UI_MODE_SERVICE);
-        if (mana.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) {
+        if (uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) {
             int numCodecs = MediaCodecList.getCodecCount();
 
             for (int i = 0; i < numCodecs; i++) {
@@ -2027,9 +2027,9 @@ public class VcsBridgeUtil implements EncoderFrame {
     private int selectCodec() {
         int count = 0;
 
-        UiModeManager mana = (UiModeManager) mContext
+        UiModeManager uiModeManager = (UiModeManager) mContext
                 .getSystemService(Context.UI_MODE_SERVICE);
-        if (mana.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) {
+        if (uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) {
             int numCodecs = MediaCodecList.getCodecCount();
             for (int i = 0; i < numCodecs; i++) {
                 MediaCodecInfo codecInfo = MediaCodecList.getCodecInfoAt(i);
@@ -2088,15 +2088,15 @@ public class VcsBridgeUtil implements EncoderFrame {
         if (mContext == null) {
             return false;
         }
-        UiModeManager mana = (UiModeManager) mContext
+        UiModeManager uiModeManager = (UiModeManager) mContext
                 .getSystemService(Context.UI_MODE_SERVICE);
         StringBuilder temp = new StringBuilder();
         int numCodecs = MediaCodecList.getCodecCount();
 
         int count = 0;
 
-        if (mana != null) {
-            if (mana.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) {
+        if (uiModeManager != null) {
+            if (uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) {
                 temp.append("TV Device support encoder::[ ");
             } else {
                 temp.append("Device support " + "video/avc" + " encoder:");
