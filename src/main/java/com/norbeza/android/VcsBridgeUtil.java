@@ -2286,12 +2286,11 @@ public class VcsBridgeUtil implements EncoderFrame {
             if (type == 1 && _lparam == 10) {
 
                 if (aevent != null && pszLiveData.contains("speech")) {
-                    String tr = pszLiveData;
                     // The speech status is the text between the first and second colon of the
                     // event string. It is wrapped as {"speech":{"status":...}} without quoting.
-                    String ss = tr.split("\\:")[1];
-                    ss = "{\"speech\":{\"status\":" + ss + "}}";
-                    aevent.OnAudioStatusInfo(10, type, _wparam, ss);
+                    String status = pszLiveData.split("\\:")[1];
+                    status = "{\"speech\":{\"status\":" + status + "}}";
+                    aevent.OnAudioStatusInfo(10, type, _wparam, status);
                 }
 
             }
