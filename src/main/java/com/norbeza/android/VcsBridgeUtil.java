@@ -2250,7 +2250,7 @@ public class VcsBridgeUtil implements EncoderFrame {
 
     private void destroy() {
 
-        dd = true;
+        destroyed = true;
 
         try {
 
@@ -2397,7 +2397,7 @@ public class VcsBridgeUtil implements EncoderFrame {
 
     private boolean audioOK = false;
 
-    private boolean dd = false;
+    private boolean destroyed = false;
 
     private boolean speakerOn=true;
 
