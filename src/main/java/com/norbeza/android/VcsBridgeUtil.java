@@ -2935,7 +2935,7 @@ public class VcsBridgeUtil implements EncoderFrame {
     public void  SendVideoStream(int stream){
         // Values outside 0..7 are ignored and leave the current flags as they are.
         if(stream>=0&&stream<=7){
-            intToByteArray(stream);
+            setStreamFlags(stream);
         }
         for(int i=0;i<3;i++){
             Mylog.sendlog("send stream status::"+streamCtrl[i]);
@@ -2944,12 +2944,12 @@ public class VcsBridgeUtil implements EncoderFrame {
 
 
     // writes the low three bits of the value into streamCtrl
-    private void intToByteArray(int length) {
+    private void setStreamFlags(int streams) {
 
         for(int i=0;i<3;i++){
             // Bit i of the value becomes the enable flag for stream i. For example, 5 (binary 101)
             // gives {1,0,1}: streams 0 and 2 are sent and stream 1 is not.
-            streamCtrl[i]=(length>>i)&1;
+            streamCtrl[i]=(streams>>i)&1;
         }
 
     }
