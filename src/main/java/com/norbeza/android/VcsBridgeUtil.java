@@ -2539,10 +2539,10 @@ public class VcsBridgeUtil implements EncoderFrame {
     private byte[] syuv = null;
 
 
-    private byte[] procSDATA(final byte[] data, final int width, final int height, final int dstWidth, final int dstHeight, final int mdegree, final boolean pord, final int align) {
+    private byte[] procSDATA(final byte[] data, final int width, final int height, final int dstWidth, final int dstHeight, final int mdegree, final boolean mirror, final int align) {
         if (mctrl != null) {
 
-            mctrl.RGBAToYUV2Crop(data, syuv, width, height, dstWidth, dstHeight, mdegree, pord, align, 0);
+            mctrl.RGBAToYUV2Crop(data, syuv, width, height, dstWidth, dstHeight, mdegree, mirror, align, 0);
 
             return syuv;
 
@@ -2575,12 +2575,12 @@ public class VcsBridgeUtil implements EncoderFrame {
 
             initScreenEncoder(sw, sh);
         }
-        boolean pord = false;
+        boolean mirror = false;
         try {
             fixedThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    byte[] fdata = procSDATA(data, width, height, sw, sh, 0, pord, align);
+                    byte[] fdata = procSDATA(data, width, height, sw, sh, 0, mirror, align);
                     // The frame is dropped unless pushing is active and stream 2 is enabled at the
                     // moment the queued work runs.
                     if (fdata != null && push && streamCtrl[2] == 1) {
