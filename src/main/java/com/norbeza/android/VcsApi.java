@@ -469,10 +469,10 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
 	 * both paths copy them here. cameraDegree is applied only on the CameraGrap path. Both paths
 	 * deliver frames to onFrame.
 	 */
-	public void VCS_InitCamera(Object sufaceview,boolean meglstaut){
-		if(sufaceview!=null)
+	public void VCS_InitCamera(Object surfaceView,boolean frameToPreview){
+		if(surfaceView!=null)
 		{
-			EGLCamera=(CameraEglSurfaceView)sufaceview;
+			EGLCamera=(CameraEglSurfaceView)surfaceView;
 			EGLCamera.setDefaultCamera(defaultCak);
      		EGLCamera.setPreviewSize(defPreWidth, defPreHeight);
      		EGLCamera.setFps(camerafps);
@@ -480,7 +480,7 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
 			EGLCamera.setPreviewCallback(mCB);
 		}else
 		{
-			cameraGrap = new CameraGrap(mcontext, meglstaut);
+			cameraGrap = new CameraGrap(mcontext, frameToPreview);
 			cameraGrap.setPreViewSize(defPreWidth, defPreHeight);
 			cameraGrap.setDefaultCamera(defaultCak);
 			cameraGrap.csetRotation(cameraDegree);
