@@ -81,9 +81,9 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
 			Mylog.sendlog("file====="+"::"+myfilepath+"/config.db");
 			MyIniFile myIniFile = new MyIniFile(new File(myfilepath+"/config.db"));  
 			// The value is used as a trace path only when it is longer than 6 characters.
-			String sss=myIniFile.getValue("DB", "printmask");	
-			if(sss.length()>6)
-				openSDKTrace(sss, 3);
+			String tracePath=myIniFile.getValue("DB", "printmask");	
+			if(tracePath.length()>6)
+				openSDKTrace(tracePath, 3);
 		}
 		Mylog.sendlog("iKK ::"+AndroidID()+" "+isLowEncoder());
 		// Field initializers run after super(c) and before this body, so mask640P stays true here.
@@ -105,8 +105,8 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
 		return getSDKReturnstr();
 	}
 
-	public int VCS_openTrace(String savepath, int for_else) {
-		return openSDKTrace(savepath,for_else);
+	public int VCS_openTrace(String savepath, int level) {
+		return openSDKTrace(savepath,level);
 	}
 
 	public int VCS_closeTrace() {
