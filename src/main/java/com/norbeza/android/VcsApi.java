@@ -824,16 +824,16 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
     	SDKopenVad(streamid,value);
     }
     
-    public void VCS_set_picker(int streamid, int value){
-    	SDKpicker(streamid, value);
+    public void VCS_set_picker(int pick, int track){
+    	SDKpicker(pick, track);
     }
     
-    public void VCS_set_filter(int streamid, int value){
-    	SDKfilter(streamid, value);
+    public void VCS_set_filter(int filter, int track){
+    	SDKfilter(filter, track);
     }
     
-    public void VCS_set_track(int streamid, int value){
-    	SDKtrack(streamid, value);
+    public void VCS_set_track(int track, int uid){
+    	SDKtrack(track, uid);
     }
     
     public void VCS_Use_MultiStream(boolean be){
@@ -853,12 +853,12 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
     	SDKsetEncoderConfig(list);
     }
     
-    public void VCS_set_track_upload(int streamid, int value){
-    	SDKtrack_upload(streamid, value);
+    public void VCS_set_track_upload(int enable, int track){
+    	SDKtrack_upload(enable, track);
     }
     
-    public void VCS_setXbitate(int streamid, int value){
-    	SDKsetXbitate(streamid, value);
+    public void VCS_setXbitate(int track, int xbit){
+    	SDKsetXbitate(track, xbit);
     }
     
     public void VCS_MinEncoderSoft(boolean min){
@@ -875,12 +875,12 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
     	SDKsetDefaultTrack(track);
     }
     
-	public int VCS_Probe(int streamid, int track, int sps_pps_length){		
-		return SDKprobe(streamid, track, sps_pps_length);
+	public int VCS_Probe(int devtype, int devid, int devhandle){		
+		return SDKprobe(devtype, devid, devhandle);
 	}	
 	
-	public int VCS_setAudioEncodeType(int auto_rencodec){
-		return SDKsetAudioEncodeType(auto_rencodec);
+	public int VCS_setAudioEncodeType(int atype){
+		return SDKsetAudioEncodeType(atype);
 	}	
 	
 	public void VCS_setDebugLog(String path){
@@ -893,12 +893,12 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
 			SDKsaveStreamForTest(1, 1, 1);
 	}
 	
-	public void VCS_setMinStreamInfo(int streamid, int w, int h){
-		SDKsetMinStreamInfo(streamid, w, h);
+	public void VCS_setMinStreamInfo(int h, int bit, int fps){
+		SDKsetMinStreamInfo(h, bit, fps);
 	}
 	
-	public void VCS_kickout(int streamid){
-		SDKkickout(streamid);
+	public void VCS_kickout(int uid){
+		SDKkickout(uid);
 	}
 	
 	/**
@@ -1313,8 +1313,8 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
 		SDKopenVoiceExci(open);
 	}
 	
-	public void VCS_set_track_sync(int streamid, int value){
-		SDKSynctrack(streamid, value);
+	public void VCS_set_track_sync(int track, int uid){
+		SDKSynctrack(track, uid);
 	}
 	
 	public void setScreenXbit(boolean open){
@@ -1335,8 +1335,8 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
 		   ikRecorder.adaptive(level);
 	}
 	
-	public void VCS_No_Pick_Audio(int streamid){
-		no_pick_audio(streamid);
+	public void VCS_No_Pick_Audio(int option){
+		no_pick_audio(option);
 	}
 	
 	public void VCS_GetAudioRecvStatus() {
@@ -1358,11 +1358,11 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
 	/**
 	 * Only 0 to 7 are forwarded. Other values are ignored silently.
 	 */
-	public void VCS_SendVideoStream(int mainroom){
-		if(mainroom<0 ||mainroom>7){
+	public void VCS_SendVideoStream(int stream){
+		if(stream<0 ||stream>7){
 			
 		}else
-			SendVideoStream(mainroom);
+			SendVideoStream(stream);
 	}
 	
 	public void VCS_MCUDefaultTrack(int track){
