@@ -1017,15 +1017,15 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
 	
 	// 接收 编码器返回 信息  
 	@Override
-	public void onStatusinfo(int forelse, String info) {
-		if(forelse==145){	//编码错误处理 屏幕 视频 画面	
+	public void onStatusinfo(int code, String info) {
+		if(code==145){	//编码错误处理 屏幕 视频 画面	
 			stopCameraSream=false; //开启摄像头 当前规定 不共存 视频流
 			isScreen=false;
 			isCameraStream=0;
 			setMainBitrate(0); // 默认 不使用 多通道
 		}
 		if(mListenr!=null){
-			mListenr.SRecorderInfo(forelse, info);
+			mListenr.SRecorderInfo(code, info);
 		}
 	}
 	
@@ -1262,9 +1262,9 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
 	 * Every error is forwarded, but only 145 and 146 call myInterrupt.
 	 */
 	@Override
-	public void IKRecorderOnError(int what, String ik_code) {
+	public void IKRecorderOnError(int what, String reason) {
 		if(mListenr!=null)
-		  mListenr.SRecorderInfo(what, ik_code);
+		  mListenr.SRecorderInfo(what, reason);
 		if(what==145||what==146)
 		{
 			myInterrupt();
@@ -1280,7 +1280,7 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
 			ikRecorder.setIKRecorderListener(listener);
 	}
 	public interface ScreenRecordListener{
-		public void SRecorderInfo(int forelse, String info);
+		public void SRecorderInfo(int code, String info);
 	}
 
 	/**
