@@ -344,14 +344,14 @@ public class EwbClient {
                         break;
                     }
 
-                    boolean flag = false;
+                    boolean corrupt = false;
                     // Drains every complete packet now in the buffer; each pass copies the whole
                     // unread content.
                     while (active && buffer.size() > 0) {
-                        byte[] _buff = buffer.toByteArray();
+                        byte[] unread = buffer.toByteArray();
 
                         final Packet packet = new Packet();
-                        int parseLen = packet.parse(_buff, 0, _buff.length);
+                        int parseLen = packet.parse(unread, 0, unread.length);
 
                         // Incomplete packet: wait for more bytes.
                         if (parseLen == 0)
@@ -359,7 +359,7 @@ public class EwbClient {
 
                         if (parseLen < 0) {
                             // Corrupt framing: leave the receive loop and force a reconnect.
-                            flag = true;
+                            corrupt = true;
                             break;
                         }
 
@@ -370,7 +370,7 @@ public class EwbClient {
                         buffer.remove(parseLen);
                     }
 
-                    if (flag)
+                    if (corrupt)
                         break;
                 }
 
