@@ -167,10 +167,10 @@ public class CameraHelper implements Camera.AutoFocusCallback,SensorEventListene
 
     /**
      *
-     * @param paramSurfaceTexture  图片显示的SurfaceTexture
+     * @param texture  图片显示的SurfaceTexture
      */
-    public void setCameraView(SurfaceTexture paramSurfaceTexture){
-        surfaceTexture  = paramSurfaceTexture;//图片显示资源
+    public void setCameraView(SurfaceTexture texture){
+        surfaceTexture  = texture;//图片显示资源
         // Texture name 10 is used only as the target while running in the background.
         backgroundTexture = new SurfaceTexture(10);//后台运行时使用的纹理
     }
@@ -443,7 +443,7 @@ public class CameraHelper implements Camera.AutoFocusCallback,SensorEventListene
     /**
      * 控制帧率后推送预览数据
      */
-    private void ProcessCamera(final byte[] paramArrayOfByte){
+    private void ProcessCamera(final byte[] data){
         long Stamp = System.currentTimeMillis();
         long m90K = 90;//fixed time
         // Milliseconds are cut to 10 ms steps, then scaled by 90. For example, 1234567 ms becomes
@@ -472,7 +472,7 @@ public class CameraHelper implements Camera.AutoFocusCallback,SensorEventListene
         }
 
         // Milliseconds times 1000 gives the frame time in microseconds.
-        pushStream2Sdk(paramArrayOfByte.clone(),Stamp * 1000);
+        pushStream2Sdk(data.clone(),Stamp * 1000);
     }
 
     /**
