@@ -935,8 +935,8 @@ public class CameraHelper implements Camera.AutoFocusCallback,SensorEventListene
                 Rect rect2 = calculateTapArea(point.x, point.y, 1.5f, size);
 
                 // 1000 is the highest weight a Camera.Area accepts.
-                Camera.Area a1 = new Camera.Area(rect, 1000);
-                lstArea.add(a1);
+                Camera.Area focusArea = new Camera.Area(rect, 1000);
+                lstArea.add(focusArea);
 
                 parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
                 parameters.setFocusAreas(lstArea);
