@@ -80,7 +80,7 @@ public class VcsPlayerGlTextureView extends IKESTextureView {
     }
 
 
-    public void update(byte[] abyte0, byte[] abyte1, byte[] abyte2, int Width,
+    public void update(byte[] y, byte[] u, byte[] v, int Width,
                        int Height) {
         if (renerer != null) {
             // The current usectrl is sent again with every frame, so the renderer follows the
@@ -89,7 +89,7 @@ public class VcsPlayerGlTextureView extends IKESTextureView {
         }
         // A new frame is about to be drawn, so the move and zoom counter starts again from zero.
         indexcount = 0;
-        renerer.feedData(abyte0, abyte1, abyte2, Width, Height);
+        renerer.feedData(y, u, v, Width, Height);
         requestRender();
     }
 
