@@ -132,22 +132,22 @@ public class VcsPlayerGlTextureView extends IKESTextureView {
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture arg0, int arg1,
-                                            int arg2) {
-        super.onSurfaceTextureSizeChanged(arg0, arg1, arg2);
-        Mylog.sendlog("onSurfaceTextureSizeChanged  " + arg1 + " x " + arg2);
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width,
+                                            int height) {
+        super.onSurfaceTextureSizeChanged(surface, width, height);
+        Mylog.sendlog("onSurfaceTextureSizeChanged  " + width + " x " + height);
         if (renerer != null) {
             // The view size is set before onSurfaceChanged, so the renderer has the new size when
             // it applies the change.
-            renerer.setViewSize(arg1, arg2);
-            renerer.onSurfaceChanged(arg1, arg2);
+            renerer.setViewSize(width, height);
+            renerer.onSurfaceChanged(width, height);
         }
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture arg0, int arg1,
-                                          int arg2) {
-        super.onSurfaceTextureAvailable(arg0, arg1, arg2);
+    public void onSurfaceTextureAvailable(SurfaceTexture surface, int width,
+                                          int height) {
+        super.onSurfaceTextureAvailable(surface, width, height);
         if (renerer != null) {
             renerer.updateview();
         }
