@@ -286,17 +286,14 @@ public class VcsPlayerGlTextureView extends IKESTextureView {
                         // the previous move. It is cumulative: fingers now 300 apart after
                         // starting 200 apart give 1.5.
                         final float scale = (float) (getFingerDis(event) / lastDis);
-                        float scale1 = 0;
-                        scale1 = scale;
-                        final float sac = scale1;
                         new Runnable() {
                             public void run() {
                                 if (renerer != null) {
-                                    renerer.zoom(sac);
+                                    renerer.zoom(scale);
                                 }
                             }
                         };
-                        Mylog.sendlog("mscale::" + scale1);
+                        Mylog.sendlog("mscale::" + scale);
 
                     } else if (status == DRAG) {
 
