@@ -155,7 +155,7 @@ public class IKScreenRecordService extends Service
         windowManager.getDefaultDisplay().getRealMetrics(metrics);
         int screenWidth = metrics.widthPixels;
         int screenHeight = metrics.heightPixels;
-        float ration = (float) screenWidth/screenHeight;
+        float ratio = (float) screenWidth/screenHeight;
         // The requested side that matches the screen's orientation becomes the width: the longer
         // side on a landscape screen, the shorter on a portrait one. The height then follows the
         // screen's aspect ratio, so the other requested side is ignored. With a 1280 x 720 request
@@ -164,12 +164,12 @@ public class IKScreenRecordService extends Service
             if(screenWidth >= screenHeight)
             {
                   SrcW = mScreenWidth;
-                  SrcH = (int) (SrcW / ration);
+                  SrcH = (int) (SrcW / ratio);
             }
             else
             {
                 SrcW = mScreenHeight;
-                SrcH =  (int) (SrcW / ration);
+                SrcH =  (int) (SrcW / ratio);
             }
         }
         else {
@@ -177,12 +177,12 @@ public class IKScreenRecordService extends Service
             if(screenWidth >=  screenHeight)
             {
                 SrcW = mScreenHeight;
-                SrcH = (int) (SrcW / ration);
+                SrcH = (int) (SrcW / ratio);
             }
             else
             {
                 SrcW = mScreenWidth;
-                SrcH = (int) (SrcW / ration);
+                SrcH = (int) (SrcW / ratio);
             }
         }
 
@@ -902,17 +902,17 @@ public class IKScreenRecordService extends Service
         windowManager.getDefaultDisplay().getRealMetrics(metrics);
         int screenWidth = metrics.widthPixels;
         int screenHeight = metrics.heightPixels;
-        float ration = (float) screenWidth/screenHeight;
+        float ratio = (float) screenWidth/screenHeight;
         if(mScreenWidth > mScreenHeight) {
             if(screenWidth >= screenHeight)
             {
                 SrcW = mScreenWidth;
-                SrcH = (int) (SrcW / ration);
+                SrcH = (int) (SrcW / ratio);
             }
             else
             {
                 SrcW = mScreenHeight;
-                SrcH =  (int) (SrcW / ration);
+                SrcH =  (int) (SrcW / ratio);
             }
         }
         else {
@@ -920,12 +920,12 @@ public class IKScreenRecordService extends Service
             if(screenWidth >=  screenHeight)
             {
                 SrcW = mScreenHeight;
-                SrcH = (int) (SrcW / ration);
+                SrcH = (int) (SrcW / ratio);
             }
             else
             {
                 SrcW = mScreenWidth;
-                SrcH = (int) (SrcW / ration);
+                SrcH = (int) (SrcW / ratio);
             }
         }
 
@@ -1067,17 +1067,17 @@ public class IKScreenRecordService extends Service
         windowManager.getDefaultDisplay().getRealMetrics(metrics);
         int screenWidth = metrics.widthPixels;
         int screenHeight = metrics.heightPixels;
-        float ration = (float) screenWidth/screenHeight;
+        float ratio = (float) screenWidth/screenHeight;
         if(mScreenWidth > mScreenHeight) {
             if(screenWidth >= screenHeight)
             {
                 SrcW = mScreenWidth;
-                SrcH = (int) (SrcW / ration);
+                SrcH = (int) (SrcW / ratio);
             }
             else
             {
                 SrcW = mScreenHeight;
-                SrcH =  (int) (SrcW / ration);
+                SrcH =  (int) (SrcW / ratio);
             }
         }
         else {
@@ -1085,12 +1085,12 @@ public class IKScreenRecordService extends Service
             if(screenWidth >=  screenHeight)
             {
                 SrcW = mScreenHeight;
-                SrcH = (int) (SrcW / ration);
+                SrcH = (int) (SrcW / ratio);
             }
             else
             {
                 SrcW = mScreenWidth;
-                SrcH = (int) (SrcW / ration);
+                SrcH = (int) (SrcW / ratio);
             }
         }
         // Here the height is only forced to be even, with no 16 alignment after it: 1560 becomes
