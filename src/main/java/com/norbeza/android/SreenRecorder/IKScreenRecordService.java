@@ -248,8 +248,8 @@ public class IKScreenRecordService extends Service
                 if (manager != null) {
                     manager.createNotificationChannel(channel);
                     Notification.Action action = null;
-                    Intent intent1 = new Intent(this, IKNotificationReceiver.class);
-                    PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent1, 0);
+                    Intent stopIntent = new Intent(this, IKNotificationReceiver.class);
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, stopIntent, 0);
                     action = new Notification.Action.Builder(Icon.createWithResource(this, android.R.drawable.presence_video_online), notificationButtonText, pendingIntent).build();
                     Notification notification = new Notification.Builder(getApplicationContext(), "001")
                             .setOngoing(true)
