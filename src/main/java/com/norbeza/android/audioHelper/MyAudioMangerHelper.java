@@ -349,11 +349,11 @@ public class MyAudioMangerHelper implements MyPhoneStateListener.phoneStatusCall
                 Mylog.sendlog(" a2dp::" + ha2dp + " headset:: " + headset + " health::" + health);
                 // 2 is BluetoothProfile.STATE_CONNECTED. A2DP is checked before HEADSET and
                 // HEADSET before HEALTH, but any connected profile ends up as 2 below.
-                if (ha2dp == 2) {
+                if (ha2dp == BluetoothProfile.STATE_CONNECTED) {
                     res = ha2dp;
-                } else if (headset == 2) {
+                } else if (headset == BluetoothProfile.STATE_CONNECTED) {
                     res = headset;
-                } else if (health == 2) {
+                } else if (health == BluetoothProfile.STATE_CONNECTED) {
                     res = health;
                 } else {
                     res = -1;
