@@ -90,7 +90,7 @@ public class MyAudioMangerHelper implements MyPhoneStateListener.phoneStatusCall
             return ret;
         }
 
-        if (Build.VERSION.SDK_INT < 26){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O){
             ret = mAudioManager.abandonAudioFocus(mAudioFocusChangeListener);
             Mylog.sendlogI("releaseAudioFocus: SDK_INT < 26 =" + ret);
         } else {
@@ -119,7 +119,7 @@ public class MyAudioMangerHelper implements MyPhoneStateListener.phoneStatusCall
             }
         };
 
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             mAudioManager.requestAudioFocus(mAudioFocusChangeListener,
                     AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         }else {
