@@ -342,8 +342,7 @@ public class MyEncoder {
 						byte[] data = new byte[bufferInfo.size];
 						outputBuffer.get(data);
 						boolean isKeyFrameb = (bufferInfo.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0;
-						long bufferInfoPresentationTimeUs = bufferInfo.presentationTimeUs;
-						long ts = bufferInfoPresentationTimeUs / 1000;
+						long ts = bufferInfo.presentationTimeUs / 1000;
 						if (isKeyFrameb) {
 							timeStamp = System.currentTimeMillis();
 							// key frames are preceded by the SPS and PPS
