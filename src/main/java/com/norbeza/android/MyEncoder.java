@@ -341,9 +341,9 @@ public class MyEncoder {
 						ByteBuffer outputBuffer = outputBuffers[outputBufferIndex];
 						byte[] data = new byte[bufferInfo.size];
 						outputBuffer.get(data);
-						boolean isKeyFrameb = (bufferInfo.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0;
+						boolean isKeyFrame = (bufferInfo.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0;
 						long ts = bufferInfo.presentationTimeUs / 1000;
-						if (isKeyFrameb) {
+						if (isKeyFrame) {
 							timeStamp = System.currentTimeMillis();
 							// key frames are preceded by the SPS and PPS
 							if (encoderFrameCb != null) {
