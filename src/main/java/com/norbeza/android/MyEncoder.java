@@ -61,7 +61,7 @@ public class MyEncoder {
 
 	protected MediaCodec vencoder;
 	protected MediaCodec.BufferInfo vebi = new MediaCodec.BufferInfo();
-	private int temp;
+	private int initBit;
 	private int track = 1;
 	private boolean isRuning = false;
 
@@ -76,7 +76,7 @@ public class MyEncoder {
 		this.bitrate = bitrate_rate;
 		this.currentBitrate = bitrate_rate;
 		this.srcBit = bitrate_rate;
-		this.temp = srcBit;
+		this.initBit = srcBit;
 		currentFps = fps_rate;
 		_keyframes = key_frame;
 		this.outheight = height;
@@ -448,7 +448,7 @@ public class MyEncoder {
 	 */
 	public void setBitrate(int biterate) {
 		if (biterate == 0) {
-			srcBit = temp;
+			srcBit = initBit;
 		} else {
 			if (srcBit != biterate) {
 				srcBit = biterate;
