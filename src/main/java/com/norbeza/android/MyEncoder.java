@@ -141,7 +141,7 @@ public class MyEncoder {
 		// Per the names in createHwEncoder, 0x15 and 0x27 get I420 converted into data_out. If
 		// conversion returns a negative value, the unconverted frame is sent instead. 0x13 takes
 		// the input as is. Any other format queues nothing but still returns true.
-		if (mVideoColorFormat == 0x15) {
+		if (mVideoColorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar) {
 			if (anylive.yuvI420ToNV12(data, data_out, outwidth, outheight) < 0) {
 				offerEncoder(data, stamp, track);
 			} else {
@@ -149,7 +149,7 @@ public class MyEncoder {
 			}
 		}
 
-		if (mVideoColorFormat == 0x27) {
+		if (mVideoColorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedSemiPlanar) {
 			if (anylive.yuvI420ToNV21(data, data_out, outwidth, outheight) < 0) {
 				offerEncoder(data, stamp, track);
 			} else {
@@ -157,7 +157,7 @@ public class MyEncoder {
 			}
 		}
 
-		if (mVideoColorFormat == 0x13) {
+		if (mVideoColorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar) {
 			offerEncoder(data, stamp, track);
 		}
 
@@ -463,17 +463,17 @@ public class MyEncoder {
 
 		mVideoColorFormat = chooseVideoEncoder();
 		String colorName = "error";
-		if (mVideoColorFormat == 0x13) {
+		if (mVideoColorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar) {
 			colorName = "COLOR_FormatYUV420Planar";
 		}
-		if (mVideoColorFormat == 0x15) {
+		if (mVideoColorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar) {
 			colorName = "COLOR_FormatYUV420SemiPlanar";
 		}
-		if (mVideoColorFormat == 0x27) {
+		if (mVideoColorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedSemiPlanar) {
 			colorName = "COLOR_FormatYUV420PackedSemiPlanar";
 		}
 		String outColorName = colorName;
-		if (mVideoColorFormat != 0x13 && mVideoColorFormat != 0x15 && mVideoColorFormat != 0x27) {
+		if (mVideoColorFormat != MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar && mVideoColorFormat != MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar && mVideoColorFormat != MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedSemiPlanar) {
 			Mylog.sendlog("无法开启硬件编码");
 			// Encoders are created on frame threads, which have no Looper for a toast.
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -557,7 +557,7 @@ public class MyEncoder {
 
 			// The first of the three handled formats in the codec's own list wins. The method
 			// returns 0 when none match.
-			if (cf == 0x15 || cf == 0x13 || cf == 0x27) {
+			if (cf == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar || cf == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar || cf == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedSemiPlanar) {
 				matchedColorFormat = cf;
 				break;
 			}
