@@ -704,7 +704,7 @@ public class MyEncoder {
 		// Frames are discarded while mask is nonzero. The queue keeps at most 10, dropping the
 		// oldest.
 		if (mask == 0) {
-			if (YUVQueue.size() >= 10) {
+			if (YUVQueue.size() >= yuvqueuesize) {
 				YUVQueue.poll();
 			}
 			YUVQueue.add(buffer);
