@@ -851,7 +851,7 @@ public class IKScreenRecordService extends Service
         bean.setCrop(crop);
         // The queue is kept at 15 entries or fewer by dropping the oldest frame first. add() would
         // throw on a full queue, so the poll must come before it.
-        if (YUVQueue.size() >= 15) {
+        if (YUVQueue.size() >= yuvqueuesize) {
             YUVQueue.poll();
         }
         YUVQueue.add(bean);
