@@ -594,7 +594,7 @@ public class IKScreenRecordService extends Service
                     WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                     int rotation = windowManager.getDefaultDisplay().getRotation();
                     int angle = 0;
-                    if (CurrentAngle == 1 || CurrentAngle == 3) {
+                    if (CurrentAngle == Surface.ROTATION_90 || CurrentAngle == Surface.ROTATION_270) {
                         angle = 180;
                     }
                     postAngle = angle;
@@ -616,7 +616,7 @@ public class IKScreenRecordService extends Service
                 WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                 int rotation = windowManager.getDefaultDisplay().getRotation();
                 int angle = 0;
-                if (CurrentAngle == 1 || CurrentAngle == 3) {
+                if (CurrentAngle == Surface.ROTATION_90 || CurrentAngle == Surface.ROTATION_270) {
                     angle = 180;
                 }
                 postAngle = angle;
@@ -997,7 +997,7 @@ public class IKScreenRecordService extends Service
             resetDisplay();
             if(mlistener!=null) {
                 int angle = 0;
-                if(CurrentAngle == 1 || CurrentAngle == 3)
+                if(CurrentAngle == Surface.ROTATION_90 || CurrentAngle == Surface.ROTATION_270)
                 {
                     angle = 180;
                 }
