@@ -547,13 +547,13 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
 
             List<Integer> removeList = new ArrayList<>();
             synchronized (heartBeatAccountList) {
-            for (Map.Entry<Integer, Integer> accountMap : heartBeatAccountList.entrySet()) {
-                accountMap.setValue(accountMap.getValue() + 10);
-                if (accountMap.getValue() >= 60) {
-                    removeList.add(accountMap.getKey());
+            for (Map.Entry<Integer, Integer> accountEntry : heartBeatAccountList.entrySet()) {
+                accountEntry.setValue(accountEntry.getValue() + 10);
+                if (accountEntry.getValue() >= 60) {
+                    removeList.add(accountEntry.getKey());
                 }
                 if (log){
-                    Log.i(TAG, "localHeartBeat:::sdk_no:" + accountMap.getKey() + "   time:" + accountMap.getValue());
+                    Log.i(TAG, "localHeartBeat:::sdk_no:" + accountEntry.getKey() + "   time:" + accountEntry.getValue());
                 }
             }
             }
@@ -1101,9 +1101,9 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
         }
 
         int sdkNo = 0;
-        for (Map.Entry<Integer, Models.Account> accountMap : accountList.entrySet()) {
-            if (accountMap.getValue().getId().equals(accountId)) {
-                sdkNo = accountMap.getKey();
+        for (Map.Entry<Integer, Models.Account> accountEntry : accountList.entrySet()) {
+            if (accountEntry.getValue().getId().equals(accountId)) {
+                sdkNo = accountEntry.getKey();
                 break;
             }
 
@@ -1170,11 +1170,11 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
         CastBean castBean = new CastBean();
         castBean.setAccount_id(accountId);
 
-        for (Map.Entry<Integer, Models.Account> accountMap : accountList.entrySet()) {
+        for (Map.Entry<Integer, Models.Account> accountEntry : accountList.entrySet()) {
 
-            if (accountMap.getValue().getId().equals(accountId)) {
-                castBean.setClient_id(accountMap.getKey() + "");
-                castBean.setMic_id(accountMap.getKey() + "");
+            if (accountEntry.getValue().getId().equals(accountId)) {
+                castBean.setClient_id(accountEntry.getKey() + "");
+                castBean.setMic_id(accountEntry.getKey() + "");
                 break;
             }
         }
@@ -1575,9 +1575,9 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
                 int sdk_no = 0;
 
                 if (castWrapperBean.getData().getClient_id().isEmpty()) {
-                    for (Map.Entry<Integer, Models.Account> accountMap : accountList.entrySet()) {
-                        if (accountMap.getValue().getId().equals(castWrapperBean.getData().getAccount_id())) {
-                            sdk_no = accountMap.getKey();
+                    for (Map.Entry<Integer, Models.Account> accountEntry : accountList.entrySet()) {
+                        if (accountEntry.getValue().getId().equals(castWrapperBean.getData().getAccount_id())) {
+                            sdk_no = accountEntry.getKey();
                             break;
                         }
                     }
