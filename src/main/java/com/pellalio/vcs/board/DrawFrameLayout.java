@@ -272,7 +272,7 @@ public class DrawFrameLayout extends FrameLayout {
                 openModel.port = port;
                 openModel.roomId = roomId;
                 if (bitmap != null) {
-                    openModel.wh_ratio = (float) ((double) bitmap.getWidth() * 1.0 / (double) bitmap.getHeight());
+                    openModel.wh_ratio = (float) (bitmap.getWidth() * 1.0 / bitmap.getHeight());
                 } else {
                     // 1.7777 is about 16:9, as in startWithDefault.
                     openModel.wh_ratio = 1.7777f;
