@@ -494,18 +494,18 @@ public class CameraHelper implements Camera.AutoFocusCallback,SensorEventListene
 
     /**
      * 默认开启的摄像头id
-     * @param _CameraId
+     * @param front
      */
-    public void setDefaultCamera(boolean _CameraId){
+    public void setDefaultCamera(boolean front){
         // openCamera picks the id again through findCamera, so the id set here only lasts until
         // the next open.
-        if(_CameraId){
+        if(front){
             mCameraId = 1;
         }else {
             mCameraId = 0;
         }
 
-        Defaultfront = _CameraId;
+        Defaultfront = front;
     }
 
     /**
