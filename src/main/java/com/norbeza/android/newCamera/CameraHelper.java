@@ -510,10 +510,10 @@ public class CameraHelper implements Camera.AutoFocusCallback,SensorEventListene
 
     /**
      * 设置预览回调
-     * @param _mCb
+     * @param cb
      */
-    public void setmCameraCb(final CameraFrame _mCb){
-        mCb = _mCb;
+    public void setmCameraCb(final CameraFrame cb){
+        mCb = cb;
     }
     /**
      * 自定义数据回调
@@ -1004,7 +1004,7 @@ public class CameraHelper implements Camera.AutoFocusCallback,SensorEventListene
         void onStatus(int Width,int Height,int id);
     }
 
-    public void setStatusListen(final cameraStatus _listen){
-        statusListen = _listen;
+    public void setStatusListen(final cameraStatus listener){
+        statusListen = listener;
     }
 }
