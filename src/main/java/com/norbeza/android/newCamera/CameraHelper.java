@@ -878,7 +878,7 @@ public class CameraHelper implements Camera.AutoFocusCallback,SensorEventListene
         int areaSize = Float.valueOf(focusAreaSize * coefficient).intValue();
 
         //------------得到屏幕像素--
-        int wth = 0;
+        int widthPx = 0;
         int heightPx = 0;
 
         WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
@@ -887,13 +887,13 @@ public class CameraHelper implements Camera.AutoFocusCallback,SensorEventListene
             DisplayMetrics outMetrics = new DisplayMetrics();
             wm.getDefaultDisplay().getMetrics(outMetrics);
 
-            wth = outMetrics.widthPixels;
+            widthPx = outMetrics.widthPixels;
             heightPx = outMetrics.heightPixels;
 
-            Log.d("display","widthPixels = " + wth + ",heightPixels = " + heightPx + "\n,densityDpi = " + outMetrics.densityDpi + "\n,density = " + outMetrics.density + ",scaledDensity = " + outMetrics.scaledDensity);
+            Log.d("display","widthPixels = " + widthPx + ",heightPixels = " + heightPx + "\n,densityDpi = " + outMetrics.densityDpi + "\n,density = " + outMetrics.density + ",scaledDensity = " + outMetrics.scaledDensity);
         }
 
-        int centerX = (int) (x / (float) wth * 2000 - 1000);//计算触摸点位置
+        int centerX = (int) (x / (float) widthPx * 2000 - 1000);//计算触摸点位置
         int centerY = (int) (y / (float) heightPx * 2000 - 1000);//计算触摸点位置
 
         //前者是实际的像素点，后者要处理成[-1000,1000]范围；相机坐标相对屏幕旋转了90度，因此x、y互换
