@@ -39,8 +39,7 @@ public class BoardColorSlcPopWindow extends PopupWindow implements View.OnClickL
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
-        ColorDrawable dw = new ColorDrawable(0);
-        setBackgroundDrawable(dw);
+        setBackgroundDrawable(new ColorDrawable(0));
         // The size is read from dimension resources because WRAP_CONTENT gives no measured size
         // before showing, and the offsets below need it.
         popHeight = this.getContentView().getContext().getResources().getDimensionPixelSize(R.dimen.board_color_slc_height);
@@ -58,8 +57,7 @@ public class BoardColorSlcPopWindow extends PopupWindow implements View.OnClickL
     private int getGapPx() {
         float scale = this.getContentView().getContext().getResources().getDisplayMetrics().density;
         // Converts 3dp to pixels, rounded. For example, density 2.0 gives (int)6.5 = 6.
-        int gapPx = (int) (3.0f * scale + 0.5f);
-        return gapPx;
+        return (int) (3.0f * scale + 0.5f);
     }
 
     public int getMobileWidth()
