@@ -64,8 +64,8 @@ public class DrawDataModel {
         // NaN.
         float scale = width / SCALE;
         Position pos = new Position();
-        pos.ratio_x = (float)x / (float)scale;
-        pos.ratio_y = (float)y / (float)scale;
+        pos.ratio_x = (float)x / scale;
+        pos.ratio_y = (float)y / scale;
         //距离上的一个点太近，放弃当前点
         if (data.positions.size() > 0) {
             Position posLast = data.positions.get(data.positions.size() - 1);
