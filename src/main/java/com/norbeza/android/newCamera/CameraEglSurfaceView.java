@@ -37,7 +37,7 @@ public class CameraEglSurfaceView extends EglSurfaceView implements CameraFboRen
 
     public CameraEglSurfaceView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        setRenderMode(1);
+        setRenderMode(RENDERMODE_CONTINUOUSLY);
         // Places this SurfaceView above other SurfaceViews in the window, though still below the
         // window itself.
         setZOrderMediaOverlay(true);
