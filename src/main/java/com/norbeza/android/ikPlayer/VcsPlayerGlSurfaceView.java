@@ -53,7 +53,7 @@ public class VcsPlayerGlSurfaceView extends IKESSurfaceView {
 	private void init(Context context) {
 		renerer = new GLESRendererImpl();
 		setRenderer(renerer);
-		setRenderMode(0);	// 设置主动刷新
+		setRenderMode(RENDERMODE_WHEN_DIRTY);	// 设置主动刷新
 		setZOrderOnTop(true);
 		if(renerer != null) {
 			renerer.openctrl(usectrl);
