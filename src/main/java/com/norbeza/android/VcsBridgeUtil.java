@@ -1562,10 +1562,10 @@ public class VcsBridgeUtil implements EncoderFrame {
     public int SDKprobe(int devtype, int devid, int devhandle) {
         if (mctrl != null) {
             // Builds for example "probe=1:0:5" from devtype 1, devid 0, devhandle 5.
-            String cc = "probe" + "=" + devtype + ":" + devid + ":" + devhandle;
-            Mylog.sendlog("probe:: " + cc);
+            String probe = "probe" + "=" + devtype + ":" + devid + ":" + devhandle;
+            Mylog.sendlog("probe:: " + probe);
             mctrl.setopt(0x0003, 0x01, 0, "");
-            mctrl.setopt(0x0006, 0, 0, cc);
+            mctrl.setopt(0x0006, 0, 0, probe);
             return 1;
         }
 
@@ -2737,50 +2737,50 @@ public class VcsBridgeUtil implements EncoderFrame {
 
             // Angles other than 0, 90, 180 and 270 keep DefaultLable. cid 0 selects the first
             // label set and any other cid the second.
-            int cameralble = DefaultLable;
+            int cameraLabel = DefaultLable;
             if (cid == 0) {
                 switch (angle) {
                     case 0:
-                        cameralble = 0x434D4130;
+                        cameraLabel = 0x434D4130;
                         break;
                     case 90:
-                        cameralble = 0x434D4139;
+                        cameraLabel = 0x434D4139;
                         break;
                     case 180:
-                        cameralble = 0x434D4131;
+                        cameraLabel = 0x434D4131;
                         break;
                     case 270:
-                        cameralble = 0x434D4132;
+                        cameraLabel = 0x434D4132;
                         break;
                 }
 
             } else {
                 switch (angle) {
                     case 0:
-                        cameralble = 0x53454E30;
+                        cameraLabel = 0x53454E30;
                         break;
                     case 90:
-                        cameralble = 0x53454E39;
+                        cameraLabel = 0x53454E39;
                         break;
                     case 180:
-                        cameralble = 0x53454E31;
+                        cameraLabel = 0x53454E31;
                         break;
                     case 270:
-                        cameralble = 0x53454E32;
+                        cameraLabel = 0x53454E32;
                         break;
                 }
             }
 
 
-            VideoPushOrg = cameralble;
+            VideoPushOrg = cameraLabel;
 
             if (_multitracks) {
 
-                set_SEI_label(0, cameralble);
-                set_SEI_label(1, cameralble);
+                set_SEI_label(0, cameraLabel);
+                set_SEI_label(1, cameraLabel);
 
             } else {
-                set_SEI_label(0, cameralble);
+                set_SEI_label(0, cameraLabel);
             }
 
             // After relabelling, both camera encoders are asked for a key frame.
