@@ -144,8 +144,8 @@ public class IKScreenRecordService extends Service
         // With either requested side missing, the request falls back to 1280 x 720.
         if(mScreenHeight == 0 || mScreenWidth == 0)
         {
-            IKRecorderCodecInfo cc = new IKRecorderCodecInfo();
-            cc.setContext(this);
+            IKRecorderCodecInfo codecInfo = new IKRecorderCodecInfo();
+            codecInfo.setContext(this);
             mScreenHeight= 720;
             mScreenWidth= 1280;
         }
