@@ -836,16 +836,16 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
     	SDKtrack(track, uid);
     }
     
-    public void VCS_Use_MultiStream(boolean be){
-    	SDKmultitracks(be);
+    public void VCS_Use_MultiStream(boolean enable){
+    	SDKmultitracks(enable);
     }
     
-    public  void VCS_Close_High_Stream(boolean be){
-    	SDKCloseHighStream(be);
+    public  void VCS_Close_High_Stream(boolean close){
+    	SDKCloseHighStream(close);
     }
     
-    public void VCS_Use_Center_Inside(boolean bl){
-    	blackside=bl;
+    public void VCS_Use_Center_Inside(boolean use){
+    	blackside=use;
     }
     
     public void VCS_setDuplteUploadConfif(List<UploadUserBean> list)
