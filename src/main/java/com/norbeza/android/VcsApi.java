@@ -160,8 +160,8 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
 		return SDKCreateVideoOutput(width, height, fps, bits, frameinterval);
 	}
 
-	public int VCS_CreateAudioOutput(int route) {
-		return SDKCreateAudioOutput(route);
+	public int VCS_CreateAudioOutput(int bitrate) {
+		return SDKCreateAudioOutput(bitrate);
 	}
 
 	/**
