@@ -263,16 +263,16 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
 		return SDKEnableRecvAudio(streamid, roomid, open);
 	}
 
-	public int VCS_StopSendAudioAndVideo(int roomid) {
-		return SDKStopSendAudioAndVideo(roomid);
+	public int VCS_StopSendAudioAndVideo(int enable) {
+		return SDKStopSendAudioAndVideo(enable);
 	}
 
-	public int VCS_SetRoomPlc(int streamid, int open) {
-		return SDKSetRoomPlc(streamid, open);
+	public int VCS_SetRoomPlc(int roomid, int plc) {
+		return SDKSetRoomPlc(roomid, plc);
 	}
 
-	public int VCS_SetRoomXBitrate(int roomid, int open) {
-		return SDKSetRoomXBitrate(roomid, open);
+	public int VCS_SetRoomXBitrate(int roomid, int second) {
+		return SDKSetRoomXBitrate(roomid, second);
 	}
 
 	public void VCS_SetRoomXdelay(boolean open) {
@@ -303,8 +303,8 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
 		return SDKgetCurrentDecodec();
 	}
 
-	public int VCS_SendPause(int roomid) {
-		return SDKSendPause(roomid);
+	public int VCS_SendPause(int pause) {
+		return SDKSendPause(pause);
 	}
 
 	public void VCS_GetUploadStatus() {
