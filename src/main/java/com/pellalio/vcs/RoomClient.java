@@ -1191,8 +1191,7 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
     }
 
     public boolean sendStreamChangedNotify(Operation operation, Stream stream) {
-        Models.Account tempAccount = getAccount();
-        Account.Builder tempAccountBuilder = tempAccount.toBuilder();
+        Account.Builder tempAccountBuilder = getAccount().toBuilder();
         Models.Room room = getRoom();
 
         if (operation == Operation_Add) {
