@@ -1191,53 +1191,53 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
     }
 
     public boolean sendStreamChangedNotify(Operation operation, Stream stream) {
-        Account.Builder tempAccountBuilder = getAccount().toBuilder();
+        Account.Builder accountBuilder = getAccount().toBuilder();
         Models.Room room = getRoom();
 
         if (operation == Operation_Add) {
 
             boolean isUpData = false;
-            for (int i = 0; i < tempAccountBuilder.getStreamsList().size(); i++) {
-                Models.Stream existing = tempAccountBuilder.getStreamsList().get(i);
+            for (int i = 0; i < accountBuilder.getStreamsList().size(); i++) {
+                Models.Stream existing = accountBuilder.getStreamsList().get(i);
 
                 if (existing.getId() == stream.getId()) {
-                    tempAccountBuilder.setStreams(i, stream);
+                    accountBuilder.setStreams(i, stream);
 
                     isUpData = true;
                     break;
                 }
             }
             if (!isUpData) {
-                tempAccountBuilder.addStreams(stream);
+                accountBuilder.addStreams(stream);
             }
         } else if (operation == Operation_Update) {
 
-            for (int i = 0; i < tempAccountBuilder.getStreamsList().size(); i++) {
+            for (int i = 0; i < accountBuilder.getStreamsList().size(); i++) {
 
-                Models.Stream existing = tempAccountBuilder.getStreamsList().get(i);
+                Models.Stream existing = accountBuilder.getStreamsList().get(i);
 
                 if (existing.getId() == stream.getId()) {
-                    tempAccountBuilder.setStreams(i, stream);
+                    accountBuilder.setStreams(i, stream);
                     break;
                 }
             }
 
         } else if (operation == Operation_Remove) {
 
-            for (int i = 0; i < tempAccountBuilder.getStreamsList().size(); i++) {
+            for (int i = 0; i < accountBuilder.getStreamsList().size(); i++) {
 
-                Models.Stream existing = tempAccountBuilder.getStreamsList().get(i);
+                Models.Stream existing = accountBuilder.getStreamsList().get(i);
 
                 if (existing.getId() == stream.getId()) {
-                    tempAccountBuilder.removeStreams(i);
+                    accountBuilder.removeStreams(i);
                     break;
                 }
             }
         }
-        setAccount(tempAccountBuilder.build());
+        setAccount(accountBuilder.build());
 
         RoomServer.StreamChangedRequest.Builder req = RoomServer.StreamChangedRequest.newBuilder();
-        req.setAccountId(tempAccountBuilder.getId());
+        req.setAccountId(accountBuilder.getId());
         req.setToken(getSession());
         req.setRoomId(room.getId());
         req.setOperation(operation);
