@@ -1196,18 +1196,18 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
 
         if (operation == Operation_Add) {
 
-            boolean isUpData = false;
+            boolean replaced = false;
             for (int i = 0; i < accountBuilder.getStreamsList().size(); i++) {
                 Models.Stream existing = accountBuilder.getStreamsList().get(i);
 
                 if (existing.getId() == stream.getId()) {
                     accountBuilder.setStreams(i, stream);
 
-                    isUpData = true;
+                    replaced = true;
                     break;
                 }
             }
-            if (!isUpData) {
+            if (!replaced) {
                 accountBuilder.addStreams(stream);
             }
         } else if (operation == Operation_Update) {
