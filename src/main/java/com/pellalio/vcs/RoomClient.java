@@ -1673,18 +1673,18 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
                                 stream.setType(StreamType.Stream_Main);
                                 accountBuilder.addStreams(stream);
                                 if (newInMainClassRoom) {
-                                    final RoomServer.StreamNotify.Builder StreamNotifyBuilder = RoomServer.StreamNotify.newBuilder();
-                                    StreamNotifyBuilder.setAccountId(account_id);
-                                    StreamNotifyBuilder.setSdkNo(""+sdk_no);
+                                    final RoomServer.StreamNotify.Builder streamNotifyBuilder = RoomServer.StreamNotify.newBuilder();
+                                    streamNotifyBuilder.setAccountId(account_id);
+                                    streamNotifyBuilder.setSdkNo(""+sdk_no);
 
-                                    StreamNotifyBuilder.setOperation(Operation.Operation_Add);
-                                    StreamNotifyBuilder.setStream(stream.build());
+                                    streamNotifyBuilder.setOperation(Operation.Operation_Add);
+                                    streamNotifyBuilder.setStream(stream.build());
 
                                     mActivity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             if (roomEvent != null) {
-                                                roomEvent.onNotifyStreamChanged(StreamNotifyBuilder.build());
+                                                roomEvent.onNotifyStreamChanged(streamNotifyBuilder.build());
                                             }
                                         }
                                     });
