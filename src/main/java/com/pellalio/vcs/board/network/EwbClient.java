@@ -3,6 +3,7 @@ package com.pellalio.vcs.board.network;
 import android.os.SystemClock;
 
 import com.pellalio.vcs.board.DrawConnectCallback;
+import com.pellalio.vcs.board.DrawConnectEvent;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -145,8 +146,8 @@ public class EwbClient {
                 if (connected == false) {
                     if (drawConnectCallback != null) {
                         // Reported on every loop while disconnected, not only on the first loss.
-                        drawConnectCallback.drawConnectEvent(-1);
-                        connectStatus = -1;
+                        drawConnectCallback.drawConnectEvent(DrawConnectEvent.DISCONNECT);
+                        connectStatus = DrawConnectEvent.DISCONNECT;
                     }
                     // The receiver starts only after the enter request has been queued, so it
                     // reads the reply on the new socket.
@@ -406,12 +407,12 @@ public class EwbClient {
 
             update();
 
-            if (connectStatus != 0) {
+            if (connectStatus != DrawConnectEvent.CONNECT) {
                 count++;
                 if (count >= 2) {
                     if (drawConnectCallback != null) {
-                        drawConnectCallback.drawConnectEvent(0);
-                        connectStatus = 0;
+                        drawConnectCallback.drawConnectEvent(DrawConnectEvent.CONNECT);
+                        connectStatus = DrawConnectEvent.CONNECT;
                     }
 
                 }
@@ -424,5 +425,5 @@ public class EwbClient {
     /**
      * -1 means disconnected and 0 means connected, as reported to drawConnectCallback.
      */
-    private int connectStatus = -1;
+    private int connectStatus = DrawConnectEvent.DISCONNECT;
 }
