@@ -350,7 +350,7 @@ public class DrawFrameLayout extends FrameLayout {
             }
         }else{
             if (contentView != null && contentView.getDrawConnectCallback()!=null){
-                contentView.getDrawConnectCallback().drawConnectEvent(-2);
+                contentView.getDrawConnectCallback().drawConnectEvent(DrawConnectEvent.SEND_CLEAN_FAIL);
             }
         }
     }
