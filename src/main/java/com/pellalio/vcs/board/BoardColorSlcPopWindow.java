@@ -71,17 +71,17 @@ public class BoardColorSlcPopWindow extends PopupWindow implements View.OnClickL
     public void onClick(View v) {
         int id = v.getId();
         if(id== R.id.board_color_red){
-            cb.onCallBack(0);
+            cb.onCallBack(DrawFrameLayout.COLOR_RED);
         }else if(id== R.id.board_color_orange){
-            cb.onCallBack(1);
+            cb.onCallBack(DrawFrameLayout.COLOR_ORANGE);
         }else if(id== R.id.board_color_blue){
-            cb.onCallBack(2);
+            cb.onCallBack(DrawFrameLayout.COLOR_BLUE);
         }
         else if(id== R.id.board_color_green){
-            cb.onCallBack(3);
+            cb.onCallBack(DrawFrameLayout.COLOR_GREEN);
         }
         else if(id== R.id.board_color_black){
-            cb.onCallBack(4);
+            cb.onCallBack(DrawFrameLayout.COLOR_BLACK);
         }
         dismiss();
     }
