@@ -42,10 +42,10 @@ public interface RoomEvent {
     void onNotifyChat(RoomServer.ChatNotify notify);
 
     /**
-     * One decoded frame is delivered as three plane buffers, each with its own stride, plus frame
-     * size and rotation.
+     * One decoded frame is delivered as its three plane buffers, its size, stride and rotation, the
+     * track mask and the frame index.
      */
-    void onFrame(byte[] data, byte[] data2, byte[] data3, int yuvStrides, int uvStrides, int uvStrides2, int width, int height, int rotation);
+    void onFrame(byte[] y, byte[] u, byte[] v, int width, int height, int stride, int rotation, int track, int index);
 
     void onEnter(int streamId);
 
