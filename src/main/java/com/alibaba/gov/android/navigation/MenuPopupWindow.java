@@ -23,7 +23,7 @@ public class MenuPopupWindow {
     private View mTargetView;
     private ListView mListView;
     //菜单对应的item布局,图片作为IMageView
-    private List<View> mMenuItemBeanList;
+    private List<View> mMenuViewList;
     //PopupWindow里面view
     private LinearLayout mMenuLayout;
     //菜单渲染的adapter
@@ -39,10 +39,10 @@ public class MenuPopupWindow {
      * Only stores references; nothing is built until showPopupWindow. Every list entry must be an
      * ImageView, and backgroundColor must be accepted by Color.parseColor.
      */
-    public MenuPopupWindow(Context context, View targetView, List<View> menuItemBeanList, String backgroundColor, String textColor) {
+    public MenuPopupWindow(Context context, View targetView, List<View> menuViewList, String backgroundColor, String textColor) {
         this.mTargetView = targetView;
         this.mContext = context;
-        this.mMenuItemBeanList = menuItemBeanList;
+        this.mMenuViewList = menuViewList;
         this.mBackgroundColor = backgroundColor;
         this.mTextColor = textColor;
     }
@@ -51,13 +51,13 @@ public class MenuPopupWindow {
         // A new layout is inflated on every show. The same item views are added to it, so they
         // must have no parent by then; MyPopupWindow.dismiss detaches them.
         mMenuLayout = (LinearLayout)LayoutInflater.from(mContext).inflate(R.layout.jupiter_popup_window_menu, null);
-        for(int i = 0 ; i < mMenuItemBeanList.size(); i++){
-            ImageView iv = (ImageView) mMenuItemBeanList.get(i);
+        for(int i = 0 ; i < mMenuViewList.size(); i++){
+            ImageView iv = (ImageView) mMenuViewList.get(i);
             LinearLayout.LayoutParams lp;
             lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             lp.setMargins(0,dp2px(8), 0,dp2px(8));
             mMenuLayout.addView(iv, lp);
-            if(i < mMenuItemBeanList.size()-1){ //不要加最后一条线
+            if(i < mMenuViewList.size()-1){ //不要加最后一条线
                 View line = new View(mContext);
                 line.setBackgroundColor(Color.parseColor("#E8E9EC"));
                 // A 72dp divider centred in the 88dp popup leaves 8dp clear on each side.

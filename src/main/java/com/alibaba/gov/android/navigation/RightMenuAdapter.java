@@ -18,24 +18,24 @@ public class RightMenuAdapter extends BaseAdapter {
     //上下文内容
     private Context mContext;
     //菜单对应的item布局,图片作为IMageView
-    private List<View> mMenuItemBeanList;
+    private List<View> mMenuViewList;
     //主要是文字颜色，如果只是图片则不需要用到textColor
     private String mTextColor;
 
-    public RightMenuAdapter(Context context, List<View> menuItemBeanList, String textColor) {
+    public RightMenuAdapter(Context context, List<View> menuViewList, String textColor) {
         this.mContext = context;
-        this.mMenuItemBeanList = menuItemBeanList;
+        this.mMenuViewList = menuViewList;
         this.mTextColor = textColor;
     }
 
     @Override
     public int getCount() {
-        return mMenuItemBeanList.size();
+        return mMenuViewList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mMenuItemBeanList.get(position);
+        return mMenuViewList.get(position);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class RightMenuAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ImageView imageView = (ImageView)mMenuItemBeanList.get(position);
+        ImageView imageView = (ImageView)mMenuViewList.get(position);
         // Padding centres the image in an 88x40dp cell. Before layout, getWidth and getHeight are
         // 0, which gives a padding of 44dp horizontally and 20dp vertically.
         int paddingleft = (dp2px(88) - imageView.getWidth()) / 2;

@@ -26,30 +26,30 @@ public class MenuPopupWindow {
     private PopupWindow mPopupWindow;
     private ListView mListView;
     private RightMenuAdapter mRightMenuAdapter;
-    private List<View> mMenuItemBeanList;
+    private List<View> mMenuViewList;
     private LinearLayout mMenuLayout;
     private String mBackgroundColor;
     private String mTextColor;
 
-    public MenuPopupWindow(Context context, View targetView, List<View> menuItemBeanList, String backgroundColor, String textColor) {
+    public MenuPopupWindow(Context context, View targetView, List<View> menuViewList, String backgroundColor, String textColor) {
         this.mTargetView = targetView;
         this.mContext = context;
-        this.mMenuItemBeanList = menuItemBeanList;
+        this.mMenuViewList = menuViewList;
         this.mBackgroundColor = backgroundColor;
         this.mTextColor = textColor;
     }
 
     public void showPopupWindow() {
         mMenuLayout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.jupiter_popup_window_menu, null);
-        for (int index = 0; index < mMenuItemBeanList.size(); index++) {
+        for (int index = 0; index < mMenuViewList.size(); index++) {
             // Every element must be an ImageView, or this cast throws ClassCastException.
-            ImageView menuItem = (ImageView) mMenuItemBeanList.get(index);
+            ImageView menuItem = (ImageView) mMenuViewList.get(index);
             LinearLayout.LayoutParams menuParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             menuParams.setMargins(0, dp2px(8.0F), 0, dp2px(8.0F));
             mMenuLayout.addView(menuItem, menuParams);
             // Separators go only between items, so n items get n-1 lines. An empty list gives a
             // popup with no children.
-            if (index < (mMenuItemBeanList.size() - 1)) {
+            if (index < (mMenuViewList.size() - 1)) {
                 View viewLine = new View(mContext);
                 viewLine.setBackgroundColor(Color.parseColor("#E8E9EC"));
                 LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(dp2px(72.0F), dp2px(1.0F));

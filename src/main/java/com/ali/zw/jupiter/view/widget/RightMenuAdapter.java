@@ -17,23 +17,23 @@ import java.util.List;
  */
 public class RightMenuAdapter extends BaseAdapter {
     private Context mContext;
-    private List<View> mMenuItemBeanList;
+    private List<View> mMenuViewList;
     private String mTextColor;
 
-    public RightMenuAdapter(Context context, List<View> menuItemBeanList, String textColor) {
+    public RightMenuAdapter(Context context, List<View> menuViewList, String textColor) {
         mContext = context;
-        mMenuItemBeanList = menuItemBeanList;
+        mMenuViewList = menuViewList;
         mTextColor = textColor;
     }
 
     @Override
     public int getCount() {
-        return mMenuItemBeanList.size();
+        return mMenuViewList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mMenuItemBeanList.get(position);
+        return mMenuViewList.get(position);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class RightMenuAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ImageView imageView = (ImageView) mMenuItemBeanList.get(position);
+        ImageView imageView = (ImageView) mMenuViewList.get(position);
         // Centres the image in an 88x40dp cell. Before the view is measured its width and height
         // are 0, so the padding is half the cell: 44dp on the left and right and 20dp on the top
         // and bottom.
