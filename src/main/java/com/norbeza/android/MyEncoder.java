@@ -61,7 +61,7 @@ public class MyEncoder {
 
 	protected MediaCodec vencoder;
 	protected MediaCodec.BufferInfo vebi = new MediaCodec.BufferInfo();
-	private int temp;
+	private int initBit;
 	private int track = 1;
 	private boolean isRuning = false;
 
@@ -76,7 +76,7 @@ public class MyEncoder {
 		this.bitrate = bitrate_rate;
 		this.currentBitrate = bitrate_rate;
 		this.srcBit = bitrate_rate;
-		this.temp = srcBit;
+		this.initBit = srcBit;
 		currentFps = fps_rate;
 		_keyframes = key_frame;
 		this.outheight = height;
@@ -141,7 +141,7 @@ public class MyEncoder {
 		// Per the names in createHwEncoder, 0x15 and 0x27 get I420 converted into data_out. If
 		// conversion returns a negative value, the unconverted frame is sent instead. 0x13 takes
 		// the input as is. Any other format queues nothing but still returns true.
-		if (mVideoColorFormat == 0x15) {
+		if (mVideoColorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar) {
 			if (anylive.yuvI420ToNV12(data, data_out, outwidth, outheight) < 0) {
 				offerEncoder(data, stamp, track);
 			} else {
@@ -149,7 +149,7 @@ public class MyEncoder {
 			}
 		}
 
-		if (mVideoColorFormat == 0x27) {
+		if (mVideoColorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedSemiPlanar) {
 			if (anylive.yuvI420ToNV21(data, data_out, outwidth, outheight) < 0) {
 				offerEncoder(data, stamp, track);
 			} else {
@@ -157,7 +157,7 @@ public class MyEncoder {
 			}
 		}
 
-		if (mVideoColorFormat == 0x13) {
+		if (mVideoColorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar) {
 			offerEncoder(data, stamp, track);
 		}
 
@@ -341,10 +341,9 @@ public class MyEncoder {
 						ByteBuffer outputBuffer = outputBuffers[outputBufferIndex];
 						byte[] data = new byte[bufferInfo.size];
 						outputBuffer.get(data);
-						boolean isKeyFrameb = (bufferInfo.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0;
-						long bufferInfoPresentationTimeUs = bufferInfo.presentationTimeUs;
-						long ts = bufferInfoPresentationTimeUs / 1000;
-						if (isKeyFrameb) {
+						boolean isKeyFrame = (bufferInfo.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0;
+						long ts = bufferInfo.presentationTimeUs / 1000;
+						if (isKeyFrame) {
 							timeStamp = System.currentTimeMillis();
 							// key frames are preceded by the SPS and PPS
 							if (encoderFrameCb != null) {
@@ -449,7 +448,7 @@ public class MyEncoder {
 	 */
 	public void setBitrate(int biterate) {
 		if (biterate == 0) {
-			srcBit = temp;
+			srcBit = initBit;
 		} else {
 			if (srcBit != biterate) {
 				srcBit = biterate;
@@ -464,17 +463,17 @@ public class MyEncoder {
 
 		mVideoColorFormat = chooseVideoEncoder();
 		String colorName = "error";
-		if (mVideoColorFormat == 0x13) {
+		if (mVideoColorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar) {
 			colorName = "COLOR_FormatYUV420Planar";
 		}
-		if (mVideoColorFormat == 0x15) {
+		if (mVideoColorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar) {
 			colorName = "COLOR_FormatYUV420SemiPlanar";
 		}
-		if (mVideoColorFormat == 0x27) {
+		if (mVideoColorFormat == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedSemiPlanar) {
 			colorName = "COLOR_FormatYUV420PackedSemiPlanar";
 		}
 		String outColorName = colorName;
-		if (mVideoColorFormat != 0x13 && mVideoColorFormat != 0x15 && mVideoColorFormat != 0x27) {
+		if (mVideoColorFormat != MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar && mVideoColorFormat != MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar && mVideoColorFormat != MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedSemiPlanar) {
 			Mylog.sendlog("无法开启硬件编码");
 			// Encoders are created on frame threads, which have no Looper for a toast.
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -558,7 +557,7 @@ public class MyEncoder {
 
 			// The first of the three handled formats in the codec's own list wins. The method
 			// returns 0 when none match.
-			if (cf == 0x15 || cf == 0x13 || cf == 0x27) {
+			if (cf == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar || cf == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar || cf == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedSemiPlanar) {
 				matchedColorFormat = cf;
 				break;
 			}
@@ -705,7 +704,7 @@ public class MyEncoder {
 		// Frames are discarded while mask is nonzero. The queue keeps at most 10, dropping the
 		// oldest.
 		if (mask == 0) {
-			if (YUVQueue.size() >= 10) {
+			if (YUVQueue.size() >= yuvqueuesize) {
 				YUVQueue.poll();
 			}
 			YUVQueue.add(buffer);

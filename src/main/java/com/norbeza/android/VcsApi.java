@@ -81,9 +81,9 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
 			Mylog.sendlog("file====="+"::"+myfilepath+"/config.db");
 			MyIniFile myIniFile = new MyIniFile(new File(myfilepath+"/config.db"));  
 			// The value is used as a trace path only when it is longer than 6 characters.
-			String sss=myIniFile.getValue("DB", "printmask");	
-			if(sss.length()>6)
-				openSDKTrace(sss, 3);
+			String tracePath=myIniFile.getValue("DB", "printmask");	
+			if(tracePath.length()>6)
+				openSDKTrace(tracePath, 3);
 		}
 		Mylog.sendlog("iKK ::"+AndroidID()+" "+isLowEncoder());
 		// Field initializers run after super(c) and before this body, so mask640P stays true here.
@@ -105,8 +105,8 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
 		return getSDKReturnstr();
 	}
 
-	public int VCS_openTrace(String savepath, int for_else) {
-		return openSDKTrace(savepath,for_else);
+	public int VCS_openTrace(String savepath, int level) {
+		return openSDKTrace(savepath,level);
 	}
 
 	public int VCS_closeTrace() {
@@ -160,8 +160,8 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
 		return SDKCreateVideoOutput(width, height, fps, bits, frameinterval);
 	}
 
-	public int VCS_CreateAudioOutput(int route) {
-		return SDKCreateAudioOutput(route);
+	public int VCS_CreateAudioOutput(int bitrate) {
+		return SDKCreateAudioOutput(bitrate);
 	}
 
 	/**
@@ -263,16 +263,16 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
 		return SDKEnableRecvAudio(streamid, roomid, open);
 	}
 
-	public int VCS_StopSendAudioAndVideo(int roomid) {
-		return SDKStopSendAudioAndVideo(roomid);
+	public int VCS_StopSendAudioAndVideo(int enable) {
+		return SDKStopSendAudioAndVideo(enable);
 	}
 
-	public int VCS_SetRoomPlc(int streamid, int open) {
-		return SDKSetRoomPlc(streamid, open);
+	public int VCS_SetRoomPlc(int roomid, int plc) {
+		return SDKSetRoomPlc(roomid, plc);
 	}
 
-	public int VCS_SetRoomXBitrate(int roomid, int open) {
-		return SDKSetRoomXBitrate(roomid, open);
+	public int VCS_SetRoomXBitrate(int roomid, int second) {
+		return SDKSetRoomXBitrate(roomid, second);
 	}
 
 	public void VCS_SetRoomXdelay(boolean open) {
@@ -303,8 +303,8 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
 		return SDKgetCurrentDecodec();
 	}
 
-	public int VCS_SendPause(int roomid) {
-		return SDKSendPause(roomid);
+	public int VCS_SendPause(int pause) {
+		return SDKSendPause(pause);
 	}
 
 	public void VCS_GetUploadStatus() {
@@ -469,10 +469,10 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
 	 * both paths copy them here. cameraDegree is applied only on the CameraGrap path. Both paths
 	 * deliver frames to onFrame.
 	 */
-	public void VCS_InitCamera(Object sufaceview,boolean meglstaut){
-		if(sufaceview!=null)
+	public void VCS_InitCamera(Object surfaceView,boolean frameToPreview){
+		if(surfaceView!=null)
 		{
-			EGLCamera=(CameraEglSurfaceView)sufaceview;
+			EGLCamera=(CameraEglSurfaceView)surfaceView;
 			EGLCamera.setDefaultCamera(defaultCak);
      		EGLCamera.setPreviewSize(defPreWidth, defPreHeight);
      		EGLCamera.setFps(camerafps);
@@ -480,7 +480,7 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
 			EGLCamera.setPreviewCallback(mCB);
 		}else
 		{
-			cameraGrap = new CameraGrap(mcontext, meglstaut);
+			cameraGrap = new CameraGrap(mcontext, frameToPreview);
 			cameraGrap.setPreViewSize(defPreWidth, defPreHeight);
 			cameraGrap.setDefaultCamera(defaultCak);
 			cameraGrap.csetRotation(cameraDegree);
@@ -824,28 +824,28 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
     	SDKopenVad(streamid,value);
     }
     
-    public void VCS_set_picker(int streamid, int value){
-    	SDKpicker(streamid, value);
+    public void VCS_set_picker(int pick, int track){
+    	SDKpicker(pick, track);
     }
     
-    public void VCS_set_filter(int streamid, int value){
-    	SDKfilter(streamid, value);
+    public void VCS_set_filter(int filter, int track){
+    	SDKfilter(filter, track);
     }
     
-    public void VCS_set_track(int streamid, int value){
-    	SDKtrack(streamid, value);
+    public void VCS_set_track(int track, int uid){
+    	SDKtrack(track, uid);
     }
     
-    public void VCS_Use_MultiStream(boolean be){
-    	SDKmultitracks(be);
+    public void VCS_Use_MultiStream(boolean enable){
+    	SDKmultitracks(enable);
     }
     
-    public  void VCS_Close_High_Stream(boolean be){
-    	SDKCloseHighStream(be);
+    public  void VCS_Close_High_Stream(boolean close){
+    	SDKCloseHighStream(close);
     }
     
-    public void VCS_Use_Center_Inside(boolean bl){
-    	blackside=bl;
+    public void VCS_Use_Center_Inside(boolean use){
+    	blackside=use;
     }
     
     public void VCS_setDuplteUploadConfif(List<UploadUserBean> list)
@@ -853,12 +853,12 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
     	SDKsetEncoderConfig(list);
     }
     
-    public void VCS_set_track_upload(int streamid, int value){
-    	SDKtrack_upload(streamid, value);
+    public void VCS_set_track_upload(int enable, int track){
+    	SDKtrack_upload(enable, track);
     }
     
-    public void VCS_setXbitate(int streamid, int value){
-    	SDKsetXbitate(streamid, value);
+    public void VCS_setXbitate(int track, int xbit){
+    	SDKsetXbitate(track, xbit);
     }
     
     public void VCS_MinEncoderSoft(boolean min){
@@ -875,12 +875,12 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
     	SDKsetDefaultTrack(track);
     }
     
-	public int VCS_Probe(int streamid, int track, int sps_pps_length){		
-		return SDKprobe(streamid, track, sps_pps_length);
+	public int VCS_Probe(int devtype, int devid, int devhandle){		
+		return SDKprobe(devtype, devid, devhandle);
 	}	
 	
-	public int VCS_setAudioEncodeType(int auto_rencodec){
-		return SDKsetAudioEncodeType(auto_rencodec);
+	public int VCS_setAudioEncodeType(int atype){
+		return SDKsetAudioEncodeType(atype);
 	}	
 	
 	public void VCS_setDebugLog(String path){
@@ -893,12 +893,12 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
 			SDKsaveStreamForTest(1, 1, 1);
 	}
 	
-	public void VCS_setMinStreamInfo(int streamid, int w, int h){
-		SDKsetMinStreamInfo(streamid, w, h);
+	public void VCS_setMinStreamInfo(int h, int bit, int fps){
+		SDKsetMinStreamInfo(h, bit, fps);
 	}
 	
-	public void VCS_kickout(int streamid){
-		SDKkickout(streamid);
+	public void VCS_kickout(int uid){
+		SDKkickout(uid);
 	}
 	
 	/**
@@ -1017,15 +1017,15 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
 	
 	// 接收 编码器返回 信息  
 	@Override
-	public void onStatusinfo(int forelse, String info) {
-		if(forelse==145){	//编码错误处理 屏幕 视频 画面	
+	public void onStatusinfo(int code, String info) {
+		if(code==145){	//编码错误处理 屏幕 视频 画面	
 			stopCameraSream=false; //开启摄像头 当前规定 不共存 视频流
 			isScreen=false;
 			isCameraStream=0;
 			setMainBitrate(0); // 默认 不使用 多通道
 		}
 		if(mListenr!=null){
-			mListenr.SRecorderInfo(forelse, info);
+			mListenr.SRecorderInfo(code, info);
 		}
 	}
 	
@@ -1262,9 +1262,9 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
 	 * Every error is forwarded, but only 145 and 146 call myInterrupt.
 	 */
 	@Override
-	public void IKRecorderOnError(int what, String ik_code) {
+	public void IKRecorderOnError(int what, String reason) {
 		if(mListenr!=null)
-		  mListenr.SRecorderInfo(what, ik_code);
+		  mListenr.SRecorderInfo(what, reason);
 		if(what==145||what==146)
 		{
 			myInterrupt();
@@ -1280,7 +1280,7 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
 			ikRecorder.setIKRecorderListener(listener);
 	}
 	public interface ScreenRecordListener{
-		public void SRecorderInfo(int forelse, String info);
+		public void SRecorderInfo(int code, String info);
 	}
 
 	/**
@@ -1313,8 +1313,8 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
 		SDKopenVoiceExci(open);
 	}
 	
-	public void VCS_set_track_sync(int streamid, int value){
-		SDKSynctrack(streamid, value);
+	public void VCS_set_track_sync(int track, int uid){
+		SDKSynctrack(track, uid);
 	}
 	
 	public void setScreenXbit(boolean open){
@@ -1335,8 +1335,8 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
 		   ikRecorder.adaptive(level);
 	}
 	
-	public void VCS_No_Pick_Audio(int streamid){
-		no_pick_audio(streamid);
+	public void VCS_No_Pick_Audio(int option){
+		no_pick_audio(option);
 	}
 	
 	public void VCS_GetAudioRecvStatus() {
@@ -1358,11 +1358,11 @@ public class VcsApi extends VcsBridgeUtil implements IFrameCb, IKRecorderListene
 	/**
 	 * Only 0 to 7 are forwarded. Other values are ignored silently.
 	 */
-	public void VCS_SendVideoStream(int mainroom){
-		if(mainroom<0 ||mainroom>7){
+	public void VCS_SendVideoStream(int stream){
+		if(stream<0 ||stream>7){
 			
 		}else
-			SendVideoStream(mainroom);
+			SendVideoStream(stream);
 	}
 	
 	public void VCS_MCUDefaultTrack(int track){

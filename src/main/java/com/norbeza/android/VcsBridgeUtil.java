@@ -126,17 +126,17 @@ public class VcsBridgeUtil implements EncoderFrame {
 
         } else {
             Mylog.sendlog("user out::"+uid);
-            int ll = -1;
+            int index = -1;
             for (int i = 0; i < person.size(); i++) {
                 // uid is an int, so the Integer from the list is unboxed and compared by value.
                 if (person.get(i) == uid) {
-                    ll = i;
+                    index = i;
                     break;
                 }
             }
 
-            if (ll >= 0) {
-                person.remove(ll);
+            if (index >= 0) {
+                person.remove(index);
             }
 
         }
@@ -170,8 +170,8 @@ public class VcsBridgeUtil implements EncoderFrame {
     private static int _audioEffectMask = 0;
 
 
-    public static void audioEffectMask(int _mask) {
-        _audioEffectMask = _mask;
+    public static void audioEffectMask(int mask) {
+        _audioEffectMask = mask;
     }
 
     /*------------------------------------------中间件接口---------------------------------------------------*/
@@ -526,19 +526,19 @@ public class VcsBridgeUtil implements EncoderFrame {
     Handler enHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int arg1 = msg.what;
+            int step = msg.what;
             if (MainEncoder != null) {
 
-                MainEncoder.xbirate_update(arg1);
+                MainEncoder.xbirate_update(step);
             }
 
             if (MinEncoder != null && minXbit) {
 
-                MinEncoder.xbirate_update(arg1);
+                MinEncoder.xbirate_update(step);
             }
 
             if (Xm != null) {
-                Xm.onXbit(arg1);
+                Xm.onXbit(step);
             }
 
             // For extra tracks with auto-bitrate, step 0, -1 and -2 select the configured full,
@@ -546,25 +546,25 @@ public class VcsBridgeUtil implements EncoderFrame {
             // xbirate_update instead. Other steps leave extra tracks unchanged.
             int size = encoderList.size();
             for (int i = 0; i < size; i++) {
-                TrackUserBean _tempk = encoderList.get(i);
-                if (_tempk.isAutoxbit()) {
-                    if (arg1 == 0) {
-                        if (_tempk.getBit() > 0) {
-                            _tempk.getMyEncoder().mpresetEncoder(_tempk.getBit(), _tempk.getFps());
+                TrackUserBean extraTrack = encoderList.get(i);
+                if (extraTrack.isAutoxbit()) {
+                    if (step == 0) {
+                        if (extraTrack.getBit() > 0) {
+                            extraTrack.getMyEncoder().mpresetEncoder(extraTrack.getBit(), extraTrack.getFps());
                         } else {
-                            _tempk.getMyEncoder().xbirate_update(arg1);
+                            extraTrack.getMyEncoder().xbirate_update(step);
                         }
-                    } else if (arg1 == -1) {
-                        if (_tempk.getHalfBit() > 0) {
-                            _tempk.getMyEncoder().mpresetEncoder(_tempk.getHalfBit(), _tempk.getFps());
+                    } else if (step == -1) {
+                        if (extraTrack.getHalfBit() > 0) {
+                            extraTrack.getMyEncoder().mpresetEncoder(extraTrack.getHalfBit(), extraTrack.getFps());
                         } else {
-                            _tempk.getMyEncoder().xbirate_update(arg1);
+                            extraTrack.getMyEncoder().xbirate_update(step);
                         }
-                    } else if (arg1 == -2) {
-                        if (_tempk.getQuarterBit() > 0) {
-                            _tempk.getMyEncoder().mpresetEncoder(_tempk.getQuarterBit(), _tempk.getFps());
+                    } else if (step == -2) {
+                        if (extraTrack.getQuarterBit() > 0) {
+                            extraTrack.getMyEncoder().mpresetEncoder(extraTrack.getQuarterBit(), extraTrack.getFps());
                         } else {
-                            _tempk.getMyEncoder().xbirate_update(arg1);
+                            extraTrack.getMyEncoder().xbirate_update(step);
                         }
                     }
                 }
@@ -696,11 +696,11 @@ public class VcsBridgeUtil implements EncoderFrame {
             if (_multitracks) {
                 // Encoder mode: 2 for hardware (1 when the small stream is software-encoded), 0
                 // for software.
-                int ff = 2;
+                int encoderMode = 2;
                 if (minSoftEncoder) {
-                    ff = 1;
+                    encoderMode = 1;
                 }
-                mctrl.setopt(0x0002, 0x01, ff, "");
+                mctrl.setopt(0x0002, 0x01, encoderMode, "");
             } else {
                 mctrl.setopt(0x0002, 0x01, 0x02, "");
             }
@@ -868,11 +868,11 @@ public class VcsBridgeUtil implements EncoderFrame {
 
         int size = encoderList.size();
         for (int i = 0; i < size; i++) {
-            TrackUserBean _tempk = encoderList.get(i);
+            TrackUserBean extraTrack = encoderList.get(i);
 
-            if (_tempk.getMyEncoder() != null) {
-                _tempk.getMyEncoder().StopThread();
-                _tempk.getMyEncoder().stophardcoder();
+            if (extraTrack.getMyEncoder() != null) {
+                extraTrack.getMyEncoder().StopThread();
+                extraTrack.getMyEncoder().stophardcoder();
             }
 
 
@@ -1151,7 +1151,7 @@ public class VcsBridgeUtil implements EncoderFrame {
     private byte[] resultYuv = null;
 
 
-    public byte[] SDKacompressYUV(byte[] yuvdata, int sw, int sh, int dw, int dh, int roatet, int rorate, boolean haddingen, boolean oplk) {
+    public byte[] SDKacompressYUV(byte[] yuvdata, int sw, int sh, int dw, int dh, int rotate, int degree, boolean pad, boolean crop) {
 
         // The result is the shared resultYuv array, which all four compress methods reuse and
         // overwrite. Callers must consume it before the next call, and it is reallocated only when
@@ -1173,11 +1173,11 @@ public class VcsBridgeUtil implements EncoderFrame {
 
         if (mctrl != null) {
 
-            if (oplk) {
-                mctrl.portraitcropYUV(yuvdata, resultYuv, sw, sh, dw, dh, roatet, rorate, haddingen);
+            if (crop) {
+                mctrl.portraitcropYUV(yuvdata, resultYuv, sw, sh, dw, dh, rotate, degree, pad);
 
             } else {
-                mctrl.compressYUV(yuvdata, resultYuv, sw, sh, dw, dh, roatet, rorate, haddingen);
+                mctrl.compressYUV(yuvdata, resultYuv, sw, sh, dw, dh, rotate, degree, pad);
             }
 
             return resultYuv;
@@ -1187,7 +1187,7 @@ public class VcsBridgeUtil implements EncoderFrame {
     }
 
     //压缩rgba为yuv图像
-    private byte[] SDKscreencompressYUV(byte[] rgba, int sw, int sh, int dw, int dh, int roatet, int rorate, boolean haddingen, boolean oplk) {
+    private byte[] SDKscreencompressYUV(byte[] rgba, int sw, int sh, int dw, int dh, int rotate, int degree, boolean pad, boolean crop) {
         if (tempW != dw || tempH != dh) {
             tempW = dw;
             tempH = dh;
@@ -1199,7 +1199,7 @@ public class VcsBridgeUtil implements EncoderFrame {
 
         if (mctrl != null) {
 
-            mctrl.RGBAToYUV(rgba, resultYuv, sw, sh, dw, dh, roatet, rorate, haddingen, oplk);
+            mctrl.RGBAToYUV(rgba, resultYuv, sw, sh, dw, dh, rotate, degree, pad, crop);
 
             return resultYuv;
         }
@@ -1208,7 +1208,7 @@ public class VcsBridgeUtil implements EncoderFrame {
     }
 
     //压缩rgba为yuv图像
-    private byte[] SDKscreencompressYUV2(byte[] rgba, int sw, int sh, int dw, int dh, int rorate, boolean mirro) {
+    private byte[] SDKscreencompressYUV2(byte[] rgba, int sw, int sh, int dw, int dh, int degree, boolean mirror) {
         if (tempW != dw || tempH != dh) {
             tempW = dw;
             tempH = dh;
@@ -1220,7 +1220,7 @@ public class VcsBridgeUtil implements EncoderFrame {
 
         if (mctrl != null) {
 
-            mctrl.RGBAToYUV2(rgba, resultYuv, sw, sh, dw, dh, rorate, mirro);
+            mctrl.RGBAToYUV2(rgba, resultYuv, sw, sh, dw, dh, degree, mirror);
 
             return resultYuv;
         }
@@ -1228,7 +1228,7 @@ public class VcsBridgeUtil implements EncoderFrame {
         return null;
     }
 
-    public byte[] SDKacompressYUV2(byte[] yuvdata, int sw, int sh, int dw, int dh, int rorate, boolean mirro) {
+    public byte[] SDKacompressYUV2(byte[] yuvdata, int sw, int sh, int dw, int dh, int degree, boolean mirror) {
 
 
         if (tempW != dw || tempH != dh) {
@@ -1246,7 +1246,7 @@ public class VcsBridgeUtil implements EncoderFrame {
 
         if (mctrl != null) {
 
-            mctrl.compressYUV2(yuvdata, resultYuv, sw, sh, dw, dh, rorate, mirro);
+            mctrl.compressYUV2(yuvdata, resultYuv, sw, sh, dw, dh, degree, mirror);
 
             return resultYuv;
         }
@@ -1354,8 +1354,8 @@ public class VcsBridgeUtil implements EncoderFrame {
 
                         int size = encoderList.size();
                         for (int i = 0; i < size; i++) {
-                            TrackUserBean _tempk = encoderList.get(i);
-                            _tempk.getMyEncoder().createHwEncoder();
+                            TrackUserBean extraTrack = encoderList.get(i);
+                            extraTrack.getMyEncoder().createHwEncoder();
 
                         }
                     }
@@ -1426,8 +1426,8 @@ public class VcsBridgeUtil implements EncoderFrame {
 
 
     /*-------------扩展功能-------------*/
-    public void SDKmultitracks(boolean _ok) {
-        _multitracks = _ok;
+    public void SDKmultitracks(boolean enable) {
+        _multitracks = enable;
     }
 
     public void SDKCloseHighStream(boolean close) {
@@ -1435,10 +1435,10 @@ public class VcsBridgeUtil implements EncoderFrame {
     }
 
 
-    public void SDKsetEncoderConfig(List<UploadUserBean> _list) {
+    public void SDKsetEncoderConfig(List<UploadUserBean> configs) {
         synchronized (this) {
             if (_multitracks) {
-                int l = _list.size();
+                int l = configs.size();
 
                 // Existing extra-track encoders are stopped and discarded on every call, even when
                 // the new configuration is the same. With _multitracks off the list is left
@@ -1450,13 +1450,13 @@ public class VcsBridgeUtil implements EncoderFrame {
                 // Only the first bean in the list becomes an encoder; later entries are ignored.
                 // An empty list leaves the extra-track list empty.
                 if (l > 0) {
-                    UploadUserBean tempt = _list.get(0);
-                    TrackUserBean temtk = new TrackUserBean();
-                    temtk.setTrack(tempt.getTrack());
-                    int h = tempt.getHeight();
-                    temtk.setFps(tempt.getFps());
+                    UploadUserBean config = configs.get(0);
+                    TrackUserBean extraTrack = new TrackUserBean();
+                    extraTrack.setTrack(config.getTrack());
+                    int h = config.getHeight();
+                    extraTrack.setFps(config.getFps());
 
-                    temtk.setHeight(h);
+                    extraTrack.setHeight(h);
 
                     // width keeps the main stream aspect ratio, both sides aligned to 16
                     int w = h * _width / _height;
@@ -1467,40 +1467,40 @@ public class VcsBridgeUtil implements EncoderFrame {
                     w = (w + 15) / 16 * 16;
 
 
-                    temtk.setWidth(w);
-                    temtk.setHeight(h2);
+                    extraTrack.setWidth(w);
+                    extraTrack.setHeight(h2);
 
-                    temtk.setAutoxbit(tempt.isAutoxbit());
-                    temtk.setBit(tempt.getBit());
-                    temtk.setHalfBit(tempt.getHalfBit());
-                    temtk.setQuarterBit(tempt.getQuarterBit());
+                    extraTrack.setAutoxbit(config.isAutoxbit());
+                    extraTrack.setBit(config.getBit());
+                    extraTrack.setHalfBit(config.getHalfBit());
+                    extraTrack.setQuarterBit(config.getQuarterBit());
 
-                    temtk.setKeyframe(tempt.getKeyframe());
+                    extraTrack.setKeyframe(config.getKeyframe());
 
-                    temtk.setYuv(new byte[w * h2 * 3 / 2]);
+                    extraTrack.setYuv(new byte[w * h2 * 3 / 2]);
 
                     MyEncoder myEncoder = new MyEncoder(mContext, VcsBridgeUtil.this, mctrl);
-                    myEncoder.initEncoder(w, h2, tempt.getFps(), tempt.getBit(), tempt.getKeyframe(), VcsBridgeUtil.this, false, tempt.getTrack());
+                    myEncoder.initEncoder(w, h2, config.getFps(), config.getBit(), config.getKeyframe(), VcsBridgeUtil.this, false, config.getTrack());
 
-                    temtk.setMyEncoder(myEncoder);
+                    extraTrack.setMyEncoder(myEncoder);
 
-                    encoderList.add(temtk);
+                    encoderList.add(extraTrack);
                 }
             }
         }
     }
 
     //远程关闭大流
-    private void SDKtrack_upload_other(int enable, int tt) {
+    private void SDKtrack_upload_other(int enable, int track) {
 
         synchronized (this) {
 
             int size = encoderList.size();
             for (int i = 0; i < size; i++) {
-                TrackUserBean _tempk = encoderList.get(i);
+                TrackUserBean extraTrack = encoderList.get(i);
 
-                if (_tempk.getTrack() == tt) {
-                    _tempk.getMyEncoder().setMask(enable);
+                if (extraTrack.getTrack() == track) {
+                    extraTrack.getMyEncoder().setMask(enable);
                     break;
                 }
             }
@@ -1509,21 +1509,21 @@ public class VcsBridgeUtil implements EncoderFrame {
 
     }
 
-    public void SDKtrack_upload(int enable, int tt) {
+    public void SDKtrack_upload(int enable, int track) {
         // Track switches are ignored until more than 10 frames have been pushed while push was
         // true.
         if (firstFrame > 10) {
             if (_multitracks) {
                 // Track 0 is the small stream, track 1 is the main stream (via closeBigStream),
                 // and any other track is looked up among the extra-track encoders.
-                if (tt == 0) {
+                if (track == 0) {
                     if (MinEncoder != null) {
                         MinEncoder.setMask(enable);
                     }
-                } else if (tt == 1) {
+                } else if (track == 1) {
                     closeBigStream = enable;
                 } else {
-                    SDKtrack_upload_other(enable, tt);
+                    SDKtrack_upload_other(enable, track);
                 }
             } else {
                 closeBigStream = enable;
@@ -1535,12 +1535,12 @@ public class VcsBridgeUtil implements EncoderFrame {
         int l = encoderList.size();
 
         for (int i = 0; i < l; i++) {
-            TrackUserBean _tempk = encoderList.get(i);
+            TrackUserBean extraTrack = encoderList.get(i);
 
-            if (_tempk.getTrack() == track) {
+            if (extraTrack.getTrack() == track) {
 
-                if (_tempk.getMyEncoder() != null) {
-                    _tempk.getMyEncoder().setXbi(xbit);
+                if (extraTrack.getMyEncoder() != null) {
+                    extraTrack.getMyEncoder().setXbi(xbit);
                 }
 
                 break;
@@ -1562,10 +1562,10 @@ public class VcsBridgeUtil implements EncoderFrame {
     public int SDKprobe(int devtype, int devid, int devhandle) {
         if (mctrl != null) {
             // Builds for example "probe=1:0:5" from devtype 1, devid 0, devhandle 5.
-            String cc = "probe" + "=" + devtype + ":" + devid + ":" + devhandle;
-            Mylog.sendlog("probe:: " + cc);
+            String probe = "probe" + "=" + devtype + ":" + devid + ":" + devhandle;
+            Mylog.sendlog("probe:: " + probe);
             mctrl.setopt(0x0003, 0x01, 0, "");
-            mctrl.setopt(0x0006, 0, 0, cc);
+            mctrl.setopt(0x0006, 0, 0, probe);
             return 1;
         }
 
@@ -1666,9 +1666,9 @@ public class VcsBridgeUtil implements EncoderFrame {
     public int SDKselectEnCodec() {
 
         int count = 0;
-        UiModeManager mana = (UiModeManager) mContext
+        UiModeManager uiModeManager = (UiModeManager) mContext
                 .getSystemService(Context.UI_MODE_SERVICE);
-        if (mana.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) {
+        if (uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) {
             int numCodecs = MediaCodecList.getCodecCount();
 
             for (int i = 0; i < numCodecs; i++) {
@@ -1735,8 +1735,8 @@ public class VcsBridgeUtil implements EncoderFrame {
         }
     }
 
-    public void SDKUserSoftEncoder(boolean _bol) {
-        _hwencoding = !_bol;
+    public void SDKUserSoftEncoder(boolean useSoft) {
+        _hwencoding = !useSoft;
     }
 
     public void setMainBitrate(int bitrate) {
@@ -1745,7 +1745,7 @@ public class VcsBridgeUtil implements EncoderFrame {
         }
     }
 
-    public void SDKpushScreenFrame(long nTimeStamp, int sw, byte[] pYuv) {
+    public void SDKpushScreenFrame(long nTimeStamp, int track, byte[] pYuv) {
 
         if (pYuv == null || pYuv.length == 0) {
             return;
@@ -1756,20 +1756,20 @@ public class VcsBridgeUtil implements EncoderFrame {
             return;
         }
 
-        mctrl.input(0x12, nTimeStamp, sw, pYuv.length, pYuv);
+        mctrl.input(0x12, nTimeStamp, track, pYuv.length, pYuv);
     }
 
 
     @Override
-    public void pushFrame(long nTimeStamp, int sw, byte[] pYuv) {
+    public void pushFrame(long nTimeStamp, int track, byte[] pYuv) {
         if (pYuv == null || pYuv.length == 0) {
             return;
         }
 
-        mctrl.input(0x12, nTimeStamp, sw, pYuv.length, pYuv);
+        mctrl.input(0x12, nTimeStamp, track, pYuv.length, pYuv);
         // Every encoded track goes to native input, but local preview receives only the main
         // track.
-        if (localVideoOnFrame != null && sw == maintracks) {
+        if (localVideoOnFrame != null && track == maintracks) {
             localVideoOnFrame.videoOnFrame(pYuv, pYuv.length, nTimeStamp);
         }
     }
@@ -1968,18 +1968,18 @@ public class VcsBridgeUtil implements EncoderFrame {
         synchronized (this) {
             int l = encoderList.size();
             for (int i = 0; i < l; i++) {
-                TrackUserBean _tempk = encoderList.get(i);
+                TrackUserBean extraTrack = encoderList.get(i);
 
-                byte[] lumi = _tempk.getYuv();
-                int dw = _tempk.getWidth();
-                int dh = _tempk.getHeight();
+                byte[] lumi = extraTrack.getYuv();
+                int dw = extraTrack.getWidth();
+                int dh = extraTrack.getHeight();
 
                 int _result = mctrl.yuvscale(data, lumi, sw, sh, dw, dh);
-                MyEncoder _encoder = _tempk.getMyEncoder();
+                MyEncoder _encoder = extraTrack.getMyEncoder();
                 // A frame is encoded only when scaling returned 0 or more and the track has a buffer
                 // and an encoder. Scaling runs on the caller's thread, one track after another.
                 if (lumi != null && _encoder != null && _result >= 0) {
-                    _encoder.onProcessedYuvFrame(lumi, nTimeStamp, _tempk.getTrack());
+                    _encoder.onProcessedYuvFrame(lumi, nTimeStamp, extraTrack.getTrack());
                 }
             }
         }
@@ -2027,9 +2027,9 @@ public class VcsBridgeUtil implements EncoderFrame {
     private int selectCodec() {
         int count = 0;
 
-        UiModeManager mana = (UiModeManager) mContext
+        UiModeManager uiModeManager = (UiModeManager) mContext
                 .getSystemService(Context.UI_MODE_SERVICE);
-        if (mana.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) {
+        if (uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) {
             int numCodecs = MediaCodecList.getCodecCount();
             for (int i = 0; i < numCodecs; i++) {
                 MediaCodecInfo codecInfo = MediaCodecList.getCodecInfoAt(i);
@@ -2088,15 +2088,15 @@ public class VcsBridgeUtil implements EncoderFrame {
         if (mContext == null) {
             return false;
         }
-        UiModeManager mana = (UiModeManager) mContext
+        UiModeManager uiModeManager = (UiModeManager) mContext
                 .getSystemService(Context.UI_MODE_SERVICE);
         StringBuilder temp = new StringBuilder();
         int numCodecs = MediaCodecList.getCodecCount();
 
         int count = 0;
 
-        if (mana != null) {
-            if (mana.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) {
+        if (uiModeManager != null) {
+            if (uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) {
                 temp.append("TV Device support encoder::[ ");
             } else {
                 temp.append("Device support " + "video/avc" + " encoder:");
@@ -2250,7 +2250,7 @@ public class VcsBridgeUtil implements EncoderFrame {
 
     private void destroy() {
 
-        dd = true;
+        destroyed = true;
 
         try {
 
@@ -2286,12 +2286,11 @@ public class VcsBridgeUtil implements EncoderFrame {
             if (type == 1 && _lparam == 10) {
 
                 if (aevent != null && pszLiveData.contains("speech")) {
-                    String tr = pszLiveData;
                     // The speech status is the text between the first and second colon of the
                     // event string. It is wrapped as {"speech":{"status":...}} without quoting.
-                    String ss = tr.split("\\:")[1];
-                    ss = "{\"speech\":{\"status\":" + ss + "}}";
-                    aevent.OnAudioStatusInfo(10, type, _wparam, ss);
+                    String status = pszLiveData.split("\\:")[1];
+                    status = "{\"speech\":{\"status\":" + status + "}}";
+                    aevent.OnAudioStatusInfo(10, type, _wparam, status);
                 }
 
             }
@@ -2398,7 +2397,7 @@ public class VcsBridgeUtil implements EncoderFrame {
 
     private boolean audioOK = false;
 
-    private boolean dd = false;
+    private boolean destroyed = false;
 
     private boolean speakerOn=true;
 
@@ -2540,10 +2539,10 @@ public class VcsBridgeUtil implements EncoderFrame {
     private byte[] syuv = null;
 
 
-    private byte[] procSDATA(final byte[] data, final int width, final int height, final int dstWidth, final int dstHeight, final int mdegree, final boolean pord, final int align) {
+    private byte[] procSDATA(final byte[] data, final int width, final int height, final int dstWidth, final int dstHeight, final int mdegree, final boolean mirror, final int align) {
         if (mctrl != null) {
 
-            mctrl.RGBAToYUV2Crop(data, syuv, width, height, dstWidth, dstHeight, mdegree, pord, align, 0);
+            mctrl.RGBAToYUV2Crop(data, syuv, width, height, dstWidth, dstHeight, mdegree, mirror, align, 0);
 
             return syuv;
 
@@ -2576,12 +2575,12 @@ public class VcsBridgeUtil implements EncoderFrame {
 
             initScreenEncoder(sw, sh);
         }
-        boolean pord = false;
+        boolean mirror = false;
         try {
             fixedThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    byte[] fdata = procSDATA(data, width, height, sw, sh, 0, pord, align);
+                    byte[] fdata = procSDATA(data, width, height, sw, sh, 0, mirror, align);
                     // The frame is dropped unless pushing is active and stream 2 is enabled at the
                     // moment the queued work runs.
                     if (fdata != null && push && streamCtrl[2] == 1) {
@@ -2693,17 +2692,17 @@ public class VcsBridgeUtil implements EncoderFrame {
 
         if (mctrl != null) {
             mctrl.getopt(0x0005, 0x00, 0, "");
-            String tt = anylive.getReturnstr();
+            String audioInfo = anylive.getReturnstr();
 
             if (aevent != null) {
-                aevent.OnAudioStatusInfo(0x0022, 0x0005, 5, tt);
+                aevent.OnAudioStatusInfo(0x0022, 0x0005, 5, audioInfo);
             }
         }
     }
 
-    public void setVideoOrientationInfo(VideoOrientationInfo ff) {
+    public void setVideoOrientationInfo(VideoOrientationInfo listener) {
 
-        videoOrientationInfo = ff;
+        videoOrientationInfo = listener;
     }
 
 
@@ -2738,50 +2737,50 @@ public class VcsBridgeUtil implements EncoderFrame {
 
             // Angles other than 0, 90, 180 and 270 keep DefaultLable. cid 0 selects the first
             // label set and any other cid the second.
-            int cameralble = DefaultLable;
+            int cameraLabel = DefaultLable;
             if (cid == 0) {
                 switch (angle) {
                     case 0:
-                        cameralble = 0x434D4130;
+                        cameraLabel = 0x434D4130;
                         break;
                     case 90:
-                        cameralble = 0x434D4139;
+                        cameraLabel = 0x434D4139;
                         break;
                     case 180:
-                        cameralble = 0x434D4131;
+                        cameraLabel = 0x434D4131;
                         break;
                     case 270:
-                        cameralble = 0x434D4132;
+                        cameraLabel = 0x434D4132;
                         break;
                 }
 
             } else {
                 switch (angle) {
                     case 0:
-                        cameralble = 0x53454E30;
+                        cameraLabel = 0x53454E30;
                         break;
                     case 90:
-                        cameralble = 0x53454E39;
+                        cameraLabel = 0x53454E39;
                         break;
                     case 180:
-                        cameralble = 0x53454E31;
+                        cameraLabel = 0x53454E31;
                         break;
                     case 270:
-                        cameralble = 0x53454E32;
+                        cameraLabel = 0x53454E32;
                         break;
                 }
             }
 
 
-            VideoPushOrg = cameralble;
+            VideoPushOrg = cameraLabel;
 
             if (_multitracks) {
 
-                set_SEI_label(0, cameralble);
-                set_SEI_label(1, cameralble);
+                set_SEI_label(0, cameraLabel);
+                set_SEI_label(1, cameraLabel);
 
             } else {
-                set_SEI_label(0, cameralble);
+                set_SEI_label(0, cameraLabel);
             }
 
             // After relabelling, both camera encoders are asked for a key frame.
@@ -2936,7 +2935,7 @@ public class VcsBridgeUtil implements EncoderFrame {
     public void  SendVideoStream(int stream){
         // Values outside 0..7 are ignored and leave the current flags as they are.
         if(stream>=0&&stream<=7){
-            intToByteArray(stream);
+            setStreamFlags(stream);
         }
         for(int i=0;i<3;i++){
             Mylog.sendlog("send stream status::"+streamCtrl[i]);
@@ -2945,12 +2944,12 @@ public class VcsBridgeUtil implements EncoderFrame {
 
 
     // writes the low three bits of the value into streamCtrl
-    private void intToByteArray(int length) {
+    private void setStreamFlags(int streams) {
 
         for(int i=0;i<3;i++){
             // Bit i of the value becomes the enable flag for stream i. For example, 5 (binary 101)
             // gives {1,0,1}: streams 0 and 2 are sent and stream 1 is not.
-            streamCtrl[i]=(length>>i)&1;
+            streamCtrl[i]=(streams>>i)&1;
         }
 
     }

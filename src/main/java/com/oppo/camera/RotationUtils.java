@@ -77,13 +77,13 @@ public class RotationUtils {
     public native static int getRhallRange();
     public native static int openMotor();
 
-    private native static int turnCameraToBackNative(int rotation_mode, int direction, int block);
-    private native static int turnCameraToFrontNative(int rotation_mode, int direction);
+    private native static int turnCameraToBackNative(int rotationMode, int direction, int block);
+    private native static int turnCameraToFrontNative(int rotationMode, int direction);
 
     public native static int getRotateCameraStatus();
 
-    public native static int startRotationNative(int ratation_mode, int direction, int angle, int speed, int block);
-    private native static int startRotationNativeBlock(int ratation_mode, int direction, int angle, int speed, int block, int needBlock);
+    public native static int startRotationNative(int rotationMode, int direction, int angle, int speed, int block);
+    private native static int startRotationNativeBlock(int rotationMode, int direction, int angle, int speed, int block, int needBlock);
     public native static int stopRotateNative();
     private native static int stopRotorMotorNative();
     public native static int setFlashBrightness(int baseBrightness);
@@ -91,9 +91,9 @@ public class RotationUtils {
     /**
      * @param direction: ROTATION_DIRECTION_TO_BACK, ROTATION_DIRECTION_TO_FRONT
      */
-    public int startRotation(int rotation_mode, int direction, int angle, int speed, int block) {
+    public int startRotation(int rotationMode, int direction, int angle, int speed, int block) {
         int ret = 0;
-        ret = RotationUtils.startRotationNative(rotation_mode, direction, angle, speed, block);
+        ret = RotationUtils.startRotationNative(rotationMode, direction, angle, speed, block);
         Log.v(TAG, "startRotationNative,ret:"+ret);
         return ret;
     }
@@ -119,7 +119,7 @@ public class RotationUtils {
     public void turnCameraStatusToBack(int offset) {
         int ret = 0;
         // Direction is fixed at 0, and offset goes into the third native argument.
-        ret = RotationUtils.turnCameraToBackNative(ROTATION_MODE_DEFAULT, 0, offset);
+        ret = RotationUtils.turnCameraToBackNative(ROTATION_MODE_DEFAULT, ROTATION_DIRECTION_TO_BACK, offset);
         Log.v(TAG, "turnCameraStatusToBack,ret:"+ret);
     }
 
@@ -133,7 +133,7 @@ public class RotationUtils {
         int ret = 0;
         // Rotates by offset toward the front at speed 0, with the block argument set to
         // ROTATION_ENABLE.
-        ret = this.startRotation(ROTATION_MODE_DEFAULT, ROTATION_DIRECTION_TO_FRONT, offset, 0, ROTATION_ENABLE);
+        ret = this.startRotation(ROTATION_MODE_DEFAULT, ROTATION_DIRECTION_TO_FRONT, offset, ROTATION_SPEED_SPEED_0, ROTATION_ENABLE);
         Log.v(TAG, "turnCameraStatusToFront,ret:"+ret);
     }
 

@@ -452,13 +452,13 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
 
     /** 会议初始化
      * 供第三方自行登录接口时使用，初始化房间信息
-     * @param _roomId    房间ID
+     * @param roomId     房间ID
      * @param sdkNo      SDK号
      * @param token      口令
      */
-    public void setRoom(String _roomId, int sdkNo, String token) {
+    public void setRoom(String roomId, int sdkNo, String token) {
         Models.Room.Builder roomBuilder = Models.Room.newBuilder();
-        roomBuilder.setId(_roomId);
+        roomBuilder.setId(roomId);
         roomBuilder.setSdkNo("" + sdkNo);
         room = roomBuilder.build();
 
@@ -547,13 +547,13 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
 
             List<Integer> removeList = new ArrayList<>();
             synchronized (heartBeatAccountList) {
-            for (Map.Entry<Integer, Integer> accountMap : heartBeatAccountList.entrySet()) {
-                accountMap.setValue(accountMap.getValue() + 10);
-                if (accountMap.getValue() >= 60) {
-                    removeList.add(accountMap.getKey());
+            for (Map.Entry<Integer, Integer> accountEntry : heartBeatAccountList.entrySet()) {
+                accountEntry.setValue(accountEntry.getValue() + 10);
+                if (accountEntry.getValue() >= 60) {
+                    removeList.add(accountEntry.getKey());
                 }
                 if (log){
-                    Log.i(TAG, "localHeartBeat:::sdk_no:" + accountMap.getKey() + "   time:" + accountMap.getValue());
+                    Log.i(TAG, "localHeartBeat:::sdk_no:" + accountEntry.getKey() + "   time:" + accountEntry.getValue());
                 }
             }
             }
@@ -583,14 +583,14 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
             this.mAudioStatusCallback = audioStatusCallback;
             api.VCS_SetAudioEventCallback(new AudioStatusInfo() {
                 @Override
-                public void OnAudioStatusInfo(int i, int i1, int i2, String ptr) {
+                public void OnAudioStatusInfo(int opt, int type, int value, String ptr) {
                     if (mAudioStatusCallback == null) {
                         return;
                     }
                     if (log){
-                        Log.i(TAG, "AudioStatusCallback:::opt:" + i + "   ptr:" + ptr);
+                        Log.i(TAG, "AudioStatusCallback:::opt:" + opt + "   ptr:" + ptr);
                     }
-                    switch (i) {
+                    switch (opt) {
                         case 10: // 说话状态
                             if (ptr.isEmpty()) {
                                 return;
@@ -1101,9 +1101,9 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
         }
 
         int sdkNo = 0;
-        for (Map.Entry<Integer, Models.Account> accountMap : accountList.entrySet()) {
-            if (accountMap.getValue().getId().equals(accountId)) {
-                sdkNo = accountMap.getKey();
+        for (Map.Entry<Integer, Models.Account> accountEntry : accountList.entrySet()) {
+            if (accountEntry.getValue().getId().equals(accountId)) {
+                sdkNo = accountEntry.getKey();
                 break;
             }
 
@@ -1170,11 +1170,11 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
         CastBean castBean = new CastBean();
         castBean.setAccount_id(accountId);
 
-        for (Map.Entry<Integer, Models.Account> accountMap : accountList.entrySet()) {
+        for (Map.Entry<Integer, Models.Account> accountEntry : accountList.entrySet()) {
 
-            if (accountMap.getValue().getId().equals(accountId)) {
-                castBean.setClient_id(accountMap.getKey() + "");
-                castBean.setMic_id(accountMap.getKey() + "");
+            if (accountEntry.getValue().getId().equals(accountId)) {
+                castBean.setClient_id(accountEntry.getKey() + "");
+                castBean.setMic_id(accountEntry.getKey() + "");
                 break;
             }
         }
@@ -1191,54 +1191,53 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
     }
 
     public boolean sendStreamChangedNotify(Operation operation, Stream stream) {
-        Models.Account tempAccount = getAccount();
-        Account.Builder tempAccountBuilder = tempAccount.toBuilder();
+        Account.Builder accountBuilder = getAccount().toBuilder();
         Models.Room room = getRoom();
 
         if (operation == Operation_Add) {
 
-            boolean isUpData = false;
-            for (int i = 0; i < tempAccountBuilder.getStreamsList().size(); i++) {
-                Models.Stream strea = tempAccountBuilder.getStreamsList().get(i);
+            boolean replaced = false;
+            for (int i = 0; i < accountBuilder.getStreamsList().size(); i++) {
+                Models.Stream existing = accountBuilder.getStreamsList().get(i);
 
-                if (strea.getId() == stream.getId()) {
-                    tempAccountBuilder.setStreams(i, stream);
+                if (existing.getId() == stream.getId()) {
+                    accountBuilder.setStreams(i, stream);
 
-                    isUpData = true;
+                    replaced = true;
                     break;
                 }
             }
-            if (!isUpData) {
-                tempAccountBuilder.addStreams(stream);
+            if (!replaced) {
+                accountBuilder.addStreams(stream);
             }
         } else if (operation == Operation_Update) {
 
-            for (int i = 0; i < tempAccountBuilder.getStreamsList().size(); i++) {
+            for (int i = 0; i < accountBuilder.getStreamsList().size(); i++) {
 
-                Models.Stream strea = tempAccountBuilder.getStreamsList().get(i);
+                Models.Stream existing = accountBuilder.getStreamsList().get(i);
 
-                if (strea.getId() == stream.getId()) {
-                    tempAccountBuilder.setStreams(i, stream);
+                if (existing.getId() == stream.getId()) {
+                    accountBuilder.setStreams(i, stream);
                     break;
                 }
             }
 
         } else if (operation == Operation_Remove) {
 
-            for (int i = 0; i < tempAccountBuilder.getStreamsList().size(); i++) {
+            for (int i = 0; i < accountBuilder.getStreamsList().size(); i++) {
 
-                Models.Stream strea = tempAccountBuilder.getStreamsList().get(i);
+                Models.Stream existing = accountBuilder.getStreamsList().get(i);
 
-                if (strea.getId() == stream.getId()) {
-                    tempAccountBuilder.removeStreams(i);
+                if (existing.getId() == stream.getId()) {
+                    accountBuilder.removeStreams(i);
                     break;
                 }
             }
         }
-        setAccount(tempAccountBuilder.build());
+        setAccount(accountBuilder.build());
 
         RoomServer.StreamChangedRequest.Builder req = RoomServer.StreamChangedRequest.newBuilder();
-        req.setAccountId(tempAccountBuilder.getId());
+        req.setAccountId(accountBuilder.getId());
         req.setToken(getSession());
         req.setRoomId(room.getId());
         req.setOperation(operation);
@@ -1459,16 +1458,16 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
      *
      * @param event  事件消息
      * @param subevt 子事件消息
-     * @param i2     事件附加参数
+     * @param wparam 事件附加参数
      * @param lpChar 事件附加字符串
      */
     @Override
-    public synchronized void VCS_RoomeVent_Callback(int event, final int subevt, final int i2, final String lpChar) {
+    public synchronized void VCS_RoomeVent_Callback(int event, final int subevt, final int wparam, final String lpChar) {
         if (mActivity == null) {
             return;
         }
         if (log){
-            Log.i(TAG, "RoomeVent:::event:" + event + "   lParam:" + subevt + "   wParam:" + i2 + "   ptr:" + lpChar);
+            Log.i(TAG, "RoomeVent:::event:" + event + "   lParam:" + subevt + "   wParam:" + wparam + "   ptr:" + lpChar);
         }
         switch (event) {
             case 6: // 平滑码率
@@ -1476,7 +1475,7 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
                     @Override
                     public void run() {
                         if (roomEvent != null) {
-                            roomEvent.onXBitrate(subevt, i2);
+                            roomEvent.onXBitrate(subevt, wparam);
                         }
                     }
                 });
@@ -1500,7 +1499,7 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
                         @Override
                         public void run() {
                             if (roomEvent != null) {
-                                roomEvent.onRecvStatus(stat, i2);
+                                roomEvent.onRecvStatus(stat, wparam);
                             }
                         }
                     });
@@ -1575,9 +1574,9 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
                 int sdk_no = 0;
 
                 if (castWrapperBean.getData().getClient_id().isEmpty()) {
-                    for (Map.Entry<Integer, Models.Account> accountMap : accountList.entrySet()) {
-                        if (accountMap.getValue().getId().equals(castWrapperBean.getData().getAccount_id())) {
-                            sdk_no = accountMap.getKey();
+                    for (Map.Entry<Integer, Models.Account> accountEntry : accountList.entrySet()) {
+                        if (accountEntry.getValue().getId().equals(castWrapperBean.getData().getAccount_id())) {
+                            sdk_no = accountEntry.getKey();
                             break;
                         }
                     }
@@ -1601,26 +1600,26 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
                 final String account_id = castWrapperBean.getData().getAccount_id();
                 final String nickname = castWrapperBean.getData().getNickname();
 
-                int  updateUpdateFlag = -1;
+                int  castCmd = -1;
                 switch (castWrapperBean.getCmd()){
                    case CAST_CMD_UPDATE:
-                       updateUpdateFlag = 0;
+                       castCmd = 0;
                        break;
                    case CAST_CMD_KICK:
-                       updateUpdateFlag = 1;
+                       castCmd = 1;
                        break;
                    case CAST_CMD_ENABLE:
-                       updateUpdateFlag = 2;
+                       castCmd = 2;
                        break;
                    case CAST_CMD_QUIT:
-                       updateUpdateFlag = 3;
+                       castCmd = 3;
                        break;
                    case CAST_CMD_END:
-                       updateUpdateFlag = 4;
+                       castCmd = 4;
                        break;
                 }
 
-                switch (updateUpdateFlag) {
+                switch (castCmd) {
                     case 0:// update 更新 和 新加入都是他  开关、大小流、新收子流、更新状态、
                     {
                         final Account.Builder accountBuilder = Account.newBuilder();
@@ -1645,47 +1644,47 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
                         }
                         if (castWrapperBean.getData().getbMaster() != null) {
 
-                            boolean where1compare1 = mainClassRoomMap.add(sdk_no);
+                            boolean newInMainClassRoom = mainClassRoomMap.add(sdk_no);
 
                             if (castWrapperBean.getData().getUiTrackValMain1().intValue() == 0x80) {
 
-                                Stream.Builder strea = Stream.newBuilder();
-                                strea.setId(1);
-                                strea.setName("\u901a\u9053\u4e00\u4e3b\u6d41");
+                                Stream.Builder stream = Stream.newBuilder();
+                                stream.setId(1);
+                                stream.setName("\u901a\u9053\u4e00\u4e3b\u6d41");
 
-                                strea.setType(StreamType.Stream_Main);
-                                accountBuilder.addStreams(strea);
+                                stream.setType(StreamType.Stream_Main);
+                                accountBuilder.addStreams(stream);
                             }
 
                             if (castWrapperBean.getData().getUiTrackValSub1().intValue() == 0x82) { // 通道一辅流
-                                Stream.Builder strea = Stream.newBuilder();
-                                strea.setId(4);
-                                strea.setName("\u901a\u9053\u4e00\u8f85\u6d41");
-                                strea.setType(StreamType.Stream_Sub);
-                                accountBuilder.addStreams(strea);
+                                Stream.Builder stream = Stream.newBuilder();
+                                stream.setId(4);
+                                stream.setName("\u901a\u9053\u4e00\u8f85\u6d41");
+                                stream.setType(StreamType.Stream_Sub);
+                                accountBuilder.addStreams(stream);
 
                             }
 
                             if (castWrapperBean.getData().getUiTrackValMain2().intValue() == 0x81) {//通道二主流
-                                Stream.Builder strea = Stream.newBuilder();
-                                strea.setId(2);
-                                strea.setName("\u901a\u9053\u4e8c\u4e3b\u6d41");
-                                strea.setChannelType(ChannelType.CT_Courseware);
-                                strea.setType(StreamType.Stream_Main);
-                                accountBuilder.addStreams(strea);
-                                if (where1compare1) {
-                                    final RoomServer.StreamNotify.Builder StreamNotifyBuilder = RoomServer.StreamNotify.newBuilder();
-                                    StreamNotifyBuilder.setAccountId(account_id);
-                                    StreamNotifyBuilder.setSdkNo(""+sdk_no);
+                                Stream.Builder stream = Stream.newBuilder();
+                                stream.setId(2);
+                                stream.setName("\u901a\u9053\u4e8c\u4e3b\u6d41");
+                                stream.setChannelType(ChannelType.CT_Courseware);
+                                stream.setType(StreamType.Stream_Main);
+                                accountBuilder.addStreams(stream);
+                                if (newInMainClassRoom) {
+                                    final RoomServer.StreamNotify.Builder streamNotifyBuilder = RoomServer.StreamNotify.newBuilder();
+                                    streamNotifyBuilder.setAccountId(account_id);
+                                    streamNotifyBuilder.setSdkNo(""+sdk_no);
 
-                                    StreamNotifyBuilder.setOperation(Operation.Operation_Add);
-                                    StreamNotifyBuilder.setStream(strea.build());
+                                    streamNotifyBuilder.setOperation(Operation.Operation_Add);
+                                    streamNotifyBuilder.setStream(stream.build());
 
                                     mActivity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             if (roomEvent != null) {
-                                                roomEvent.onNotifyStreamChanged(StreamNotifyBuilder.build());
+                                                roomEvent.onNotifyStreamChanged(streamNotifyBuilder.build());
                                             }
                                         }
                                     });
@@ -1693,13 +1692,13 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
                             }
 
                             if (castWrapperBean.getData().getUiTrackValSub2().intValue() == 0x83) {//通道二辅流
-                                Stream.Builder strea = Stream.newBuilder();
-                                strea.setId(8);
-                                strea.setName("\u901a\u9053\u4e8c\u8f85\u6d41");
-                                strea.setChannelType(ChannelType.CT_Courseware);
+                                Stream.Builder stream = Stream.newBuilder();
+                                stream.setId(8);
+                                stream.setName("\u901a\u9053\u4e8c\u8f85\u6d41");
+                                stream.setChannelType(ChannelType.CT_Courseware);
 
-                                strea.setType(StreamType.Stream_Sub);
-                                accountBuilder.addStreams(strea);
+                                stream.setType(StreamType.Stream_Sub);
+                                accountBuilder.addStreams(stream);
                             }
                         }
 
@@ -1990,43 +1989,43 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
                 break;
             case 16: // 初始化成员收流状态
             {
-                if (!mediaStatusBeans.containsKey(i2)) {
-                    mediaStatusBeans.put(i2, new MediaStatusBean());
+                if (!mediaStatusBeans.containsKey(wparam)) {
+                    mediaStatusBeans.put(wparam, new MediaStatusBean());
                 }
-                if (memberTrackMap.get(i2, -1) != -1 && memberPushInitMap.get(i2, -1) == -1) {
-                    memberPushInitMap.put(i2, 1);
-                    setStreamTrackAsync(i2, memberTrackMap.get(i2));
+                if (memberTrackMap.get(wparam, -1) != -1 && memberPushInitMap.get(wparam, -1) == -1) {
+                    memberPushInitMap.put(wparam, 1);
+                    setStreamTrackAsync(wparam, memberTrackMap.get(wparam));
                 }
                 if (noPickAudio == 1) {
-                    if (pickList.contains(i2)) {
-                        enableRecv(i2, true, true);
+                    if (pickList.contains(wparam)) {
+                        enableRecv(wparam, true, true);
                     }
-                } else if (accountList.containsKey(i2)) {
-                    MediaStatusBean bean = mediaStatusBeans.get(i2);
+                } else if (accountList.containsKey(wparam)) {
+                    MediaStatusBean bean = mediaStatusBeans.get(wparam);
                     if (bean != null) {
                         if (!bean.isAudio()) {
-                            enableRecvAudio(i2, false);
+                            enableRecvAudio(wparam, false);
                         } else {
-                            enableRecvAudio(i2, !isMute);
+                            enableRecvAudio(wparam, !isMute);
                         }
                         if (!bean.isVideo()) {
-                            enableRecvVideo(i2, false);
+                            enableRecvVideo(wparam, false);
                         } else {
-                            enableRecvVideo(i2, !isCloseVideo);
+                            enableRecvVideo(wparam, !isCloseVideo);
                         }
                     } else {
-                        enableRecvAudio(i2, !isMute);
-                        enableRecvVideo(i2, !isCloseVideo);
+                        enableRecvAudio(wparam, !isMute);
+                        enableRecvVideo(wparam, !isCloseVideo);
                     }
                 } else {
-                    enableRecvAudio(i2, !isMute);
-                    enableRecvVideo(i2, !isCloseVideo);
+                    enableRecvAudio(wparam, !isMute);
+                    enableRecvVideo(wparam, !isCloseVideo);
                 }
             }
                 break;
             case 17: // 清除成员收流状态
-                mediaStatusBeans.remove(i2);
-                memberPushInitMap.delete(i2);
+                mediaStatusBeans.remove(wparam);
+                memberPushInitMap.delete(wparam);
                 break;
             case 11: // 性能不足
                 if (badPerformanceCallback != null){
@@ -2056,14 +2055,14 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
      * @param track 轨道号，回调前转换为轨道掩码
      */
     @Override
-    public void VCS_ClientFrame_Callback(byte[] result, byte[] buffer1, byte[] buffer2, int width, int height, int stride, final int rotate, int track, int index) {
+    public void VCS_ClientFrame_Callback(byte[] y, byte[] u, byte[] v, int width, int height, int stride, final int rotate, int track, int index) {
 
         if (roomEvent == null) {
             return;
         }
         final int localTrack = trackToMask(track);
 
-        roomEvent.onFrame(result, buffer1, buffer2, width, height, stride, rotate, localTrack, index);
+        roomEvent.onFrame(y, u, v, width, height, stride, rotate, localTrack, index);
     }
 
     /*===================================================  协议事件  ===================================================*/
@@ -2598,39 +2597,39 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
         Account.Builder builder = getAccount().toBuilder();
 
         if (multiTrack) {
-            Stream.Builder strea = Stream.newBuilder();
-            strea.setId(1);
-            strea.setChannel(1);
-            strea.setFps(smallFps);
-            strea.setBitrate(smallBitRate);
-            strea.setName("\u5c0f\u7801\u6d41");
-            strea.setType(StreamType.Stream_Sub);
+            Stream.Builder subStream = Stream.newBuilder();
+            subStream.setId(1);
+            subStream.setChannel(1);
+            subStream.setFps(smallFps);
+            subStream.setBitrate(smallBitRate);
+            subStream.setName("\u5c0f\u7801\u6d41");
+            subStream.setType(StreamType.Stream_Sub);
 
-            Stream.Builder strea2 = Stream.newBuilder();
-            strea2.setId(2);
-            strea2.setChannel(1);
-            strea2.setBitrate(bitRate);
-            strea2.setFps(fps);
-            strea2.setWidth(videoW);
-            strea2.setHeight(videoH);
-            strea2.setName("\u5927\u7801\u6d41");
-            strea2.setType(StreamType.Stream_Main);
+            Stream.Builder mainStream = Stream.newBuilder();
+            mainStream.setId(2);
+            mainStream.setChannel(1);
+            mainStream.setBitrate(bitRate);
+            mainStream.setFps(fps);
+            mainStream.setWidth(videoW);
+            mainStream.setHeight(videoH);
+            mainStream.setName("\u5927\u7801\u6d41");
+            mainStream.setType(StreamType.Stream_Main);
 
-            builder.addStreams(strea);
-            builder.addStreams(strea2);
+            builder.addStreams(subStream);
+            builder.addStreams(mainStream);
 
         } else {
-            Stream.Builder strea2 = Stream.newBuilder();
-            strea2.setId(1);
-            strea2.setChannel(1);
-            strea2.setBitrate(bitRate);
-            strea2.setFps(fps);
-            strea2.setWidth(videoW);
-            strea2.setHeight(videoH);
-            strea2.setName("\u5927\u7801\u6d41");
-            strea2.setType(StreamType.Stream_Main);
+            Stream.Builder mainStream = Stream.newBuilder();
+            mainStream.setId(1);
+            mainStream.setChannel(1);
+            mainStream.setBitrate(bitRate);
+            mainStream.setFps(fps);
+            mainStream.setWidth(videoW);
+            mainStream.setHeight(videoH);
+            mainStream.setName("\u5927\u7801\u6d41");
+            mainStream.setType(StreamType.Stream_Main);
 
-            builder.addStreams(strea2);
+            builder.addStreams(mainStream);
         }
         setAccount(builder.build());
         return multiTrack;
@@ -2915,7 +2914,7 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
     }
 
     @Override
-    public void OnrealSize(int iW, int iH, int iVflag) {
+    public void OnrealSize(int width, int height, int cameraId) {
         if (api != null) {
             angle = getDeviceRotation();
         }
@@ -2929,17 +2928,17 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
     }
 
     private Stream getRecordingStream() {
-        Stream.Builder strea2 = Stream.newBuilder();
-        strea2.setId(4);
-        strea2.setChannel(2);
-        strea2.setChannelType(ChannelType.CT_Screen);
-        strea2.setBitrate(recordBitrate);
-        strea2.setFps(recordFps);
-        strea2.setWidth(recordWidth);
-        strea2.setHeight(recordHeight);
-        strea2.setName("\u5f55\u5c4f");
-        strea2.setType(StreamType.Stream_Main);
-        return strea2.build();
+        Stream.Builder stream = Stream.newBuilder();
+        stream.setId(4);
+        stream.setChannel(2);
+        stream.setChannelType(ChannelType.CT_Screen);
+        stream.setBitrate(recordBitrate);
+        stream.setFps(recordFps);
+        stream.setWidth(recordWidth);
+        stream.setHeight(recordHeight);
+        stream.setName("\u5f55\u5c4f");
+        stream.setType(StreamType.Stream_Main);
+        return stream.build();
     }
 
     public void startScreenRecording() {
@@ -3613,23 +3612,23 @@ public class RoomClient implements IVCSCB, realPreviewSize, CameraFrame, UdpSock
         public void run() {
             super.run();
             // 帧间隔（毫秒）
-            int frameFps = 40;
+            int frameInterval = 40;
             if (roomClient.fps < 30 && roomClient.fps > 20) {
-                frameFps = 1000 / roomClient.fps;
+                frameInterval = 1000 / roomClient.fps;
             }
             long timeThread = 0;
             int audioGap = 0;
             int recvGap = 0;
             while (active) {
                 // Sleeps before the check: close() may drop the api meanwhile.
-                SystemClock.sleep(frameFps);
+                SystemClock.sleep(frameInterval);
                 VcsApi vcsApi = (roomClient != null) ? roomClient.api : null;
                 if (vcsApi != null) {
                     vcsApi.VCS_getClientFrame();
 
-                    timeThread += frameFps;
-                    audioGap += frameFps;
-                    recvGap += frameFps;
+                    timeThread += frameInterval;
+                    audioGap += frameInterval;
+                    recvGap += frameInterval;
 
                     if (audioGap / RoomClient.audioStatusCallbackGap >= 1) { // 音量回调
                         if (roomClient.mAudioStatusCallback != null){

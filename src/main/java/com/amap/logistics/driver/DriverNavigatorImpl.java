@@ -82,7 +82,8 @@ public final class DriverNavigatorImpl implements DriverNavigator, DriverApi, Dr
     @Override
     public void setOrder(OrderInfo orderInfo) throws AMapLogisticsClientException {
         if (orderInfo == null || TextUtils.isEmpty(orderInfo.getOrderId())) {
-            throw new AMapLogisticsClientException(1002, AMapLogisticsClientErrorConfig.getErrorDetail(1002));
+            throw new AMapLogisticsClientException(AMapLogisticsClientErrorConfig.AMAP_LOGISTICS_CLIENT_ERROR_NO_ORDERID,
+                    AMapLogisticsClientErrorConfig.getErrorDetail(AMapLogisticsClientErrorConfig.AMAP_LOGISTICS_CLIENT_ERROR_NO_ORDERID));
         }
         params.orderInfo = orderInfo;
         params.orderType = orderInfo.getOrderType();
@@ -121,13 +122,13 @@ public final class DriverNavigatorImpl implements DriverNavigator, DriverApi, Dr
 
     /** setNaviType: the kind of navigation startNavi runs. */
     @Override
-    public void setWayPointIndex(int index) {
-        naviType = index;
+    public void setNaviType(int naviType) {
+        this.naviType = naviType;
     }
 
     /** reportTrafficCongestionInfo: reports the traffic where the car is. */
     @Override
-    public void release() {
+    public void reportTrafficCongestionInfo() {
         netManager.reportDynamicEvent();
     }
 
@@ -153,7 +154,7 @@ public final class DriverNavigatorImpl implements DriverNavigator, DriverApi, Dr
     @Override
     public void startNavi(final Context context, final INaviInfoCallback iNaviInfoCallback, final DriverClientManager.NaviParams naviParams) {
         if (params.orderInfo == null) {
-            reportError(1002);
+            reportError(AMapLogisticsClientErrorConfig.AMAP_LOGISTICS_CLIENT_ERROR_NO_ORDERID);
             return;
         }
         params.navigating = true;
@@ -189,21 +190,21 @@ public final class DriverNavigatorImpl implements DriverNavigator, DriverApi, Dr
 
     /** canChangeView2NaviMode: navigation is possible once the order's route is planned. */
     @Override
-    public boolean isNavigating() {
+    public boolean canChangeView2NaviMode() {
         return params.orderInfo != null && navi.getNaviPath() != null
                 && (params.orderState == OrderState.ORDER_STATE_PICKUP || params.orderState == OrderState.ORDER_STATE_DELIVER);
     }
 
     /** change2NaviMode: follows the route in navigation. */
     @Override
-    public void pauseNavi() {
+    public void change2NaviMode() {
         params.navigating = true;
         navi.startNavi(naviType);
     }
 
     /** destroy: stops everything and lets the resources go. */
     @Override
-    public void resumeNavi() {
+    public void destroy() {
         forwarder.unregister();
         navi.stopNavi();
         if (routeOverlay != null) {
@@ -218,20 +219,20 @@ public final class DriverNavigatorImpl implements DriverNavigator, DriverApi, Dr
 
     /** change2LiteMode: leaves navigation and shows the route only. */
     @Override
-    public void stopNavi() {
+    public void change2LiteMode() {
         params.navigating = false;
         navi.stopNavi();
     }
 
     /** reCalculateNaviRoute: plans the route again. */
     @Override
-    public void clearRoute() {
+    public void reCalculateNaviRoute() {
         NaviDataUtil.doCalculateRoute(navi, params, waypointManager, callback);
     }
 
     /** adjustMapViewState: moves the map to show the route. */
     @Override
-    public void recalculateRoute() {
+    public void adjustMapViewState() {
         if (routeOverlay != null) {
             routeOverlay.zoomToSpan();
         }
@@ -242,7 +243,7 @@ public final class DriverNavigatorImpl implements DriverNavigator, DriverApi, Dr
      * (planning anew when there is none); picking up plans the route to the start.
      */
     @Override
-    public void selectRoute(int orderStatus) {
+    public void setOrderStatus(int orderStatus) {
         params.orderState = orderStatus;
         routeInfo.setStatus(orderStatus);
         if (routeOverlay != null) {
@@ -343,7 +344,7 @@ public final class DriverNavigatorImpl implements DriverNavigator, DriverApi, Dr
     public void onCalculateRouteFailure(AMapCalcRouteResult result) {
         if (callback != null) {
             callback.onCalculateRouteFailure(result);
-            callback.onError(1001, NaviDataUtil.getRouteErrorMessage(result));
+            callback.onError(AMapLogisticsClientErrorConfig.AMAP_LOGISTICS_CLIENT_ERROR_CALCULATEROUTE_FAILED, NaviDataUtil.getRouteErrorMessage(result));
         }
         launchPendingNavi();
     }

@@ -144,8 +144,8 @@ public class IKScreenRecordService extends Service
         // With either requested side missing, the request falls back to 1280 x 720.
         if(mScreenHeight == 0 || mScreenWidth == 0)
         {
-            IKRecorderCodecInfo cc = new IKRecorderCodecInfo();
-            cc.setContext(this);
+            IKRecorderCodecInfo codecInfo = new IKRecorderCodecInfo();
+            codecInfo.setContext(this);
             mScreenHeight= 720;
             mScreenWidth= 1280;
         }
@@ -155,7 +155,7 @@ public class IKScreenRecordService extends Service
         windowManager.getDefaultDisplay().getRealMetrics(metrics);
         int screenWidth = metrics.widthPixels;
         int screenHeight = metrics.heightPixels;
-        float ration = (float) screenWidth/screenHeight;
+        float ratio = (float) screenWidth/screenHeight;
         // The requested side that matches the screen's orientation becomes the width: the longer
         // side on a landscape screen, the shorter on a portrait one. The height then follows the
         // screen's aspect ratio, so the other requested side is ignored. With a 1280 x 720 request
@@ -164,12 +164,12 @@ public class IKScreenRecordService extends Service
             if(screenWidth >= screenHeight)
             {
                   SrcW = mScreenWidth;
-                  SrcH = (int) (SrcW / ration);
+                  SrcH = (int) (SrcW / ratio);
             }
             else
             {
                 SrcW = mScreenHeight;
-                SrcH =  (int) (SrcW / ration);
+                SrcH =  (int) (SrcW / ratio);
             }
         }
         else {
@@ -177,12 +177,12 @@ public class IKScreenRecordService extends Service
             if(screenWidth >=  screenHeight)
             {
                 SrcW = mScreenHeight;
-                SrcH = (int) (SrcW / ration);
+                SrcH = (int) (SrcW / ratio);
             }
             else
             {
                 SrcW = mScreenWidth;
-                SrcH = (int) (SrcW / ration);
+                SrcH = (int) (SrcW / ratio);
             }
         }
 
@@ -248,8 +248,8 @@ public class IKScreenRecordService extends Service
                 if (manager != null) {
                     manager.createNotificationChannel(channel);
                     Notification.Action action = null;
-                    Intent intent1 = new Intent(this, IKNotificationReceiver.class);
-                    PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent1, 0);
+                    Intent stopIntent = new Intent(this, IKNotificationReceiver.class);
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, stopIntent, 0);
                     action = new Notification.Action.Builder(Icon.createWithResource(this, android.R.drawable.presence_video_online), notificationButtonText, pendingIntent).build();
                     Notification notification = new Notification.Builder(getApplicationContext(), "001")
                             .setOngoing(true)
@@ -594,7 +594,7 @@ public class IKScreenRecordService extends Service
                     WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                     int rotation = windowManager.getDefaultDisplay().getRotation();
                     int angle = 0;
-                    if (CurrentAngle == 1 || CurrentAngle == 3) {
+                    if (CurrentAngle == Surface.ROTATION_90 || CurrentAngle == Surface.ROTATION_270) {
                         angle = 180;
                     }
                     postAngle = angle;
@@ -616,7 +616,7 @@ public class IKScreenRecordService extends Service
                 WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                 int rotation = windowManager.getDefaultDisplay().getRotation();
                 int angle = 0;
-                if (CurrentAngle == 1 || CurrentAngle == 3) {
+                if (CurrentAngle == Surface.ROTATION_90 || CurrentAngle == Surface.ROTATION_270) {
                     angle = 180;
                 }
                 postAngle = angle;
@@ -851,7 +851,7 @@ public class IKScreenRecordService extends Service
         bean.setCrop(crop);
         // The queue is kept at 15 entries or fewer by dropping the oldest frame first. add() would
         // throw on a full queue, so the poll must come before it.
-        if (YUVQueue.size() >= 15) {
+        if (YUVQueue.size() >= yuvqueuesize) {
             YUVQueue.poll();
         }
         YUVQueue.add(bean);
@@ -902,17 +902,17 @@ public class IKScreenRecordService extends Service
         windowManager.getDefaultDisplay().getRealMetrics(metrics);
         int screenWidth = metrics.widthPixels;
         int screenHeight = metrics.heightPixels;
-        float ration = (float) screenWidth/screenHeight;
+        float ratio = (float) screenWidth/screenHeight;
         if(mScreenWidth > mScreenHeight) {
             if(screenWidth >= screenHeight)
             {
                 SrcW = mScreenWidth;
-                SrcH = (int) (SrcW / ration);
+                SrcH = (int) (SrcW / ratio);
             }
             else
             {
                 SrcW = mScreenHeight;
-                SrcH =  (int) (SrcW / ration);
+                SrcH =  (int) (SrcW / ratio);
             }
         }
         else {
@@ -920,12 +920,12 @@ public class IKScreenRecordService extends Service
             if(screenWidth >=  screenHeight)
             {
                 SrcW = mScreenHeight;
-                SrcH = (int) (SrcW / ration);
+                SrcH = (int) (SrcW / ratio);
             }
             else
             {
                 SrcW = mScreenWidth;
-                SrcH = (int) (SrcW / ration);
+                SrcH = (int) (SrcW / ratio);
             }
         }
 
@@ -997,7 +997,7 @@ public class IKScreenRecordService extends Service
             resetDisplay();
             if(mlistener!=null) {
                 int angle = 0;
-                if(CurrentAngle == 1 || CurrentAngle == 3)
+                if(CurrentAngle == Surface.ROTATION_90 || CurrentAngle == Surface.ROTATION_270)
                 {
                     angle = 180;
                 }
@@ -1067,17 +1067,17 @@ public class IKScreenRecordService extends Service
         windowManager.getDefaultDisplay().getRealMetrics(metrics);
         int screenWidth = metrics.widthPixels;
         int screenHeight = metrics.heightPixels;
-        float ration = (float) screenWidth/screenHeight;
+        float ratio = (float) screenWidth/screenHeight;
         if(mScreenWidth > mScreenHeight) {
             if(screenWidth >= screenHeight)
             {
                 SrcW = mScreenWidth;
-                SrcH = (int) (SrcW / ration);
+                SrcH = (int) (SrcW / ratio);
             }
             else
             {
                 SrcW = mScreenHeight;
-                SrcH =  (int) (SrcW / ration);
+                SrcH =  (int) (SrcW / ratio);
             }
         }
         else {
@@ -1085,12 +1085,12 @@ public class IKScreenRecordService extends Service
             if(screenWidth >=  screenHeight)
             {
                 SrcW = mScreenHeight;
-                SrcH = (int) (SrcW / ration);
+                SrcH = (int) (SrcW / ratio);
             }
             else
             {
                 SrcW = mScreenWidth;
-                SrcH = (int) (SrcW / ration);
+                SrcH = (int) (SrcW / ratio);
             }
         }
         // Here the height is only forced to be even, with no 16 alignment after it: 1560 becomes

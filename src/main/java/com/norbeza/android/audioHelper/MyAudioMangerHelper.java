@@ -90,7 +90,7 @@ public class MyAudioMangerHelper implements MyPhoneStateListener.phoneStatusCall
             return ret;
         }
 
-        if (Build.VERSION.SDK_INT < 26){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O){
             ret = mAudioManager.abandonAudioFocus(mAudioFocusChangeListener);
             Mylog.sendlogI("releaseAudioFocus: SDK_INT < 26 =" + ret);
         } else {
@@ -119,7 +119,7 @@ public class MyAudioMangerHelper implements MyPhoneStateListener.phoneStatusCall
             }
         };
 
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             mAudioManager.requestAudioFocus(mAudioFocusChangeListener,
                     AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         }else {
@@ -349,11 +349,11 @@ public class MyAudioMangerHelper implements MyPhoneStateListener.phoneStatusCall
                 Mylog.sendlog(" a2dp::" + ha2dp + " headset:: " + headset + " health::" + health);
                 // 2 is BluetoothProfile.STATE_CONNECTED. A2DP is checked before HEADSET and
                 // HEADSET before HEALTH, but any connected profile ends up as 2 below.
-                if (ha2dp == 2) {
+                if (ha2dp == BluetoothProfile.STATE_CONNECTED) {
                     res = ha2dp;
-                } else if (headset == 2) {
+                } else if (headset == BluetoothProfile.STATE_CONNECTED) {
                     res = headset;
-                } else if (health == 2) {
+                } else if (health == BluetoothProfile.STATE_CONNECTED) {
                     res = health;
                 } else {
                     res = -1;

@@ -80,7 +80,7 @@ public class VcsPlayerGlTextureView extends IKESTextureView {
     }
 
 
-    public void update(byte[] abyte0, byte[] abyte1, byte[] abyte2, int Width,
+    public void update(byte[] y, byte[] u, byte[] v, int Width,
                        int Height) {
         if (renerer != null) {
             // The current usectrl is sent again with every frame, so the renderer follows the
@@ -89,7 +89,7 @@ public class VcsPlayerGlTextureView extends IKESTextureView {
         }
         // A new frame is about to be drawn, so the move and zoom counter starts again from zero.
         indexcount = 0;
-        renerer.feedData(abyte0, abyte1, abyte2, Width, Height);
+        renerer.feedData(y, u, v, Width, Height);
         requestRender();
     }
 
@@ -132,22 +132,22 @@ public class VcsPlayerGlTextureView extends IKESTextureView {
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture arg0, int arg1,
-                                            int arg2) {
-        super.onSurfaceTextureSizeChanged(arg0, arg1, arg2);
-        Mylog.sendlog("onSurfaceTextureSizeChanged  " + arg1 + " x " + arg2);
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width,
+                                            int height) {
+        super.onSurfaceTextureSizeChanged(surface, width, height);
+        Mylog.sendlog("onSurfaceTextureSizeChanged  " + width + " x " + height);
         if (renerer != null) {
             // The view size is set before onSurfaceChanged, so the renderer has the new size when
             // it applies the change.
-            renerer.setViewSize(arg1, arg2);
-            renerer.onSurfaceChanged(arg1, arg2);
+            renerer.setViewSize(width, height);
+            renerer.onSurfaceChanged(width, height);
         }
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture arg0, int arg1,
-                                          int arg2) {
-        super.onSurfaceTextureAvailable(arg0, arg1, arg2);
+    public void onSurfaceTextureAvailable(SurfaceTexture surface, int width,
+                                          int height) {
+        super.onSurfaceTextureAvailable(surface, width, height);
         if (renerer != null) {
             renerer.updateview();
         }
@@ -286,17 +286,14 @@ public class VcsPlayerGlTextureView extends IKESTextureView {
                         // the previous move. It is cumulative: fingers now 300 apart after
                         // starting 200 apart give 1.5.
                         final float scale = (float) (getFingerDis(event) / lastDis);
-                        float scale1 = 0;
-                        scale1 = scale;
-                        final float sac = scale1;
                         new Runnable() {
                             public void run() {
                                 if (renerer != null) {
-                                    renerer.zoom(sac);
+                                    renerer.zoom(scale);
                                 }
                             }
                         };
-                        Mylog.sendlog("mscale::" + scale1);
+                        Mylog.sendlog("mscale::" + scale);
 
                     } else if (status == DRAG) {
 

@@ -167,10 +167,10 @@ public class CameraHelper implements Camera.AutoFocusCallback,SensorEventListene
 
     /**
      *
-     * @param paramSurfaceTexture  图片显示的SurfaceTexture
+     * @param texture  图片显示的SurfaceTexture
      */
-    public void setCameraView(SurfaceTexture paramSurfaceTexture){
-        surfaceTexture  = paramSurfaceTexture;//图片显示资源
+    public void setCameraView(SurfaceTexture texture){
+        surfaceTexture  = texture;//图片显示资源
         // Texture name 10 is used only as the target while running in the background.
         backgroundTexture = new SurfaceTexture(10);//后台运行时使用的纹理
     }
@@ -443,7 +443,7 @@ public class CameraHelper implements Camera.AutoFocusCallback,SensorEventListene
     /**
      * 控制帧率后推送预览数据
      */
-    private void ProcessCamera(final byte[] paramArrayOfByte){
+    private void ProcessCamera(final byte[] data){
         long Stamp = System.currentTimeMillis();
         long m90K = 90;//fixed time
         // Milliseconds are cut to 10 ms steps, then scaled by 90. For example, 1234567 ms becomes
@@ -472,7 +472,7 @@ public class CameraHelper implements Camera.AutoFocusCallback,SensorEventListene
         }
 
         // Milliseconds times 1000 gives the frame time in microseconds.
-        pushStream2Sdk(paramArrayOfByte.clone(),Stamp * 1000);
+        pushStream2Sdk(data.clone(),Stamp * 1000);
     }
 
     /**
@@ -494,26 +494,26 @@ public class CameraHelper implements Camera.AutoFocusCallback,SensorEventListene
 
     /**
      * 默认开启的摄像头id
-     * @param _CameraId
+     * @param front
      */
-    public void setDefaultCamera(boolean _CameraId){
+    public void setDefaultCamera(boolean front){
         // openCamera picks the id again through findCamera, so the id set here only lasts until
         // the next open.
-        if(_CameraId){
+        if(front){
             mCameraId = 1;
         }else {
             mCameraId = 0;
         }
 
-        Defaultfront = _CameraId;
+        Defaultfront = front;
     }
 
     /**
      * 设置预览回调
-     * @param _mCb
+     * @param cb
      */
-    public void setmCameraCb(final CameraFrame _mCb){
-        mCb = _mCb;
+    public void setmCameraCb(final CameraFrame cb){
+        mCb = cb;
     }
     /**
      * 自定义数据回调
@@ -878,7 +878,7 @@ public class CameraHelper implements Camera.AutoFocusCallback,SensorEventListene
         int areaSize = Float.valueOf(focusAreaSize * coefficient).intValue();
 
         //------------得到屏幕像素--
-        int wth = 0;
+        int widthPx = 0;
         int heightPx = 0;
 
         WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
@@ -887,13 +887,13 @@ public class CameraHelper implements Camera.AutoFocusCallback,SensorEventListene
             DisplayMetrics outMetrics = new DisplayMetrics();
             wm.getDefaultDisplay().getMetrics(outMetrics);
 
-            wth = outMetrics.widthPixels;
+            widthPx = outMetrics.widthPixels;
             heightPx = outMetrics.heightPixels;
 
-            Log.d("display","widthPixels = " + wth + ",heightPixels = " + heightPx + "\n,densityDpi = " + outMetrics.densityDpi + "\n,density = " + outMetrics.density + ",scaledDensity = " + outMetrics.scaledDensity);
+            Log.d("display","widthPixels = " + widthPx + ",heightPixels = " + heightPx + "\n,densityDpi = " + outMetrics.densityDpi + "\n,density = " + outMetrics.density + ",scaledDensity = " + outMetrics.scaledDensity);
         }
 
-        int centerX = (int) (x / (float) wth * 2000 - 1000);//计算触摸点位置
+        int centerX = (int) (x / (float) widthPx * 2000 - 1000);//计算触摸点位置
         int centerY = (int) (y / (float) heightPx * 2000 - 1000);//计算触摸点位置
 
         //前者是实际的像素点，后者要处理成[-1000,1000]范围；相机坐标相对屏幕旋转了90度，因此x、y互换
@@ -935,8 +935,8 @@ public class CameraHelper implements Camera.AutoFocusCallback,SensorEventListene
                 Rect rect2 = calculateTapArea(point.x, point.y, 1.5f, size);
 
                 // 1000 is the highest weight a Camera.Area accepts.
-                Camera.Area a1 = new Camera.Area(rect, 1000);
-                lstArea.add(a1);
+                Camera.Area focusArea = new Camera.Area(rect, 1000);
+                lstArea.add(focusArea);
 
                 parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
                 parameters.setFocusAreas(lstArea);
@@ -1004,7 +1004,7 @@ public class CameraHelper implements Camera.AutoFocusCallback,SensorEventListene
         void onStatus(int Width,int Height,int id);
     }
 
-    public void setStatusListen(final cameraStatus _listen){
-        statusListen = _listen;
+    public void setStatusListen(final cameraStatus listener){
+        statusListen = listener;
     }
 }

@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import com.ali.money.shield.R;
 import com.ali.money.shield.uilib.components.ALiToast;
+import com.ali.money.shield.utils.Constant;
 import com.ali.money.shield.utils.ImageMetaData;
 import com.ali.money.shield.utils.ImageServiceImpl;
 import com.ali.money.shield.utils.Log;
@@ -92,7 +93,7 @@ public class OpenShopGetPicActivity extends BaseStatisticsActivity implements
 			OpenShopDataManager.getInstance().mOpenShopUserModel.isExtraPhoto = intent
 					.getBooleanExtra("extraPhoto", false);
 			if (OpenShopDataManager.getInstance().mOpenShopUserModel.isExtraPhoto) {
-				OpenShopDataManager.getInstance().mNowGetPicType = 6;
+				OpenShopDataManager.getInstance().mNowGetPicType = Constant.CMD_GET_EXTRA_PIC;
 			}
 			imageTypes = intent.getStringArrayListExtra("imageTypes");
 		}
@@ -120,7 +121,7 @@ public class OpenShopGetPicActivity extends BaseStatisticsActivity implements
 		SurfaceHolder sh = mSurfaceView.getHolder();
 		// Before API 11, a surface used for camera preview must be a push-buffer surface. Later
 		// versions set this automatically and ignore the call.
-		if (Build.VERSION.SDK_INT <= 10) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 			sh.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		}
 		sh.addCallback(this);
@@ -172,9 +173,9 @@ public class OpenShopGetPicActivity extends BaseStatisticsActivity implements
 			// Only the person-photo types 1, 3 and 6 have a template tip to toggle. For the card
 			// types, initUi hides the tip text.
 			switch (OpenShopDataManager.getInstance().mNowGetPicType) {
-			case 1:
-			case 3:
-			case 6: {
+			case Constant.CMD_GET_A_PIC_BODY:
+			case Constant.CMD_GET_NOA_PIC_BODY:
+			case Constant.CMD_GET_EXTRA_PIC: {
 				if (mTemplatePicTipsLayout.getVisibility() == View.VISIBLE) {
 					mTemplatePicTipsLayout.setVisibility(View.INVISIBLE);
 					mTakePicTips.setTextColor(Color.WHITE);
@@ -214,7 +215,7 @@ public class OpenShopGetPicActivity extends BaseStatisticsActivity implements
 				ImageServiceImpl imageService = ImageServiceImpl.getInstance();
 				imageService.close();
 				SurfaceHolder holder = mSurfaceView.getHolder();
-				if (Build.VERSION.SDK_INT <= 10) {
+				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 					holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 				}
 				holder.addCallback(this);
@@ -275,9 +276,9 @@ public class OpenShopGetPicActivity extends BaseStatisticsActivity implements
 			rl.setVisibility(View.GONE);
 		}
 		switch (OpenShopDataManager.getInstance().mNowGetPicType) {
-		case 1:
-		case 3:
-		case 6: {
+		case Constant.CMD_GET_A_PIC_BODY:
+		case Constant.CMD_GET_NOA_PIC_BODY:
+		case Constant.CMD_GET_EXTRA_PIC: {
 			isFrontCamera = true;
 			if (mTemplatePicTipsLayout.getVisibility() == View.VISIBLE) {
 				mTemplatePicTipsLayout.setVisibility(View.INVISIBLE);
@@ -303,7 +304,7 @@ public class OpenShopGetPicActivity extends BaseStatisticsActivity implements
 			// When the classification is 8195, the camera switch row is shown and next_pic is
 			// hidden. Otherwise the row stays GONE, as set at the top of this method.
 			if (OpenShopDataManager
-					.getInstance().mOpenShopUserModel.mUserClassification == 8195) {
+					.getInstance().mOpenShopUserModel.mUserClassification == Constant.GET_USER_CLASSIFICATION_NORMAL) {
 				mSwitchCamera = findViewById(R.id.iv_swith_camera);
 				if (mSwitchCamera != null && rl != null) {
 					mSwitchCamera.setVisibility(View.VISIBLE);
@@ -320,15 +321,15 @@ public class OpenShopGetPicActivity extends BaseStatisticsActivity implements
 			}
 		}
 			break;
-		case 2:
-		case 4: {
+		case Constant.CMD_GET_A_PIC_CARD_FRONT:
+		case Constant.CMD_GET_NOA_PIC_CARD_FRONT: {
 			mCardBoxImg.setVisibility(View.VISIBLE);
 			mShenFenZhengFrontImg.setVisibility(View.VISIBLE);
 			mTakePicTips.setVisibility(View.GONE);
 			isFrontCamera = false;
 		}
 			break;
-		case 5: {
+		case Constant.CMD_GET_NOA_PIC_CARD_BACK: {
 			mCardBoxImg.setVisibility(View.VISIBLE);
 			mShenFenZhengBackImg.setVisibility(View.VISIBLE);
 			mTakePicTips.setVisibility(View.GONE);
@@ -360,7 +361,7 @@ public class OpenShopGetPicActivity extends BaseStatisticsActivity implements
 	@Override
 	public void surfaceChanged(final SurfaceHolder holder, int format, int width,
 			int height) {
-		if (Build.VERSION.SDK_INT <= 10) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 			holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		}
 		holder.addCallback(this);
@@ -417,22 +418,22 @@ public class OpenShopGetPicActivity extends BaseStatisticsActivity implements
 		if (obj instanceof ImageMetaData) {
 			ImageMetaData metaData = (ImageMetaData) obj;
 			switch (OpenShopDataManager.getInstance().mNowGetPicType) {
-			case 1:
-			case 3:
-			case 6:
+			case Constant.CMD_GET_A_PIC_BODY:
+			case Constant.CMD_GET_NOA_PIC_BODY:
+			case Constant.CMD_GET_EXTRA_PIC:
 				OpenShopDataManager.getInstance().mManSenX = mSensorX;
 				OpenShopDataManager.getInstance().mManSenY = mSensorY;
 				OpenShopDataManager.getInstance().mManSenZ = mSensorZ;
 				OpenShopDataManager.getInstance().mOpenShopUserModel.sTakeManPic = metaData.filePath;
 				break;
-			case 2:
-			case 4:
+			case Constant.CMD_GET_A_PIC_CARD_FRONT:
+			case Constant.CMD_GET_NOA_PIC_CARD_FRONT:
 				OpenShopDataManager.getInstance().mCardForeSenX = mSensorX;
 				OpenShopDataManager.getInstance().mCardForeSenY = mSensorY;
 				OpenShopDataManager.getInstance().mCardForeSenZ = mSensorZ;
 				OpenShopDataManager.getInstance().mOpenShopUserModel.sTakeCardForePic = metaData.filePath;
 				break;
-			case 5:
+			case Constant.CMD_GET_NOA_PIC_CARD_BACK:
 				OpenShopDataManager.getInstance().mCardBackSenX = mSensorX;
 				OpenShopDataManager.getInstance().mCardBackSenY = mSensorY;
 				OpenShopDataManager.getInstance().mCardBackSenZ = mSensorZ;
@@ -596,7 +597,7 @@ public class OpenShopGetPicActivity extends BaseStatisticsActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 2002: {
+			case ImageServiceImpl.MSG_PICTURE: {
 				// 得到图片
 				cacheImageTempData(msg.obj);
 				Intent intent = new Intent(OpenShopGetPicActivity.this,
@@ -610,16 +611,16 @@ public class OpenShopGetPicActivity extends BaseStatisticsActivity implements
 				startActivityForResult(intent, SHOW_PIC_REQUEST_CODE);
 			}
 				break;
-			case 2001: {
+			case ImageServiceImpl.MSG_AUTO_FOCUS: {
 				// 设置自动对焦
 				ImageServiceImpl imageService = ImageServiceImpl.getInstance();
 				imageService.setAutoFocus();
 				// Re-posts itself, so autofocus repeats every 6000 ms for as long as the handler
 				// runs.
-				sendEmptyMessageDelayed(2001, 6000);
+				sendEmptyMessageDelayed(ImageServiceImpl.MSG_AUTO_FOCUS, 6000);
 			}
 				break;
-			case 2022: {
+			case ImageServiceImpl.MSG_CAMERA_ERROR: {
 				// 相机服务不可用
 				ALiToast.ShowShortToast(getApplicationContext(),
 						R.string.os_take_photo_failed);

@@ -13,6 +13,7 @@ import com.ali.money.shield.uilib.components.ALiButton;
 import com.ali.money.shield.uilib.components.ALiCommonTitle;
 import com.ali.money.shield.uilib.components.ALiToast;
 import com.ali.money.shield.uilib.view.ErrorTipsView;
+import com.ali.money.shield.utils.Constant;
 import com.ali.money.shield.utils.IdentityUtils;
 import com.ali.money.shield.utils.ImageServiceImpl;
 import com.ali.money.shield.utils.OpenShopCameraCheck;
@@ -104,27 +105,27 @@ public class OpenShopShowPicActivity extends BaseActivity {
         // and 4 the card front, and 5 the card back. Any other value, or a null path, leaves the
         // view empty.
         switch (OpenShopDataManager.getInstance().mNowGetPicType) {
-            case 1:
-            case 3:
-            case 6:
+            case Constant.CMD_GET_A_PIC_BODY:
+            case Constant.CMD_GET_NOA_PIC_BODY:
+            case Constant.CMD_GET_EXTRA_PIC:
                 if (OpenShopDataManager.getInstance().mOpenShopUserModel.sTakeManPic != null) {
                     setImageBitmap(ImageServiceImpl.getInstance().loadBitmap(
                             OpenShopDataManager.getInstance().mOpenShopUserModel.sTakeManPic, width, height));
                 }
                 break;
-            case 2:
+            case Constant.CMD_GET_A_PIC_CARD_FRONT:
                 if (OpenShopDataManager.getInstance().mOpenShopUserModel.sTakeCardForePic != null) {
                     setImageBitmap(ImageServiceImpl.getInstance().loadBitmap(
                             OpenShopDataManager.getInstance().mOpenShopUserModel.sTakeCardForePic, width, height));
                 }
                 break;
-            case 4:
+            case Constant.CMD_GET_NOA_PIC_CARD_FRONT:
                 if (OpenShopDataManager.getInstance().mOpenShopUserModel.sTakeCardForePic != null) {
                     setImageBitmap(ImageServiceImpl.getInstance().loadBitmap(
                             OpenShopDataManager.getInstance().mOpenShopUserModel.sTakeCardForePic, width, height));
                 }
                 break;
-            case 5:
+            case Constant.CMD_GET_NOA_PIC_CARD_BACK:
                 if (OpenShopDataManager.getInstance().mOpenShopUserModel.sTakeCardBackPic != null) {
                     setImageBitmap(ImageServiceImpl.getInstance().loadBitmap(
                             OpenShopDataManager.getInstance().mOpenShopUserModel.sTakeCardBackPic, width, height));
@@ -147,7 +148,7 @@ public class OpenShopShowPicActivity extends BaseActivity {
         nextButton = (ALiButton) findViewById(R.id.next_button);
         // Type 6 goes on to OpenShopCheckPicActivity without uploading. Every other type uploads
         // bTempTakePic and returns the file path to the caller.
-        if (OpenShopDataManager.getInstance().mNowGetPicType == 6) {
+        if (OpenShopDataManager.getInstance().mNowGetPicType == Constant.CMD_GET_EXTRA_PIC) {
             nextButton.setOnClickListener(new OnClickListener() {
 
                 @Override
@@ -234,7 +235,7 @@ public class OpenShopShowPicActivity extends BaseActivity {
     private OpenShopCameraCheck.IUpLoadPic mIUpLoadPic = new OpenShopCameraCheck.IUpLoadPic() {
         @Override
         public void onProgress(int progress) {
-            Message message = mHandler.obtainMessage(2005);
+            Message message = mHandler.obtainMessage(OpenShopCameraCheck.PIC_UPLOAD_PROGRESS);
             message.arg1 = progress;
             mHandler.sendMessage(message);
         }
@@ -251,10 +252,10 @@ public class OpenShopShowPicActivity extends BaseActivity {
     public void onHandlerMessage(Message msg) {
         super.onHandlerMessage(msg);
         switch (msg.what) {
-            case 2005:
+            case OpenShopCameraCheck.PIC_UPLOAD_PROGRESS:
                 updateLoadingDialog(msg.arg1);
                 break;
-            case 2000:
+            case OpenShopCameraCheck.SUC_PIC:
                 dismissLoadingDialog();
 
                 // dismissLoadingDialog has just enabled the button again. Disabling it here stops
@@ -262,7 +263,7 @@ public class OpenShopShowPicActivity extends BaseActivity {
                 // open.
                 nextButton.setEnabled(false);
 
-                if (OpenShopDataManager.getInstance().mNowGetPicType != 6)
+                if (OpenShopDataManager.getInstance().mNowGetPicType != Constant.CMD_GET_EXTRA_PIC)
                 {
                     // The temporary picture is dropped and the done flag set before the result is
                     // returned. String.valueOf turns a null path into the text "null".
@@ -278,7 +279,7 @@ public class OpenShopShowPicActivity extends BaseActivity {
                 }
 
                 break;
-            case 2001:
+            case OpenShopCameraCheck.ERROR_PIC_NET_ERROR:
                 // On failure the button becomes usable again so the user can retry, and the
                 // message object is shown as the toast text.
                 mRetryTimes++;

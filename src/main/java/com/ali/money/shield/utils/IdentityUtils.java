@@ -91,7 +91,7 @@ public class IdentityUtils {
 			 if(isCpuX86())
 			 {
 				 extendtMap.put("cpu","x86" );  
-			 }else if (Build.VERSION.SDK_INT >=21) {  
+			 }else if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.LOLLIPOP) {  
 				  // SUPPORTED_ABIS exists from API 21. Each ABI is followed by ";", so
 				  // {"arm64-v8a","armeabi-v7a"} becomes "arm64-v8a;armeabi-v7a;" and an empty
 				  // array gives "".
@@ -165,8 +165,7 @@ public class IdentityUtils {
 	}
 
 	public static String getImei() {
-		String imei = getTm().getDeviceId();
-		return imei;
+		return getTm().getDeviceId();
 	}
 
 	static TelephonyManager tm;
@@ -196,8 +195,8 @@ public class IdentityUtils {
 					GsmCellLocation gsmCellLocation = (GsmCellLocation) cellLocation;
 					cellid = gsmCellLocation.getCid();
 				} else if (cellLocation instanceof CdmaCellLocation) {
-					CdmaCellLocation cellLocationE = (CdmaCellLocation) cellLocation;
-					cellid = cellLocationE.getBaseStationId();
+					CdmaCellLocation cdmaCellLocation = (CdmaCellLocation) cellLocation;
+					cellid = cdmaCellLocation.getBaseStationId();
 				}
 			}
 		} catch (Exception ex) {
@@ -236,8 +235,7 @@ public class IdentityUtils {
 	}
 
 	public static String getImsi() {
-		String imsi = getTm().getSubscriberId();
-		return imsi;
+		return getTm().getSubscriberId();
 	}
 
 	public static boolean hasProxy() {
@@ -533,7 +531,7 @@ public class IdentityUtils {
 			 exmapJSON.put("cpu","x86" );  
 		 }else
 		{
-		 if (Build.VERSION.SDK_INT >=21) {  
+		 if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.LOLLIPOP) {  
 			  String[] supportAbis = Build.SUPPORTED_ABIS;  
 		            StringBuffer sbuf = new StringBuffer();  
 		            if (supportAbis != null) {  

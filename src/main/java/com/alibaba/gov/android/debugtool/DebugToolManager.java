@@ -77,10 +77,10 @@ public class DebugToolManager implements IDebugToolService, IDebugToolContext {
     public void init(String url) {
         if (!isSwitchOn()) return;
         try {
-            String ip = "ws://" + url;
+            String wsUrl = "ws://" + url;
             Log.e("ZWWebSocketClient","uri");
             close();
-            mClient = new ZWWebSocketClient(URI.create(ip));
+            mClient = new ZWWebSocketClient(URI.create(wsUrl));
             mClient.connectBlocking();
 
             ensureEventBusRegistered();
@@ -140,11 +140,11 @@ public class DebugToolManager implements IDebugToolService, IDebugToolContext {
         sendMessage(JSON.toJSONString(body, SerializerFeature.DisableCircularReferenceDetect));
     }
 
-    public void sendMessage(String str){
+    public void sendMessage(String message){
         ZWWebSocketClient client = mClient;
         if (client != null){
             if (client.isOpen()){
-                client.send(str);
+                client.send(message);
             }
         }
     }
@@ -221,8 +221,8 @@ public class DebugToolManager implements IDebugToolService, IDebugToolContext {
         param.put("resHeaders", String.valueOf(event.getHeaders()));
         param.put("resBodyStr", String.valueOf(event.getResult()));
 
-        if (event.getmZWRequest() != null){
-            ZWRequest request = event.getmZWRequest();
+        if (event.getZWRequest() != null){
+            ZWRequest request = event.getZWRequest();
 
             param.put("url", request.getUrl());
             param.put("fullUrl", request.getUrl());

@@ -26,8 +26,7 @@ public class DefaultVerifyAPI implements IVerifyAPI {
                             // If parsing fails or the result is not a JSON object, the throw
                             // inside onNext is passed by RxJava to the error consumer, so onFail
                             // runs.
-                            JSONObject objectResponse = (JSONObject) JSONObject.parse(zwResponse.getResult());
-                            callback.onSuccess(objectResponse);
+                            callback.onSuccess((JSONObject) JSONObject.parse(zwResponse.getResult()));
                         },
                         throwable -> {
                             // The throwable's message fills both the first and second arguments,
@@ -37,15 +36,14 @@ public class DefaultVerifyAPI implements IVerifyAPI {
     }
 
     @Override
-    public void verifyByAccount(String source, String password, IVerifyAPICallback callback) {
-        ZWThirdVerifyByAccountPWApi api = new ZWThirdVerifyByAccountPWApi(source, password);
+    public void verifyByAccount(String account, String password, IVerifyAPICallback callback) {
+        ZWThirdVerifyByAccountPWApi api = new ZWThirdVerifyByAccountPWApi(account, password);
         IZWHttpService httpService = (IZWHttpService) ServiceManager.getInstance().getService(IZWHttpService.class.getName());
         httpService.execute(api)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(zwResponse -> {
-                            JSONObject objectResponse = (JSONObject) JSONObject.parse(zwResponse.getResult());
-                            callback.onSuccess(objectResponse);
+                            callback.onSuccess((JSONObject) JSONObject.parse(zwResponse.getResult()));
                         },
                         throwable -> {
                             callback.onFail(throwable.getLocalizedMessage(), throwable.getLocalizedMessage(), null);

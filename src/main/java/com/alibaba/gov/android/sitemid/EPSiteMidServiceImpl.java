@@ -55,7 +55,7 @@ public class EPSiteMidServiceImpl implements ISiteMidService {
         this.mSiteAPI = pSiteAPI;
 
         if (this.mSiteAPI != null) {
-            ILoadSiteInfoProxy pProxy = new ILoadSiteInfoProxy() {
+            ILoadSiteInfoProxy proxy = new ILoadSiteInfoProxy() {
                 @Override
                 public void loadData(SiteParams params, OnDataLoadListener pListener) {
                     // Loading takes two steps. First it fetches the path for params.code, then it
@@ -104,11 +104,11 @@ public class EPSiteMidServiceImpl implements ISiteMidService {
                 }
 
                 @Override
-                public void onSiteSelected(List<SiteModel> siteInfo) {
+                public void onSiteSelected(List<SiteModel> sites) {
                     // The chosen site is the last element of the path, so the list must not be
                     // empty. An empty adCode is filled from code, and the same value is passed to
                     // the callback.
-                    SiteModel last = siteInfo.get(siteInfo.size() - 1);
+                    SiteModel last = sites.get(sites.size() - 1);
                     last.adCode = TextUtils.isEmpty(last.adCode) ? last.code : last.adCode;
                     callback.result(last, last.adCode);
                 }
@@ -120,7 +120,7 @@ public class EPSiteMidServiceImpl implements ISiteMidService {
             };
             // The key must match the "proxy_id" extra below, because the activity looks the proxy
             // up by that id.
-            SiteProxyCenter.getInstance().register("SiteMidService", pProxy);
+            SiteProxyCenter.getInstance().register("SiteMidService", proxy);
         }
 
         Intent intent = new Intent(pContext, SiteInfoActivity.class);
@@ -158,12 +158,12 @@ public class EPSiteMidServiceImpl implements ISiteMidService {
 
     @Override
     public SiteModel getDefaultSite() {
-        Object module_config = AppConfig.getConfig(
+        Object moduleConfig = AppConfig.getConfig(
             MODULE_CONFIG_KEY, "module_config");
         // mConfig is replaced only when the entry is a JSONObject, so an earlier read config is
         // kept otherwise.
-        if (module_config != null && module_config instanceof JSONObject) {
-            this.mConfig = (JSONObject) module_config;
+        if (moduleConfig != null && moduleConfig instanceof JSONObject) {
+            this.mConfig = (JSONObject) moduleConfig;
         }
 
         //初始值 浙江
@@ -209,9 +209,9 @@ public class EPSiteMidServiceImpl implements ISiteMidService {
         public void fetchSiteData(String parentId, SiteAPICallback callback) {
             // A non-array result reports null with an error message. A thrown error is logged
             // and reported the same way.
-            controller.queryChildDistrictById(parentId).subscribe(x -> {
-                if (x != null && x instanceof JSONArray) {
-                    callback.callback(JSON.parseArray(x.toJSONString(), SiteModel.class), null);
+            controller.queryChildDistrictById(parentId).subscribe(children -> {
+                if (children != null && children instanceof JSONArray) {
+                    callback.callback(JSON.parseArray(children.toJSONString(), SiteModel.class), null);
                 } else {
                     callback.callback(null, "获取站点失败");
                 }
@@ -222,10 +222,10 @@ public class EPSiteMidServiceImpl implements ISiteMidService {
         }
 
         @Override
-        public void fetchParentData(String parentId, SiteAPICallback callback) {
-            controller.queryDistrictPathById(parentId).subscribe(x -> {
-                if (x != null && x instanceof JSONArray) {
-                    List<SiteModel> models = JSON.parseArray(x.toJSONString(), SiteModel.class);
+        public void fetchParentData(String siteCode, SiteAPICallback callback) {
+            controller.queryDistrictPathById(siteCode).subscribe(path -> {
+                if (path != null && path instanceof JSONArray) {
+                    List<SiteModel> models = JSON.parseArray(path.toJSONString(), SiteModel.class);
                     int size = models.size();
                     // This walks backwards and drops entries with level above 2 until it reaches
                     // one at level 2 or below. It then reports the trimmed list, e.g. levels [1,

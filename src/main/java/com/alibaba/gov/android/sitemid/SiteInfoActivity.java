@@ -190,17 +190,17 @@ public class SiteInfoActivity extends BaseActivity implements IView {
     public void addListeners() {
         mHistoryView.setListener(new HistoryView.OnHistoryViewEventLister() {
             @Override
-            public void onItemClicked(List<SiteModel> item) {
+            public void onItemClicked(List<SiteModel> sites) {
                 //点击历史记录标记点击事件
                 ((IZWMonitor) ServiceManager.getInstance().getService(IZWMonitor.class.getName())).getUserOperationApi().click(PAGE_NAME, "sitelist_history_clk", null);
 
                 // History is saved before the proxy is notified. The screen closes only when a
                 // proxy is registered.
-                saveSiteInfo(item);
+                saveSiteInfo(sites);
 
                 ILoadSiteInfoProxy proxy = SiteProxyCenter.getInstance().getProxy(mProxyId);
                 if (proxy != null) {
-                    proxy.onSiteSelected(item);
+                    proxy.onSiteSelected(sites);
                     finish();
                 }
             }
@@ -250,9 +250,9 @@ public class SiteInfoActivity extends BaseActivity implements IView {
                 if (mQueryDisposable != null && !mQueryDisposable.isDisposed()) {
                     mQueryDisposable.dispose();
                 }
-                mQueryDisposable = mDistrictInfoController.queryDistrictPathById(code).subscribe(x -> {
-                    if (x != null && x instanceof JSONArray) {
-                        List<SiteModel> models = JSON.parseArray(x.toJSONString(), SiteModel.class);
+                mQueryDisposable = mDistrictInfoController.queryDistrictPathById(code).subscribe(path -> {
+                    if (path != null && path instanceof JSONArray) {
+                        List<SiteModel> models = JSON.parseArray(path.toJSONString(), SiteModel.class);
                         saveSiteInfo(models);
                         ILoadSiteInfoProxy proxy = SiteProxyCenter.getInstance().getProxy(mProxyId);
                         if (proxy != null) {
@@ -347,9 +347,9 @@ public class SiteInfoActivity extends BaseActivity implements IView {
         });
     }
 
-    private void traceClickEvent(SiteModel sites) {
+    private void traceClickEvent(SiteModel site) {
         HashMap<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("siteName", sites.name);
+        paramsMap.put("siteName", site.name);
         ((IZWMonitor) ServiceManager.getInstance().getService(IZWMonitor.class.getName())).getUserOperationApi().click(PAGE_NAME, "sitelist_all_clk", paramsMap);
     }
 
@@ -403,8 +403,8 @@ public class SiteInfoActivity extends BaseActivity implements IView {
     }
 
     private void checkLocationPermission() {
-        IPermissionService privacyService = (IPermissionService) ServiceManager.getInstance().getService(IPermissionService.class.getName());
-        privacyService.requestPermissions(this, new String[]{
+        IPermissionService permissionService = (IPermissionService) ServiceManager.getInstance().getService(IPermissionService.class.getName());
+        permissionService.requestPermissions(this, new String[]{
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION},
                 new IPermissionCallback() {
@@ -414,13 +414,13 @@ public class SiteInfoActivity extends BaseActivity implements IView {
                     }
 
                     @Override
-                    public void onPermissionReject(String s) {
+                    public void onPermissionReject(String permission) {
                         mLocationView.updateView(false);
                     }
 
 
                     @Override
-                    public void shouldShowRational(String s) {
+                    public void shouldShowRational(String permission) {
                         mLocationView.updateView(false);
                     }
                 });

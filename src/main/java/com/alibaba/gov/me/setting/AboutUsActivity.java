@@ -28,7 +28,7 @@ public class AboutUsActivity extends BaseActivity {
     RelativeLayout rlNewVersion;
     TextView tvNewVersion;
     View ivArrow;
-    TextView tvWebsit;
+    TextView tvWebsite;
     TextView tvEmail;
     TextView tvPhone;
     TextView tvWinterTime;
@@ -51,7 +51,7 @@ public class AboutUsActivity extends BaseActivity {
         rlNewVersion = findViewById(R.id.rl_new_version);
         tvNewVersion = findViewById(R.id.tv_new_version);
         ivArrow=  findViewById(R.id.iv_arrow);
-        tvWebsit = findViewById(R.id.tv_app_guanwang);
+        tvWebsite = findViewById(R.id.tv_app_guanwang);
         tvEmail = findViewById(R.id.tv_app_mail);
         tvPhone = findViewById(R.id.tv_app_service_line);
         tvSummerTime = findViewById(R.id.tv_summer_time);
@@ -70,10 +70,10 @@ public class AboutUsActivity extends BaseActivity {
         String summerTime = ModuleConfig.getStringConfig("summerTime");
         String winterTime = ModuleConfig.getStringConfig("winterTime");
         if (TextUtils.isEmpty(home)) {
-            tvWebsit.setVisibility(View.GONE);
+            tvWebsite.setVisibility(View.GONE);
         } else {
-            tvWebsit.setText("官方网站：" + home);
-            tvWebsit.setVisibility(View.VISIBLE);
+            tvWebsite.setText("官方网站：" + home);
+            tvWebsite.setVisibility(View.VISIBLE);
         }
         if (TextUtils.isEmpty(mail)) {
             tvEmail.setVisibility(View.GONE);
@@ -115,9 +115,9 @@ public class AboutUsActivity extends BaseActivity {
 
     public void update() {
         // With no upgrade service registered, the row keeps its current state.
-        IUpgradeService assetsManager = (IUpgradeService) ServiceManager.getInstance().getService(IUpgradeService.class.getName());
-        if (assetsManager != null) {
-            assetsManager.checkNewVersion(new ICheckUpgradeListener() {
+        IUpgradeService upgradeService = (IUpgradeService) ServiceManager.getInstance().getService(IUpgradeService.class.getName());
+        if (upgradeService != null) {
+            upgradeService.checkNewVersion(new ICheckUpgradeListener() {
                 @Override
                 public void onResult(UpgradeMsgInfo msgInfo) {
                     // A null result leaves the row unchanged.
@@ -184,9 +184,9 @@ public class AboutUsActivity extends BaseActivity {
     }
 
     private void toUpdate() {
-        IUpgradeService assetsManager = (IUpgradeService) ServiceManager.getInstance().getService(IUpgradeService.class.getName());
-        if (assetsManager != null) {
-            assetsManager.checkNewVersion(this);
+        IUpgradeService upgradeService = (IUpgradeService) ServiceManager.getInstance().getService(IUpgradeService.class.getName());
+        if (upgradeService != null) {
+            upgradeService.checkNewVersion(this);
         }
     }
 

@@ -20,10 +20,10 @@ import com.alibaba.gov.me.utils.SharedPreferenesUtil;
 public class FeedBackActivity extends BaseActivity {
 
     RelativeLayout backLayout;
-    TextView titleTextVeiw;
+    TextView titleTextView;
     TextView rightMenuTextView;
     EditText feedbackContentEditText;
-    RelativeLayout showSucessLayout;
+    RelativeLayout showSuccessLayout;
     TextView inputWordNumIndicateTextView;
     TextView tvDialogOk;
 
@@ -45,18 +45,18 @@ public class FeedBackActivity extends BaseActivity {
     @Override
     public void findViews() {
         backLayout = findViewById(R.id.uc_rl_back);
-        titleTextVeiw = findViewById(R.id.uc_tv_title);
+        titleTextView = findViewById(R.id.uc_tv_title);
         rightMenuTextView = findViewById(R.id.uc_tv_right);
         feedbackContentEditText = findViewById(R.id.et_feedback_content);
         tvDialogOk = findViewById(R.id.tv_dialog_ok);
-        showSucessLayout = findViewById(R.id.rl_show_success);
+        showSuccessLayout = findViewById(R.id.rl_show_success);
         inputWordNumIndicateTextView = findViewById(R.id.tv_personal_num);
     }
 
     @Override
     public void initViews() {
         hideTitleBar();
-        titleTextVeiw.setText("反馈");
+        titleTextView.setText("反馈");
         rightMenuTextView.setVisibility(View.VISIBLE);
         rightMenuTextView.setText("提交");
         mFeedBackController = new FeedBackController(this);
@@ -87,17 +87,17 @@ public class FeedBackActivity extends BaseActivity {
             }
         });
         feedbackContentEditText.addTextChangedListener(new TextWatcher() {
-            private CharSequence temp;
+            private CharSequence changedText;
             private int selectionStart;
             private int selectionEnd;
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                temp = charSequence;
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                changedText = s;
             }
 
             @Override
@@ -112,7 +112,7 @@ public class FeedBackActivity extends BaseActivity {
                 // Over the limit, the text from one character before the cursor through the
                 // selection end is removed, then written back. Writing it back fires this watcher
                 // again with the shorter text.
-                if (temp.length() > maxNum) {
+                if (changedText.length() > maxNum) {
                     editable.delete(selectionStart - 1, selectionEnd);
                     feedbackContentEditText.setText(editable);
                 }
@@ -129,7 +129,7 @@ public class FeedBackActivity extends BaseActivity {
     public void addFeedback(){
         // Called by FeedBackController after the server reports success; shows the success panel
         // whose OK button closes the screen.
-        showSucessLayout.setVisibility(View.VISIBLE);
+        showSuccessLayout.setVisibility(View.VISIBLE);
     }
 
 }

@@ -24,7 +24,6 @@ import com.alibaba.gov.me.utils.UserUtils;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -39,7 +38,7 @@ public class ResetPasswordActivity extends BaseActivity {
     EditText oldPasswordEditText;
     EditText newPasswordEditText;
     EditText confirmPasswordEditText;
-    TextView finishiTextView;
+    TextView finishTextView;
 
     String userToken = "";
     private boolean mIsLegal = false;
@@ -58,7 +57,7 @@ public class ResetPasswordActivity extends BaseActivity {
         oldPasswordEditText = findViewById(R.id.et_original_password);
         newPasswordEditText = findViewById(R.id.et_set_new_password);
         confirmPasswordEditText = findViewById(R.id.et_confirm_new_password);
-        finishiTextView = findViewById(R.id.tv_finish);
+        finishTextView = findViewById(R.id.tv_finish);
     }
 
     @Override
@@ -85,10 +84,10 @@ public class ResetPasswordActivity extends BaseActivity {
                 ResetPasswordActivity.this.finish();
             }
         });
-        finishiTextView.setOnClickListener(new View.OnClickListener() {
+        finishTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setTvFinish();
+                onFinishClicked();
             }
         });
         oldPasswordEditText.addTextChangedListener(simpleTextWatcher);
@@ -110,14 +109,14 @@ public class ResetPasswordActivity extends BaseActivity {
             String newPassword = newPasswordEditText.getEditableText().toString();
             String confirmPassword = confirmPasswordEditText.getEditableText().toString();
             if (oldPassword.equals("") || newPassword.equals("") || !confirmPassword.equals(newPassword)) {
-                finishiTextView.setEnabled(false);
+                finishTextView.setEnabled(false);
             } else {
-                finishiTextView.setEnabled(true);
+                finishTextView.setEnabled(true);
             }
         }
     };
 
-    private void setTvFinish() {
+    private void onFinishClicked() {
         String oldPassword = oldPasswordEditText.getText().toString();
         String newPassword = newPasswordEditText.getText().toString();
         // Exclusive upper bound: with the lower check, lengths 6 to 18 pass for legal persons and
@@ -247,9 +246,8 @@ public class ResetPasswordActivity extends BaseActivity {
             // Others: 6 to 20 characters of any kind, but not all digits, not all letters and not
             // all other symbols. "123456" and "!!!!!!" fail, "abc123" and "12#$%^" pass. The dot
             // does not match line breaks.
-            final String PASSWORD_PARTTERN = "^(?![\\d]+$)(?![a-zA-Z]+$)(?![^\\da-zA-Z]+$).{6,20}$";
-            Matcher m = Pattern.compile(PASSWORD_PARTTERN).matcher(pass);
-            return m.matches();
+            final String PASSWORD_PATTERN = "^(?![\\d]+$)(?![a-zA-Z]+$)(?![^\\da-zA-Z]+$).{6,20}$";
+            return Pattern.compile(PASSWORD_PATTERN).matcher(pass).matches();
         }
     }
 
@@ -266,7 +264,6 @@ public class ResetPasswordActivity extends BaseActivity {
     }
 
     private String getResultMsg(int resultCode){
-        String resultMsg = "服务器或网络异常，请稍后重试";
-        return resultMsg;
+        return "服务器或网络异常，请稍后重试";
     }
 }

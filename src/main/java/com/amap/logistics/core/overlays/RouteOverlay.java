@@ -27,6 +27,7 @@ import com.amap.logistics.core.routeinfo.RouteInfo;
 import com.amap.logistics.core.routeinfo.RoutePathInfo;
 import com.amap.logistics.core.routeinfo.RouteSegment;
 import com.amap.logistics.core.waypoint.WayPoint;
+import com.amap.logistics.enums.OrderState;
 import com.amap.logistics.log.Logger;
 import com.amap.logistics.model.RouteOverlayOptions;
 import com.amap.logistics.utils.LogisticsUtils;
@@ -112,7 +113,7 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
                             drawRouteSteps();
                             break;
                         case 1:
-                            onCarLocationUpdate(message.arg1);
+                            refitCamera(message.arg1);
                             break;
                         case 2:
                             // Passes false, unlike drawRouteSteps. Once started, this message
@@ -123,8 +124,8 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
                             break;
                     }
 
-                } catch (Throwable localThrowable) {
-                    localThrowable.printStackTrace();
+                } catch (Throwable throwable) {
+                    throwable.printStackTrace();
                 }
             }
         };
@@ -236,7 +237,7 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
             }
             // For any status other than 1 or 3, the route is torn down and the car is placed at
             // the reported location on the new points. Camera targeting below is skipped.
-            if ((points != null) && (routeInfo.getLocation() != null) && (state != 1) && (state != 3)) {
+            if ((points != null) && (routeInfo.getLocation() != null) && (state != OrderState.ORDER_STATE_PICKUP) && (state != OrderState.ORDER_STATE_DELIVER)) {
                 resetRoute();
                 clearWaypoints();
                 carOverlay.setRoutePoints(points);
@@ -322,9 +323,9 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
                 firstUpdate = false;
             }
             return;
-        } catch (Throwable localThrowable) {
-            localThrowable.printStackTrace();
-            nn.c(localThrowable,
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+            nn.c(throwable,
                     getClass().getSimpleName(), "updateData");
         }
     }
@@ -359,9 +360,9 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
             if (polylineOverlay != null)
                 polylineOverlay.clearWalkRoute();
             return;
-        } catch (Throwable localThrowable) {
-            localThrowable.printStackTrace();
-            nn.c(localThrowable,
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+            nn.c(throwable,
                     getClass().getSimpleName(), "removeFromMap");
         }
     }
@@ -376,8 +377,8 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
                 Logger.log("RouteOverlay setStartPoint " + startPoint.toString(), this.uploadMode);
             this.startMarker.setPosition(this.startPoint);
             return;
-        } catch (Throwable localThrowable) {
-            localThrowable.printStackTrace();
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
         }
     }
 
@@ -390,16 +391,16 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
                 Logger.log("RouteOverlay setEndPoint " + endPoint.toString(), this.uploadMode);
             this.endMarker.setPosition(this.endPoint);
             return;
-        } catch (Throwable localThrowable) {
-            localThrowable.printStackTrace();
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
         }
     }
 
-    public final com.amap.api.maps.model.BasePointOverlay getCarPointOverlay() {
-        BasePointOverlay localBasePointOverlay = null;
+    public final BasePointOverlay getCarPointOverlay() {
+        BasePointOverlay pointOverlay = null;
         if (this.carOverlay != null)
-            localBasePointOverlay = this.carOverlay.getPointOverlay();
-        return localBasePointOverlay;
+            pointOverlay = this.carOverlay.getPointOverlay();
+        return pointOverlay;
     }
 
     public final Marker getStartMarker() {
@@ -443,8 +444,8 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
                 this.polylineOverlay.setVisible(erase);
                 this.carOverlay.setRoutePoints(new ArrayList());
             }
-        } catch (Throwable localThrowable) {
-            nn.c(localThrowable, getClass().getSimpleName(), "removeRoutePolyline");
+        } catch (Throwable throwable) {
+            nn.c(throwable, getClass().getSimpleName(), "removeRoutePolyline");
         }
     }
 
@@ -456,8 +457,8 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
             if (this.carOverlay != null)
                 this.carOverlay.getPointOverlay().remove();
             return;
-        } catch (Throwable localThrowable) {
-            localThrowable.printStackTrace();
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
         }
     }
 
@@ -494,43 +495,42 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
      * when auto-adjust is on. Other actions change nothing.
      */
     public final void onTouch(MotionEvent motionEvent) {
-        int i = motionEvent.getAction();
-        int j = 1;
-        switch (i) {
-            case 1:
+        int action = motionEvent.getAction();
+        switch (action) {
+            case MotionEvent.ACTION_UP:
                 if (this.autoAdjust) {
-                    this.sendMessage(j, (long) this.adjustIntervalMs, 0);
+                    this.sendMessage(1, this.adjustIntervalMs, 0);
                 }
 
                 this.userTouching = false;
                 break;
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.userTouching = true;
             default:
         }
     }
 
-    public final void setWaypoints(List<WayPoint> paramList, boolean paramBoolean)
+    public final void setWaypoints(List<WayPoint> wayPoints, boolean visible)
     {
         if (this.waypointOverlay != null)
         {
             // Replaces all waypoint markers rather than appending.
             this.waypointOverlay.clearMarkers();
-            this.waypointOverlay.addWayPoints(paramList, paramBoolean);
+            this.waypointOverlay.addWayPoints(wayPoints, visible);
         }
     }
 
-    public final void resetWaypoints(List<WayPoint> paramList)
+    public final void resetWaypoints(List<WayPoint> wayPoints)
     {
-        setWaypoints(paramList, false);
+        setWaypoints(wayPoints, false);
     }
 
-    private void onCarLocationUpdate(int paramInt)
+    private void refitCamera(int forced)
     {
         // Refits only when the user is not touching, the route state is above 0, and auto-adjust
         // is on or the request was forced (arg1 > 0). The message is rescheduled every
         // adjustIntervalMs in every case, so the loop runs until the looper quits.
-        if ((!this.userTouching) && (this.routeState > 0) && ((this.autoAdjust) || (paramInt > 0)))
+        if ((!this.userTouching) && (this.routeState > 0) && ((this.autoAdjust) || (forced > 0)))
             if ((this.polylineOverlay == null) || (!this.polylineOverlay.isOverridden()))
             {
                 if (this.carOverlay != null)
@@ -541,15 +541,14 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
         sendMessage(1, this.adjustIntervalMs, 0);
     }
 
-    private void refreshPassedTrace(boolean paramBoolean)
+    private void refreshPassedTrace(boolean needAddHistoryPolyline)
     {
         // Redraws only when marked dirty and points exist, then polls again in 120 ms.
         if ((this.routeDirty) && (this.polylineOverlay != null) && (this.routePoints.size() > 0))
         {
-            this.polylineOverlay.updateRoute(paramBoolean);
+            this.polylineOverlay.updateRoute(needAddHistoryPolyline);
         }
-        long l = 120;
-        sendMessage(2, l, 0);
+        sendMessage(2, 120L, 0);
     }
 
     private void drawRouteSteps()
@@ -571,17 +570,17 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
             sendMessage(1, 0L, 1);
     }
 
-    private void sendMessage(int paramInt1, long paramLong, int paramInt2)
+    private void sendMessage(int what, long delayMillis, int arg1)
     {
         if (this.handler == null)
             return;
         // Removing any pending message of the same type first keeps at most one of each in the
         // queue, so repeated calls reschedule rather than stack.
-        this.handler.removeMessages(paramInt1);
-        Message localMessage = this.handler.obtainMessage();
-        localMessage.what = paramInt1;
-        localMessage.arg1 = paramInt2;
-        this.handler.sendMessageDelayed(localMessage, paramLong);
+        this.handler.removeMessages(what);
+        Message message = this.handler.obtainMessage();
+        message.what = what;
+        message.arg1 = arg1;
+        this.handler.sendMessageDelayed(message, delayMillis);
     }
 
     public final void setRouteState(int routeState)
@@ -603,20 +602,20 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
             // The pair is (zoom, centre). Zoom is capped at the configured maximum, or 17 without
             // options, and the camera is reset to north-up with no tilt.
             Pair pair = this.aMap.calculateZoomToSpanLevel(this.marginLeft, this.marginRight, this.marginTop, this.marginBottom, bounds.southwest, bounds.northeast);
-            float f;
+            float zoom;
             if (pair != null)
             {
                 if (this.options != null)
-                    f = this.options.getMaxZoomLevelForAutoAdjustMapViewState();
+                    zoom = this.options.getMaxZoomLevelForAutoAdjustMapViewState();
                 else
-                    f = 17.0f;
-                f = Math.min(((Float)pair.first).floatValue(), f);
-                this.aMap.animateCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.builder().target((LatLng)pair.second).zoom(f).bearing(0.0F).tilt(0.0F).build()));
+                    zoom = 17.0f;
+                zoom = Math.min(((Float)pair.first).floatValue(), zoom);
+                this.aMap.animateCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.builder().target((LatLng)pair.second).zoom(zoom).bearing(0.0F).tilt(0.0F).build()));
             }
         }
-        catch (Throwable localThrowable)
+        catch (Throwable throwable)
         {
-            nn.c(localThrowable, getClass().getSimpleName(), "zoomToSpan");
+            nn.c(throwable, getClass().getSimpleName(), "zoomToSpan");
         }
     }
 
@@ -624,30 +623,30 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
      * Builds bounds from the elements RegionFactory selects for the current state. Returns null
      * for an unknown state.
      */
-    private com.amap.api.maps.model.LatLngBounds calculateBounds()
+    private LatLngBounds calculateBounds()
     {
         RegionFlags flags = RegionFactory.create(uploadMode, routeState, regionMode, routeMode);
-        int i=0;
+        int firstIndex=0;
         if (flags != null)
         {
-            com.amap.api.maps.model.LatLngBounds.Builder localBuilder = com.amap.api.maps.model.LatLngBounds.builder();
+            LatLngBounds.Builder builder = LatLngBounds.builder();
             if (flags.startMarker)
             {
                 Marker startMarker = this.startMarker;
-                LatLng localLatLng = startMarker == null ? null : startMarker.getPosition();
-                localBuilder.include(localLatLng);;
+                LatLng position = startMarker == null ? null : startMarker.getPosition();
+                builder.include(position);;
             }
             if (flags.endMarker)
             {
                 Marker endMarker = this.endMarker;
-                LatLng localLatLng = endMarker == null ? null : endMarker.getPosition();
-                localBuilder.include(localLatLng);;
+                LatLng position = endMarker == null ? null : endMarker.getPosition();
+                builder.include(position);;
             }
             if (flags.carPosition)
                 if (this.carOverlay != null)
                 {
-                    LatLng localLatLng = this.carOverlay.getPosition();
-                    localBuilder.include(localLatLng);
+                    LatLng position = this.carOverlay.getPosition();
+                    builder.include(position);
                 }
             if (flags.routePoints)
             {
@@ -655,34 +654,34 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
                 {
                     // only the part of the route still ahead of the car
                     if (this.carOverlay != null)
-                        i = this.carOverlay.getCurrentIndex() + 1;
+                        firstIndex = this.carOverlay.getCurrentIndex() + 1;
                     // Starts one past the car's current index. For example, index 4 of 10 points
                     // includes points 5 to 9.
-                    for (int j = i; j < this.routePoints.size(); j++)
+                    for (int j = firstIndex; j < this.routePoints.size(); j++)
                     {
-                        LatLng localLatLng = this.routePoints.get(j);
-                        localBuilder.include(localLatLng);
+                        LatLng position = this.routePoints.get(j);
+                        builder.include(position);
                     }
                 }
             }
             if (flags.extraPoint)
             {
-                LatLng localLatLng = this.extraPoint;
-                if (localLatLng != null)
-                    localBuilder.include(localLatLng);
+                LatLng position = this.extraPoint;
+                if (position != null)
+                    builder.include(position);
             }
-            return localBuilder.build();
+            return builder.build();
         }
         return null;
     }
 
-    private void setVisible(boolean paramBoolean)
+    private void setVisible(boolean visible)
     {
         BasePointOverlay overlay = getCarPointOverlay();
         if (overlay!= null)
-            overlay.setVisible(paramBoolean);
+            overlay.setVisible(visible);
         if (this.carOverlay != null)
-            this.carOverlay.setVisible(paramBoolean);
+            this.carOverlay.setVisible(visible);
     }
 
     public final void destroy()
@@ -727,10 +726,10 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
                 this.waypointOverlay.release();
             return;
         }
-        catch (Throwable localThrowable)
+        catch (Throwable throwable)
         {
-            localThrowable.printStackTrace();
-            nn.c(localThrowable, getClass().getSimpleName(), "destroy");
+            throwable.printStackTrace();
+            nn.c(throwable, getClass().getSimpleName(), "destroy");
         }
     }
 

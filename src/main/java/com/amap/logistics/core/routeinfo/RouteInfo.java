@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.amap.api.maps.model.LatLng;
+import com.amap.logistics.enums.OrderState;
 
 import java.util.List;
 
@@ -189,12 +190,12 @@ public final class RouteInfo implements Parcelable {
      * startTime is stamped only on the change into status 3. Setting 3 again keeps the first
      * stamp, and setStartTime can still overwrite it.
      */
-    public final void setStatus(int s) {
+    public final void setStatus(int newStatus) {
         // entering status 3 records the start time
-        if (s == 3 && s != status) {
+        if (newStatus == OrderState.ORDER_STATE_DELIVER && newStatus != status) {
             startTime = System.currentTimeMillis();
         }
-        status = s;
+        status = newStatus;
     }
 
     public final int getStatus() {
@@ -205,8 +206,8 @@ public final class RouteInfo implements Parcelable {
         return startTime;
     }
 
-    public final void setStartTime(long t) {
-        startTime = t;
+    public final void setStartTime(long startTime) {
+        this.startTime = startTime;
     }
 
     public final int getDuration() {
@@ -265,8 +266,8 @@ public final class RouteInfo implements Parcelable {
         return routeIndex;
     }
 
-    public final void setSelected(boolean b) {
-        selected = b;
+    public final void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     public final boolean isSelected() {

@@ -12,6 +12,7 @@ import com.amap.api.maps.utils.SpatialRelationUtil;
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.model.AMapNaviPath;
 import com.amap.api.navi.model.NaviLatLng;
+import com.amap.logistics.AMapLogisticsClientErrorConfig;
 import com.amap.logistics.AMapLogisticsClientException;
 import com.amap.logistics.core.routeinfo.RouteInfo;
 import com.amap.logistics.core.waypoint.RouteSegment;
@@ -21,6 +22,8 @@ import com.amap.logistics.driver.DriverApi;
 import com.amap.logistics.driver.navi.NaviDataUtil;
 import com.amap.logistics.driver.params.DriverParams;
 import com.amap.logistics.driver.waypoint.WaypointManager;
+import com.amap.logistics.enums.OrderState;
+import com.amap.logistics.enums.OrderType;
 import com.amap.logistics.log.Logger;
 import com.amap.logistics.model.VehicleInfo;
 import com.amap.logistics.net.NetManager;
@@ -229,7 +232,7 @@ public final class DriverNetManager extends NetManager {
         TrackUploadRequest request = new TrackUploadRequest(context, trackUploadWrapper);
         // Starts at 1003 so that a null result or any exception still ends in the failure log
         // below.
-        int code = 1003;
+        int code = AMapLogisticsClientErrorConfig.AMAP_LOGISTICS_CLIENT_ERROR_REQUEST_FAILED;
         TrackUploadResult result = null;
         try {
 
@@ -238,7 +241,7 @@ public final class DriverNetManager extends NetManager {
             }
             request.enabled = false;
 
-            result = (TrackUploadResult) request.execute();
+            result = request.execute();
             if (result != null) {
                 code = result.code;
             }
@@ -246,7 +249,7 @@ public final class DriverNetManager extends NetManager {
 
         } catch (AMapLogisticsClientException e) {
             result = new TrackUploadResult();
-            result.code = 1003;
+            result.code = AMapLogisticsClientErrorConfig.AMAP_LOGISTICS_CLIENT_ERROR_REQUEST_FAILED;
             result.message = e.getErrorMessage();
             Logger.warn(logEnabled, orderId, ("上传司机位置，" + "失败！") + ("错误码：" + e.getErrorCode()));
         } catch (Throwable e) {
@@ -267,7 +270,7 @@ public final class DriverNetManager extends NetManager {
      * @param trackUploadWrapper
      */
     private boolean uploadTrackOrRoadData(TrackUploadWrapper trackUploadWrapper) {
-        int code = 1003;
+        int code = AMapLogisticsClientErrorConfig.AMAP_LOGISTICS_CLIENT_ERROR_REQUEST_FAILED;
 
         TrackUploadResult result = null;
         String logMsg = "";
@@ -287,13 +290,13 @@ public final class DriverNetManager extends NetManager {
                 Logger.info(logEnabled, orderId, logMsg);
             }
             TrackUploadRequest request = new TrackUploadRequest(context, trackUploadWrapper);
-            result = (TrackUploadResult) request.execute();
+            result = request.execute();
             if (result != null) {
                 code = result.code;
             }
         } catch (AMapLogisticsClientException e) {
             result = new TrackUploadResult();
-            result.code = 1003;
+            result.code = AMapLogisticsClientErrorConfig.AMAP_LOGISTICS_CLIENT_ERROR_REQUEST_FAILED;
             result.message = e.getErrorMessage();
             Logger.warn(logEnabled, orderId, logMsg + "失败！" + "错误码：" + e.getErrorCode());
         } catch (Throwable e) {
@@ -329,7 +332,7 @@ public final class DriverNetManager extends NetManager {
         }
         long endTime = System.currentTimeMillis();
         //开图策略中设置过历史轨迹绘制 && 订单信息不为空
-        if (params.orderState == 3 && driverApi.getSettings().isDrawOrderHistoryTrack() && orderInfo != null) {
+        if (params.orderState == OrderState.ORDER_STATE_DELIVER && driverApi.getSettings().isDrawOrderHistoryTrack() && orderInfo != null) {
             // The trace query runs on the calling thread. Any Throwable, including a path with
             // fewer than two coordinates, ends with a null return.
             try {
@@ -458,7 +461,7 @@ public final class DriverNetManager extends NetManager {
                 trackUploadItem.deviceId = LogisticsUtils.toStepsJson(routeInfo.getSteps());
             }
             //单据类型
-            if (params.orderType == 1) {
+            if (params.orderType == OrderType.LOGISTICS_ORDER_TYPE_CARSHARING) {
                 List<RouteSegment> waypoints = params.wayPointList;
                 if (waypoints != null && waypoints.size() > 0) {
                     trackUploadItem.address = LogisticsUtils.toWayPointJson(waypoints);
@@ -643,7 +646,7 @@ public final class DriverNetManager extends NetManager {
      */
     private VehicleUploadResponse sendVehicleRequest(VehicleUploadWrapper uploadWrapper) throws AMapLogisticsClientException {
         VehicleUploadHandler handler = new VehicleUploadHandler(context, uploadWrapper);
-        return (VehicleUploadResponse) handler.execute();
+        return handler.execute();
 
     }
 

@@ -3,6 +3,7 @@ package com.pellalio.vcs.board.network;
 import android.os.SystemClock;
 
 import com.pellalio.vcs.board.DrawConnectCallback;
+import com.pellalio.vcs.board.DrawConnectEvent;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -145,8 +146,8 @@ public class EwbClient {
                 if (connected == false) {
                     if (drawConnectCallback != null) {
                         // Reported on every loop while disconnected, not only on the first loss.
-                        drawConnectCallback.drawConnectEvent(-1);
-                        connectStatus = -1;
+                        drawConnectCallback.drawConnectEvent(DrawConnectEvent.DISCONNECT);
+                        connectStatus = DrawConnectEvent.DISCONNECT;
                     }
                     // The receiver starts only after the enter request has been queued, so it
                     // reads the reply on the new socket.
@@ -344,14 +345,14 @@ public class EwbClient {
                         break;
                     }
 
-                    boolean flag = false;
+                    boolean corrupt = false;
                     // Drains every complete packet now in the buffer; each pass copies the whole
                     // unread content.
                     while (active && buffer.size() > 0) {
-                        byte[] _buff = buffer.toByteArray();
+                        byte[] unread = buffer.toByteArray();
 
                         final Packet packet = new Packet();
-                        int parseLen = packet.parse(_buff, 0, _buff.length);
+                        int parseLen = packet.parse(unread, 0, unread.length);
 
                         // Incomplete packet: wait for more bytes.
                         if (parseLen == 0)
@@ -359,7 +360,7 @@ public class EwbClient {
 
                         if (parseLen < 0) {
                             // Corrupt framing: leave the receive loop and force a reconnect.
-                            flag = true;
+                            corrupt = true;
                             break;
                         }
 
@@ -370,7 +371,7 @@ public class EwbClient {
                         buffer.remove(parseLen);
                     }
 
-                    if (flag)
+                    if (corrupt)
                         break;
                 }
 
@@ -406,12 +407,12 @@ public class EwbClient {
 
             update();
 
-            if (connectStatus != 0) {
+            if (connectStatus != DrawConnectEvent.CONNECT) {
                 count++;
                 if (count >= 2) {
                     if (drawConnectCallback != null) {
-                        drawConnectCallback.drawConnectEvent(0);
-                        connectStatus = 0;
+                        drawConnectCallback.drawConnectEvent(DrawConnectEvent.CONNECT);
+                        connectStatus = DrawConnectEvent.CONNECT;
                     }
 
                 }
@@ -424,5 +425,5 @@ public class EwbClient {
     /**
      * -1 means disconnected and 0 means connected, as reported to drawConnectCallback.
      */
-    private int connectStatus = -1;
+    private int connectStatus = DrawConnectEvent.DISCONNECT;
 }

@@ -185,7 +185,7 @@ public class BaseAct extends Activity implements EnvStatusMonitor.OnEnvStatusLis
 	private void setStatusStyle()
 	{
 		// 4.4以上操作系统版本状态栏透明
-		if (Build.VERSION.SDK_INT >= 19)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 			setTranslucentStatus(true);
 		mTintManager = new SystemBarTintManager(this);
 		mTintManager.setStatusBarTintEnabled(true);
@@ -203,7 +203,7 @@ public class BaseAct extends Activity implements EnvStatusMonitor.OnEnvStatusLis
 		// 阿里百川初始化成功
 		AccountHelper.GetInstance(this).aliAccLogon();
 		// Assumes SessionManager already holds a user. A null user would throw here.
-		SessionManager.getInstance().getUser().setLoginStatus(1);// 设置为已登陆状态
+		SessionManager.getInstance().getUser().setLoginStatus(User.LOGIN_STATUS_ING);// 设置为已登陆状态
 	}
 
 	@Override
@@ -219,7 +219,7 @@ public class BaseAct extends Activity implements EnvStatusMonitor.OnEnvStatusLis
 		// about 12.8 MB.
 		int maxSize = (int) (Runtime.getRuntime().maxMemory() / 5);
 		MemoryCache memoryCache = null;
-		if (Build.VERSION.SDK_INT >= 9)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 		{
 			memoryCache = new LruMemoryCache(maxSize);
 		} else
@@ -343,10 +343,10 @@ public class BaseAct extends Activity implements EnvStatusMonitor.OnEnvStatusLis
 			postUsrTrace(mdl);
 		} else
 		{
-			long lSec = getTimeSub(mdl.getActTime(), date);
+			long elapsedMs = getTimeSub(mdl.getActTime(), date);
 			// Posts again only when more than 3,600,000 ms (one hour) have passed. If either time
 			// fails to parse, getTimeSub gives 0 and the action is not posted again.
-			if ((lSec - 60 * 60 * 1000) > 0)
+			if ((elapsedMs - 60 * 60 * 1000) > 0)
 			{
 				// 同一功能距上次记录超过1小时才再次记录
 				mdl.setActTime(date);
@@ -459,8 +459,8 @@ public class BaseAct extends Activity implements EnvStatusMonitor.OnEnvStatusLis
 				SessionManager.getInstance().setUser(mUser);
 				// 验证上次登录的令牌
 				AccountHelper.GetInstance(this).processISVAccessToken(
-						"validate_token", mUser.getLastLoginISVToken(),
-						mUser.getID(), 0, null);
+						AccountHelper.ISV_ACCESS_TOKEN_VALIDATING, mUser.getLastLoginISVToken(),
+						mUser.getID(), AccountHelper.REFRESH_ISV_TOKEN_4_LOGON, null);
 			} else
 			{
 				Intent intent = new Intent();
@@ -472,7 +472,7 @@ public class BaseAct extends Activity implements EnvStatusMonitor.OnEnvStatusLis
 			// When offline or the SDK is not ready, the user is marked logged out but still
 			// navigates on.
 			if (mUser != null)
-				mUser.setLoginStatus(0);
+				mUser.setLoginStatus(User.LOGIN_STATUS_NO);
 			startActivity(new Intent(crtAct, cls));
 			//网络不可达
 			if (!Comm.ChkNetworkStatus(this))

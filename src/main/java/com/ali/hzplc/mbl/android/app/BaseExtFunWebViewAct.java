@@ -134,7 +134,7 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
         }
 
         User u = SessionManager.getInstance().getUser();
-        if (u == null || u.getLoginStatus() != 2) {
+        if (u == null || u.getLoginStatus() != User.LOGIN_STATUS_YES) {
             AccountHelper.GetInstance(this).setIntentAfterLogon(getIntent());
 
             AccountHelper.GetInstance(this).aliAccLogon();
@@ -172,7 +172,7 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, datas);
         System.gc();
         try {
-            if (resultCode == RESULT_OK && requestCode == 101) {
+            if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_CHOOSE_PHOTO) {
                 Uri uri = datas.getData();
                 String path = uri.toString().substring(7, uri.toString().length());
                 mPhoto = new File(path);
@@ -236,21 +236,21 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
                 }
 
                 InputStream in = new FileInputStream(mPhoto);
-                byte[] dd;
+                byte[] photoBytes;
                 try {
-                    dd = new byte[in.available()];
-                    in.read(dd);
+                    photoBytes = new byte[in.available()];
+                    in.read(photoBytes);
                 } finally {
                     in.close();
                 }
-                BASE64Encoder b = new BASE64Encoder();
-                String d = b.encode(dd);
-                mSltPicCallBackFunction.onCallBack("data:image/jpg;base64," + d);
+                BASE64Encoder encoder = new BASE64Encoder();
+                String base64Photo = encoder.encode(photoBytes);
+                mSltPicCallBackFunction.onCallBack("data:image/jpg;base64," + base64Photo);
             } else if (resultCode == RESULT_OK && requestCode == 100) {
                 Bundle bundle = datas.getExtras();
                 String scanRst = bundle.getString("SCAN_RESULT");
                 mScanQRCCallBackFunction.onCallBack(scanRst);
-            } else if (resultCode == RESULT_OK && requestCode == 10) {
+            } else if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_TAKE_PHOTO) {
                 try {
                     BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
                     decodeOptions.inJustDecodeBounds = true;
@@ -310,19 +310,19 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
                 }
 
                 InputStream in = new FileInputStream(mPhoto);
-                byte[] dd;
+                byte[] photoBytes;
                 try {
-                    dd = new byte[in.available()];
-                    in.read(dd);
+                    photoBytes = new byte[in.available()];
+                    in.read(photoBytes);
                 } finally {
                     in.close();
                 }
 
-                BASE64Encoder b = new BASE64Encoder();
-                String d = b.encode(dd);
+                BASE64Encoder encoder = new BASE64Encoder();
+                String base64Photo = encoder.encode(photoBytes);
 
-                mTakePhotoCallBackFunction.onCallBack("data:image/jpg;base64," + d);
-            } else if (requestCode == 100) {
+                mTakePhotoCallBackFunction.onCallBack("data:image/jpg;base64," + base64Photo);
+            } else if (requestCode == REQUEST_CODE_EXT_FUN) {
                 if (mDlg != null) mDlg.dismiss();
             }
         } catch (Exception e) {
@@ -382,12 +382,12 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
             mPhoto = new File(photoSavePath, UUID.randomUUID().toString() + ".jpg");
             File fileDir = new File(mPhoto.getParent());
             if (!fileDir.exists()) fileDir.mkdirs();
-            Uri mImageUri = Uri.fromFile(mPhoto);
+            Uri imageUri = Uri.fromFile(mPhoto);
 
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageUri);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            BaseExtFunWebViewAct.this.startActivityForResult(intent, 10);
+            BaseExtFunWebViewAct.this.startActivityForResult(intent, REQUEST_CODE_TAKE_PHOTO);
         }
     }
 
@@ -409,7 +409,7 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
         public void handler(String data, CallBackFunction function) {
             mSltPicCallBackFunction = function;
             Intent intent = new Intent(BaseExtFunWebViewAct.this, PhotoAlbumActivity.class);
-            BaseExtFunWebViewAct.this.startActivityForResult(intent, 101);
+            BaseExtFunWebViewAct.this.startActivityForResult(intent, REQUEST_CODE_CHOOSE_PHOTO);
         }
     }
 
@@ -417,7 +417,7 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
         @Override
         public void handler(String data, CallBackFunction function) {
             User u = SessionManager.getInstance().getUser();
-            if (u == null || u.getLoginStatus() != 2) {
+            if (u == null || u.getLoginStatus() != User.LOGIN_STATUS_YES) {
                 AccountHelper.GetInstance(BaseExtFunWebViewAct.this).setIntentAfterLogon(getIntent());
 
                 AccountHelper.GetInstance(BaseExtFunWebViewAct.this).aliAccLogon();
@@ -425,7 +425,7 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
                 return;
             }
 
-            if (u != null && u.getIdentityStatus() != 1) {
+            if (u != null && u.getIdentityStatus() != User.IDENTITY_STATUS_YES) {
                 IdentityHelper.GetInstance(BaseExtFunWebViewAct.this).showIndentityStatus(u.getID(), u.getTelNum());
                 BaseExtFunWebViewAct.this.finish();
                 return;
@@ -582,7 +582,7 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
                         BaseExtFunWebViewAct.this.startActivity(intent);
                     } else {
                         if (Comm.ChkNetworkStatus(BaseExtFunWebViewAct.this)) {
-                            if (mdl.isLogonReq() && user.getLoginStatus() != 2) {
+                            if (mdl.isLogonReq() && user.getLoginStatus() != User.LOGIN_STATUS_YES) {
                                 if (!AlibabaSDK.isInitSucceed()) {
                                     HZPlcApp.GetInstance().setOnRetryAliSDKInitListener(new HZPlcApp.OnRetryAliSDKInitListener() {
                                         @Override
@@ -591,7 +591,7 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
                                             AccountHelper.GetInstance(BaseExtFunWebViewAct.this).setIntentAfterLogon(intent);
 
                                             AccountHelper.GetInstance(BaseExtFunWebViewAct.this).aliAccLogon();
-                                            user.setLoginStatus(1);
+                                            user.setLoginStatus(User.LOGIN_STATUS_ING);
                                         }
 
                                         @Override
@@ -610,13 +610,13 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
                                     AccountHelper.GetInstance(BaseExtFunWebViewAct.this).setIntentAfterLogon(intent);
 
                                     AccountHelper.GetInstance(BaseExtFunWebViewAct.this).aliAccLogon();
-                                    user.setLoginStatus(1);
+                                    user.setLoginStatus(User.LOGIN_STATUS_ING);
                                 }
-                            } else if (mdl.isIdentityReq() && user.getIdentityStatus() != 1) {
+                            } else if (mdl.isIdentityReq() && user.getIdentityStatus() != User.IDENTITY_STATUS_YES) {
                                 if (user.isIsTrusty()) {
                                     BaseExtFunWebViewAct.this.startActivity(new Intent(BaseExtFunWebViewAct.this, IdentityGuideAct.class));
                                 } else {
-                                    if (user.getIdentityStatus() == -1) {
+                                    if (user.getIdentityStatus() == User.IDENTITY_STATUS_NO) {
                                         BaseExtFunWebViewAct.this.startActivity(new Intent(BaseExtFunWebViewAct.this, PrivilegeAct.class));
                                     } else
                                         IdentityHelper.GetInstance(BaseExtFunWebViewAct.this).showIndentityStatus(user.getID(), user.getTelNum());
@@ -652,7 +652,7 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
 
                 switch (type) {
                     case 1:
-                        if (u == null || u.getLoginStatus() != 2) {
+                        if (u == null || u.getLoginStatus() != User.LOGIN_STATUS_YES) {
                             if (chkOnly) {
                                 rsp.put("result", 0);
                                 function.onCallBack(JSONUtils.toJson(rsp));
@@ -660,14 +660,14 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
                                 AccountHelper.GetInstance(BaseExtFunWebViewAct.this).aliAccLogon();
                             }
                         } else {
-                            if (u != null && u.getLoginStatus() == 2) {
+                            if (u != null && u.getLoginStatus() == User.LOGIN_STATUS_YES) {
                                 rsp.put("result", 1);
                                 function.onCallBack(JSONUtils.toJson(rsp));
                             }
                         }
                         break;
                     case 2:
-                        if (u == null || u.getLoginStatus() != 2) {
+                        if (u == null || u.getLoginStatus() != User.LOGIN_STATUS_YES) {
                             if (chkOnly) {
                                 rsp.put("result", 0);
                                 function.onCallBack(JSONUtils.toJson(rsp));
@@ -675,7 +675,7 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
                                 AccountHelper.GetInstance(BaseExtFunWebViewAct.this).aliAccLogon();
                             }
                         } else {
-                            if (u != null && u.getIdentityStatus() != 1) {
+                            if (u != null && u.getIdentityStatus() != User.IDENTITY_STATUS_YES) {
                                 if (chkOnly) {
                                     rsp.put("result", 0);
                                     function.onCallBack(JSONUtils.toJson(rsp));
@@ -683,7 +683,7 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
                                     IdentityHelper.GetInstance(BaseExtFunWebViewAct.this).showIndentityStatus(u.getID(), u.getTelNum());
                                 }
                             } else {
-                                if (u != null && u.getIdentityStatus() == 1) {
+                                if (u != null && u.getIdentityStatus() == User.IDENTITY_STATUS_YES) {
                                     rsp.put("result", 2);
                                     function.onCallBack(JSONUtils.toJson(rsp));
                                 }

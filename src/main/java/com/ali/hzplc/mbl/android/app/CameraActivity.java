@@ -73,7 +73,7 @@ public class CameraActivity extends BaseAct
 				Intent intent = new Intent();
 				intent.setClass(CameraActivity.this, PhotoViewAct.class);
 				intent.putExtra("PHOTO_SHOWN_INDEX", 0);
-				intent.putExtra("PHOTO_DEL_ABLE", true);
+				intent.putExtra(PhotoViewAct.PHOTO_DEL_ABLE, true);
 				intent.putExtra(CameraActivity.MEDIA_SERIAS, mdlList);
 				// The viewer's result comes back under REQUEST_CODE_CLIP_PHOTO, which is where
 				// onActivityResult handles deletion.
@@ -245,7 +245,7 @@ public class CameraActivity extends BaseAct
 		Intent intent = new Intent();
 		intent.putExtra(CameraActivity.MEDIA_SERIAS, mdlList);
 		// -1 equals RESULT_OK, so the caller always treats the returned list as a success.
-		this.setResult(-1, intent);
+		this.setResult(RESULT_OK, intent);
 		this.finish();		
 	}
 
@@ -258,7 +258,7 @@ public class CameraActivity extends BaseAct
 			{
 				if (requestCode == REQUEST_CODE_CLIP_PHOTO)
 				{
-					boolean delRslt = intent.getBooleanExtra("PHOTO_DEL_RSLT", false);
+					boolean delRslt = intent.getBooleanExtra(PhotoViewAct.PHOTO_DEL_RSLT, false);
 					if (delRslt)
 					{
 						// Only an index other than -1 clears the item, and the item cleared is
@@ -283,7 +283,7 @@ public class CameraActivity extends BaseAct
 							uri.toString().length());
 					MediaMdl photo = mdlList.get(mIndex); 
 					// Album picks set type 0; the capture path leaves the type as it is.
-					photo.setType(0);
+					photo.setType(MediaMdl.MEDIA_TYPE_PHOTO);
 					photo.setPhotoURL4Play("file://" + photoOrigPath);
 					photo.setLocalPhotoOrigPath(photoOrigPath);
 

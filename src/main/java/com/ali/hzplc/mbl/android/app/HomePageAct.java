@@ -151,7 +151,7 @@ public class HomePageAct extends BaseAct implements View.OnClickListener, CommDl
                 .getIdentityName() != null
                 && !user.getIdentityName().isUpload()
                 && user.getIdentityName().getValue() != null && !user.getIdentityName().getValue().equals("")))
-                && user.getIdentityStatus() != -1) {
+                && user.getIdentityStatus() != User.IDENTITY_STATUS_NO) {
             AccountHelper.GetInstance(this).postUserIdentityInfo2ISV();
         }
         // 显示全局系统消息
@@ -199,7 +199,7 @@ public class HomePageAct extends BaseAct implements View.OnClickListener, CommDl
                     if (!Comm.ChkNetworkStatus(this)) {
                         Toast.makeText(this, R.string.start_err_msg_net_flr, Toast.LENGTH_SHORT).show();
                         return;
-                    } else if (md.isLogonReq() && (user.getLoginStatus() != 2)) {
+                    } else if (md.isLogonReq() && (user.getLoginStatus() != User.LOGIN_STATUS_YES)) {
                         if (!AlibabaSDK.isInitSucceed()) {
                             HZPlcApp.GetInstance().setOnRetryAliSDKInitListener(this);
                             LoadingDlg dlg = new LoadingDlg(this);
@@ -212,12 +212,12 @@ public class HomePageAct extends BaseAct implements View.OnClickListener, CommDl
                         it.putExtra("MENU_FROM_WHERE", getClass().getName());
                         AccountHelper.GetInstance(this).setIntentAfterLogon(it);
                         AccountHelper.GetInstance(this).aliAccLogon();
-                        user.setLoginStatus(1);
+                        user.setLoginStatus(User.LOGIN_STATUS_ING);
                         return;
-                    } else if (md.isIdentityReq() && (user.getIdentityStatus() != 1)) {
+                    } else if (md.isIdentityReq() && (user.getIdentityStatus() != User.IDENTITY_STATUS_YES)) {
                         if (user.isIsTrusty()) {
                             startActivity(new Intent(this, IdentityGuideAct.class));
-                        } else if (user.getIdentityStatus() == -1) {
+                        } else if (user.getIdentityStatus() == User.IDENTITY_STATUS_NO) {
                             startActivity(new Intent(this, PrivilegeAct.class));
                         } else {
                             IdentityHelper.GetInstance(this).showIndentityStatus(user.getID(), user.getTelNum());
@@ -264,9 +264,9 @@ public class HomePageAct extends BaseAct implements View.OnClickListener, CommDl
                 mXWZXDataLoading = false;
                 if (response != null && !response.equals(""))
                 {
-                    Document mdoc = XMLParse.parseFromString(response);
-                    if (mdoc != null) {
-                        Element docEle = mdoc.getDocumentElement();// 根节点
+                    Document doc = XMLParse.parseFromString(response);
+                    if (doc != null) {
+                        Element docEle = doc.getDocumentElement();// 根节点
                         Node dataNode = docEle.getFirstChild();
                         if (dataNode != null) {
                             String dataContent = dataNode.getNodeValue();
@@ -525,8 +525,8 @@ public class HomePageAct extends BaseAct implements View.OnClickListener, CommDl
                         if (mToolTipList != null && mToolTipList.size() > 0) {
                             // 根据APP的启动方式或ToolTip版本，展示ToolTip图片
                             SysPreferenceManager sp = SysPreferenceManager.getInstance();
-                            if (sp.getLaunchMode() == 1
-                                    || sp.getLaunchMode() == 2
+                            if (sp.getLaunchMode() == SysPreferenceManager.LMODE_NEW_INSTALL
+                                    || sp.getLaunchMode() == SysPreferenceManager.LMODE_UPDATE
                                     || (jsonObj.opt("version") != null && Integer.parseInt(jsonObj.optString("version")) > Integer
                                             .parseInt(mToolTipVsn))) {
                                 sp.setToolTipVision(jsonObj.optString("version"));
@@ -740,9 +740,9 @@ public class HomePageAct extends BaseAct implements View.OnClickListener, CommDl
         case R.id.identityPassedImgV:
         case R.id.privilegeEntryImgV:
             User user = SessionManager.getInstance().getUser();
-            if (user.getLoginStatus() == 2) { // 已经登陆
+            if (user.getLoginStatus() == User.LOGIN_STATUS_YES) { // 已经登陆
                 startActivity(new Intent(this, PrivilegeAct.class));
-            } else if (user.getLoginStatus() == 1) { // 登录认证中
+            } else if (user.getLoginStatus() == User.LOGIN_STATUS_ING) { // 登录认证中
                 Toast.makeText(this, R.string.menu_hint_txt_zzdl, Toast.LENGTH_SHORT).show();
             } else { // 未登陆的情况
                 if (Comm.ChkNetworkStatus(this)) {
@@ -756,7 +756,7 @@ public class HomePageAct extends BaseAct implements View.OnClickListener, CommDl
                     AccountHelper.GetInstance(this).setIntentAfterLogon(
                             new Intent(this, PrivilegeAct.class));
                     AccountHelper.GetInstance(this).aliAccLogon();
-                    user.setLoginStatus(1);
+                    user.setLoginStatus(User.LOGIN_STATUS_ING);
                 } else {
                     Toast.makeText(this, R.string.start_err_msg_net_flr, Toast.LENGTH_SHORT).show();
                 }
@@ -796,15 +796,15 @@ public class HomePageAct extends BaseAct implements View.OnClickListener, CommDl
         }
         // 尝试异步同步用户认证信息以及用户状态
         User user = SessionManager.getInstance().getUser();
-        if ((user.getLoginStatus() == 2) && (user.getIdentityStatus() == 0) && Comm.ChkNetworkStatus(this)) {
+        if ((user.getLoginStatus() == User.LOGIN_STATUS_YES) && (user.getIdentityStatus() == User.IDENTITY_STATUS_ING) && Comm.ChkNetworkStatus(this)) {
             LoadingDlg dlg = new LoadingDlg(this);
             dlg.show();
-            IdentityHelper.GetInstance(this).qryIdentityStatus(user.getID(), user.getTelNum(), dlg, 1);
+            IdentityHelper.GetInstance(this).qryIdentityStatus(user.getID(), user.getTelNum(), dlg, IdentityHelper.QUERY_IDENTTIY_STATUS_AFTER_LOGON_FOR_NORMAL);
         }
         // 隐私保护图标设定
         Drawable leftIc = getResources().getDrawable(R.drawable.hp_grzx_login);
         switch (user.getUserStatus()) {
-        case 0:
+        case User.STATUS_NORMAL:
             mIdentityNmlImgV.setVisibility(View.VISIBLE);
             mIdentityPassedImgV.setVisibility(View.GONE);
             mIdentityInfoIITxtV.setVisibility(View.VISIBLE);
@@ -814,7 +814,7 @@ public class HomePageAct extends BaseAct implements View.OnClickListener, CommDl
             getFantomImgV().setVisibility(View.VISIBLE);
             ctrlFantomAnima(true);
             break;
-        case 1:
+        case User.STATUS_LOGON:
             mIdentityNmlImgV.setVisibility(View.VISIBLE);
             mIdentityPassedImgV.setVisibility(View.GONE);
             mIdentityInfoIITxtV.setVisibility(View.VISIBLE);
@@ -822,15 +822,15 @@ public class HomePageAct extends BaseAct implements View.OnClickListener, CommDl
             mIdentityInfoITxtV.setVisibility(View.VISIBLE);
             getFantomImgV().setVisibility(View.VISIBLE);
             ctrlFantomAnima(true);
-            if (user.getIdentityStatus() == -1) {
+            if (user.getIdentityStatus() == User.IDENTITY_STATUS_NO) {
                 mIdentityInfoITxtV.setText(R.string.text_status_no);
-            } else if (user.getIdentityStatus() == 0) {
+            } else if (user.getIdentityStatus() == User.IDENTITY_STATUS_ING) {
                 mIdentityInfoITxtV.setText(R.string.text_status_ing);
-            } else if (user.getIdentityStatus() == 2) {
+            } else if (user.getIdentityStatus() == User.IDENTITY_STATUS_STOP) {
                 mIdentityInfoITxtV.setText(R.string.text_status_stop);
             }
             break;
-        case 2:
+        case User.STATUS_IDENTITY:
             mIdentityNmlImgV.setVisibility(View.GONE);
             mIdentityPassedImgV.setVisibility(View.VISIBLE);
             mIdentityInfoIITxtV.setVisibility(View.GONE);
@@ -881,8 +881,8 @@ public class HomePageAct extends BaseAct implements View.OnClickListener, CommDl
                 CookieSyncManager.getInstance().sync();
                 // 程序退出
                 User user = SessionManager.getInstance().getUser();
-                if (user.getLoginStatus() == 2) { // 已经登陆
-                    user.setLoginStatus(0);
+                if (user.getLoginStatus() == User.LOGIN_STATUS_YES) { // 已经登陆
+                    user.setLoginStatus(User.LOGIN_STATUS_NO);
                     User.WriteUser(user, this);
                     ActStack.getInstance().exit();
                     android.os.Process.killProcess(android.os.Process.myPid());
@@ -1020,8 +1020,8 @@ public class HomePageAct extends BaseAct implements View.OnClickListener, CommDl
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

@@ -110,9 +110,9 @@ public class PhotoViewAct extends BaseAct {
 					Intent intent = new Intent();
 					MediaMdl photo = mPhotos.get(mShowIndex);
 					boolean result = false;
-					result = FileUtil.DeleteFile((photo.getType() == 0) ? photo.getLocalPhotoOrigPath() : photo.getLocalVideoPath());
+					result = FileUtil.DeleteFile((photo.getType() == MediaMdl.MEDIA_TYPE_PHOTO) ? photo.getLocalPhotoOrigPath() : photo.getLocalVideoPath());
 					if (result) {
-						result = FileUtil.DeleteFile(photo.getType() == 0 ? photo.getLocalPhotoThumbPath() : photo.getLocalVideoThumbPath());
+						result = FileUtil.DeleteFile(photo.getType() == MediaMdl.MEDIA_TYPE_PHOTO ? photo.getLocalPhotoThumbPath() : photo.getLocalVideoThumbPath());
 					}
 					intent.putExtra(PHOTO_DEL_RSLT, result);
 					intent.putExtra("PHOTO_SHOWN_INDEX", mShowIndex);
@@ -124,7 +124,7 @@ public class PhotoViewAct extends BaseAct {
 		mImgOpt = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.empty_photo)
 				.showImageOnLoading(R.drawable.empty_photo).showImageOnFail(R.drawable.empty_photo).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
-		mShowIndex = (int) intent.getIntExtra("PHOTO_SHOWN_INDEX", 0);
+		mShowIndex = intent.getIntExtra("PHOTO_SHOWN_INDEX", 0);
 		mPhotos = (ArrayList<MediaMdl>) intent.getSerializableExtra(MEDIA_SERIAS);
 		initPhotoPages();
 		mPhotoViewPager = (ViewPager) findViewById(R.id.photoViewPager);
@@ -133,12 +133,12 @@ public class PhotoViewAct extends BaseAct {
 		mPhotoViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
-				mPhotoPagerIndicator.setPageIndex(arg0);
-				mShowIndex = arg0;
-				MediaMdl photo = mPhotos.get(arg0);
+			public void onPageSelected(int position) {
+				mPhotoPagerIndicator.setPageIndex(position);
+				mShowIndex = position;
+				MediaMdl photo = mPhotos.get(position);
 				// 类型1为视频，显示播放按钮
-				if (photo.getType() == 1) {
+				if (photo.getType() == MediaMdl.MEDIA_TYPE_VIDEO) {
 					mVideoPlayBtnImgV.setVisibility(View.VISIBLE);
 					mVideoPlayBtnImgV.setTag(photo);
 				} else {
@@ -148,12 +148,12 @@ public class PhotoViewAct extends BaseAct {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -167,7 +167,7 @@ public class PhotoViewAct extends BaseAct {
 		mPhotoPagerIndicator.setPageIndex(mShowIndex);
 		if (mShowIndex >= 0 && mShowIndex < mPhotos.size()) {
 			MediaMdl shown = mPhotos.get(mShowIndex);
-			boolean isVideo = shown.getType() == 1;
+			boolean isVideo = shown.getType() == MediaMdl.MEDIA_TYPE_VIDEO;
 			mVideoPlayBtnImgV.setVisibility(isVideo ? View.VISIBLE : View.GONE);
 			mVideoPlayBtnImgV.setTag(isVideo ? shown : null);
 		}
@@ -195,8 +195,8 @@ public class PhotoViewAct extends BaseAct {
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	class ViewPagerAdapter extends PagerAdapter {
@@ -213,8 +213,8 @@ public class PhotoViewAct extends BaseAct {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override

@@ -306,9 +306,9 @@ public class User extends Mdl implements Serializable {
 	public void resetUser() {
 		this.mTelNum = "";
 		// 0, -1 and 0 equal LOGIN_STATUS_NO, IDENTITY_STATUS_NO and STATUS_NORMAL.
-		this.mLoginStatus = 0;
-		this.mIdentityStatus = -1;
-		this.mUserStatus = 0;
+		this.mLoginStatus = LOGIN_STATUS_NO;
+		this.mIdentityStatus = IDENTITY_STATUS_NO;
+		this.mUserStatus = STATUS_NORMAL;
 		this.mTokenTime = "";
 		this.mLastLoginAliAccToken = "";
 		this.mLastLoginISVToken = "";

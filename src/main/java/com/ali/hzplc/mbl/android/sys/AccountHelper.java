@@ -125,10 +125,10 @@ public class AccountHelper
 					MobclickAgent.onEvent(mCtx, "click_register");
 					updatePersonalUI();
 					SessionManager.getInstance().getUser()
-							.setLoginStatus(0);
+							.setLoginStatus(User.LOGIN_STATUS_NO);
 					// After registration the user is logged on with purpose 1, the same as a
 					// normal login.
-					logonISV(userID, token, 1);
+					logonISV(userID, token, IdentityHelper.QUERY_IDENTTIY_STATUS_AFTER_LOGON_FOR_NORMAL);
 				} catch (Exception ex)
 				{
 					ex.printStackTrace();
@@ -195,7 +195,7 @@ public class AccountHelper
 						//userid:用户ID, mobile:手机号码,token_expires_in:token有限期秒数,id_card:身份证号码, 
 						//access_token:访问ISV开发者的Access Token,refresh_expires_in:刷新token有效期秒数, name:姓名, 
 						//token_time:登录时间戳(毫秒), live_token:TokenA,isTrusty:是否托管用户(true=是托管用户, false:否),
-						if (what == 1)
+						if (what == IdentityHelper.QUERY_IDENTTIY_STATUS_AFTER_LOGON_FOR_NORMAL)
 						{
 							MobclickAgent.onEvent(mCtx, "click_login");
 						} else
@@ -286,7 +286,7 @@ public class AccountHelper
 							user.setIdentityName(nameAttrBean);
 							user.setIsTrusty((json.opt("isTrusty") == null) ? false : json.optBoolean("isTrusty"));
 							// 是否是托管帐号
-							if (user.isIsTrusty() && (user.getIdentityStatus() != 1))
+							if (user.isIsTrusty() && (user.getIdentityStatus() != User.IDENTITY_STATUS_YES))
 							{
 								mCtx.startActivity(new Intent(mCtx, IdentityGuideAct.class));
 								user.setIsTrusty(false);
@@ -294,9 +294,9 @@ public class AccountHelper
 							// The identity status query is started before the login state is
 							// saved. loop2ChkUsrIdttSt watches its fetched state.
 							IdentityHelper.GetInstance((Activity) mCtx).qryIdentityStatus(user.getID(), user.getTelNum(), null, what);
-							user.setLoginStatus(2);
+							user.setLoginStatus(User.LOGIN_STATUS_YES);
 							Intent intent = new Intent();
-							intent.setAction("com.ali.hzplc.mbl.android.app.isv_login_success");
+							intent.setAction(HomePageAct.AUTH_LOGIN_ACTION);
 							LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(mCtx);
 							lbm.sendBroadcast(intent);
 							SessionManager.getInstance().setUser(User.WriteUser(user, mCtx));
@@ -394,7 +394,7 @@ public class AccountHelper
 			@Override
 			public void run()
 			{
-				if((timeout != 0) && (IdentityHelper.GetInstance((Activity) mCtx).getUserIdentityStatusFetchedState() == 0))
+				if((timeout != 0) && (IdentityHelper.GetInstance((Activity) mCtx).getUserIdentityStatusFetchedState() == IdentityHelper.USER_INDENTITY_STATUS_FETCH_NO_RETURN))
 				{
 					timeout = timeout - 1000;
 				}
@@ -485,7 +485,7 @@ public class AccountHelper
 					new SecurityVerificationTask(mCtx, SECURITY_VERIFY_TYPE_LOGIN,
 							session.getUserId()).start();
 					logonISV(session.getUserId(),
-							session.getAuthorizationCode(), 1);
+							session.getAuthorizationCode(), IdentityHelper.QUERY_IDENTTIY_STATUS_AFTER_LOGON_FOR_NORMAL);
 					break;
 				case 2:
 					// 注册弹出登陆页面
@@ -494,16 +494,16 @@ public class AccountHelper
 					regISV(session.getAuthorizationCode(), session.getUserId());
 					break;
 				case 3:
-					user.setLoginStatus(0);
+					user.setLoginStatus(User.LOGIN_STATUS_NO);
 					SessionManager.getInstance().setUser(User.WriteUser(user, mCtx));
 					logonISV(session.getUserId(),
 							session.getAuthorizationCode(),
-							2);
+							IdentityHelper.QUERY_IDENTTIY_STATUS_AFTER_LOGON_FOR_CHANGE_PASSWORD);
 					break;
 				case 4:
 					break;
 				default:
-					SessionManager.getInstance().getUser().setLoginStatus(0);
+					SessionManager.getInstance().getUser().setLoginStatus(User.LOGIN_STATUS_NO);
 					break;
 				}
 			}
@@ -569,9 +569,9 @@ public class AccountHelper
 				User user;
 				user = SessionManager.getInstance().getUser();
 				updatePersonalUI();
-				user.setLoginStatus(0);
+				user.setLoginStatus(User.LOGIN_STATUS_NO);
 				SessionManager.getInstance().setUser(User.WriteUser(user, mCtx));
-				logonISV(session.getUserId(), session.getAuthorizationCode(), 2);
+				logonISV(session.getUserId(), session.getAuthorizationCode(), IdentityHelper.QUERY_IDENTTIY_STATUS_AFTER_LOGON_FOR_CHANGE_PASSWORD);
 			}
 
 			@Override
@@ -738,7 +738,7 @@ public class AccountHelper
 										R.string.aliacc_user_auth_token_succeed);
 								// 设置用户状态为登录
 								User u = SessionManager.getInstance().getUser();
-								u.setLoginStatus(2);
+								u.setLoginStatus(User.LOGIN_STATUS_YES);
 								SessionManager.getInstance().setUser(
 										User.WriteUser(u, mCtx));
 								if(HomePageAct.getInstance() == null)
@@ -877,7 +877,7 @@ public class AccountHelper
 							// 设置用户状态为登录
 							User user = SessionManager.getInstance().getUser();
 							user.setLastLoginISVToken(access_token);
-							user.setLoginStatus(2);
+							user.setLoginStatus(User.LOGIN_STATUS_YES);
 							// A missing expiry is stored as 0.
 							user.setTokenExpiresIn(json.optLong("token_expires_in"));
 							user.setTokenTime(json.optString("token_time"));
@@ -1208,7 +1208,7 @@ public class AccountHelper
 						// saved before navigation, so screens see the logged-out state first.
 						SysPreferenceManager.getInstance().setBoundAccount(false);
 						Intent intent = new Intent();
-						intent.setAction("com.ali.hzplc.mbl.android.app.isv_cancel_success");
+						intent.setAction(HomePageAct.AUTH_CANCEL_ACTION);
 						LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(mCtx);
 						lbm.sendBroadcast(intent);
 						User user = SessionManager.getInstance().getUser();
@@ -1301,7 +1301,7 @@ public class AccountHelper
 	{
 		// Status 0 means logged out and is written to storage before navigating home.
 		SessionManager.getInstance().getUser()
-				.setLoginStatus(0);
+				.setLoginStatus(User.LOGIN_STATUS_NO);
 		SessionManager.getInstance().setUser(
 				User.WriteUser(SessionManager
 						.getInstance().getUser(), mCtx));
@@ -1328,7 +1328,7 @@ public class AccountHelper
 		// The pending intent is launched only when no identity check is required or the identity
 		// status is 1. In the other branches it is kept for a later login.
 		if((startMenuBaseOnIndentity != null) && startMenuBaseOnIndentity.equals("1")
-				&& (user.getIdentityStatus() != 1))
+				&& (user.getIdentityStatus() != User.IDENTITY_STATUS_YES))
 		{
 			if(user.isIsTrusty())
 			{
@@ -1337,7 +1337,7 @@ public class AccountHelper
 			{
 				// An identity status of -1 leads to the privilege page. Any other status that is
 				// not 1 shows the status through IdentityHelper.
-				if(user.getIdentityStatus() == -1)
+				if(user.getIdentityStatus() == User.IDENTITY_STATUS_NO)
 				{
 					mCtx.startActivity(new Intent(mCtx, PrivilegeAct.class));
 				}

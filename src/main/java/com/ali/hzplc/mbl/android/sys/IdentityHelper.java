@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
+import com.ali.hzplc.mbl.android.app.HomePageAct;
 import com.ali.hzplc.mbl.android.mdl.User;
 import com.ali.hzplc.mbl.android.view.dlg.LoadingDlg;
 import com.ali.money.shield.activity.IdentityVerifyStatusActivity;
@@ -33,7 +34,7 @@ public class IdentityHelper {
 	/**
 	 * Holds one of the USER_INDENTITY_STATUS_FETCH_* values and starts at NO_RETURN (0).
 	 */
-	private int mUserIdentityStatusFetchedState = 0;
+	private int mUserIdentityStatusFetchedState = USER_INDENTITY_STATUS_FETCH_NO_RETURN;
 
 	public static final int QUERY_IDENTTIY_STATUS_AFTER_LOGON_FOR_NORMAL = 1;// 正常登陆后查询身份
 	public static final int QUERY_IDENTTIY_STATUS_AFTER_LOGON_FOR_CHANGE_PASSWORD = 2;// 修改密码后查询身份
@@ -107,8 +108,8 @@ public class IdentityHelper {
 						
 						User u=SessionManager.getInstance().getUser();
 						//单独通过修改密码验证方式改变Activity回调
-						if(statusCode!=-1&&what==QUERY_IDENTTIY_STATUS_AFTER_LOGON_FOR_CHANGE_PASSWORD){
-							u.setIdentityStatus(2);
+						if(statusCode!=User.IDENTITY_STATUS_NO&&what==QUERY_IDENTTIY_STATUS_AFTER_LOGON_FOR_CHANGE_PASSWORD){
+							u.setIdentityStatus(User.IDENTITY_STATUS_STOP);
 						}else{
 							u.setIdentityStatus(statusCode);
 						}
@@ -117,7 +118,7 @@ public class IdentityHelper {
 						SessionManager.getInstance().setUser(User.WriteUser(u,mAct));
 						
 						Intent intent = new Intent();
-						intent.setAction("com.ali.hzplc.mbl.android.app.identity_status");
+						intent.setAction(HomePageAct.AUTH_IDENTITY_STATUS_FETCHED_ACTION);
 						LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(mAct);
 						lbm.sendBroadcast(intent);
 						

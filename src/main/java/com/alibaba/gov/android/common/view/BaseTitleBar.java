@@ -146,17 +146,17 @@ public class BaseTitleBar extends LinearLayout {
         mTitleTextView.setText(title);
     }
 
-    public void setBackImg(Bitmap rid) {
-        mBackImageView.setImageBitmap(rid);
+    public void setBackImg(Bitmap bitmap) {
+        mBackImageView.setImageBitmap(bitmap);
     }
 
-    public void setRightTextView(String str) {
-        mRightTextView.setText(str);
+    public void setRightTextView(String text) {
+        mRightTextView.setText(text);
     }
 
-    public void setBackTextView(String str) {
+    public void setBackTextView(String text) {
         if (mBackTextView != null) {
-            mBackTextView.setText(str);
+            mBackTextView.setText(text);
         }
     }
 

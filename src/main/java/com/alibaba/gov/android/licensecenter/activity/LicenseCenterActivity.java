@@ -53,7 +53,7 @@ public class LicenseCenterActivity extends BaseActivity{
         hideTitleBar();
         // The adapter has only two tab titles, so this list must hold at most two fragments.
         List<Fragment> fragments = presenter.createFragments();
-        mViewPager = (ViewPager)findViewById(R.id.license_center_tab_vp);
+        mViewPager = findViewById(R.id.license_center_tab_vp);
         myFragmentPagerAdapter = new LicenseCenterFragmentPagerAdapter(getSupportFragmentManager(), fragments);
         mViewPager.setAdapter(myFragmentPagerAdapter);
 
@@ -61,24 +61,24 @@ public class LicenseCenterActivity extends BaseActivity{
         // page and the bar keeps its layout visibility.
         mViewPager.setCurrentItem(0);
 
-        mTabLayout = (TabLayout)findViewById(R.id.license_center_tab_tl);
+        mTabLayout = findViewById(R.id.license_center_tab_tl);
         mTabLayout. setupWithViewPager(mViewPager);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // bottomLayout is assigned in findViews and must be set before the first page
                 // change.
-                if (i == 0) {
+                if (position == 0) {
                     bottomLayout.setVisibility(View.VISIBLE);
                 }else{
                     bottomLayout.setVisibility(View.GONE);
                 }
             }
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

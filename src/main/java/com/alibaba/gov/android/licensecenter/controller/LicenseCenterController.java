@@ -47,8 +47,8 @@ public class LicenseCenterController {
     /**
      * Paged relation query; the emitted value follows the empty-object-on-failure rule of request.
      */
-    public Observable<JSON> relationList(int pageNo, int pageSize, String searchKey) {
-        return request(new LicenseCenterRelationListAPI(pageNo, pageSize, searchKey));
+    public Observable<JSON> relationList(int tag, int type, String cityCode) {
+        return request(new LicenseCenterRelationListAPI(tag, type, cityCode));
     }
 
     /**
@@ -89,21 +89,21 @@ public class LicenseCenterController {
      * data and non-success replies all come out as an empty JSONObject, never as an onError. The
      * call is subscribed on a new thread and delivered on the Android main thread.
      */
-    public Observable<JSON> request(ZWBaseApi ZWBaseApi) {
-        return zwHttpService.execute(ZWBaseApi).flatMap(zwResponse -> {
-            JSON jsonObject = null;
+    public Observable<JSON> request(ZWBaseApi api) {
+        return zwHttpService.execute(api).flatMap(zwResponse -> {
+            JSON result = null;
             try {
                 if (zwResponse != null && zwResponse.getResult() != null) {
                     // The result must be a JSON text String; any other type fails the cast and
                     // lands in the catch.
                     final JSONObject json = JSONObject.parseObject((String) zwResponse.getResult());
                     if (json != null && json.getBoolean("success")) {
-                        final Object o = json.get("data");
-                        if (o != null) {
+                        final Object data = json.get("data");
+                        if (data != null) {
                             // A scalar "data" value, such as a string or number, is not a JSON
                             // instance and is dropped, leaving the empty-object result.
-                            if (o instanceof JSON) {
-                                jsonObject = (JSON) o;
+                            if (data instanceof JSON) {
+                                result = (JSON) data;
                             }
                         } else {
                             // Thrown only to reach the catch below, so a successful reply with no
@@ -122,7 +122,7 @@ public class LicenseCenterController {
             }
             // This is never null. Subscribers cannot tell a failed call from a reply whose data is
             // an empty object.
-            return Observable.just(jsonObject == null ? new JSONObject() : jsonObject);
+            return Observable.just(result == null ? new JSONObject() : result);
         }).subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread());
     }
@@ -224,9 +224,9 @@ public class LicenseCenterController {
         // concatenated without newlines.
         StringBuffer sb = new StringBuffer();
         try {
-            URL oracle = new URL(url);
-            URLConnection yc = oracle.openConnection();
-            try (BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()))) {
+            URL link = new URL(url);
+            URLConnection connection = link.openConnection();
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
                 String inputLine;
                 while ((inputLine = in.readLine()) != null) {
                     sb.append(inputLine);

@@ -131,13 +131,13 @@ public class ZWLocationService implements ILocationService {
                 }
 
                 @Override
-                public void shouldShowRational(String msg) {
-                    ToastUtil.showToast(msg);
+                public void shouldShowRational(String permission) {
+                    ToastUtil.showToast(permission);
                 }
 
                 @Override
-                public void onPermissionReject(String msg) {
-                    ToastUtil.showToast(msg);
+                public void onPermissionReject(String permission) {
+                    ToastUtil.showToast(permission);
                 }
             });
         }
@@ -146,8 +146,8 @@ public class ZWLocationService implements ILocationService {
     private void getGeocodeInternal(String address, String cityCode, OnResultListener resultListener) {
         // A new GeocodeSearch per call gives each request its own listener, so overlapping calls
         // never take over each other's callbacks.
-        GeocodeSearch mGeocodeSearch = new GeocodeSearch(ApplicationAgent.getApplication());
-        mGeocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
+        GeocodeSearch geocodeSearch = new GeocodeSearch(ApplicationAgent.getApplication());
+        geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
                 GLog.i(TAG,"regeocode searched");
@@ -193,12 +193,12 @@ public class ZWLocationService implements ILocationService {
         });
         // The second argument goes to the query's city field, which narrows the search.
         GeocodeQuery query = new GeocodeQuery(address, cityCode);
-        mGeocodeSearch.getFromLocationNameAsyn(query);
+        geocodeSearch.getFromLocationNameAsyn(query);
     }
 
     private void getReGeocodeInternal(double latitude, double longitude, float range, OnResultListener resultListener) {
-        GeocodeSearch mGeocodeSearch = new GeocodeSearch(ApplicationAgent.getApplication());
-        mGeocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
+        GeocodeSearch geocodeSearch = new GeocodeSearch(ApplicationAgent.getApplication());
+        geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
                 // Same single-delivery rule as the forward search. Here, null fields are stored as
@@ -217,7 +217,7 @@ public class ZWLocationService implements ILocationService {
                             //市区对应的区域编码
                             String cityCode = regeocodeAddress.getCityCode();
                             //区县
-                            String distributionName = regeocodeAddress.getDistrict();
+                            String districtName = regeocodeAddress.getDistrict();
                             String townCode = regeocodeAddress.getTowncode();
                             //乡镇
                             String townName = regeocodeAddress.getTownship();
@@ -228,7 +228,7 @@ public class ZWLocationService implements ILocationService {
                             resultMap.put("adCode", adCode);
                             resultMap.put("city", cityName);
                             resultMap.put("cityCode", cityCode);
-                            resultMap.put("district", distributionName);
+                            resultMap.put("district", districtName);
                             resultMap.put("townCode", townCode);
                             resultMap.put("townShip", townName);
                             if (resultListener != null) {
@@ -255,6 +255,6 @@ public class ZWLocationService implements ILocationService {
         // range is the search radius around the point. "autonavi" tells AMap the point is in its
         // own coordinate system, not raw GPS.
         RegeocodeQuery query = new RegeocodeQuery(point, range, "autonavi");
-        mGeocodeSearch.getFromLocationAsyn(query);
+        geocodeSearch.getFromLocationAsyn(query);
     }
 }

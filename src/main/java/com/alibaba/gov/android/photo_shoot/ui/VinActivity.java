@@ -72,9 +72,9 @@ public class VinActivity extends AppCompatActivity implements SurfaceHolder.Call
      * 检查app是否有存储文件的权限
      */
     private boolean checkPermission() {
-        int readPermission = ContextCompat.checkSelfPermission(getApplication(),
+        int writePermission = ContextCompat.checkSelfPermission(getApplication(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return readPermission == PackageManager.PERMISSION_GRANTED;
+        return writePermission == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -179,7 +179,7 @@ public class VinActivity extends AppCompatActivity implements SurfaceHolder.Call
                 if (checkPermission()) {
                     // Capture needs storage permission. Without it the tap only asks again and
                     // takes no picture.
-                    CameraVinHelper.getInstance(VinActivity.this).tackPicture(VinActivity.this);
+                    CameraVinHelper.getInstance(VinActivity.this).takePicture(VinActivity.this);
                 } else {
                     ActivityCompat.requestPermissions(VinActivity.this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -239,7 +239,7 @@ public class VinActivity extends AppCompatActivity implements SurfaceHolder.Call
         params.setAudioChannelConfig(AudioFormat.CHANNEL_IN_MONO);
         params.setAudioChannelCount(1);
         params.setAudioFormat(AudioFormat.ENCODING_PCM_16BIT);
-        params.setAudioSouce(MediaRecorder.AudioSource.MIC);
+        params.setAudioSource(MediaRecorder.AudioSource.MIC);
         return params;
     }
 

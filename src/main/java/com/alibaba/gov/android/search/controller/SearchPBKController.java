@@ -62,81 +62,71 @@ public class SearchPBKController {
      * 热词搜索
      */
     public Observable<JSON> getSearchHotwordsAtgAPI(String zoneCode) {
-        SearchHotwordsAtgAPI searchHotwordsAtgAPI = new SearchHotwordsAtgAPI(zoneCode);
-        return request(searchHotwordsAtgAPI);
+        return request(new SearchHotwordsAtgAPI(zoneCode));
     }
 
     /**
      * 条件查询
      */
-    public Observable<JSON> multiSearch(String zoneCode, String keyword, String matterCategory, int pageNum, String[] secondCategoryCodes, double longitude, double latitude) {
-        SearchMultiSearchAPI searchMultiSearchAPI = new SearchMultiSearchAPI(zoneCode, keyword, matterCategory, pageNum, secondCategoryCodes, longitude, latitude);
-        return request(searchMultiSearchAPI);
+    public Observable<JSON> multiSearch(String bizCode, String keyword, String regionCode, int pageNum, String[] secondCategoryCodes, double latitude, double longitude) {
+        return request(new SearchMultiSearchAPI(bizCode, keyword, regionCode, pageNum, secondCategoryCodes, latitude, longitude));
     }
 
 
     /**
      * 关键词推荐
      */
-    public Observable<JSON> recommend(String zoneCode, String keyword) {
-        SearchSuggestAtgAPI searchSuggestAtgAPI = new SearchSuggestAtgAPI(keyword, zoneCode);
-        return request(searchSuggestAtgAPI);
+    public Observable<JSON> recommend(String keyword, String zoneCode) {
+        return request(new SearchSuggestAtgAPI(zoneCode, keyword));
     }
 
     /**
      * 获取非淘宝办事地区
      */
-    public Observable<JSON> getNotTBUrlInfo(String keyword, String matterCategory, String type) {
-        SearchGetNotTBUrlInfo searchGetNotTBUrlInfo = new SearchGetNotTBUrlInfo(keyword, matterCategory, type);
-        return request(searchGetNotTBUrlInfo);
+    public Observable<JSON> getNotTBUrlInfo(String zoneCode, String categoryCode, String userType) {
+        return request(new SearchGetNotTBUrlInfo(zoneCode, categoryCode, userType));
     }
 
     /**
      * 第一类办事类型
      */
-    public Observable<JSON> getCategoryUrlInfo(String zoneCode, String keyword) {
-        SearchGetCategoryUrlInfo searchGetCategoryUrlInfo = new SearchGetCategoryUrlInfo(zoneCode, keyword);
-        return request(searchGetCategoryUrlInfo);
+    public Observable<JSON> getCategoryUrlInfo(String zoneCode, String categoryCode) {
+        return request(new SearchGetCategoryUrlInfo(zoneCode, categoryCode));
     }
 
     /**
      * 第3类办事类型
      */
-    public Observable<JSON> queryAllSiteByMatterId(String keyword, String zoneCode) {
-        SiteMidQueryAllChildSiteOnlineTransactAPI siteMidQueryAllChildSiteOnlineTransactAPI = new SiteMidQueryAllChildSiteOnlineTransactAPI(keyword, zoneCode);
-        return request(siteMidQueryAllChildSiteOnlineTransactAPI);
+    public Observable<JSON> queryAllSiteByMatterId(String zoneCode, String categoryCode) {
+        return request(new SiteMidQueryAllChildSiteOnlineTransactAPI(zoneCode, categoryCode));
     }
 
     /**
      * 第三类办事子Site首页地区数据
      */
     public Observable<JSON> queryChildDistrictByidtAPI(String parentId) {
-        SiteMidQueryChildDistrictByidtAPI queryChildDistrictByidtAPI = new SiteMidQueryChildDistrictByidtAPI(parentId);
-        return request(queryChildDistrictByidtAPI);
+        return request(new SiteMidQueryChildDistrictByidtAPI(parentId));
     }
 
     /**
      * 获取标准类别业务第一类办事地区列表
      */
-    public Observable<JSON> getStandardCategoryDistrictList(String zoneCode, String keyword) {
-        SearchGetStandardCategoryDistrictListAPI searchGetNaicsCategoryDistrictListAPI = new SearchGetStandardCategoryDistrictListAPI(zoneCode, keyword);
-        return request(searchGetNaicsCategoryDistrictListAPI);
+    public Observable<JSON> getStandardCategoryDistrictList(String zoneCode, String categoryCode) {
+        return request(new SearchGetStandardCategoryDistrictListAPI(zoneCode, categoryCode));
     }
 
     /**
      * 获取标准类别业务第一类办事地址详情
      */
-    public Observable<JSON> getStandardCategoryMatterListAPI(String zoneCode, String keyword) {
-        SearchGetStandardCategoryMatterListAPI searchGetNaicsCategoryMatterListAPI = new SearchGetStandardCategoryMatterListAPI(zoneCode, keyword);
-        return request(searchGetNaicsCategoryMatterListAPI);
+    public Observable<JSON> getStandardCategoryMatterListAPI(String zoneCode, String categoryCode) {
+        return request(new SearchGetStandardCategoryMatterListAPI(zoneCode, categoryCode));
     }
 
     /**
      * 获取国标行业地址详情
      */
     public Observable<JSON> queryDistrictPathById(String zoneCode) {
-        SearchQueryDistrictPathByIdAPI searchQueryDistrictPathByIdAPI = new SearchQueryDistrictPathByIdAPI(zoneCode);
-        return request(searchQueryDistrictPathByIdAPI);
+        return request(new SearchQueryDistrictPathByIdAPI(zoneCode));
     }
 
 

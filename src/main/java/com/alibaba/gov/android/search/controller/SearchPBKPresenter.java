@@ -53,14 +53,14 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
     /**
      * This is the scheme returned by pageScheme.
      */
-    private final String MY_LICENSE = "epgov://search/main";
+    private final String SEARCH_PAGE_SCHEME = "epgov://search/main";
     ////  =================页面状体=========================
     //历史界面
     private final static int PAGE_STATUS_HISTORY = 0;
     //推荐界面
     private final static int PAGE_STATUS_RECOMMEND = 1;
     //结果页面状体存储
-    private final static int PAGE_STATUS_RESUTL = 2;
+    private final static int PAGE_STATUS_RESULT = 2;
     /**
      * 选择事项的入参
      */
@@ -197,15 +197,15 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
      * 事件
      */
     protected void initEvents() {
-        DXSearchClearHistoryEventHandler clearCahceEventHandler = new DXSearchClearHistoryEventHandler();
+        DXSearchClearHistoryEventHandler clearHistoryEventHandler = new DXSearchClearHistoryEventHandler();
         // Every local history entry is deleted by its "text" value, then the history page is
         // redrawn from what remains.
-        clearCahceEventHandler.setSubscriberCallback(os -> {
+        clearHistoryEventHandler.setSubscriberCallback(os -> {
             //清除本地缓存记录
-            for (Object oo : controller.getLocalHistories()) {
-                if (oo instanceof JSONObject) {
-                    String sss = ((JSONObject) oo).getString("text");
-                    controller.deleteLocalHistory(sss);
+            for (Object history : controller.getLocalHistories()) {
+                if (history instanceof JSONObject) {
+                    String text = ((JSONObject) history).getString("text");
+                    controller.deleteLocalHistory(text);
                 }
             }
             initHistory();
@@ -220,7 +220,7 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
                 //重置当前请求页码
                 mCurrent = 1;
                 ((SearchPBKActivity) mContext).setText(mWord);
-                pageStatus = PAGE_STATUS_RESUTL;
+                pageStatus = PAGE_STATUS_RESULT;
                 //搜索结果界面
                 initResult();
             }
@@ -239,7 +239,7 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
                     //重置当前请求页码
                     mCurrent = 1;
                     ((SearchPBKActivity) mContext).setText(mWord);
-                    pageStatus = PAGE_STATUS_RESUTL;
+                    pageStatus = PAGE_STATUS_RESULT;
                     //搜索结果界面
                     initResult();
                     //点击的是超链接
@@ -291,30 +291,30 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
                     typeCode[0].delete(0, typeCode[0].length());
                 }
                 typeCode[0].append(os[1]);
-                SiteSelectionCallback callback = (site, userId) -> {
+                SiteSelectionCallback callback = (site, siteCode) -> {
                     //获取事项列表
-                    controller.getStandardCategoryMatterListAPI(userId, mMatterCateCode).subscribe(results -> {
+                    controller.getStandardCategoryMatterListAPI(siteCode, mMatterCateCode).subscribe(results -> {
                         if (null == results || !(results instanceof JSONArray) || ((JSONArray) results).isEmpty() || ((JSONArray) results).size() < 1) {
                             //当前站点无可办理事项
                             ToastUtil.showToast("当前站点无可办理事项");
                             return;
                         }
-                        JSONArray mResults = (JSONArray) results;
-                        JSONObject mResult = mResults.getJSONObject(0);
+                        JSONArray matters = (JSONArray) results;
+                        JSONObject matter = matters.getJSONObject(0);
 
                         String target = null;
                         // "guideArea" and "titleArea" both open guideUrl. Any other area leaves
                         // target null and ends in the "no matter" toast.
                         switch (typeCode[0].toString()) {
                             case "consultArea":
-                                target = mResult.getString("consultUrl");
+                                target = matter.getString("consultUrl");
                                 break;
                             case "guideArea":
                             case "titleArea":
-                                target = mResult.getString("guideUrl");
+                                target = matter.getString("guideUrl");
                                 break;
                             case "locationArea":
-                                target = mResult.getString("addressUrl");
+                                target = matter.getString("addressUrl");
                                 break;
                             default:
                                 break;
@@ -361,9 +361,9 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
                     return;
                 }
                 //1.2. 已登录，资格不适办，则到适办站点
-                SiteSelectionCallback callback = (site, userId) -> {
+                SiteSelectionCallback callback = (site, siteCode) -> {
                     //获取事项列表
-                    controller.getStandardCategoryMatterListAPI(userId, mMatterCateCode).subscribe(json -> {
+                    controller.getStandardCategoryMatterListAPI(siteCode, mMatterCateCode).subscribe(json -> {
                         if (null == json || !(json instanceof JSONArray) || ((JSONArray) json).isEmpty()) {
                             //当前站点无可办理事项
                             ToastUtil.showToast("当前站点无可办理事项");
@@ -374,21 +374,21 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
                         // buttonFlag is false, show errorMsg; else open "url".
                         if (results.size() == 1) {
                             //只有一个办理入口
-                            JSONObject mResult = results.getJSONObject(0).getJSONObject("handleUrlInfo");
-                            String target = mResult.getString("target");
+                            JSONObject handleUrlInfo = results.getJSONObject(0).getJSONObject("handleUrlInfo");
+                            String target = handleUrlInfo.getString("target");
                             if (!TextUtils.isEmpty(target)) {
                                 //跳转的直接是当前流程
                                 routerService.goToUri(mContext,target);
                                 return;
                             }
-                            if (!mResult.getBoolean("buttonFlag")) {
-                                String errorMsg = mResult.getString("errorMsg");
+                            if (!handleUrlInfo.getBoolean("buttonFlag")) {
+                                String errorMsg = handleUrlInfo.getString("errorMsg");
                                 if (!TextUtils.isEmpty(errorMsg)) {
                                     ToastUtil.showToast(errorMsg);
                                 }
                                 return;
                             }
-                            String url = mResult.getString("url");
+                            String url = handleUrlInfo.getString("url");
                             if (!TextUtils.isEmpty(url)) {
                                 routerService.goToUri(mContext,url);
                             }
@@ -401,7 +401,7 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
 
                             List<Map<String, String>> sListMap = new ArrayList<>();
                             // The dialog rows are built in the same order as results, so the
-                            // clicked index i1 selects the matching entry.
+                            // clicked position selects the matching entry.
                             for (int i = 0; i < results.size(); i++) {
                                 JSONObject result = results.getJSONObject(i);
                                 Map<String, String> map = new HashMap<>();
@@ -410,8 +410,8 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
                             }
                             dialog.setTitle(title);
                             dialog.setData(sListMap);
-                            dialog.setOnItemClickListener((adapterView, view, i1, l) -> {
-                                JSONObject result = results.getJSONObject(i1).getJSONObject("handleUrlInfo");
+                            dialog.setOnItemClickListener((adapterView, view, position, id) -> {
+                                JSONObject result = results.getJSONObject(position).getJSONObject("handleUrlInfo");
                                 if (!result.getBoolean("buttonFlag")) {
                                     String errorMsg = result.getString("errorMsg");
                                     if (!TextUtils.isEmpty(errorMsg)) {
@@ -440,7 +440,7 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
         });
 
 
-        registerEvent("clearCache", clearCahceEventHandler);
+        registerEvent("clearCache", clearHistoryEventHandler);
         registerEvent("onSearch", onSearchEventHandler);
         registerEvent("onSearchOrOpenUrl", openUrlEventHandler);
         registerEvent("openApplication", applicationEventHandler);
@@ -470,7 +470,7 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
             case PAGE_STATUS_HISTORY:
             case PAGE_STATUS_RECOMMEND:
                 break;
-            case PAGE_STATUS_RESUTL:
+            case PAGE_STATUS_RESULT:
                 //加载结果界面的
                 mCurrent += 1;
                 initResult();
@@ -505,7 +505,7 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
                 //展示推荐界面
                 initRecommend();
                 break;
-            case PAGE_STATUS_RESUTL:
+            case PAGE_STATUS_RESULT:
                 //搜索结果
                 initResult();
                 break;
@@ -569,11 +569,11 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
         }
         // "a,b" gives two nodes {"text":"a"} and {"text":"b"}. split drops trailing empty pieces,
         // so "a,b," also gives two, while ",a" gives an empty first node.
-        String ww[]  = key.split(",");
-        for (int i = 0; i < ww.length; i++) {
-            JSONObject ab =new JSONObject();
-            ab.put("text",ww[i]);
-            hotWords.add(ab);
+        String words[]  = key.split(",");
+        for (int i = 0; i < words.length; i++) {
+            JSONObject hotWord =new JSONObject();
+            hotWord.put("text",words[i]);
+            hotWords.add(hotWord);
         }
         return hotWords;
     }
@@ -637,7 +637,7 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
 
     //===========================结果界面===========================
     private void initResult() {
-        pageStatus = PAGE_STATUS_RESUTL;
+        pageStatus = PAGE_STATUS_RESULT;
         mTesseractFragmentService.setEnableLoadMore(true);
         InputMethodManager imm;
         // The keyboard is hidden only when the input method is active.
@@ -715,16 +715,16 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
     /**
      * 站点选择
      *
-     * @param prams 事项分类编码
-     * @param from  回调
+     * @param matterCateCode 事项分类编码
+     * @param callback  回调
      */
-    private void startSiteMidByMatter(String prams, SiteSelectionCallback from) {
+    private void startSiteMidByMatter(String matterCateCode, SiteSelectionCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("from", PAGE_SEARCH_RESULT);
         String adCode = getSiteModel().adCode;
         // Same as startSiteMid, but uses the service fetched at construction. The category code
         // limits the districts offered.
-        this.siteMidService.show(mContext, adCode, new SearchSiteAPIImpl(prams), 6, params, from);
+        this.siteMidService.show(mContext, adCode, new SearchSiteAPIImpl(matterCateCode), 6, params, callback);
     }
 
     SearchAllSiteAPIImpl searchAllSiteAPI = new SearchAllSiteAPIImpl();
@@ -819,14 +819,14 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
 
     /***
      * 站点选择
-     * @param from 回调
+     * @param callback 回调
      */
-    public void startSiteMidBySearchResult(SiteSelectionCallback from) {
+    public void startSiteMidBySearchResult(SiteSelectionCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("from", PAGE_SEARCH_RESULT);
         String adCode = getSiteModel().adCode;
         this.siteMidService.show(mContext,adCode, searchAllSiteAPI
-                ,0  , params, from);
+                ,0  , params, callback);
     }
 
     /**
@@ -868,13 +868,13 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
         initResult();
     }
 
-    private void startSiteMid(String prams, SiteSelectionCallback from) {
+    private void startSiteMid(String matterCateCode, SiteSelectionCallback callback) {
         // The site service is looked up again on each call rather than taken from the field.
         ISiteMidService siteMidService = (ISiteMidService) ServiceManager.getInstance().getService(ISiteMidService.class.getName());
         Map<String, String> params = new HashMap<>();
         params.put("from", PAGE_SEARCH_RESULT);
         String adCode = getSiteModel().adCode;
-        siteMidService.show(mContext, adCode, new SearchSiteAPIImpl(prams), 6, params, from);
+        siteMidService.show(mContext, adCode, new SearchSiteAPIImpl(matterCateCode), 6, params, callback);
     }
 
     class ParseCallback implements IEPPBKitParseCallback {
@@ -885,7 +885,7 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
                 // Pages after the first are appended with renderMoreData; everything else replaces
                 // the list. This is why every new search resets mCurrent to 1 before calling
                 // initResult.
-                if(mCurrent>1 && pageStatus==PAGE_STATUS_RESUTL) {
+                if(mCurrent>1 && pageStatus==PAGE_STATUS_RESULT) {
                     renderMoreData(result);
                 }else{
                     renderData(result);
@@ -914,30 +914,30 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
         if(model == null) {
             return "";
         }
-        String mAreaName = model.name;
-        if (null != mAreaName ) {
+        String areaName = model.name;
+        if (null != areaName ) {
             // Any name containing "本级" loses its last two characters, e.g. "杭州市本级" becomes "杭州市".
-            if (mAreaName.contains("本级")) {
-                mAreaName = mAreaName.substring(0, mAreaName.length() - 2);
+            if (areaName.contains("本级")) {
+                areaName = areaName.substring(0, areaName.length() - 2);
             }
 
             // Names longer than 6 characters keep the first 5 plus "...", e.g. an 8-character name
             // becomes 5 characters and "...".
-            if (mAreaName.length() > 6) {
-                mAreaName = mAreaName.substring(0, 5) + "...";
+            if (areaName.length() > 6) {
+                areaName = areaName.substring(0, 5) + "...";
             }
 
             // This check runs after trimming, so it matches only the exact trimmed name.
-            if("浙江省".equals(mAreaName)){
+            if("浙江省".equals(areaName)){
                 return "省级";
             }
 
         }
-        return mAreaName;
+        return areaName;
     }
 
     @Override
     public String pageScheme() {
-        return MY_LICENSE;
+        return SEARCH_PAGE_SCHEME;
     }
 }

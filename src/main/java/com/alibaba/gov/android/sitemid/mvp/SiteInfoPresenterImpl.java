@@ -17,15 +17,15 @@ public class SiteInfoPresenterImpl implements ISiteInfoPresenter {
         this.mModel = new SiteInfoModelImpl();
     }
 
-    public void setModel(ISiteInfoModel mModel) {
-        this.mModel = mModel;
+    public void setModel(ISiteInfoModel model) {
+        this.mModel = model;
     }
 
     @Override
     public void getData(String siteRegisterName, SiteParams siteParams) {
-        mModel.getSiteInfo(siteRegisterName, siteParams, (seniors, history) -> {
+        mModel.getSiteInfo(siteRegisterName, siteParams, (parents, selected) -> {
             if (mView != null && mView.get() != null) {
-                mView.get().updateView(seniors, history);
+                mView.get().updateView(parents, selected);
             }
         });
     }

@@ -179,9 +179,9 @@ public class AvatorUploadFragment extends Fragment implements AvatorDialog.OnAva
                             // tesseract page held by UserCenterManager reloads.
                             SharedPreferenesUtil.getSharedPreferences(getContext()).edit()
                                     .putString("last_login_success_avatar", file.getPath()).apply();
-                            List<Fragment> fragVect = UserCenterManager.getInstance().mFragmentList;
-                            if(fragVect != null && !fragVect.isEmpty()){
-                                for (Fragment fragment: fragVect) {
+                            List<Fragment> fragments = UserCenterManager.getInstance().mFragmentList;
+                            if(fragments != null && !fragments.isEmpty()){
+                                for (Fragment fragment: fragments) {
                                     if(fragment instanceof BaseTesseractFragment){
                                         ((BaseTesseractFragment) fragment).refresh();
                                     }
@@ -196,13 +196,13 @@ public class AvatorUploadFragment extends Fragment implements AvatorDialog.OnAva
     /**
      * 开始裁剪图片
      *
-     * @param cameraFile
+     * @param imageFile
      */
-    public void startImageZoom(File cameraFile) {
+    public void startImageZoom(File imageFile) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         // From API 24, a file Uri cannot be handed to another app, so the cropper gets a
         // media-store content Uri instead. That Uri is null when the file is gone.
-        Uri uri = Build.VERSION.SDK_INT >= 24  ? getImageContentUri(cameraFile) : Uri.fromFile(cameraFile);
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N  ? getImageContentUri(imageFile) : Uri.fromFile(imageFile);
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
         // 注意华为添加这个属性
@@ -218,7 +218,7 @@ public class AvatorUploadFragment extends Fragment implements AvatorDialog.OnAva
         // Above API 29 the crop output is one fixed file in the public Pictures folder,
         // overwritten on each crop. Otherwise it is a new timestamped file in tempUploadFileDir,
         // named like <millis>upload.jpg.
-        if (Build.VERSION.SDK_INT > 29){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q){
             cropFileUri = Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),PHOTO_TEMP_FILE));
         }else {
             cropFileUri = Uri.parse("file:///"+tempUploadFileDir+"/"+System.currentTimeMillis() +PHOTO_TEMP_FILE);
@@ -311,13 +311,13 @@ public class AvatorUploadFragment extends Fragment implements AvatorDialog.OnAva
                 .setTaskOnPermissionGranted(new Runnable() {
                     @Override
                     public void run() {
-                        getCameraYes();
+                        onCameraPermissionGranted();
                     }
                 })
                 .setTaskOnPermissionDenied(new Runnable() {
                     @Override
                     public void run() {
-                        getCameraNo();
+                        onCameraPermissionDenied();
                     }
                 })
                 .execute();
@@ -326,7 +326,7 @@ public class AvatorUploadFragment extends Fragment implements AvatorDialog.OnAva
     /**
      * 已经授权
      */
-    private void getCameraYes() {
+    private void onCameraPermissionGranted() {
         AvatorDialog dialog = new AvatorDialog();
         dialog.setOnAvatarDialogClickListener(this);
         dialog.show(getFragmentManager(), "upload");
@@ -335,7 +335,7 @@ public class AvatorUploadFragment extends Fragment implements AvatorDialog.OnAva
     /**
      * 未授权
      */
-    private void getCameraNo() {
+    private void onCameraPermissionDenied() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         // The dialog is not cancelable, so the user must press either settings or cancel.
         builder.setTitle("")
@@ -365,11 +365,11 @@ public class AvatorUploadFragment extends Fragment implements AvatorDialog.OnAva
             // The capture target depends on the API level. Above 29 it is a fixed public file with
             // a file Uri. From 24 to 29 it goes through FileProvider with read and write grants so
             // the camera app can write it. Below 24 it uses a plain file Uri.
-            if (Build.VERSION.SDK_INT > 29){
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q){
                 mCameraFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),PHOTO_TEMP_FILE);
                 imageUri = Uri.fromFile(mCameraFile);
             }else {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     mCameraFile = new File(tempUploadFileDir, System.currentTimeMillis() + PHOTO_TEMP_FILE);
                     // The authority string must match the authority of a declared FileProvider, or
                     // getUriForFile throws and the catch below only logs.

@@ -149,12 +149,12 @@ public class SiteSwitchHelper {
                             JSON result = null;
                             try {
                                 if (null != response && null != response.getResult()) {
-                                    JSONObject jObj = JSONObject.parseObject((String) response.getResult());
-                                    if (jObj != null && jObj.getBoolean("success")) {
-                                        Object jArr = jObj.get("data");
-                                        if (jArr != null) {
-                                            if (jArr instanceof JSON) {
-                                                result = (JSON) jArr;
+                                    JSONObject reply = JSONObject.parseObject((String) response.getResult());
+                                    if (reply != null && reply.getBoolean("success")) {
+                                        Object data = reply.get("data");
+                                        if (data != null) {
+                                            if (data instanceof JSON) {
+                                                result = (JSON) data;
                                             }
                                         } else {
                                             // The surrounding catch catches this at once, so it is
@@ -162,8 +162,8 @@ public class SiteSwitchHelper {
                                             throw new Exception("获取数据失败！");
                                         }
                                     } else {
-                                        String mess = jObj.getString("errorMsg");
-                                        ToastUtil.showToast(mess);
+                                        String errorMsg = reply.getString("errorMsg");
+                                        ToastUtil.showToast(errorMsg);
                                     }
                                 }
                             } catch (Exception e) {
@@ -194,16 +194,16 @@ public class SiteSwitchHelper {
                             // failure takes the error branch.
                             if (null != json && json instanceof JSONArray) {
                                 List<SiteModel> list = JSON.parseArray(json.toJSONString(), SiteModel.class);
-                                for (SiteModel mode : list) {
+                                for (SiteModel site : list) {
                                     // Sites at or past endLevel are marked as leaves.
-                                    if (mode.level >= endLevel) {
-                                        mode.isLeaf = true;
+                                    if (site.level >= endLevel) {
+                                        site.isLeaf = true;
                                     }
 
                                 }
                                 siteAPICallback.callback(list, null);
                             } else {
-                                siteAPICallback.callback((List<SiteModel>) null, "获取站点失败");
+                                siteAPICallback.callback(null, "获取站点失败");
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -211,7 +211,7 @@ public class SiteSwitchHelper {
                         public void accept(Throwable throwable) throws Exception {
                             // Errors are logged and reported through the callback.
                             LogUtils.e(throwable.getLocalizedMessage());
-                            siteAPICallback.callback((List<SiteModel>) null, "获取站点失败");
+                            siteAPICallback.callback(null, "获取站点失败");
                         }
                     });
         }
@@ -230,15 +230,15 @@ public class SiteSwitchHelper {
                                 List<SiteModel> list = JSON.parseArray(json.toJSONString(), SiteModel.class);
                                 // drop trailing entries at or below the end level
                                 for (int i = list.size() - 1; i >= 0; i--) {
-                                    SiteModel mode = list.get(i);
+                                    SiteModel site = list.get(i);
                                     // The scan stops at the first entry from the end whose level
                                     // is below endLevel. Deeper entries earlier in the list stay.
                                     // Example: levels [1,2,3,4] with endLevel 3 → [1,2].
-                                    if (mode.level < endLevel) {
+                                    if (site.level < endLevel) {
                                         siteAPICallback.callback(list, null);
                                         return;
                                     } else {
-                                        list.remove(mode);
+                                        list.remove(site);
                                     }
                                 }
                                 // This is reached only when every entry was removed or the list
@@ -252,7 +252,7 @@ public class SiteSwitchHelper {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             LogUtils.e(throwable.getLocalizedMessage());
-                            siteAPICallback.callback((List<SiteModel>) null, "获取站点失败");
+                            siteAPICallback.callback(null, "获取站点失败");
                         }
                     });
         }

@@ -44,14 +44,14 @@ public class RouteTrackResult implements Parcelable {
      * methods.
      */
     protected RouteTrackResult(Parcel parcel) {
-        this.position = (LatLng)parcel.readParcelable(LatLng.class.getClassLoader());
+        this.position = parcel.readParcelable(LatLng.class.getClassLoader());
         this.direction = parcel.readFloat();
         // createTypedArrayList returns null when a null list was written, so any of the three
         // lists may be null after a round trip.
         this.points = parcel.createTypedArrayList(LatLng.CREATOR);
         this.historyPoints = parcel.createTypedArrayList(LatLng.CREATOR);
         this.userInfos = parcel.createTypedArrayList(RouteSegment.CREATOR);
-        this.summary = (WayPointGroup)parcel.readParcelable(WayPointGroup.class.getClassLoader());
+        this.summary = parcel.readParcelable(WayPointGroup.class.getClassLoader());
         this.remainingDistance = parcel.readInt();
         this.estimatedTime = parcel.readInt();
         this.viaPointsTime = parcel.readLong();

@@ -152,8 +152,8 @@ public class AddBankCardAct extends BaseAct implements View.OnClickListener, Bot
                     }
 
                     mBankCardEdt.setText(str);
-                    Editable etable = mBankCardEdt.getText();
-                    Selection.setSelection(etable, location);
+                    Editable editable = mBankCardEdt.getText();
+                    Selection.setSelection(editable, location);
                     isChanged = false;
                 }
                 if (mBankCardEdt.getText().length() == 0
@@ -268,7 +268,7 @@ public class AddBankCardAct extends BaseAct implements View.OnClickListener, Bot
                 bottomCfmDlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
                     @Override
-                    public void onDismiss(DialogInterface arg0) {
+                    public void onDismiss(DialogInterface dialog) {
                         lp.alpha = 1f;
                         lp.dimAmount = 1f;
                         getWindow().setAttributes(lp);

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ali.hzplc.mbl.android.app.BaseAct;
 import com.ali.hzplc.mbl.android.app.PhotoAlbumActivity;
 import com.ali.hzplc.mbl.android.app.PhotoViewAct;
 import com.ali.hzplc.mbl.android.app.jtwfjb.CrtJTWZJBAct;
@@ -105,18 +106,18 @@ public class CamFragment extends Fragment {
 					// The viewer returns this index in PHOTO_SHOWN_INDEX, and onActivityResult
 					// removes that position from mPhotos.
 					intent.putExtra("PHOTO_SHOWN_INDEX", position);
-					intent.putExtra("PHOTO_DEL_ABLE", true);
+					intent.putExtra(PhotoViewAct.PHOTO_DEL_ABLE, true);
 					intent.putExtra(MediaAct.MEDIA_SERIAS, mPhotos);
 					// Request codes 102 (photo viewer), 108 (video player) and 101 (album) must
 					// match the branches in onActivityResult.
-					startActivityForResult(intent, 102);
+					startActivityForResult(intent, PhotoViewAct.REQUEST_CODE_PHOTO_DEL);
 				} else {
 					Intent intent = new Intent();
 					intent.putExtra("VIDEO_SHOWN_INDEX", position);
 					intent.putExtra(MediaMdl.class.toString(), media);
-					intent.putExtra("VIDEO_DEL_ABLE", true);
+					intent.putExtra(VideoPlayerAct.VIDEO_DEL_ABLE, true);
 					intent.setClass(getContext(), VideoPlayerAct.class);
-					startActivityForResult(intent, 108);
+					startActivityForResult(intent, VideoPlayerAct.REQUEST_CODE_VIDEO_DEL);
 				}
 			}
 		});
@@ -125,7 +126,7 @@ public class CamFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(getActivity(), PhotoAlbumActivity.class);
-				startActivityForResult(intent, 101);
+				startActivityForResult(intent, BaseAct.REQUEST_CODE_CHOOSE_PHOTO);
 			}
 		});
 		final Button btn = (Button)mView.findViewById(R.id.btn_showcamera);
@@ -272,8 +273,8 @@ public class CamFragment extends Fragment {
 		// Every exception here, including one from a null data intent, is printed and swallowed.
 		try {
 			if (resultCode == Activity.RESULT_OK) {
-				if (requestCode == 102) {
-					boolean delRslt = data.getBooleanExtra("PHOTO_DEL_RSLT", false);
+				if (requestCode == PhotoViewAct.REQUEST_CODE_PHOTO_DEL) {
+					boolean delRslt = data.getBooleanExtra(PhotoViewAct.PHOTO_DEL_RSLT, false);
 					if (delRslt) {
 						int idx = data.getIntExtra("PHOTO_SHOWN_INDEX", -1);
 						if(idx != -1){
@@ -285,8 +286,8 @@ public class CamFragment extends Fragment {
 					} else {
 						Toast.makeText(getActivity(), getActivity().getString(R.string.msg_del_photo_flr), Toast.LENGTH_SHORT).show();
 					}
-				} else if (requestCode == 108) {
-					boolean delRslt = data.getBooleanExtra("VIDEO_DEL_RSLT", false);
+				} else if (requestCode == VideoPlayerAct.REQUEST_CODE_VIDEO_DEL) {
+					boolean delRslt = data.getBooleanExtra(VideoPlayerAct.VIDEO_DEL_RSLT, false);
 					if (delRslt) {
 						int idx = data.getIntExtra("VIDEO_SHOWN_INDEX", -1);
 						if(idx != -1){
@@ -300,7 +301,7 @@ public class CamFragment extends Fragment {
 					} else {
 						Toast.makeText(getActivity(), getActivity().getString(R.string.msg_del_video_flr), Toast.LENGTH_SHORT).show();
 					}
-				} else if (requestCode == 101) {
+				} else if (requestCode == BaseAct.REQUEST_CODE_CHOOSE_PHOTO) {
 					Uri uri = data.getData();
 					// strip the "file://" prefix
 					String photoOrigPath = uri.toString().substring(7, uri.toString().length());

@@ -47,10 +47,10 @@ public class TmpVideoRecordAct extends BaseAct {
                     File imageFile = null;
 
                     try {
-                        QuPaiHelper mQuPaiHelper = QuPaiHelper.GetInstance();
-                        String videoName = mQuPaiHelper.getVideoPath() + mQuPaiHelper.getVideoName();
+                        QuPaiHelper quPaiHelper = QuPaiHelper.GetInstance();
+                        String videoName = quPaiHelper.getVideoPath() + quPaiHelper.getVideoName();
 
-                        String imageName = mQuPaiHelper.getThumPath() + mQuPaiHelper.getThumName();
+                        String imageName = quPaiHelper.getThumPath() + quPaiHelper.getThumName();
 
                         videoFile = new File(videoName);
                         imageFile = new File(imageName);
@@ -76,7 +76,7 @@ public class TmpVideoRecordAct extends BaseAct {
                         BitmapUtils.CompressBitmap(imageFile.getPath(), 100f);
 
                         MediaMdl media = new MediaMdl();
-                        media.setType(1);
+                        media.setType(MediaMdl.MEDIA_TYPE_VIDEO);
                         media.setLocalVideoThumbPath(imageFile.getPath());
                         media.setPhotoURL4Play("file://" + imageFile.getPath());
                         media.setLocalVideoPath(videoFile.getPath());

@@ -64,13 +64,13 @@ public class WDZHAct extends BaseAct implements View.OnClickListener, LogoutCfmD
 	/** 实名认证一栏：按当前认证状态显示 */
 	public void setWDZHinc3() {
 		switch (SessionManager.getInstance().getUser().getIdentityStatus()) {
-		case 1:
+		case User.IDENTITY_STATUS_YES:
 			mIdentityTxtV.setText(R.string.sfrz_txt_auth_yes);
 			break;
-		case 0:
+		case User.IDENTITY_STATUS_ING:
 			mIdentityTxtV.setText(R.string.text_status_ing);
 			break;
-		case 2:
+		case User.IDENTITY_STATUS_STOP:
 			mIdentityTxtV.setText(R.string.text_status_stop);
 			break;
 		default:
@@ -87,7 +87,7 @@ public class WDZHAct extends BaseAct implements View.OnClickListener, LogoutCfmD
 			finish();
 			break;
 		case R.id.identityTxtV:
-			if (user.getIdentityStatus() != 1) {
+			if (user.getIdentityStatus() != User.IDENTITY_STATUS_YES) {
 				IdentityHelper.GetInstance(this).showIndentityStatus(user.getID(), user.getTelNum());
 			}
 			break;
@@ -117,7 +117,7 @@ public class WDZHAct extends BaseAct implements View.OnClickListener, LogoutCfmD
 	@Override
 	public void OnLogoutCfmClick() {
 		User user = SessionManager.getInstance().getUser();
-		user.setLoginStatus(0);
+		user.setLoginStatus(User.LOGIN_STATUS_NO);
 		SessionManager.getInstance().setUser(User.WriteUser(user, this));
 		LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(HomePageAct.AUTH_LOGOUT_ACTION));
 		MobclickAgent.onProfileSignOff();

@@ -160,7 +160,7 @@ public class ZNJTMainAct extends FragmentActivity implements RadioGroup.OnChecke
 	 * level.
 	 */
 	public void chgStatusBarColor(int barClr) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			ZNJTMainAct.this.setTranslucentStatus(true);
 		}
 		SystemBarTintManager tintMgr = new SystemBarTintManager(ZNJTMainAct.this);
@@ -185,7 +185,7 @@ public class ZNJTMainAct extends FragmentActivity implements RadioGroup.OnChecke
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		// 设置状态栏背景颜色和透明度属性
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 		}
 		SystemBarTintManager tintManager = new SystemBarTintManager(this);
@@ -216,7 +216,7 @@ public class ZNJTMainAct extends FragmentActivity implements RadioGroup.OnChecke
 	}
 
 	private void setStatusStyle(int colorId) {  
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.setTranslucentStatus(true);
         }  
         SystemBarTintManager tintManager = new SystemBarTintManager(this);  
@@ -297,8 +297,7 @@ public class ZNJTMainAct extends FragmentActivity implements RadioGroup.OnChecke
 		}
 		@Override
 		public Fragment getItem(int position) {
-			Fragment fragment = mFragmentList.get(position);
-			return fragment;
+			return mFragmentList.get(position);
 		}
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
@@ -441,9 +440,9 @@ public class ZNJTMainAct extends FragmentActivity implements RadioGroup.OnChecke
 		    User loginUsr = SessionManager.getInstance().getUser();
 		    // actid is sent only for user status 1 or 2; for other statuses it is left out.
 		    // getUser() must not return null here.
-		    if (loginUsr.getUserStatus() == 1 || loginUsr.getUserStatus() == 2) {
-		    	SecurityCipher chiper = new SecurityCipher(ZNJTMainAct.this);
-				String accountIdEncrypt = chiper.encryptString(loginUsr.getID(), HZPlcApp.GetInstance().getJAQSecurityKey());
+		    if (loginUsr.getUserStatus() == User.STATUS_LOGON || loginUsr.getUserStatus() == User.STATUS_IDENTITY) {
+		    	SecurityCipher cipher = new SecurityCipher(ZNJTMainAct.this);
+				String accountIdEncrypt = cipher.encryptString(loginUsr.getID(), HZPlcApp.GetInstance().getJAQSecurityKey());
 				params.put("actid", accountIdEncrypt);
 		    }
 			

@@ -101,7 +101,7 @@ public class PrivilegeAdpt extends BaseAdpt implements View.OnLongClickListener 
 		User u = SessionManager.getInstance().getUser();
 		// Identity status 1 picks the icon from getIconRscID; any other status uses the
 		// getIconRscIdNor icon.
-		if (u.getIdentityStatus() == 1) {
+		if (u.getIdentityStatus() == User.IDENTITY_STATUS_YES) {
 			holder.mMenuImgV.setBackgroundResource(mdl.getIconRscID());
 		} else {
 			holder.mMenuImgV.setBackgroundResource(mdl.getIconRscIdNor());
@@ -148,7 +148,7 @@ public class PrivilegeAdpt extends BaseAdpt implements View.OnLongClickListener 
 
 		// Only identity status 1 enables the row; a disabled view takes touches without calling
 		// its click listener.
-		if (user.getIdentityStatus() != 1) {
+		if (user.getIdentityStatus() != User.IDENTITY_STATUS_YES) {
 			convertView.setEnabled(false);
 		} else {
 			convertView.setEnabled(true);
@@ -174,7 +174,7 @@ public class PrivilegeAdpt extends BaseAdpt implements View.OnLongClickListener 
 				}
 
 				// 登陆与认证确认
-				if (mdl.isLogonReq() && user.getLoginStatus() != 2) {
+				if (mdl.isLogonReq() && user.getLoginStatus() != User.LOGIN_STATUS_YES) {
 					// Logon needs the Alibaba SDK; if it is not initialised, a retry starts under
 					// a loading dialog and this tap ends without logging on.
 					if (!AlibabaSDK.isInitSucceed()) {
@@ -188,8 +188,8 @@ public class PrivilegeAdpt extends BaseAdpt implements View.OnLongClickListener 
 					// The intent is stored before logon starts, then login status is set to 1.
 					AccountHelper.GetInstance((Activity) mContext).setIntentAfterLogon(intent);
 					AccountHelper.GetInstance((Activity) mContext).aliAccLogon();
-					user.setLoginStatus(1);
-				} else if (mdl.isIdentityReq() && user.getIdentityStatus() != 1) {
+					user.setLoginStatus(User.LOGIN_STATUS_ING);
+				} else if (mdl.isIdentityReq() && user.getIdentityStatus() != User.IDENTITY_STATUS_YES) {
 					IdentityHelper.GetInstance((Activity) mContext).showIndentityStatus(
 							user.getID(), user.getTelNum());
 				}

@@ -10,14 +10,14 @@ import com.amap.api.navi.model.AMapNaviLocation
  * events are only logged.
  */
 class MyNaviInfoCallBack : INaviInfoCallback {
-    var arrayDes: (() -> Unit)? = null
+    var arriveDes: (() -> Unit)? = null
     var updateLocation: ((location: AMapNaviLocation?) -> Unit)? = null
     var isNavi: ((isNavi: Boolean) -> Unit)? = null
     /**
      * The location is forwarded unchanged, including null.
      */
-    override fun onLocationChange(p0: AMapNaviLocation?) {
-        updateLocation?.invoke(p0)
+    override fun onLocationChange(location: AMapNaviLocation?) {
+        updateLocation?.invoke(location)
     }
 
     /**
@@ -47,10 +47,10 @@ class MyNaviInfoCallBack : INaviInfoCallback {
     }
 
     /**
-     * arrayDes fires for both values of p0, before the log line.
+     * arriveDes fires for both values of p0, before the log line.
      */
     override fun onArriveDestination(p0: Boolean) {
-        arrayDes?.invoke()
+        arriveDes?.invoke()
         Log.i("MyNaviInfoCallBack onArriveDestination")
     }
 

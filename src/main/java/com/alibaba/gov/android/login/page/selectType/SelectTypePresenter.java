@@ -73,8 +73,8 @@ public class SelectTypePresenter extends BaseLoginPresenter<SelectTypeState> {
     private void faceValidate() {
         IEPFaceRecognitionFactoryService faceService = (IEPFaceRecognitionFactoryService) ServiceManager.getInstance()
                 .getService(IEPFaceRecognitionFactoryService.class.getName());
-        IEPFaceRecognitionService srv = faceService.getRecognitionService("ZimRecognition");
-        if (srv != null) {
+        IEPFaceRecognitionService recognitionService = faceService.getRecognitionService("ZimRecognition");
+        if (recognitionService != null) {
             Map<String, Object> map = new HashMap<>();
             // bizKey takes precedence. Name plus ID card is used only when bizKey is empty, and
             // then both must be non-empty.
@@ -86,15 +86,15 @@ public class SelectTypePresenter extends BaseLoginPresenter<SelectTypeState> {
                 map.put("IDCardType", "1");
             } else {
                 // 参数不足，无法发起人脸识别
-                WrapperThirdPartVerifyCallback awsLogin = new WrapperThirdPartVerifyCallback();
-                awsLogin.onError("param is error", "param is error");
+                WrapperThirdPartVerifyCallback verifyCallback = new WrapperThirdPartVerifyCallback();
+                verifyCallback.onError("param is error", "param is error");
                 return;
             }
             // Account type and source are added to every request, whichever identity keys were
             // chosen.
             map.put("guc-accountType", LoginUtil.getUserType());
             map.put("guc-accountSource", "isv");
-            srv.faceRecognition(mActivity, map, new IEPFaceRecognitionCallback() {
+            recognitionService.faceRecognition(mActivity, map, new IEPFaceRecognitionCallback() {
                 @Override
                 public void onSuccess(Map<String, String> map) {
                     // The certifyId from the recognition result is what doVerify sends to the

@@ -1,5 +1,6 @@
 package com.alipay.mobile.security.faceauth.workspace.login;
 
+import com.alipay.mobile.security.faceauth.FaceDetect;
 import com.alipay.mobile.security.faceauth.R;
 import com.alipay.mobile.security.faceauth.engine.MovementPoint;
 import com.alipay.mobile.security.faceauth.workspace.MovementUI;
@@ -18,7 +19,7 @@ public class LockMovementTask extends LoginMovementTask {
 
     @Override
     public void init() {
-        record(3013);
+        record(FaceDetect.RECORD_ACTION_DETECT_START);
 
         enableAngleCheck = false ;
         enableActionPrompt = false ;
@@ -110,8 +111,7 @@ public class LockMovementTask extends LoginMovementTask {
         }
         int x = mMovementUI.getSourcePoint().x;
         y = y + mMovementUI.getSourcePoint().y;
-        MovementPoint point = new MovementPoint(x, y);
-        return point;
+        return new MovementPoint(x, y);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class LockMovementTask extends LoginMovementTask {
 
     @Override
     protected int getActionIndex() {
-        return 4;
+        return MovementUI.ACTION_PITCH;
     }
 
 }

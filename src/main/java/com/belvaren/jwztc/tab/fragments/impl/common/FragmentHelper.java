@@ -13,7 +13,6 @@ import android.view.View;
 
 import com.alibaba.gov.android.api.account.IUserManagerService;
 import com.alibaba.gov.android.api.account.UserInfo;
-import com.alibaba.gov.android.api.login.ILoginCallback;
 import com.alibaba.gov.android.api.login.ILoginService;
 import com.alibaba.gov.android.api.privacy.IPermissionCallback;
 import com.alibaba.gov.android.api.privacy.IPermissionService;
@@ -174,7 +173,7 @@ public class FragmentHelper {
                                         }
                                     }).setPadding(50)
                                             .setWidthPerHeight(0.5f)
-                                            .showAdDialog(-11);
+                                            .showAdDialog(AdManager.ANIM_DOWN_TO_UP);
                                 }
                             });
 
@@ -250,7 +249,7 @@ public class FragmentHelper {
             return new Fragment();
         }
         ITesseractFragment fragmentManager = service.getFragmentManager();
-        Fragment mUserCenterFragment = fragmentManager.createFragment("PERSON_HOME", ModuleConfig.getBaseHost() + ModuleConfig.getStringConfig("mineApi"));
+        Fragment userCenterFragment = fragmentManager.createFragment("PERSON_HOME", ModuleConfig.getBaseHost() + ModuleConfig.getStringConfig("mineApi"));
         fragmentManager.setEventSubscriberMap(UserCenterEventManager.getEventSubscriber());
         fragmentManager.enableCache();
         fragmentManager.setEnablePullRefresh(false);
@@ -271,7 +270,7 @@ public class FragmentHelper {
                                 Log.d("TabDebug", "invoke");
                                 GlobalConfig.isParent = true;
                                 SharedPreferencesUtil.putBoolean("isParent", true);
-                                mUserCenterFragment.getActivity().finish();
+                                userCenterFragment.getActivity().finish();
                                 ITaskDispatchService service = ServiceManager.getInstance().getService(ITaskDispatchService.class.getName());
                                 if (service != null) {
                                     Log.d("TabDebug", "try ITaskDispatchService");
@@ -303,9 +302,9 @@ public class FragmentHelper {
                         return false;
                     }
                     ToastUtil.showToast("用户登录失效，请重新登录");
-                    ILoginService service1 = ServiceManager.getInstance().getService(ILoginService.class.getName());
-                    if (service1 != null) {
-                        service1.login(FragmentHelper.getContext(), (ILoginCallback) null);
+                    ILoginService loginService = ServiceManager.getInstance().getService(ILoginService.class.getName());
+                    if (loginService != null) {
+                        loginService.login(FragmentHelper.getContext(), null);
                     }
                 } else {
                     IRouterService service = ServiceManager.getInstance().getService(IRouterService.class.getName());
@@ -318,9 +317,9 @@ public class FragmentHelper {
         });
         // The fragment is tracked only when that list exists.
         if (UserCenterManager.getInstance().mFragmentList != null) {
-            UserCenterManager.getInstance().mFragmentList.add(mUserCenterFragment);
+            UserCenterManager.getInstance().mFragmentList.add(userCenterFragment);
         }
-        return mUserCenterFragment;
+        return userCenterFragment;
     }
 
     /**

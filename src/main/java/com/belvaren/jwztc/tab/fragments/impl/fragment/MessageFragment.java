@@ -66,8 +66,7 @@ public class MessageFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mView = inflater.inflate(R.layout.message_fragment_layout, container, false);
-        return mView;
+        return inflater.inflate(R.layout.message_fragment_layout, container, false);
     }
 
     @Override
@@ -150,7 +149,7 @@ public class MessageFragment extends BaseFragment {
         // The user is read on every resume, as a login may have come since. If the service is not
         // registered or nobody is logged in, token and userId keep their values (null at first) and
         // the requests below are sent with them.
-        IUserManagerService userInfoManager = (IUserManagerService) ServiceManager.getInstance().getService(IUserManagerService.class.getName());
+        IUserManagerService userInfoManager = ServiceManager.getInstance().getService(IUserManagerService.class.getName());
         if (userInfoManager != null && userInfoManager.getUserInfo() != null) {
             UserInfo info = userInfoManager.getUserInfo();
             token = info.getToken();

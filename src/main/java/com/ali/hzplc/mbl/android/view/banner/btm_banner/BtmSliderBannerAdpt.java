@@ -134,7 +134,7 @@ public class BtmSliderBannerAdpt extends BannerAdapter {
 				if (menuMdl.chkStatus()) {
 					mAct.startActivity(intent);
 				} else if (Comm.ChkNetworkStatus(mAct)) {
-					if (menuMdl.isLogonReq() && user.getLoginStatus() != 2) {
+					if (menuMdl.isLogonReq() && user.getLoginStatus() != User.LOGIN_STATUS_YES) {
 						if (!AlibabaSDK.isInitSucceed()) {
 							// The listener is registered before the retry so the caller hears its
 							// outcome. The banner target is not opened on this path.
@@ -149,15 +149,15 @@ public class BtmSliderBannerAdpt extends BannerAdapter {
 							// it once logon completes.
 							AccountHelper.GetInstance(mAct).setIntentAfterLogon(intent);
 							AccountHelper.GetInstance(mAct).aliAccLogon();
-							user.setLoginStatus(1);
+							user.setLoginStatus(User.LOGIN_STATUS_ING);
 						}
 					} else {
 						// If neither the logon step nor this identity step applies, the click
 						// starts nothing.
-						if (menuMdl.isIdentityReq() && user.getIdentityStatus() != 1) {
+						if (menuMdl.isIdentityReq() && user.getIdentityStatus() != User.IDENTITY_STATUS_YES) {
 							if (user.isIsTrusty()) {
 								mAct.startActivity(new Intent(mAct, IdentityGuideAct.class));
-							} else if (user.getIdentityStatus() == -1) {
+							} else if (user.getIdentityStatus() == User.IDENTITY_STATUS_NO) {
 								mAct.startActivity(new Intent(mAct, PrivilegeAct.class));
 							} else {
 								IdentityHelper.GetInstance(mAct).showIndentityStatus(user.getID(), user.getTelNum());

@@ -82,7 +82,7 @@ public class UploadConfigRecord {
     }
 
 
-    private static void uploadConfigWithMgop(final JSONObject deviceInfo) {
+    private static void uploadConfigWithMgop(final JSONObject record) {
         // Runs on a new thread per upload so the RPC call stays off the caller's thread.
         Thread thread = new Thread(new Runnable() {
             @Override
@@ -90,10 +90,10 @@ public class UploadConfigRecord {
                 try {
                     ZWRpcService zwRpcService = (ZWRpcService) ServiceManager.getInstance().getService(ZWRpcService.class.getName());
                     if (zwRpcService != null) {
-                        IConfigRecordService mConfigRecordService = zwRpcService.getRpcProxy(IConfigRecordService.class);
+                        IConfigRecordService configRecordService = zwRpcService.getRpcProxy(IConfigRecordService.class);
                         ConfigRecordParam param = new ConfigRecordParam();
                         param.setAppId(AppConfigHelper.getAppId());
-                        param.setRecord(deviceInfo);
+                        param.setRecord(record);
 
                         IUserManagerService userManagerService = (IUserManagerService) ServiceManager.getInstance().getService(IUserManagerService.class.getName());
                         if (userManagerService != null) {
@@ -103,7 +103,7 @@ public class UploadConfigRecord {
                             }
                         }
                         // The RPC result is ignored; only thrown exceptions are logged below.
-                        mConfigRecordService.recordConfig(param);
+                        configRecordService.recordConfig(param);
                     }
                 } catch (Exception e) {
                     GLog.e(TAG, e.getLocalizedMessage(), e);
