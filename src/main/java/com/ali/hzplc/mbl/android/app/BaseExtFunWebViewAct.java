@@ -155,6 +155,15 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
         }
     }
 
+    /**
+     * Whether url is on the host of the page that this screen was opened with. Only such pages get
+     * the user's data, and only such URLs are signed.
+     */
+    protected boolean isOrigHost(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && mOrigURL != null && host.equalsIgnoreCase(Uri.parse(mOrigURL).getHost());
+    }
+
     protected void showTip(final String code) {
         new Thread(new Runnable() {
             @Override
@@ -437,6 +446,10 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
 
                 IdentityHelper identityHelper = IdentityHelper.GetInstance(BaseExtFunWebViewAct.this);
                 JSONObject json = new JSONObject(data);
+                if (!isOrigHost(json.getString("url"))) {
+                    getTokenBLoadingDlg.dismiss();
+                    return;
+                }
                 mURL = json.getString("url");
                 identityHelper.setOnIdentityLstn(BaseExtFunWebViewAct.this);
                 identityHelper.fetchTokenB(getTokenBLoadingDlg);
@@ -459,6 +472,7 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
     public class GetUserInfoHandler implements BridgeHandler {
         @Override
         public void handler(String data, CallBackFunction function) {
+            if (!isOrigHost(mWebView.getUrl())) return;
             try {
                 String cardId, phoneNum, name, accId, sKey, accessToken;
                 cardId = SessionManager.getInstance().getUser().getID_card() == null ? "" : SessionManager.getInstance().getUser().getID_card().getValue();
@@ -513,6 +527,7 @@ public class BaseExtFunWebViewAct extends BaseAct implements View.OnClickListene
         public void handler(String data, CallBackFunction function) {
             try {
                 JSONObject jsonObject = new JSONObject(data);
+                if (!isOrigHost(mWebView.getUrl()) || !isOrigHost(jsonObject.optString("url"))) return;
                 TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
                 String imei = tm.getDeviceId();
 
