@@ -175,6 +175,7 @@ public class JZZDetalAct extends BaseAct implements View.OnClickListener
 										// Joins start and end with "-": KSRQ "A" and JSRQ "B" give
 										// "A-B"; with both absent the result is just "-".
 										mJZZMdl.setYXQ((null == jsonObject.opt("KSRQ")? "":jsonObject.optString("KSRQ").toString()) + "-" + (null == jsonObject.opt("JSRQ")? "":jsonObject.optString("JSRQ").toString()));
+										mJZZMdl.setEndDate(null == jsonObject.opt("JSRQ")? "":jsonObject.optString("JSRQ").toString());
 										mJZZMdl.setCZHKAddr(null == jsonObject.opt("CZHKDZ") ? "" : jsonObject.optString("CZHKDZ").toString());
 										mJZZMdl.setXJZAddr(null == jsonObject.opt("XJZDZ") ? "" : jsonObject.optString("XJZDZ").toString());
 										mJZZMdl.setWorkDW(null == jsonObject.opt("GZCS") ? "" : jsonObject.optString("GZCS").toString());
