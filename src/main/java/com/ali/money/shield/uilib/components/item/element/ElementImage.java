@@ -28,8 +28,8 @@ public class ElementImage extends BaseElement{
             if(View.VISIBLE==visibility){
                 myImage.setVisibility(ImageView.VISIBLE);
                 myImage.setEnabled(mImageModel.isEnabled());
-                // Sources are tried in order: a live soft-referenced icon, then the default icon,
-                // then the drawable icon, then the bitmap icon. Only the first non-null source is
+                // Sources are tried in order: a live soft-referenced icon, then the drawable icon,
+                // then the bitmap icon, then the default icon. Only the first non-null source is
                 // considered.
                 SoftReference<Drawable> softRef = mImageModel.getSoftReferenceIcon();
                 if(softRef != null && softRef.get() != null) {
@@ -48,8 +48,6 @@ public class ElementImage extends BaseElement{
                             }
                         }
                     }
-                } else if(mImageModel.getDefaultIcon() != null) {
-                    myImage.setBackgroundDrawable(mImageModel.getDefaultIcon());
                 } else if(mImageModel.getDrawableIcon() != null) {
                     // As with the cached icon, only a BitmapDrawable is applied here.
                     if(mImageModel.getDrawableIcon() instanceof BitmapDrawable) {
@@ -70,6 +68,8 @@ public class ElementImage extends BaseElement{
                     else {
                     	myImage.setBackgroundDrawable(Tools.bitmapToDrawable(mImageModel.getBitmapIcon()));
                     }
+                } else if(mImageModel.getDefaultIcon() != null) {
+                    myImage.setBackgroundDrawable(mImageModel.getDefaultIcon());
                 }
             } else if(View.INVISIBLE==visibility) {
                 myImage.setVisibility(ImageView.INVISIBLE);
