@@ -50,7 +50,7 @@ public abstract class WorkStatus {
                 raw = AudioInfo.POS_YAW.getRaw();
                 break;
             case NONE:
-                raw = AudioInfo.POS_YAW.getRaw();
+                raw = AudioInfo.POS_NONE.getRaw();
                 break;
         }
         return raw;
