@@ -271,8 +271,8 @@ public final class RouteOverlay implements AMap.OnMapTouchListener {
                     target.setBearing(LogisticsUtils.calculateBearing(routePoints.get(routeIndex), routePoints.get(routeIndex + 1)));
             } else if ((points != null) && (points.size() > 1)) {
                 target = LogisticsUtils.buildTarget(points, routeInfo, isReset, centerFocus);
-                if (target != null)
-                    target.setBearing(currentRoute.getDistance());
+                if (target != null && target.getIndex() + 1 < points.size())
+                    target.setBearing(LogisticsUtils.calculateBearing(points.get(target.getIndex()), points.get(target.getIndex() + 1)));
             } else {
                 target = LogisticsUtils.buildTarget(this.routePoints, routeInfo, isReset, centerFocus);
                 // With fewer than two new points, targeting uses the stored points and the car
