@@ -112,6 +112,12 @@ public class IKScreenRecordService extends Service
     @Override
     public int onStartCommand(Intent intent, int flags, int startId)
     {
+        // A sticky restart after the system killed the service brings no intent: the screen capture
+        // permission went with the process, so there is nothing to record.
+        if (intent == null) {
+            stopSelf();
+            return Service.START_NOT_STICKY;
+        }
         CurrentAngle = -1;
         encoderRun = false;
         String notificationTitle = "";
@@ -635,6 +641,7 @@ public class IKScreenRecordService extends Service
             timer= null;
         }
         iSrecording = false;
+        StopThread();
         resetAll();
         YUVQueue.clear();
         mlistener = null;
