@@ -391,8 +391,9 @@ public class OpenShopGetPicActivity extends BaseStatisticsActivity implements
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		ImageServiceImpl imageService = ImageServiceImpl.getInstance();
-		// The camera is released whenever the preview surface goes away. surfaceChanged starts it
-		// again.
+		// The camera is released whenever the preview surface goes away, and with it the autofocus
+		// repeats. surfaceChanged starts both again.
+		mHandler.removeMessages(ImageServiceImpl.MSG_AUTO_FOCUS);
 		imageService.close();
 	}
 
@@ -615,8 +616,8 @@ public class OpenShopGetPicActivity extends BaseStatisticsActivity implements
 				// 设置自动对焦
 				ImageServiceImpl imageService = ImageServiceImpl.getInstance();
 				imageService.setAutoFocus();
-				// Re-posts itself, so autofocus repeats every 6000 ms for as long as the handler
-				// runs.
+				// Re-posts itself, so autofocus repeats every 6000 ms until the preview surface
+				// goes away.
 				sendEmptyMessageDelayed(ImageServiceImpl.MSG_AUTO_FOCUS, 6000);
 			}
 				break;
