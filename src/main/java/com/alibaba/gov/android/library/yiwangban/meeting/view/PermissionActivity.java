@@ -93,6 +93,17 @@ public abstract class PermissionActivity extends AppCompatActivity {
     }
 
     /**
+     * Back from the settings page: what the user granted there lets the screen start.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PERMISSION_REQUEST_CODE && checkPermission()) {
+            onReady();
+        }
+    }
+
+    /**
      * 跳转到权限设置界面
      */
     private void showSetting(String permission) {
@@ -115,13 +126,13 @@ public abstract class PermissionActivity extends AppCompatActivity {
         DialogUtils.getInstance().getConfirmDialog(PermissionActivity.this, title, msg, "取消", "设置", new DialogUtils.CallBack() {
             @Override
             public void onConfirm() {
-                // Opens this app's system details page and leaves the activity open. Nothing in
-                // this class checks again on return.
+                // Opens this app's system details page and leaves the activity open. The
+                // permissions are checked again on return, in onActivityResult.
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Uri uri = Uri.fromParts("package", getPackageName(), null);
                 intent.setData(uri);
-                startActivity(intent);
+                startActivityForResult(intent, PERMISSION_REQUEST_CODE);
             }
 
             @Override
