@@ -24,7 +24,7 @@ import com.alibaba.gov.android.upgrade.utils.UpgradeHelper;
 
 public class UpdateDialogFragment extends DialogFragment {
     private ClickCallback mCallback;
-    private static UpgradeMsgInfo mContent; // 升级的内容
+    private UpgradeMsgInfo mContent; // 升级的内容
     private static final String KEY_CONTENT = "version content";
     private static final String VERSION_CODE = "com.alibaba.zw.versionCode";
 
@@ -45,7 +45,9 @@ public class UpdateDialogFragment extends DialogFragment {
 
     public static UpdateDialogFragment getInstance(UpgradeMsgInfo data){
         UpdateDialogFragment dialogFragment = new UpdateDialogFragment();
-        UpdateDialogFragment.mContent = data;
+        Bundle args = new Bundle();
+        args.putSerializable(KEY_CONTENT, data);
+        dialogFragment.setArguments(args);
         dialogFragment.setCancelable(false);
 
         return  dialogFragment;
@@ -62,6 +64,7 @@ public class UpdateDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        mContent = (UpgradeMsgInfo) getArguments().getSerializable(KEY_CONTENT);
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         View actionView = LayoutInflater.from(getContext()).inflate(R.layout.zw_upgrade_dialog_update_view, null, false);
         if(mContent != null){
