@@ -92,12 +92,10 @@ public class Tools {
     }
 
     /**
-     * With COMPLEX_UNIT_PX, applyDimension returns the value unchanged, so the result is only the
-     * input truncated to int.
+     * The result is truncated toward zero, e.g. 30px at density 2.75 gives 10.9 and returns 10.
      */
     public static int px2dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
-                value, getApplication().getResources().getDisplayMetrics());
+        return (int) (value / getApplication().getResources().getDisplayMetrics().density);
     }
 
     public static int getScreenWidth() {
