@@ -353,8 +353,8 @@ public final class UserClientController implements UserClient {
                 isRouteUpdate = updateOverlayWhenRouteReturn(routeTrackResult);
                 checkWayPointsUpdate(routeTrackResult.summary);
 
-                routeInfo.setDuration(routeTrackResult.remainingDistance);
-                routeInfo.setTollCost(routeTrackResult.estimatedTime);
+                routeInfo.setDistance(routeTrackResult.remainingDistance);
+                routeInfo.setDuration(routeTrackResult.estimatedTime);
                 boolean isTrafficUpdate = shouldUpdateTraffic(routeTrackResult);
                 boolean isNeedUpdateSelectRoute = isDriverPositionUpdate || isRouteUpdate;
                 if (Logger.debugEnabled) {
