@@ -91,9 +91,9 @@ public class AccountHelper
 	 */
 	public static AccountHelper GetInstance(Context ctx)
 	{
-		// Only the first call stores its context. Later calls get the same instance and their ctx
-		// argument is ignored. Many methods cast mCtx to Activity, so that first context must be
-		// an Activity or those casts throw ClassCastException.
+		// Every call gets the same instance, which then works with that caller's context. Many
+		// methods cast mCtx to Activity, so the context must be an Activity or those casts throw
+		// ClassCastException.
 		if (INSTANCE == null)
 		{
 			synchronized (LOCK)
@@ -101,6 +101,7 @@ public class AccountHelper
 				INSTANCE = new AccountHelper(ctx);
 			}
 		}
+		INSTANCE.mCtx = ctx;
 		return INSTANCE;
 	}
 
