@@ -35,6 +35,12 @@ public class SearchPBKActivity extends FragmentActivity {
         mPresenter.initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        mPresenter.onDestroy();
+        super.onDestroy();
+    }
+
     private void search() {
         mPresenter.onSearch(getText(), mPresenter.getSiteModel());
     }

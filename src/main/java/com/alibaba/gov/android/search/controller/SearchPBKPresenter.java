@@ -73,6 +73,7 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
 
 
     private String mWord;
+    private BroadcastReceiver mLoginReceiver;
 
     private String typeCodeListStr;
     private String[] typeCodeList;
@@ -177,7 +178,7 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
             }
         });
         //注册登录成功接受事件
-        loginService.registerLoginReceiver(new BroadcastReceiver() {
+        loginService.registerLoginReceiver(mLoginReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if ("com.alibaba.gov.sdk.login.broadcast".equals(intent.getAction())) {
@@ -191,6 +192,13 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
                 }
             }
         });
+    }
+
+    /**
+     * The page is gone: its login receiver goes with it.
+     */
+    public void onDestroy() {
+        loginService.unregisterLoginReceiver(mLoginReceiver);
     }
 
     /**
@@ -256,7 +264,7 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
         DXSearchOpenApplicationEventHandler applicationEventHandler = new DXSearchOpenApplicationEventHandler();
         applicationEventHandler.setSubscriberCallback(mContext, os -> {
             // Login starts only when the first value is Boolean true. Each such click registers
-            // another login receiver.
+            // another login receiver, which goes with the login.
             if (null != os && os.length > 0 && os[0] instanceof Boolean && (Boolean) os[0]) {
                 loginService.login(mContext,null);
                 //注册登录成功接受事件
@@ -264,7 +272,7 @@ public class SearchPBKPresenter extends EPPBKitBasePresenter {
                     @Override
                     public void onReceive(Context context, Intent intent) {
                         if ("com.alibaba.gov.sdk.login.broadcast".equals(intent.getAction())) {
-
+                            loginService.unregisterLoginReceiver(this);
                         }
                     }
                 });
