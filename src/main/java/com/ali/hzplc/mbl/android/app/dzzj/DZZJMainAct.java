@@ -291,6 +291,8 @@ public class DZZJMainAct extends BaseAct implements View.OnClickListener,CommDlg
 			@Override
 			public void onErrorResponse(VolleyError err) {
 				loadingDlg.dismiss();
+				// The user has left the screen: there is no window left to show the error in.
+				if (isFinishing()) return;
 				String errMsg = "";
 				if (null != err) {
 					// Maps the error by the class-name prefix of toString(). Unknown types show
