@@ -7,12 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.gov.android.api.upgrade.IUpgradeService;
 import com.alibaba.gov.android.servicebus.manager.ServiceManager;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -99,5 +102,31 @@ public class UpgradeTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().toString().endsWith("/jwztc-3.0.0.apk"));
+    }
+
+    @Test
+    public void rotatedUpgradeDialogStillOffersItsOwnVersion() throws Exception {
+        // The main screen is offered a forced upgrade to 4.0.0.
+        String url = ShellRoutes.publish("4.0.0", 3, new byte[1]);
+        ActivityController<MainTabActivity> first = Robolectric.buildActivity(MainTabActivity.class).setup();
+        check(first.get());
+        // A second main screen checks later and is offered 4.1.0.
+        ShellRoutes.publish("4.1.0", 3, new byte[1]);
+        check(Robolectric.buildActivity(MainTabActivity.class).setup().get());
+
+        // The user turns the phone: the first screen's dialog comes back and must still show 4.0.0.
+        first.recreate();
+        AppDriver.idle(100);
+        DialogFragment restored = (DialogFragment) first.get().getSupportFragmentManager().findFragmentByTag("update");
+        Dialog dialog = restored.getDialog();
+        assertEquals("发现新版本", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("4.0.0", ((TextView) dialog.findViewById(R.id.tv_version)).getText().toString());
+        assertEquals("版本 4.0.0 修复了已知问题", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+
+        // Its update button opens the download of that version.
+        click(restored, R.id.iv_update);
+        Intent update = shadowOf(AppDriver.app()).getNextStartedActivity();
+        assertEquals(UpdateActivity.class.getName(), update.getComponent().getClassName());
+        assertEquals(url, update.getStringExtra("url"));
     }
 }
