@@ -20,12 +20,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 /** Screen sharing: the consent screen, then the recording service started and stopped. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealSleepClock.class)
 public class ScreenRecordTest {
     @Test
-    public void screenRecordServiceStartsAndStops() {
+    public void screenRecordServiceStartsAndStops() throws InterruptedException {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RoomClient client = new RoomClient(activity, 5001);
         client.setRoom("r5", 5001, "tok");
@@ -54,9 +58,39 @@ public class ScreenRecordTest {
         assertFalse(client.isBusyRecording());
         Intent stop = shadowOf(AppDriver.app()).getNextStoppedService();
         assertEquals(IKScreenRecordService.class.getName(), stop.getComponent().getClassName());
+        List<Thread> workers = serviceThreads();
+        assertFalse("the frame worker runs while recording", workers.isEmpty());
         service.destroy();
         host.await("SRecorderInfo", Integer.class, code -> code == 145);
         host.await("SRecorderInfo", Integer.class, code -> code == 100);
+        // Once the service is gone, its frame worker ends too.
+        for (Thread worker : workers) {
+            worker.join(2000);
+            assertFalse("the frame worker still runs after the service was destroyed", worker.isAlive());
+        }
         client.close();
+    }
+
+    @Test
+    public void aRestartBySystemWithoutIntentStopsTheService() {
+        // The system killed the sharing service and restarts it as sticky, without the intent
+        // that carried the screen capture consent: the service stops itself instead of crashing.
+        IKScreenRecordService service = Robolectric.buildService(IKScreenRecordService.class).create().get();
+        service.onStartCommand(null, 0, 2);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    /** The live threads running the recording service's own code. */
+    private static List<Thread> serviceThreads() {
+        List<Thread> found = new ArrayList<>();
+        for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : entry.getValue()) {
+                if (frame.getClassName().startsWith(IKScreenRecordService.class.getName())) {
+                    found.add(entry.getKey());
+                    break;
+                }
+            }
+        }
+        return found;
     }
 }
