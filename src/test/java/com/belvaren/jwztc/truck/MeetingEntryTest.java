@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.constraint.ConstraintLayout;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -36,10 +39,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -158,6 +163,37 @@ public class MeetingEntryTest {
         assertTrue(sent.getName().startsWith("compressed_") && sent.length() > 0);
         meeting.pause().stop().destroy();
         assertEquals(1, callbacks.size());
+    }
+
+    @Test
+    public void permissionsGrantedInTheSettingsLetTheEntryGoOn() throws Exception {
+        host("meet-token-1", "R100");
+        String[] needed = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(AppDriver.app()).denyPermissions(needed);
+        EnterActivity enter = Robolectric.buildActivity(EnterActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(enter).getLastRequestedPermission();
+        // The user denies them for good (no rationale to show any more): the screen offers
+        // the settings page, and the user taps "设置".
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        enter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView settings = dialog.findViewById(R.id.confirm_tv);
+        assertEquals("设置", settings.getText().toString());
+        settings.performClick();
+        ShadowActivity.IntentForResult page = shadowOf(enter).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, page.intent.getAction());
+
+        // There the user grants everything and comes back: the screen goes on into the meeting.
+        shadowOf(AppDriver.app()).grantPermissions(needed);
+        shadowOf(enter).receiveResult(page.intent, Activity.RESULT_CANCELED, null);
+        AppDriver.idle(1500);
+        TruckPassTest.waitFor("the meeting page", () -> enter.isFinishing());
+        Intent next = shadowOf(enter).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(enter).getNextStartedActivity();
+        }
+        assertEquals(MeetingActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
