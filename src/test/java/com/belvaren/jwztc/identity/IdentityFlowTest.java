@@ -6,6 +6,7 @@ import static com.belvaren.jwztc.identity.IdentityTesting.waitFor;
 import static com.belvaren.jwztc.identity.IdentityTesting.waitForInit;
 import static com.belvaren.jwztc.identity.IdentityTesting.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -30,6 +32,7 @@ import com.ali.money.shield.activity.OpenShopCheckPicActivity;
 import com.ali.money.shield.activity.OpenShopGetPicActivity;
 import com.ali.money.shield.activity.OpenShopShowPicActivity;
 import com.ali.money.shield.activity.QdLiveDetectActivity;
+import com.ali.money.shield.utils.ImageServiceImpl;
 import com.ali.money.shield.utils.OpenShopDataManager;
 import com.alibaba.security.biometrics.face.auth.FaceLivenessActivity;
 import com.belvaren.jwztc.AppDriver;
@@ -50,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /** Verification through face liveness, input and pictures, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -180,5 +184,35 @@ public class IdentityFlowTest {
         Activity status = AppDriver.openNextStarted();
         assertTrue(status instanceof IdentityVerifyStatusActivity);
         waitForText(status, "您已通过实名认证");
+    }
+
+    /** Whether the main thread still holds a message of this kind for the given screen's handler. */
+    private static boolean queuedFor(Class<?> screen, int what) {
+        StringBuilder queue = new StringBuilder();
+        Looper.getMainLooper().dump(line -> queue.append(line).append('\n'), "");
+        return Pattern.compile("what=" + what + " target=" + Pattern.quote(screen.getName() + "$"))
+                .matcher(queue).find();
+    }
+
+    @Test
+    public void leavingTheOpenShopCameraStopsItsAutofocus() {
+        IdentityRoutes.Account account = IdentityRoutes.account("f-shop-leave");
+        account.steps = Arrays.asList("baseImage");
+        account.imageTypes = Arrays.asList("gesture");
+        // The user opens the camera for the gesture photo and its preview starts.
+        Activity input = startVerification("f-shop-leave");
+        click(input, "拍摄手势照片");
+        Activity camera = AppDriver.openNextStarted();
+        SurfaceView surface = camera.findViewById(R.id.my_surfaceView);
+        ((SurfaceHolder.Callback) camera).surfaceChanged(surface.getHolder(), 0, 480, 640);
+        AppDriver.idle(200);
+        assertTrue("the preview focuses now and then", queuedFor(OpenShopGetPicActivity.class, ImageServiceImpl.MSG_AUTO_FOCUS));
+
+        // The user cancels; the screen closes and its preview surface goes away.
+        camera.findViewById(R.id.cancel_text).performClick();
+        assertTrue(camera.isFinishing());
+        ((SurfaceHolder.Callback) camera).surfaceDestroyed(surface.getHolder());
+        AppDriver.idle(7000);
+        assertFalse("no autofocus is left repeating", queuedFor(OpenShopGetPicActivity.class, ImageServiceImpl.MSG_AUTO_FOCUS));
     }
 }
