@@ -26,6 +26,7 @@ import com.amap.logistics.model.VehicleInfo;
 import com.amap.logistics.trace.OrderInfoQuery;
 import com.amap.logistics.trace.TraceResult;
 import com.amap.logistics.trace.TraceSearch;
+import com.amap.logistics.utils.LogisticsUtils;
 import com.belvaren.jwztc.AppDriver;
 import com.belvaren.jwztc.stub.StubServer;
 import com.belvaren.jwztc.stub.TruckRoutes;
@@ -186,6 +187,9 @@ public class LogisticsSdkTest {
         TruckPassTest.waitFor("the driver's car", () -> shipper.getCarMarker() != null);
         assertEquals(new LatLng(30.19, 120.15), shipper.getCarMarker().getPosition());
         TruckPassTest.waitFor("the route", () -> !map.getMap().getPolylines().isEmpty());
+        // The car points along the route, from where the driver is towards the next point.
+        float heading = LogisticsUtils.calculateBearing(new LatLng(30.19, 120.15), new LatLng(30.18, 120.20));
+        assertEquals(heading, shipper.getCarMarker().getRotateAngle(), 0.01f);
         shipper.destroy();
     }
 
