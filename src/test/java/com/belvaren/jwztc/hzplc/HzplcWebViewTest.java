@@ -2,6 +2,7 @@ package com.belvaren.jwztc.hzplc;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,12 @@ public class HzplcWebViewTest {
         return id.equals(msg.optString("responseId")) ? msg.optString("responseData") : null;
     }
 
+    /** The web view shows this page again, as after the user opened it. */
+    private void show(String page) {
+        // Robolectric reports the bridge's last javascript: reply as the page's URL; a device does not.
+        mWeb.loadUrl(page);
+    }
+
     private static File png(File f) throws Exception {
         f.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(f)) {
@@ -109,6 +116,7 @@ public class HzplcWebViewTest {
 
         // The user and the account's state.
         assertEquals("13800000031", call("get_phonenumber", "{}"));
+        show("https://h5.example/zxxx/index.html");
         JSONObject user = new JSONObject(call("get_user", "{}"));
         assertEquals("13800000031", user.getString("phone"));
         assertEquals(Old.user().getLastLoginISVToken(), user.getString("accessToken"));
@@ -118,6 +126,7 @@ public class HzplcWebViewTest {
         // A signed URL with the device's IMEI and UMID.
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) AppDriver.app().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000031");
+        show("https://h5.example/zxxx/index.html");
         String spc = new JSONObject(call("genSpcURL", "{\"url\":\"https://h5.example/a.html?x=1\"}")).getString("spc_url");
         String signed = spc.substring(0, spc.indexOf("&sign="));
         assertTrue(signed, signed.startsWith("https://h5.example/a.html?x=1&imei=860000000000031&id="));
@@ -179,6 +188,19 @@ public class HzplcWebViewTest {
         Old.waitFor("token B", () -> shadowOf(mWeb).getLastLoadedUrl().startsWith("https://h5.example/sfz/"));
         String signedUrl = shadowOf(mWeb).getLastLoadedUrl();
         assertTrue(signedUrl, signedUrl.matches("https://h5\\.example/sfz/sign\\.html\\?token=[0-9a-f]{32}&id=110105199003071239"));
+
+        // A page from another host gets neither the user's data nor a signed link.
+        show("https://other.example/p.html");
+        assertNull(call("get_user", "{}"));
+        assertNull(call("genSpcURL", "{\"url\":\"https://h5.example/a.html?x=1\"}"));
+        // The menu's own page cannot have a link to another host signed either.
+        show("https://h5.example/zxxx/index.html");
+        assertNull(call("genSpcURL", "{\"url\":\"https://other.example/a.html?x=1\"}"));
+        // Nor can it have a page on another host opened with the user's token.
+        call("sign_url", "{\"url\":\"https://other.example/sign.html\"}");
+        android.app.Dialog signing = ShadowDialog.getLatestDialog();
+        Old.waitFor("signing over", () -> !signing.isShowing());
+        assertEquals("https://h5.example/zxxx/index.html", shadowOf(mWeb).getLastLoadedUrl());
 
         call("clsWebview", "{}");
         assertTrue(act.isFinishing());
