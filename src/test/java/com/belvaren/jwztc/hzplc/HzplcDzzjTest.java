@@ -3,6 +3,7 @@ package com.belvaren.jwztc.hzplc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.view.View;
@@ -17,6 +18,8 @@ import com.ali.hzplc.mbl.android.app.dzzj.DZZJMsgListAct;
 import com.ali.hzplc.mbl.android.app.dzzj.JZZDetalAct;
 import com.ali.hzplc.mbl.android.app.dzzj.SFZDetalAct;
 import com.ali.hzplc.mbl.android.app.more.MoreMenuAct;
+import com.ali.hzplc.mbl.android.util.jsbridge.BridgeWebView;
+import com.belvaren.jwztc.AppDriver;
 import com.belvaren.jwztc.R;
 
 import org.junit.Before;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 
 /** E-certificates: the ID card and residence permit from the ISV (encrypted), and the pushed messages. */
@@ -46,6 +50,15 @@ public class HzplcDzzjTest {
         DZZJMainAct dzzj = Old.open(DZZJMainAct.class);
         Old.waitFor("certificates", () -> dzzj.findViewById(R.id.sfzLL).isClickable());
         return dzzj;
+    }
+
+    /** The web page asks the app for one of its own screens, as the page's script does through the JS bridge. */
+    private static void pageOpens(CommExtFunWebViewAct page, String moduleKey) throws Exception {
+        Object js = shadowOf(page.getWebView()).getJavascriptInterface(BridgeWebView.JS_OBJECT);
+        Method m = js.getClass().getMethod("callHandler", String.class, String.class, String.class);
+        m.setAccessible(true);
+        m.invoke(js, "startNativeModule", "{\"moduleKey\":\"" + moduleKey + "\"}", "cb_1");
+        AppDriver.idle(50);
     }
 
     @Test
@@ -118,5 +131,19 @@ public class HzplcDzzjTest {
         // Opening the notification leads to the e-certificates from home.
         MenuScreens.push("com.alibaba.push2.action.NOTIFICATION_OPENED", "title", "t", "summary", "s", "extraMap", "{\"module_key\":\"dzzj\"}");
         assertNotNull(Old.started(DZZJMainAct.class));
+    }
+
+    @Test
+    public void residencePermitOpenedFromAPageShowsItsEndDate() throws Exception {
+        HomePageAct home = MenuScreens.verifiedHome("13800001104", "110105199003071239");
+        ((GridView) home.findViewById(R.id.menuGrid)).getChildAt(1).performClick();
+        CommExtFunWebViewAct page = Old.open(CommExtFunWebViewAct.class);
+        // A link on the page opens the residence permit, which the screen loads from the server.
+        pageOpens(page, "JZZ_DTL");
+        JZZDetalAct jzz = Old.open(JZZDetalAct.class);
+        Old.waitFor("residence permit", () -> jzz.findViewById(R.id.jzzLL).getVisibility() == View.VISIBLE);
+        assertEquals("330106201600001234", MenuScreens.row(jzz, R.id.bh_include));
+        // The permit runs out soon: the banner names the day.
+        assertEquals("证件将于2026.01.01到期", MenuScreens.text(jzz, R.id.outDateTxtV));
     }
 }
