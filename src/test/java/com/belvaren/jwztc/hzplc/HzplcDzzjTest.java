@@ -2,9 +2,11 @@ package com.belvaren.jwztc.hzplc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
@@ -21,6 +23,8 @@ import com.ali.hzplc.mbl.android.app.more.MoreMenuAct;
 import com.ali.hzplc.mbl.android.util.jsbridge.BridgeWebView;
 import com.belvaren.jwztc.AppDriver;
 import com.belvaren.jwztc.R;
+import com.belvaren.jwztc.stub.HzplcServiceRoutes;
+import com.belvaren.jwztc.stub.StubServer;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -28,10 +32,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** E-certificates: the ID card and residence permit from the ISV (encrypted), and the pushed messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,5 +153,38 @@ public class HzplcDzzjTest {
         assertEquals("330106201600001234", MenuScreens.row(jzz, R.id.bh_include));
         // The permit runs out soon: the banner names the day.
         assertEquals("证件将于2026.01.01到期", MenuScreens.text(jzz, R.id.outDateTxtV));
+    }
+
+    @Test
+    public void leavingWhileLoadingShowsNoErrorLater() throws Exception {
+        HomePageAct home = MenuScreens.verifiedHome("13800001105", "110105199003071239");
+        MoreMenuAct more = MenuScreens.homeMenu(home, "更多", MoreMenuAct.class);
+        // The certificate server is slow and then fails: it answers only after the user has left.
+        StubServer server = StubServer.start();
+        CountDownLatch left = new CountDownLatch(1);
+        AtomicBoolean answered = new AtomicBoolean();
+        server.route("GET", "/isv/LoadDZZJInfo", r -> {
+            left.await(10, TimeUnit.SECONDS);
+            answered.set(true);
+            return StubServer.Response.text(500, "busy");
+        });
+        try {
+            ((GridView) more.findViewById(R.id.xxfwGrid)).getChildAt(0).performClick();
+            DZZJMainAct dzzj = Old.open(DZZJMainAct.class);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            // Back closes the loading dialog; the header's back arrow then leaves the screen.
+            loading.onBackPressed();
+            dzzj.getHead().getLeftTxtV().performClick();
+            assertTrue(dzzj.isFinishing());
+            left.countDown();
+            Old.waitFor("the server's answer", answered::get);
+            long moment = System.currentTimeMillis() + 1000;
+            Old.waitFor("a moment", () -> System.currentTimeMillis() > moment);
+            // No error dialog pops up for a screen the user has already left.
+            assertSame(loading, ShadowDialog.getLatestDialog());
+        } finally {
+            left.countDown();
+            HzplcServiceRoutes.INSTANCE.register(server);
+        }
     }
 }
