@@ -2,8 +2,11 @@ package com.belvaren.jwztc.hzplc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
@@ -17,7 +20,11 @@ import com.ali.hzplc.mbl.android.app.dzzj.DZZJMsgListAct;
 import com.ali.hzplc.mbl.android.app.dzzj.JZZDetalAct;
 import com.ali.hzplc.mbl.android.app.dzzj.SFZDetalAct;
 import com.ali.hzplc.mbl.android.app.more.MoreMenuAct;
+import com.ali.hzplc.mbl.android.util.jsbridge.BridgeWebView;
+import com.belvaren.jwztc.AppDriver;
 import com.belvaren.jwztc.R;
+import com.belvaren.jwztc.stub.HzplcServiceRoutes;
+import com.belvaren.jwztc.stub.StubServer;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -25,9 +32,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** E-certificates: the ID card and residence permit from the ISV (encrypted), and the pushed messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +58,15 @@ public class HzplcDzzjTest {
         DZZJMainAct dzzj = Old.open(DZZJMainAct.class);
         Old.waitFor("certificates", () -> dzzj.findViewById(R.id.sfzLL).isClickable());
         return dzzj;
+    }
+
+    /** The web page asks the app for one of its own screens, as the page's script does through the JS bridge. */
+    private static void pageOpens(CommExtFunWebViewAct page, String moduleKey) throws Exception {
+        Object js = shadowOf(page.getWebView()).getJavascriptInterface(BridgeWebView.JS_OBJECT);
+        Method m = js.getClass().getMethod("callHandler", String.class, String.class, String.class);
+        m.setAccessible(true);
+        m.invoke(js, "startNativeModule", "{\"moduleKey\":\"" + moduleKey + "\"}", "cb_1");
+        AppDriver.idle(50);
     }
 
     @Test
@@ -118,5 +139,52 @@ public class HzplcDzzjTest {
         // Opening the notification leads to the e-certificates from home.
         MenuScreens.push("com.alibaba.push2.action.NOTIFICATION_OPENED", "title", "t", "summary", "s", "extraMap", "{\"module_key\":\"dzzj\"}");
         assertNotNull(Old.started(DZZJMainAct.class));
+    }
+
+    @Test
+    public void residencePermitOpenedFromAPageShowsItsEndDate() throws Exception {
+        HomePageAct home = MenuScreens.verifiedHome("13800001104", "110105199003071239");
+        ((GridView) home.findViewById(R.id.menuGrid)).getChildAt(1).performClick();
+        CommExtFunWebViewAct page = Old.open(CommExtFunWebViewAct.class);
+        // A link on the page opens the residence permit, which the screen loads from the server.
+        pageOpens(page, "JZZ_DTL");
+        JZZDetalAct jzz = Old.open(JZZDetalAct.class);
+        Old.waitFor("residence permit", () -> jzz.findViewById(R.id.jzzLL).getVisibility() == View.VISIBLE);
+        assertEquals("330106201600001234", MenuScreens.row(jzz, R.id.bh_include));
+        // The permit runs out soon: the banner names the day.
+        assertEquals("证件将于2026.01.01到期", MenuScreens.text(jzz, R.id.outDateTxtV));
+    }
+
+    @Test
+    public void leavingWhileLoadingShowsNoErrorLater() throws Exception {
+        HomePageAct home = MenuScreens.verifiedHome("13800001105", "110105199003071239");
+        MoreMenuAct more = MenuScreens.homeMenu(home, "更多", MoreMenuAct.class);
+        // The certificate server is slow and then fails: it answers only after the user has left.
+        StubServer server = StubServer.start();
+        CountDownLatch left = new CountDownLatch(1);
+        AtomicBoolean answered = new AtomicBoolean();
+        server.route("GET", "/isv/LoadDZZJInfo", r -> {
+            left.await(10, TimeUnit.SECONDS);
+            answered.set(true);
+            return StubServer.Response.text(500, "busy");
+        });
+        try {
+            ((GridView) more.findViewById(R.id.xxfwGrid)).getChildAt(0).performClick();
+            DZZJMainAct dzzj = Old.open(DZZJMainAct.class);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            // Back closes the loading dialog; the header's back arrow then leaves the screen.
+            loading.onBackPressed();
+            dzzj.getHead().getLeftTxtV().performClick();
+            assertTrue(dzzj.isFinishing());
+            left.countDown();
+            Old.waitFor("the server's answer", answered::get);
+            long moment = System.currentTimeMillis() + 1000;
+            Old.waitFor("a moment", () -> System.currentTimeMillis() > moment);
+            // No error dialog pops up for a screen the user has already left.
+            assertSame(loading, ShadowDialog.getLatestDialog());
+        } finally {
+            left.countDown();
+            HzplcServiceRoutes.INSTANCE.register(server);
+        }
     }
 }
