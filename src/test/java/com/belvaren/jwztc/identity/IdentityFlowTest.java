@@ -149,18 +149,25 @@ public class IdentityFlowTest {
         assertEquals(-1, IdentityRoutes.account("f-dark").status);
     }
 
-    @Test
-    public void openShopPictureIsTakenComparedUploadedAndSaved() {
-        IdentityRoutes.Account account = IdentityRoutes.account("f-shop");
+    /** The user starts verification and opens the camera for the gesture photo; its preview starts. */
+    private static Activity openShopCamera(String accountId) {
+        IdentityRoutes.Account account = IdentityRoutes.account(accountId);
         account.steps = Arrays.asList("baseImage");
         account.imageTypes = Arrays.asList("gesture");
-        Activity input = startVerification("f-shop");
+        Activity input = startVerification(accountId);
         click(input, "拍摄手势照片");
         Activity camera = AppDriver.openNextStarted();
         assertTrue(String.valueOf(camera), camera instanceof OpenShopGetPicActivity);
         SurfaceView surface = camera.findViewById(R.id.my_surfaceView);
         ((SurfaceHolder.Callback) camera).surfaceChanged(surface.getHolder(), 0, 480, 640);
         AppDriver.idle(200);
+        return camera;
+    }
+
+    @Test
+    public void openShopPictureIsTakenComparedUploadedAndSaved() {
+        Activity camera = openShopCamera("f-shop");
+        IdentityRoutes.Account account = IdentityRoutes.account("f-shop");
         camera.findViewById(R.id.take_photo).performClick();
         AppDriver.idle(100);
 
@@ -196,16 +203,8 @@ public class IdentityFlowTest {
 
     @Test
     public void leavingTheOpenShopCameraStopsItsAutofocus() {
-        IdentityRoutes.Account account = IdentityRoutes.account("f-shop-leave");
-        account.steps = Arrays.asList("baseImage");
-        account.imageTypes = Arrays.asList("gesture");
-        // The user opens the camera for the gesture photo and its preview starts.
-        Activity input = startVerification("f-shop-leave");
-        click(input, "拍摄手势照片");
-        Activity camera = AppDriver.openNextStarted();
+        Activity camera = openShopCamera("f-shop-leave");
         SurfaceView surface = camera.findViewById(R.id.my_surfaceView);
-        ((SurfaceHolder.Callback) camera).surfaceChanged(surface.getHolder(), 0, 480, 640);
-        AppDriver.idle(200);
         assertTrue("the preview focuses now and then", queuedFor(OpenShopGetPicActivity.class, ImageServiceImpl.MSG_AUTO_FOCUS));
 
         // The user cancels; the screen closes and its preview surface goes away.
