@@ -1620,6 +1620,7 @@ public class VcsBridgeUtil implements EncoderFrame {
     }
 
     private byte[] scaleYUV = null;
+    private final Object scaleLock = new Object();
 
     private boolean minXbit = false;
 
@@ -1996,15 +1997,19 @@ public class VcsBridgeUtil implements EncoderFrame {
             @Override
             public void run() {
                 try {
-                    if (scaleYUV != null) {
-                        int _result = mctrl.yuvscale(data, scaleYUV, sw, sh, minWidth, minHeight);
+                    // Every frame's thread scales into the one shared buffer, so one frame at a
+                    // time is scaled and handed on.
+                    synchronized (scaleLock) {
+                        if (scaleYUV != null) {
+                            int _result = mctrl.yuvscale(data, scaleYUV, sw, sh, minWidth, minHeight);
 
-                        if (_result != -1) {
-                            if (type == 0) {
-                                MinEncoder.onProcessedYuvFrame(scaleYUV, nTimeStamp, 0);
-                            } else {
-                                Mylog.sendlog("KKKKKKKKKKKKKKKKKKKKKKKK");
-                                mctrl.input(0x02, nTimeStamp, 0, scaleYUV.length, scaleYUV);
+                            if (_result != -1) {
+                                if (type == 0) {
+                                    MinEncoder.onProcessedYuvFrame(scaleYUV, nTimeStamp, 0);
+                                } else {
+                                    Mylog.sendlog("KKKKKKKKKKKKKKKKKKKKKKKK");
+                                    mctrl.input(0x02, nTimeStamp, 0, scaleYUV.length, scaleYUV);
+                                }
                             }
                         }
                     }
