@@ -1008,9 +1008,8 @@ public class IKScreenRecordService extends Service
                 {
                     angle = 180;
                 }
-                // postAngle takes the raw rotation index here, and frames queued after this point
-                // carry that value.
-                postAngle = rotation;
+                // Frames queued after this point carry the angle sent to the listener.
+                postAngle = angle;
 
                 mlistener.onScreenOrientation(angle);
             }
@@ -1364,7 +1363,7 @@ public class IKScreenRecordService extends Service
         if (nodata) {
             synchronized (this) {
                 if (mlistener != null) {
-                    mlistener.onScreenFrame(tempData, myW, myH, Mode, time, CurrentAngle, SrcW, SrcH, 0);
+                    mlistener.onScreenFrame(tempData, myW, myH, Mode, time, postAngle, SrcW, SrcH, 0);
                 }
 
             }
