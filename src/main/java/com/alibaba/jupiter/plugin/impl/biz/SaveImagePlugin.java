@@ -38,7 +38,7 @@ public class SaveImagePlugin extends EGApiPlugin {
                     callback.onFailure(1, "不是图片");
                     return;
                 }
-                File dir = mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+                File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                 dir.mkdirs();
                 File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
                 try (FileOutputStream out = new FileOutputStream(file)) {
