@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.util.Base64;
 
 import com.alibaba.fastjson.JSONObject;
@@ -74,6 +75,9 @@ public class ImageJsApiTest {
 
         JSONObject saved = data(call(mPage, "saveImage", "{\"url\":\"" + uploaded + "\"}"));
         assertTrue(new File(saved.getString("filePath")).length() > 0);
+        // saved for the user in the shared pictures folder, not in the app's own
+        assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                new File(saved.getString("filePath")).getParentFile());
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         String dataUri = "data:image/jpeg;base64," + Base64.encodeToString(jpeg.toByteArray(), Base64.NO_WRAP);
